@@ -1,0 +1,1875 @@
+import java.util.Random;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+import lib.Canvas;
+import lib.Display;
+
+public final class GameCanvas extends Canvas implements Runnable, Listener {
+    private Main midlet;
+    Display display;
+    public static Random random;
+    private boolean running;
+    private boolean paused;
+    public static int tick;
+    public static int countdown;
+    public static boolean hasSavedGame;
+    public static int state;
+    private static int previousState;
+    private int earlierState;
+    public static ImageCache images;
+    private static GameScreen gameScreen;
+    public static MenuPanel menu;
+    public static MidiPlayer sound;
+    public static RecordStoreHelper store;
+    public static ItemList items;
+    public static Font font;
+    public static Font labelFont;
+    public static int textOffset;
+    public static int fontHeight;
+    public static byte rowHeight;
+    private int queueHead;
+    private int queueTail;
+    private int[] queue;
+    private int pressedKey;
+    public static byte musicState;
+    private static byte volume;
+    private static byte soundMode;
+    private static byte pauseFlag;
+    private static long frameStart;
+    private static long now;
+    private static long pausedAt;
+    private static long pausedTotal;
+    public static byte[] saveData;
+    private static int BG_IMG;
+    private static int BG_IMG_2;
+    private static int JT_IMG;
+    private static int SJT_IMG;
+    private static int CAIDAN_WORD_1A1;
+    private static int LOGO;
+    private static int CAIDAN_8;
+    public static int Caidan_1;
+    public static int Caidan_word_1;
+    public static int ui99Img;
+    public static int ui100Img;
+    public static int MISC_3;
+    public static int MISC_4;
+    public static boolean inGame;
+    private static boolean musicOn;
+    public byte cursor;
+    public int listIndex;
+    private int progressMax;
+    private int progress;
+    private static int CAIDAN_2;
+    private static int CAIDAN_2A;
+    public static int bestScore;
+    public static int bestTime;
+    public static byte difficulty;
+    private static byte[] menuOptions;
+    private static byte optionCount;
+    public static Shop shop;
+    public static int pendingAction;
+    private byte[] buttonTimers = new byte[]{-1, -1};
+    private byte subCursor = 0;
+    private byte selectedMode = 0;
+    byte stageIndex = 0;
+    byte level = 0;
+    private byte loadProgress = 0;
+    private int mapImage1 = -1;
+    private int mapImage2 = -1;
+    public static int[][][] particles;
+    private int[] iconIds = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
+    private byte animStep = 0;
+    private byte animTick = 0;
+    private byte[] animDurations = new byte[]{18, 18, 18, 35, 21, 10, 10, 12, 8, 6, 10, 20, 6, 30, 12};
+    private byte optionMenuIndex = 0;
+    private byte popupIndex = -1;
+    private byte mainMenuIndex = 0;
+
+    static {
+        Static.regClass(9);
+        initStatics();
+    }
+
+    public static void initStatics() {
+        hasSavedGame = false;
+        BG_IMG = -1;
+        BG_IMG_2 = -1;
+        JT_IMG = -1;
+        SJT_IMG = -1;
+        CAIDAN_WORD_1A1 = -1;
+        LOGO = -1;
+        CAIDAN_8 = -1;
+        Caidan_1 = -1;
+        Caidan_word_1 = -1;
+        ui99Img = -1;
+        ui100Img = -1;
+        MISC_3 = -1;
+        MISC_4 = -1;
+        CAIDAN_2 = -1;
+        CAIDAN_2A = -1;
+        int[] tmp = new int[]{-1, -1, -1, -1, -1, -1};
+        bestScore = 0;
+        bestTime = 0;
+        difficulty = 0;
+        particles = new int[10][][];
+    }
+
+    public GameCanvas(Main main, Display display) {
+        this.display = display;
+        this.midlet = main;
+        previousState = -1;
+        state = -2;
+        this.earlierState = previousState;
+        this.queueTail = 0;
+        this.queue = new int[8];
+        labelFont = Font.getFont(64, 0, 8);
+        font = labelFont;
+        fontHeight = font.getHeight();
+        int defaultRowHeight = fontHeight + 2;
+        if (defaultRowHeight > 20) {
+            rowHeight = (byte) defaultRowHeight;
+        } else {
+            rowHeight = (byte) 20;
+        }
+        textOffset = (rowHeight - font.getHeight() >> 1);
+        images = new ImageCache();
+        inGame = false;
+        menu = new MenuPanel();
+        menu.setItemColor(0, 16711680);
+        menu.setFont(font);
+        Quests.reset();
+        Inventory.buffer = null;
+        Inventory.ids = new int[1];
+        Inventory.amounts = new int[1];
+        Inventory.stats = new int[3];
+        items = new ItemList();
+        musicState = (byte) 0;
+        soundMode = (byte) 1;
+        sound = new MidiPlayer();
+        if (sound.load(soundMode, 0)) {
+            musicState = (byte) 2;
+        }
+        this.cursor = (byte) 0;
+        setFullScreenMode(true);
+        font.stringWidth("Co\u0301");
+        font.stringWidth("Kh\u00f4ng");
+        font.getHeight();
+        CAIDAN_2 = ImageCache.acquireImage("caidan_2");
+        CAIDAN_2A = ImageCache.acquireImage("caidan_2a");
+        images.loadPending();
+        CAIDAN_8 = ImageCache.acquireImage("caidan_8");
+        random = new Random();
+        Runtime.getRuntime();
+        this.running = true;
+        this.paused = false;
+    }
+
+    protected final void hideNotify() {
+        this.paused = true;
+        pauseFlag = 1;
+        if (musicOn) {
+            applyMusicMode((byte) 2);
+        }
+        if (inGame) {
+            GameScreen.soundOn = false;
+            pausedTotal += now - pausedAt;
+            if (gameScreen.pendingState == 41) {
+                for (int i = 0; i < GameScreen.keyIds.length; i++) {
+                    GameScreen.keyIds[i] = -1;
+                }
+                state = -6;
+            }
+        }
+    }
+
+    protected final void showNotify() {
+        this.paused = false;
+        if (inGame) {
+            pausedAt = now;
+        }
+    }
+
+    public final void run() {
+        while (this.running) {
+            now = System.currentTimeMillis();
+            long frameStart2 = now;
+            frameStart = frameStart2;
+            if (!this.paused) {
+                repaint();
+                serviceRepaints();
+            }
+            while (System.currentTimeMillis() - frameStart < 52) {
+                Thread.yield();
+            }
+            try {
+                Thread.sleep(10);
+            } catch (Exception e) {
+            }
+        }
+        this.midlet.destroyApp(true);
+    }
+
+    // Runs the entry actions of a newly requested state and makes it current.
+    private void updateState() {
+        if (state == -7 && inGame) {
+            gameScreen.refresh();
+        }
+        if (state == previousState) {
+            return;
+        }
+        if (previousState == -7) {
+            GameScreen.soundOn = false;
+        }
+        tick = 0;
+        switch (state) {
+            case -32:
+                mainMenuIndex = 0;
+                break;
+            case -31:
+                popupIndex = -1;
+                break;
+            case -19:
+                animStep = 0;
+                animTick = 0;
+                soundMode = 1;
+                if (sound.load(soundMode, 0)) {
+                    musicState = 2;
+                }
+                break;
+            case -17:
+                GameScreen.battleActive = true;
+                loadProgress = 0;
+                level = GameScreen.unlockedStage();
+                mapImage1 = ImageCache.acquireImage("ditu1");
+                mapImage2 = ImageCache.acquireImage("ditu2");
+                GameScreen.maxUnits = ImageCache.acquireImage("BG_2");
+                images.loadPending();
+                break;
+            case -9:
+                countdown = 20;
+                break;
+            case -8:
+                menu.setSize(220, 280);
+                menu.setText(GameTexts.confirmTexts[selectedMode]);
+                menu.setTextColor(16777215);
+                break;
+            case -7:
+                if (!inGame) {
+                    if (GameScreen.battleActive) {
+                        Config2.speed = 65;
+                    } else {
+                        Config2.speed = 50;
+                    }
+                    ImageCache.releaseImage(BG_IMG_2);
+                    BG_IMG_2 = -1;
+                    ImageCache.releaseImage(BG_IMG);
+                    BG_IMG = -1;
+                    ImageCache.releaseImage(JT_IMG);
+                    JT_IMG = -1;
+                    ImageCache.releaseImage(SJT_IMG);
+                    SJT_IMG = -1;
+                    ImageCache.releaseImage(CAIDAN_WORD_1A1);
+                    CAIDAN_WORD_1A1 = -1;
+                    ImageCache.flush();
+                    if (gameScreen != null) {
+                        gameScreen.release();
+                        gameScreen = null;
+                    }
+                    (gameScreen = new GameScreen(this)).init();
+                    gameScreen.refresh();
+                    inGame = true;
+                    for (int i = 0; i < particles.length; i++) {
+                        if (particles[i] != null) {
+                            particles[i] = null;
+                        }
+                    }
+                }
+                break;
+            case -6: {
+                if (inGame) {
+                    cursor = 0;
+                    menuOptions = new byte[GameTexts.titleTiers.length];
+                    optionCount = 0;
+                    menuOptions[optionCount++] = 0;
+                    if (GameScreen.cursorX >= 4) {
+                        menuOptions[optionCount++] = 1;
+                    }
+                    menuOptions[optionCount++] = 2;
+                    menuOptions[optionCount++] = 3;
+                    menuOptions[optionCount++] = 4;
+                    break;
+                }
+                byte[] record;
+                if ((record = store.readRecord(2)) != null) {
+                    // Restores progress from the layout written by toSaveBytes().
+                    Quests.reset();
+                    byte[] intBytes = new byte[4];
+                    for (int i = 0; i < 4; i++) {
+                        intBytes[i] = record[i];
+                    }
+                    bestScore = Painter.decodeInt(intBytes);
+                    for (int i = 0; i < 4; i++) {
+                        intBytes[i] = record[i + 4];
+                    }
+                    bestTime = Painter.decodeInt(intBytes);
+                    level = record[8];
+                    GameScreen.activeIndex = record[9];
+                    for (int i = 0; i < 4; i++) {
+                        intBytes[i] = record[i + 10];
+                    }
+                    GameScreen.tick = Painter.decodeInt(intBytes);
+                    difficulty = record[14];
+                    GameScreen.phase = record[15];
+                    GameScreen.chapter = record[16];
+                    for (int i = 0; i < 5; i++) {
+                        GameScreen.levels[i] = record[i + 17];
+                    }
+                    for (int i = 0; i < 4; i++) {
+                        intBytes[i] = record[i + 22];
+                    }
+                    GameScreen.ammoCount = (short) Painter.decodeInt(intBytes);
+                    GameScreen.ammoCount2 = record[26];
+                    GameScreen.ammo = record[27];
+                    for (int i = 0; i < 4; i++) {
+                        intBytes[i] = record[i + 28];
+                    }
+                    GameScreen.gold = Painter.decodeInt(intBytes);
+                    for (int i = 0; i < Inventory.entries.length; i++) {
+                        Inventory.entries[i].value = record[i + 32];
+                    }
+                    for (int i = 0; i < 27; i++) {
+                        Quests.questFlags[i] = record[i + 60];
+                    }
+                    Quests.questCount = record[87];
+                    for (int i = 0; i < 52; i++) {
+                        Quests.quests[i + 1].status = record[i + 88];
+                    }
+                    for (int i = 0; i < 4; i++) {
+                        intBytes[i] = record[i + 140];
+                    }
+                    Inventory.total = Painter.decodeInt(intBytes);
+                    for (int i = 0; i < Inventory.stats.length; i++) {
+                        for (int k = 0; k < 4; k++) {
+                            intBytes[k] = record[k + (i << 2) + 144];
+                        }
+                        Inventory.stats[i] = Painter.decodeInt(intBytes);
+                    }
+                    GameScreen.cheatFlag = record[160];
+                    GameScreen.flagN = record[161];
+                    GameScreen.phase3 = record[162];
+                }
+                if (sound.load(1, 0)) {
+                    musicState = 2;
+                }
+                if (BG_IMG == -1) {
+                    BG_IMG = ImageCache.acquireImage("title_bg");
+                    BG_IMG_2 = ImageCache.acquireImage("title_bg2");
+                    JT_IMG = ImageCache.acquireImage("jt");
+                    SJT_IMG = ImageCache.acquireImage("sjt");
+                    CAIDAN_WORD_1A1 = ImageCache.acquireImage("Caidan_word_1a");
+                    images.loadPending();
+                }
+                menuOptions = new byte[GameTexts.slotCodes.length];
+                optionCount = 0;
+                if (hasSavedGame) {
+                    menuOptions[optionCount++] = 0;
+                }
+                menuOptions[optionCount++] = 1;
+                if (hasSavedGame) {
+                    menuOptions[optionCount++] = 2;
+                }
+                menuOptions[optionCount++] = 3;
+                menuOptions[optionCount++] = 4;
+                menuOptions[optionCount++] = 5;
+                menuOptions[optionCount++] = 6;
+                menuOptions[optionCount++] = 7;
+                break;
+            }
+            case -5:
+                JT_IMG = ImageCache.acquireImage("jt");
+                SJT_IMG = ImageCache.acquireImage("sjt");
+                CAIDAN_WORD_1A1 = ImageCache.acquireImage("Caidan_word_1a");
+                LOGO = ImageCache.acquireImage("title2");
+                countdown = 0;
+                images.loadPending();
+                break;
+            case -4:
+                progressMax = ImageCache.count + 21;
+                progress = 0;
+                ui99Img = ImageCache.acquireImage("ui99");
+                ui100Img = ImageCache.acquireImage("ui100");
+                MISC_3 = ImageCache.acquireImage("Misc_3");
+                MISC_4 = ImageCache.acquireImage("Misc_4");
+                Caidan_1 = ImageCache.acquireImage("Caidan_1");
+                Caidan_word_1 = ImageCache.acquireImage("Caidan_word_1");
+                iconIds[0] = ImageCache.acquireImage("jt_cj1");
+                iconIds[1] = ImageCache.acquireImage("jt_vs");
+                iconIds[2] = ImageCache.acquireImage("jt_ss");
+                iconIds[3] = ImageCache.acquireImage("jt_n");
+                iconIds[4] = ImageCache.acquireImage("jt_cj2");
+                iconIds[5] = ImageCache.acquireImage("jt_wb");
+                iconIds[6] = ImageCache.acquireImage("jt_cj3");
+                iconIds[7] = ImageCache.acquireImage("tx200");
+                iconIds[8] = ImageCache.acquireImage("jt_yj");
+                iconIds[9] = ImageCache.acquireImage("tx206");
+                iconIds[10] = ImageCache.acquireImage("tx213");
+                iconIds[11] = ImageCache.acquireImage("tx203");
+                BG_IMG = ImageCache.acquireImage("title_bg");
+                BG_IMG_2 = ImageCache.acquireImage("title_bg2");
+                break;
+            case -3:
+                countdown = 0;
+                musicOn = true;
+                break;
+            case -2:
+                countdown = 0;
+                BG_IMG = -1;
+                break;
+            case 1:
+                menu.setSize(210, 240);
+                menu.setText("Nh\u00e0 Ph\u00e1t H\u00e0nh \n www.publisher.example");
+                menu.setTextColor(16777215);
+                listIndex = 0;
+                break;
+            case 2:
+                subCursor = 0;
+                break;
+            case 4:
+                menu.setSize(210, 240);
+                menu.setText("Nh\u00e0 Ph\u00e1t H\u00e0nh \n www.publisher.example");
+                menu.setTextColor(16777215);
+                listIndex = 0;
+                break;
+            default:
+                break;
+        }
+        earlierState = previousState;
+        previousState = state;
+    }
+
+    protected final void PAINT(Graphics graphics) {
+        if (pauseFlag == 1) {
+            graphics.setColor(0);
+            graphics.fillRect(0, 0, 240, 320);
+            graphics.setColor(16777215);
+            graphics.drawString(" \u1ea4n ph\u00edm b\u00ean tr\u00e1i ", 120, 150, 17);
+            return;
+        }
+        queueHead = 0;
+        switch (previousState) {
+            case -32:
+                if (pressedKey >= 0) {
+                    switch (pressedKey) {
+                        case 2:
+                            mainMenuIndex--;
+                            if (mainMenuIndex < 0) {
+                                mainMenuIndex = (byte) (GameTexts.reviveOptions.length - 1);
+                            }
+                            break;
+                        case 8:
+                            mainMenuIndex++;
+                            if (mainMenuIndex > GameTexts.reviveOptions.length - 1) {
+                                mainMenuIndex = 0;
+                            }
+                            break;
+                        case 10:
+                            switch (mainMenuIndex) {
+                                case 0:
+                                    pendingAction = 2;
+                                    menu.setItemText(0, new StringBuffer().append(GameScreen.phase3).toString());
+                                    shop.setLabel(0, new StringBuffer().append(GameScreen.activeIndex).toString());
+                                    shop.setLabel(1, new StringBuffer().append(GameScreen.phase3).toString());
+                                    shop.purchase(pendingAction, this);
+                                    break;
+                                case 1:
+                                    state = -7;
+                                    gameScreen.currentState = 42;
+                                    break;
+                                default:
+                                    break;
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                break;
+            case -31:
+                if (pressedKey >= 0) {
+                    int key = pressedKey;
+                    if (popupIndex >= 0) {
+                        switch (key) {
+                            case 5:
+                            case 10:
+                            case 11:
+                                popupIndex = -1;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    }
+                    switch (key) {
+                        case 2:
+                            optionMenuIndex--;
+                            if (optionMenuIndex < 0) {
+                                optionMenuIndex = (byte) (GameTexts.unlockOptions.length - 1);
+                            }
+                            break;
+                        case 8:
+                            optionMenuIndex++;
+                            if (optionMenuIndex > GameTexts.unlockOptions.length - 1) {
+                                optionMenuIndex = 0;
+                            }
+                            break;
+                        case 10:
+                            switch (optionMenuIndex) {
+                                case 0:
+                                    if (shop.isLocked(0)) {
+                                        popupIndex = 0;
+                                        break;
+                                    }
+                                    pendingAction = 0;
+                                    shop.purchase(pendingAction, this);
+                                    break;
+                                case 1:
+                                    pendingAction = 1;
+                                    shop.purchase(pendingAction, this);
+                                    break;
+                                case 2:
+                                    if (shop.isLocked(3)) {
+                                        popupIndex = 2;
+                                        break;
+                                    }
+                                    pendingAction = 3;
+                                    shop.purchase(pendingAction, this);
+                                    break;
+                                case 3:
+                                    if (shop.isLocked(5)) {
+                                        popupIndex = 3;
+                                        break;
+                                    }
+                                    pendingAction = 5;
+                                    shop.purchase(pendingAction, this);
+                                    break;
+                                default:
+                                    break;
+                            }
+                            break;
+                        case 11:
+                            state = earlierState;
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                break;
+            case -22:
+                break;
+            case -21:
+                break;
+            case -20:
+                break;
+            case -19:
+                if (pressedKey >= 0) {
+                    state = -5;
+                }
+                break;
+            case -17:
+                if (pressedKey >= 0) {
+                    if (loadProgress >= 10) {
+                        switch (pressedKey) {
+                            case 2: {
+                                int nextTier = GameScreen.firstDigitAtMost(Config2.navTable[stageIndex][0], level);
+                                if (nextTier >= 0) {
+                                    stageIndex = (byte) nextTier;
+                                }
+                                break;
+                            }
+                            case 4: {
+                                int nextTier = GameScreen.firstDigitAtMost(Config2.navTable[stageIndex][3], level);
+                                if (nextTier >= 0) {
+                                    stageIndex = (byte) nextTier;
+                                }
+                                break;
+                            }
+                            case 5:
+                            case 10:
+                                startNewGame();
+                                break;
+                            case 6: {
+                                int nextTier = GameScreen.firstDigitAtMost(Config2.navTable[stageIndex][1], level);
+                                if (nextTier >= 0) {
+                                    stageIndex = (byte) nextTier;
+                                }
+                                break;
+                            }
+                            case 8: {
+                                int nextTier = GameScreen.firstDigitAtMost(Config2.navTable[stageIndex][2], level);
+                                if (nextTier >= 0) {
+                                    stageIndex = (byte) nextTier;
+                                }
+                                break;
+                            }
+                            case 11:
+                                state = -6;
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                }
+                break;
+            case -8:
+                if (pressedKey >= 0) {
+                    switch (pressedKey) {
+                        case 5:
+                        case 10:
+                            switch (selectedMode) {
+                                case 0:
+                                    resetGameData();
+                                    GameScreen.cursorY = -2;
+                                    startNewGame();
+                                    stageIndex = 10;
+                                    GameScreen.cursorX = Config2.posTable[stageIndex][0];
+                                    break;
+                                case 1:
+                                    running = false;
+                                    midlet.destroyApp(true);
+                                    break;
+                                case 2:
+                                    gameScreen.release();
+                                    cursor = 0;
+                                    inGame = false;
+                                    state = -6;
+                                    break;
+                                default:
+                                    break;
+                            }
+                            break;
+                        case 11:
+                            switch (selectedMode) {
+                                case 0:
+                                case 1:
+                                case 2:
+                                    state = -6;
+                                    break;
+                                default:
+                                    break;
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                break;
+            case -7:
+                if (pressedKey >= 0) {
+                    gameScreen.handleInput(pressedKey);
+                }
+                while (queueHead < queueTail) {
+                    gameScreen.removeSkill(queue[queueHead]);
+                    queueHead++;
+                }
+                break;
+            case -6:
+                if (pressedKey >= 0) {
+                    switch (pressedKey) {
+                        case 2:
+                            if (inGame) {
+                                cursor--;
+                                if (cursor < 0) {
+                                    cursor = (byte) (optionCount - 1);
+                                }
+                            }
+                            break;
+                        case 4:
+                            if (!inGame) {
+                                cursor--;
+                                if (cursor < 0) {
+                                    cursor = (byte) (optionCount - 1);
+                                }
+                                buttonTimers[0] = 5;
+                            }
+                            break;
+                        case 5:
+                        case 10:
+                            if (inGame) {
+                                switch (menuOptions[cursor]) {
+                                    case 0:
+                                        state = -7;
+                                        break;
+                                    case 1:
+                                        state = -31;
+                                        break;
+                                    case 2:
+                                        state = 2;
+                                        break;
+                                    case 3:
+                                        state = 1;
+                                        break;
+                                    case 4:
+                                        selectedMode = 2;
+                                        state = -8;
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                break;
+                            }
+                            switch (menuOptions[cursor]) {
+                                case 0:
+                                    GameScreen.battleActive = false;
+                                    GameScreen.cursorY = 1;
+                                    if (Quests.quests[50].status == 2) {
+                                        GameScreen.deathTimer = 200;
+                                    } else if (Quests.quests[52].status == 2) {
+                                        GameScreen.deathTimer = 300;
+                                    }
+                                    startNewGame();
+                                    break;
+                                case 1:
+                                    GameScreen.battleActive = false;
+                                    if (hasSavedGame) {
+                                        selectedMode = 0;
+                                        state = -8;
+                                        break;
+                                    }
+                                    resetGameData();
+                                    GameScreen.cursorY = -2;
+                                    startNewGame();
+                                    stageIndex = 10;
+                                    GameScreen.cursorX = Config2.posTable[stageIndex][0];
+                                    break;
+                                case 2:
+                                    stageIndex = 0;
+                                    state = -17;
+                                    break;
+                                case 3:
+                                    shop.reset();
+                                    state = -6;
+                                    break;
+                                case 4:
+                                    state = 2;
+                                    break;
+                                case 5:
+                                    state = 1;
+                                    break;
+                                case 6:
+                                    state = 4;
+                                    break;
+                                case 7:
+                                    selectedMode = 1;
+                                    state = -8;
+                                    break;
+                                default:
+                                    break;
+                            }
+                            break;
+                        case 6:
+                            if (!inGame) {
+                                cursor++;
+                                if (cursor > optionCount - 1) {
+                                    cursor = 0;
+                                }
+                                buttonTimers[1] = 5;
+                            }
+                            break;
+                        case 8:
+                            if (inGame) {
+                                cursor++;
+                                if (cursor > optionCount - 1) {
+                                    cursor = 0;
+                                }
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                break;
+            case -5:
+                if (pressedKey >= 0) {
+                    state = -6;
+                }
+                break;
+            case -3:
+                if (pressedKey >= 0) {
+                    if (countdown == 0) {
+                        switch (pressedKey) {
+                            case 5:
+                            case 10:
+                                musicOn = true;
+                                state = -4;
+                                break;
+                            case 11:
+                                musicOn = false;
+                                state = -4;
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                }
+                break;
+            case -2:
+                if (pressedKey >= 0 && countdown == 0) {
+                    state = -3;
+                }
+                break;
+            case 1:
+                if (pressedKey >= 0) {
+                    switch (pressedKey) {
+                        case 4:
+                            if (menu.itemCount() > 1) {
+                                listIndex--;
+                                if (listIndex < 0) {
+                                    listIndex = menu.itemCount() - 1;
+                                }
+                            }
+                            break;
+                        case 6:
+                            if (menu.itemCount() > 1) {
+                                listIndex++;
+                                if (listIndex > menu.itemCount() - 1) {
+                                    listIndex = 0;
+                                }
+                            }
+                            break;
+                        case 11:
+                            state = -6;
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                break;
+            case 2:
+                if (pressedKey >= 0) {
+                    switch (pressedKey) {
+                        case 2:
+                        case 8:
+                            subCursor++;
+                            if (subCursor > 1) {
+                                subCursor = 0;
+                            }
+                            break;
+                        case 4:
+                            if (subCursor == 0) {
+                                volume = (byte) (volume - 2);
+                                if (volume <= 0) {
+                                    volume = 0;
+                                }
+                                sound.setVolume(volume);
+                                break;
+                            }
+                            GameScreen.hasBoss = !GameScreen.hasBoss;
+                            break;
+                        case 6:
+                            if (subCursor == 0) {
+                                volume = (byte) (volume + 2);
+                                if (volume >= 10) {
+                                    volume = 10;
+                                }
+                                sound.setVolume(volume);
+                                break;
+                            }
+                            GameScreen.hasBoss = !GameScreen.hasBoss;
+                            break;
+                        case 10:
+                            if (volume > 0) {
+                                musicOn = true;
+                            } else {
+                                musicOn = false;
+                                if (musicState == 1) {
+                                    musicState = 2;
+                                    sound.stop();
+                                }
+                            }
+                            saveData[0] = volume;
+                            saveData[1] = (byte) (GameScreen.hasBoss ? 1 : 0);
+                            store.writeRecord(1, saveData);
+                            state = -6;
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                break;
+            case 4:
+                if (pressedKey >= 0) {
+                    switch (pressedKey) {
+                        case 4:
+                            if (menu.itemCount() > 1) {
+                                listIndex--;
+                                if (listIndex < 0) {
+                                    listIndex = menu.itemCount() - 1;
+                                }
+                            }
+                            break;
+                        case 6:
+                            if (menu.itemCount() > 1) {
+                                listIndex++;
+                                if (listIndex > menu.itemCount() - 1) {
+                                    listIndex = 0;
+                                }
+                            }
+                            break;
+                        case 11:
+                            state = -6;
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        queueTail = 0;
+        pressedKey = -1;
+        if (state != previousState) {
+            switch (previousState) {
+                case -19:
+                    releaseIcons();
+                    break;
+                case -17:
+                    ImageCache.releaseImage(mapImage1);
+                    mapImage1 = -1;
+                    ImageCache.releaseImage(mapImage2);
+                    mapImage2 = -1;
+                    ImageCache.releaseImage(GameScreen.maxUnits);
+                    GameScreen.maxUnits = -1;
+                    ImageCache.flush();
+                    break;
+                case -5:
+                    ImageCache.releaseImage(LOGO);
+                    LOGO = -1;
+                    ImageCache.flush();
+                    break;
+                case -3:
+                    loadSettings();
+                    break;
+                case -2:
+                    ImageCache.releaseImage(BG_IMG);
+                    BG_IMG = -1;
+                    ImageCache.flush();
+                    break;
+                default:
+                    break;
+            }
+        }
+        updateState();
+        if (tick < 2520) {
+            tick++;
+        } else {
+            tick = 0;
+        }
+        switch (previousState) {
+            case -32:
+                applyMusicMode((byte) 1);
+                break;
+            case -31:
+                applyMusicMode((byte) 1);
+                break;
+            case -22:
+                applyMusicMode((byte) 1);
+                break;
+            case -21:
+                applyMusicMode((byte) 1);
+                break;
+            case -20:
+                applyMusicMode((byte) 1);
+                break;
+            case -19:
+                applyMusicMode((byte) 1);
+                animTick++;
+                if (animTick > animDurations[animStep]) {
+                    animStep++;
+                    if (animStep >= animDurations.length) {
+                        state = -5;
+                    }
+                    animTick = 0;
+                }
+                break;
+            case -17:
+                applyMusicMode((byte) 1);
+                if (loadProgress < 10) {
+                    loadProgress++;
+                }
+                break;
+            case -9:
+                if (countdown > 0 && --countdown == 0) {
+                    if (gameScreen != null) {
+                        gameScreen.release();
+                    }
+                    gameScreen = null;
+                    ImageCache.releaseAll();
+                    running = false;
+                }
+                break;
+            case -8:
+                applyMusicMode((byte) 1);
+                break;
+            case -7:
+                gameScreen.update();
+                break;
+            case -6:
+                tickButtons();
+                break;
+            case -5:
+                applyMusicMode((byte) 1);
+                break;
+            case -4:
+                // Loads one image per frame, then moves on to the intro.
+                if (progress <= ImageCache.count) {
+                    images.loadStep(progress);
+                    progress++;
+                    break;
+                }
+                state = -19;
+                break;
+            case -3:
+                if (countdown > 0) {
+                    countdown--;
+                }
+                break;
+            case -2:
+                // Shows Logo1, Logo2, ... for 30 frames each until one is missing.
+                if (countdown % 30 == 0) {
+                    if (BG_IMG >= 0) {
+                        ImageCache.releaseImage(BG_IMG);
+                        ImageCache.flush();
+                        BG_IMG = -1;
+                    }
+                    BG_IMG = ImageCache.acquireImage(new StringBuffer("Logo").append(countdown / 30 + 1).toString());
+                    images.loadImmediate(BG_IMG);
+                    if (ImageCache.images[BG_IMG] == null) {
+                        state = -3;
+                    }
+                }
+                countdown++;
+                break;
+            case 1:
+                applyMusicMode((byte) 1);
+                break;
+            case 2:
+                applyMusicMode((byte) 1);
+                break;
+            case 4:
+                applyMusicMode((byte) 1);
+                break;
+            default:
+                break;
+        }
+        graphics.setColor(0);
+        graphics.fillRect(240, 0, getWidth() - 240, getHeight());
+        graphics.fillRect(0, 320, getWidth(), getHeight() - 320);
+        graphics.setFont(font);
+        switch (previousState) {
+            case -32:
+                drawMainMenu(graphics);
+                break;
+            case -31:
+                drawOptionsMenu(graphics);
+                return;
+            case -22:
+                return;
+            case -21:
+                return;
+            case -20:
+                return;
+            case -19:
+                if (animStep <= 2) {
+                    graphics.drawImage(ImageCache.images[iconIds[0]], 0, 99, 20);
+                    switch (animStep) {
+                        case 0:
+                            graphics.setClip(121, 183, 15, 20);
+                            graphics.drawImage(ImageCache.images[iconIds[1]], 121 - tick % 9 / 3 * 15, 183, 20);
+                            break;
+                        case 1:
+                            graphics.setClip(100, 185, 25, 30);
+                            graphics.drawImage(ImageCache.images[iconIds[2]], 100 - tick % 9 / 3 * 25, 185, 20);
+                            break;
+                        case 2:
+                            graphics.setClip(124, 186, 41, 48);
+                            graphics.drawImage(ImageCache.images[iconIds[3]], 124 - tick % 9 / 3 * 41, 186, 20);
+                            break;
+                        default:
+                            break;
+                    }
+                } else if (animStep >= 5 && animStep <= 12) {
+                    graphics.drawImage(ImageCache.images[iconIds[6]], 0, 99, 20);
+                }
+                if (animStep == 3) {
+                    graphics.drawImage(ImageCache.images[iconIds[4]], 0, 99, 20);
+                    graphics.setClip(75, 166, 18, 14);
+                    graphics.drawImage(ImageCache.images[iconIds[5]], 75 - tick % 18 / 3 * 18, 166, 20);
+                } else if (animStep == 4) {
+                    if (animTick % 4 / 2 == 0) {
+                        graphics.drawImage(ImageCache.images[iconIds[4]], 0, 99, 20);
+                        graphics.setClip(75, 166, 18, 14);
+                        graphics.drawImage(ImageCache.images[iconIds[5]], 75 - tick % 18 / 3 * 18, 166, 20);
+                    } else {
+                        graphics.drawImage(ImageCache.images[iconIds[6]], 0, 99, 20);
+                    }
+                } else if (animStep == 5) {
+                    graphics.drawImage(ImageCache.images[iconIds[9]], -101 + 341 * animTick / animDurations[5], 221, 36);
+                } else if (animStep == 6) {
+                    graphics.drawImage(ImageCache.images[iconIds[10]], 240 - 341 * animTick / animDurations[6], 221, 36);
+                } else if (animStep == 7) {
+                    graphics.drawImage(ImageCache.images[iconIds[11]], 10, 221 + 113 * (animDurations[7] - animTick) / animDurations[7], 36);
+                } else if (animStep == 8) {
+                    graphics.drawImage(ImageCache.images[iconIds[11]], 10, 221, 36);
+                } else if (animStep == 9) {
+                    graphics.drawImage(ImageCache.images[iconIds[11]], 10 - 121 * animTick / animDurations[9], 221, 36);
+                } else if (animStep == 10) {
+                    graphics.drawImage(ImageCache.images[iconIds[7]], 0 + 240 * (animDurations[10] - animTick) / animDurations[10], 221, 36);
+                } else if (animStep == 11) {
+                    graphics.drawImage(ImageCache.images[iconIds[7]], 0, 221, 36);
+                    if (tick % 12 / 4 == 0) {
+                        graphics.drawImage(ImageCache.images[iconIds[8]], 47, 153, 36);
+                    }
+                } else if (animStep == 12) {
+                    graphics.drawImage(ImageCache.images[iconIds[7]], 0 - 112 * animTick / animDurations[12], 221, 36);
+                } else if (animStep == 13) {
+                    graphics.drawImage(ImageCache.images[iconIds[6]], 0, 99 - 320 * animTick / animDurations[13], 20);
+                    graphics.drawImage(ImageCache.images[BG_IMG], 0, 320 - 320 * animTick / animDurations[13], 20);
+                }
+                graphics.setClip(0, 0, 240, 320);
+                graphics.setColor(0);
+                if (animStep < 14) {
+                    graphics.fillRect(0, 0, 240, 99);
+                    graphics.fillRect(0, 221, 240, 100);
+                    break;
+                }
+                if (animStep == 14) {
+                    graphics.drawImage(ImageCache.images[BG_IMG], 0, 0, 20);
+                    graphics.fillRect(0, 0, 240, 99 * (animDurations[14] - animTick) / animDurations[14]);
+                    graphics.fillRect(0, 221 + (99 - 99 * (animDurations[14] - animTick) / animDurations[14]), 240,
+                            99 * (animDurations[14] - animTick) / animDurations[14] + 1);
+                }
+                return;
+            case -17:
+                drawLoading(graphics);
+                return;
+            case -9:
+                return;
+            case -8:
+                drawTiledBackground(graphics, 0, 320);
+                menu.drawMenu(graphics, 10, 20, 17, 0, true);
+                drawDialogPanel(graphics, 0, 187, 320, (byte) 1, false);
+                drawDialogPanel(graphics, 0, 187, 320, (byte) 2, false);
+                return;
+            case -7:
+                gameScreen.renderScreen(graphics);
+                return;
+            case -6:
+                drawTitle(graphics);
+                return;
+            case -5:
+                graphics.drawImage(ImageCache.images[BG_IMG], 0, 0, 20);
+                graphics.drawImage(ImageCache.images[BG_IMG_2], 120, 7, 17);
+                if (countdown == 0 && tick % 8 / 4 == 0) {
+                    graphics.drawImage(ImageCache.images[LOGO], 120, 312, 33);
+                }
+                return;
+            case -4:
+                graphics.setClip(0, 0, 240, 320);
+                graphics.setColor(0);
+                graphics.fillRect(0, 0, 240, 320);
+                graphics.setFont(font);
+                graphics.setClip(0, 0, 240, 320);
+                if (progressMax > 0) {
+                    graphics.setColor(0);
+                    graphics.fillRoundRect(34, 153, 172, 5, 2, 2);
+                    graphics.setColor(16777215);
+                    graphics.drawRoundRect(34, 153, 171, 4, 2, 2);
+                    graphics.setColor(16777215);
+                    graphics.fillRoundRect(36, 155, progress * 168 / progressMax, 1, 2, 2);
+                }
+                return;
+            case -3:
+                graphics.setFont(font);
+                if (countdown > 0) {
+                    Painter.drawWipe(graphics, 0, 0, 240, 320, 0, countdown);
+                    break;
+                }
+                graphics.setColor(0);
+                graphics.fillRect(0, 0, 240, 320);
+                graphics.setColor(16777215);
+                graphics.drawString("www.publisher.example", 120, 152, 33);
+                graphics.setClip(0, 308, 10, 12);
+                graphics.drawImage(ImageCache.images[CAIDAN_2], 0, 308, 20);
+                graphics.setClip(230, 308, 10, 12);
+                graphics.drawImage(ImageCache.images[CAIDAN_2], 191, 308, 20);
+                return;
+            case -2:
+                if (ImageCache.images[BG_IMG] != null) {
+                    graphics.setColor(16777215);
+                    graphics.fillRect(0, 0, 240, 320);
+                    graphics.drawImage(ImageCache.images[BG_IMG], 240 - ImageCache.images[BG_IMG].getWidth() >> 1,
+                            320 - ImageCache.images[BG_IMG].getHeight() >> 1, 20);
+                }
+                return;
+            case 1:
+                drawTiledBackground(graphics, 0, 320);
+                graphics.setClip(81, 8, 78, 18);
+                graphics.drawImage(ImageCache.images[Caidan_word_1], 3, -118, 20);
+                graphics.setClip(0, 0, 240, 320);
+                menu.drawMenu(graphics, 13, 40, 17, listIndex, true);
+                if (menu.itemCount() > 1) {
+                    graphics.drawString(new StringBuffer(String.valueOf(listIndex + 1)).append(" / ").append(menu.itemCount())
+                            .toString(), 120, 294 + (14 - labelFont.getHeight()) / 2, 17);
+                    Painter.drawChevrons(graphics, 157 + tick % 6 / 2, 302, 150 + tick % 6 / 2, 298, 8, 16777215, 16777215);
+                    Painter.drawChevrons(graphics, 83 - tick % 6 / 2, 302, 90 - tick % 6 / 2, 298, 8, 16777215, 16777215);
+                }
+                drawDialogPanel(graphics, 0, 187, 320, (byte) 2, false);
+                return;
+            case 2:
+                drawTiledBackground(graphics, 0, 320);
+                graphics.setClip(81, 8, 78, 18);
+                graphics.drawImage(ImageCache.images[Caidan_word_1], 3, -100, 20);
+                graphics.setClip(0, 0, 240, 320);
+                graphics.setColor(16777215);
+                graphics.drawString("\u00c2m thanh", 50, 110 - labelFont.getHeight() / 2, 17);
+                graphics.drawString(new StringBuffer().append(volume * 10).toString(), 170, 110 - labelFont.getHeight() / 2, 17);
+                if (subCursor == 0) {
+                    Painter.drawChevrons(graphics, 132 - tick % 6 / 2, 110, 140 - tick % 6 / 2, 103, 14, 5645056, 16777215);
+                    Painter.drawChevrons(graphics, 208 + tick % 6 / 2, 110, 200 + tick % 6 / 2, 103, 14, 5645056, 16777215);
+                    graphics.drawRoundRect(20, 110 - labelFont.getHeight() / 2 - 5, 200, labelFont.getHeight() + 10, 20, 20);
+                }
+                graphics.drawString("Rung", 50, 170 - labelFont.getHeight() / 2, 17);
+                graphics.drawString(GameScreen.hasBoss ? "B\u1eadt" : "T\u1eaft", 170, 170 - labelFont.getHeight() / 2, 17);
+                if (subCursor == 1) {
+                    Painter.drawChevrons(graphics, 132 - tick % 6 / 2, 170, 140 - tick % 6 / 2, 163, 14, 5645056, 16777215);
+                    Painter.drawChevrons(graphics, 208 + tick % 6 / 2, 170, 200 + tick % 6 / 2, 163, 14, 5645056, 16777215);
+                    graphics.drawRoundRect(20, 170 - labelFont.getHeight() / 2 - 5, 200, labelFont.getHeight() + 10, 20, 20);
+                }
+                drawDialogPanel(graphics, 0, 187, 320, (byte) 1, false);
+                return;
+            case 4:
+                drawTiledBackground(graphics, 0, 320);
+                graphics.setClip(81, 8, 78, 18);
+                graphics.drawImage(ImageCache.images[Caidan_word_1], 3, -208, 20);
+                graphics.setClip(0, 0, 240, 320);
+                menu.drawMenu(graphics, 13, 40, 17, listIndex, true);
+                if (menu.itemCount() > 1) {
+                    graphics.drawString(new StringBuffer(String.valueOf(listIndex + 1)).append(" / ").append(menu.itemCount())
+                            .toString(), 120, 294 + (14 - labelFont.getHeight()) / 2, 17);
+                    Painter.drawChevrons(graphics, 157 + tick % 6 / 2, 302, 150 + tick % 6 / 2, 298, 8, 16777215, 16777215);
+                    Painter.drawChevrons(graphics, 83 - tick % 6 / 2, 302, 90 - tick % 6 / 2, 298, 8, 16777215, 16777215);
+                }
+                drawDialogPanel(graphics, 0, 187, 320, (byte) 2, false);
+                return;
+            default:
+                break;
+        }
+    }
+
+    public final void leyPressed(int keyCode) {
+        if (pauseFlag == 1) {
+            if (RecordStoreHelper.mapCode(keyCode) == 10) {
+                pauseFlag = 0;
+            }
+            return;
+        }
+        this.pressedKey = RecordStoreHelper.mapCode(keyCode);
+    }
+
+    public final void leyReleased(int keyCode) {
+        if (this.queueTail < 8) {
+            this.queue[this.queueTail] = RecordStoreHelper.mapCode(keyCode);
+            this.queueTail++;
+        }
+    }
+
+    // Packs the player's progress into the 163-byte save record.
+    public final byte[] toSaveBytes() {
+        byte[] bs = new byte[163];
+        byte[] encodeInt = Painter.encodeInt(bestScore);
+        for (int i = 0; i < 4; i++) {
+            bs[i] = encodeInt[i];
+        }
+        encodeInt = Painter.encodeInt(bestTime);
+        for (int i = 0; i < 4; i++) {
+            bs[i + 4] = encodeInt[i];
+        }
+        bs[8] = level;
+        bs[9] = GameScreen.activeIndex;
+        encodeInt = Painter.encodeInt(GameScreen.tick);
+        for (int i = 0; i < 4; i++) {
+            bs[i + 10] = encodeInt[i];
+        }
+        bs[14] = difficulty;
+        bs[15] = GameScreen.phase;
+        bs[16] = GameScreen.chapter;
+        for (int i = 0; i < 5; i++) {
+            bs[i + 17] = GameScreen.levels[i];
+        }
+        encodeInt = Painter.encodeInt(GameScreen.ammoCount);
+        for (int i = 0; i < 4; i++) {
+            bs[i + 22] = encodeInt[i];
+        }
+        bs[26] = GameScreen.ammoCount2;
+        bs[27] = GameScreen.ammo;
+        encodeInt = Painter.encodeInt(GameScreen.gold);
+        for (int i = 0; i < 4; i++) {
+            bs[i + 28] = encodeInt[i];
+        }
+        for (int i = 0; i < Inventory.entries.length; i++) {
+            bs[i + 32] = Inventory.entries[i].value;
+        }
+        for (int i = 0; i < 27; i++) {
+            bs[i + 60] = Quests.questFlags[i];
+        }
+        bs[87] = Quests.questCount;
+        for (int i = 0; i < 52; i++) {
+            bs[i + 88] = Quests.quests[i + 1].status;
+        }
+        encodeInt = Painter.encodeInt(Inventory.total);
+        for (int i = 0; i < 4; i++) {
+            bs[i + 140] = encodeInt[i];
+        }
+        for (int i = 0; i < Inventory.stats.length; i++) {
+            encodeInt = Painter.encodeInt(Inventory.stats[i]);
+            for (int k = 0; k < 4; k++) {
+                bs[k + (i << 2) + 144] = encodeInt[k];
+            }
+        }
+        bs[160] = GameScreen.cheatFlag;
+        bs[161] = GameScreen.flagN;
+        bs[162] = GameScreen.phase3;
+        return bs;
+    }
+
+    private static void loadSettings() {
+        Inventory.entries = new Painter[28];
+        for (byte i = 0; i < 28; i = (byte) (i + 1)) {
+            Inventory.entries[i] = new Painter(i, 0);
+        }
+        Inventory.entries[0].value = 1;
+        store = new RecordStoreHelper("GameName03");
+        saveData = store.readRecord(1);
+        if (saveData == null) {
+            saveData = new byte[3];
+            if (musicOn) {
+                volume = 6;
+            } else {
+                volume = 0;
+            }
+            saveData[0] = volume;
+            saveData[1] = (byte) 1;
+            saveData[2] = (byte) 0;
+            store.writeRecord(1, saveData);
+        } else {
+            if (musicOn) {
+                volume = saveData[0];
+                if (volume == 0) {
+                    volume = 6;
+                }
+            } else {
+                volume = 0;
+                saveData[0] = volume;
+                store.writeRecord(1, saveData);
+            }
+            GameScreen.hasBoss = saveData[1] != (byte) 0;
+            hasSavedGame = saveData[2] != (byte) 0;
+        }
+        sound.setVolume(volume);
+    }
+
+    private void tickButtons() {
+        applyMusicMode((byte) 1);
+        if (!inGame) {
+            for (int i = 0; i < this.buttonTimers.length; i++) {
+                if (this.buttonTimers[i] > 0) {
+                    this.buttonTimers[i] = (byte) (this.buttonTimers[i] - 1);
+                }
+            }
+        }
+    }
+
+    private void drawTitle(Graphics g) {
+        if (inGame) {
+            if (gameScreen.currentState == 58) {
+                gameScreen.paintMap(g);
+            } else {
+                gameScreen.drawBattle(g);
+            }
+            int dx = 120 - ImageCache.images[Caidan_1].getWidth() / 2;
+            for (int i = 0; i < optionCount; i++) {
+                g.setClip(dx, 55 + i * 46, ImageCache.images[Caidan_1].getWidth(), ImageCache.images[Caidan_1].getHeight() / 2);
+                g.drawImage(ImageCache.images[Caidan_1], dx,
+                        55 + i * 46 - (menuOptions[i] == menuOptions[this.cursor] ? ImageCache.images[Caidan_1].getHeight() / 2 : 0), 20);
+                g.setClip(81, 55 + i * 46 + 8, 78, 18);
+                g.drawImage(ImageCache.images[Caidan_word_1], 81 - (menuOptions[i] == menuOptions[this.cursor] ? 78 : 0),
+                        55 + i * 46 + 8 - GameTexts.titleTiers[menuOptions[i]] * 18, 20);
+            }
+            drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
+            return;
+        }
+        g.setClip(0, 0, 240, 320);
+        g.drawImage(ImageCache.images[BG_IMG], 0, 0, 20);
+        g.drawImage(ImageCache.images[BG_IMG_2], 120, 7, 17);
+        int dx = 120 - ImageCache.images[JT_IMG].getWidth() / 2;
+        int dy = 320 - ImageCache.images[JT_IMG].getHeight() - 4;
+        g.drawImage(ImageCache.images[JT_IMG], dx, dy, 20);
+        g.setClip(dx - 5 - (tick % 8 / 4 << 1), dy + 7, 9, 14);
+        g.drawImage(ImageCache.images[SJT_IMG], dx - 5 - (tick % 8 / 4 << 1), dy + 7, 20);
+        g.setClip(dx + 146 + (tick % 8 / 4 << 1), dy + 7, 9, 14);
+        g.drawImage(ImageCache.images[SJT_IMG], dx + 146 - 9 + (tick % 8 / 4 << 1), dy + 7, 20);
+        dy += 7;
+        g.setClip(0, dy, 240, 18);
+        g.drawImage(ImageCache.images[CAIDAN_WORD_1A1], 120, dy - GameTexts.slotCodes[menuOptions[this.cursor]] * 18, 17);
+        drawDialogPanel(g, -7, 190, 320, (byte) 1, true);
+    }
+
+    public static void applyMusicMode(byte mode) {
+        if (musicOn) {
+            if (mode == (byte) 0) {
+                if (musicState == (byte) 1) {
+                    musicState = (byte) 2;
+                    sound.stop();
+                    sound.rewind(0L);
+                }
+            } else if (mode == (byte) 2) {
+                if (musicState == (byte) 1) {
+                    musicState = (byte) 2;
+                    sound.stop();
+                }
+            } else if (mode == (byte) 1 && musicState != (byte) 1) {
+                sound.setVolume(volume);
+                if (sound.countdown <= 5) {
+                    sound.play(-1);
+                } else {
+                    sound.play(1);
+                }
+                musicState = (byte) 1;
+            }
+        }
+    }
+
+    public static void drawDialogPanel(Graphics g, int leftX, int rightX, int y, byte mode, boolean skipBg) {
+        int w = ImageCache.images[CAIDAN_2].getWidth() / 3;
+        g.setClip(0, 0, 240, 320);
+        if (mode == (byte) 1) {
+            if (!skipBg) {
+                g.drawImage(ImageCache.images[CAIDAN_2A], leftX, y, 36);
+            }
+            g.setClip(leftX + 7, y - ImageCache.images[CAIDAN_2].getHeight() - 3, w, ImageCache.images[CAIDAN_2].getHeight());
+            g.drawImage(ImageCache.images[CAIDAN_2], leftX + 7, y - 3, 36);
+        } else if (mode == (byte) 2) {
+            if (!skipBg) {
+                g.drawImage(ImageCache.images[CAIDAN_2A], rightX, y, 36);
+            }
+            g.setClip(rightX + 7, y - ImageCache.images[CAIDAN_2].getHeight() - 3, w, ImageCache.images[CAIDAN_2].getHeight());
+            g.drawImage(ImageCache.images[CAIDAN_2], rightX - w + 7, y - 3, 36);
+        } else if (mode == (byte) 3) {
+            if (!skipBg) {
+                g.drawImage(ImageCache.images[CAIDAN_2A], rightX, y, 36);
+            }
+            g.setClip(rightX + 7, y - ImageCache.images[CAIDAN_2].getHeight() - 3, w, ImageCache.images[CAIDAN_2].getHeight());
+            g.drawImage(ImageCache.images[CAIDAN_2], rightX - (w << 1) + 7, y - 3, 36);
+        }
+    }
+
+    private void drawLoading(Graphics g) {
+        g.setClip(0, 0, (240 * this.loadProgress) / 10, 320);
+        g.drawImage(ImageCache.images[GameScreen.maxUnits], 0, 320, 36);
+        Painter.drawColorText(g, GameTexts.locationNames[this.stageIndex], 120, 300 - (fontHeight / 2), 17, 16777215, 6239529);
+        g.drawImage(ImageCache.images[this.mapImage2], 0, 0, 20);
+        int i = 0;
+        while (i <= this.level) {
+            if (Config2.posTable[i][4] < (240 * this.loadProgress) / 10) {
+                int dx = 0;
+                if (i == this.stageIndex && (tick % 4) / 2 == 0) {
+                    dx = 13;
+                }
+                g.setClip(Config2.posTable[i][4], Config2.posTable[i][5], 13, 9);
+                g.drawImage(ImageCache.images[this.mapImage1], Config2.posTable[i][4] - dx, Config2.posTable[i][5], 20);
+            }
+            i++;
+        }
+        g.setClip(0, 10, (240 * this.loadProgress) / 10, 18);
+        g.drawImage(ImageCache.images[CAIDAN_WORD_1A1], 120, -8, 17);
+        if (this.loadProgress < 10) {
+            g.setClip(((240 * this.loadProgress) / 10) - 14, 0, 14, 280);
+            g.drawImage(ImageCache.images[this.mapImage2], (240 * this.loadProgress) / 10, 0, 24);
+            return;
+        }
+        drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
+        drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
+    }
+
+    public static void drawTiledBackground(Graphics g, int xUnused, int yUnused) {
+        int tileH = ImageCache.images[CAIDAN_8].getHeight() / 3;
+        g.setClip(0, 0, 240, tileH);
+        g.drawImage(ImageCache.images[CAIDAN_8], 0, 0, 20);
+        // The middle third of the image is repeated down the screen.
+        for (int y = 0; y < 320 - (tileH << 1); y += tileH) {
+            g.setClip(0, tileH + 0 + y, 240, tileH);
+            g.drawImage(ImageCache.images[CAIDAN_8], 0, y + 0, 20);
+        }
+        g.setClip(0, 320 - tileH, 240, tileH);
+        g.drawImage(ImageCache.images[CAIDAN_8], 0, 320 - (tileH * 3), 20);
+        g.setClip(0, 0, 240, 320);
+    }
+
+    public static void drawBottomBar(Graphics g, int unused) {
+        g.setClip(0, 129, 240, 26);
+        g.drawImage(ImageCache.images[CAIDAN_8], 0, 129, 20);
+        g.setClip(0, 155, 15, 5);
+        g.drawImage(ImageCache.images[CAIDAN_8], 0, 129, 20);
+        g.setClip(225, 155, 15, 5);
+        g.drawImage(ImageCache.images[CAIDAN_8], 0, 129, 20);
+        g.setClip(0, 165, 240, 26);
+        g.drawImage(ImageCache.images[CAIDAN_8], 0, 165 - (ImageCache.images[CAIDAN_8].getHeight() - 26), 20);
+        g.setClip(0, 160, 15, 5);
+        g.drawImage(ImageCache.images[CAIDAN_8], 0, 165 - (ImageCache.images[CAIDAN_8].getHeight() - 26), 20);
+        g.setClip(225, 160, 15, 5);
+        g.drawImage(ImageCache.images[CAIDAN_8], 0, 165 - (ImageCache.images[CAIDAN_8].getHeight() - 26), 20);
+    }
+
+    static void spawnParticles(int totalEnergy, int avgEnergy, int cx, int cy, int unused, int unusedOut, int min, boolean unusedSkillFlag) {
+        int i;
+        int slot = -1;
+        for (i = 0; i < particles.length; i++) {
+            if (particles[i] == null) {
+                particles[i] = new int[20][6];
+                slot = i;
+                break;
+            }
+        }
+        if (slot >= 0) {
+            for (i = 0; i < 20; i++) {
+                particles[slot][i][0] = cx;
+                particles[slot][i][1] = cy;
+                if (i < 5) {
+                    particles[slot][i][2] = -Painter.randomBelow(14);
+                    particles[slot][i][3] = -Painter.randomBelow(12);
+                } else if (i < 10) {
+                    particles[slot][i][2] = -Painter.randomBelow(14);
+                    particles[slot][i][3] = Painter.randomBelow(12);
+                } else if (i < 15) {
+                    particles[slot][i][2] = Painter.randomBelow(14);
+                    particles[slot][i][3] = -Painter.randomBelow(12);
+                } else {
+                    particles[slot][i][2] = Painter.randomBelow(14);
+                    particles[slot][i][3] = Painter.randomBelow(12);
+                }
+                particles[slot][i][4] = 15 + Painter.randomBelow(5);
+                particles[slot][i][5] = Painter.randomBelow(3);
+                if (particles[slot][i][2] == 0) {
+                    int rnd = Painter.randomBelow(100);
+                    if (rnd < 33) {
+                        particles[slot][i][2] = particles[slot][i][2] + 1;
+                    } else if (rnd < 66) {
+                        particles[slot][i][2] = particles[slot][i][2] - 1;
+                    }
+                }
+            }
+        }
+    }
+
+    static boolean updateParticles(int[][] p) {
+        boolean finished = true;
+        for (int i = 0; i < p.length; i++) {
+            if (p[i][4] > 0) {
+                finished = false;
+                p[i][0] = p[i][0] + p[i][2];
+                p[i][1] = p[i][1] + p[i][3];
+                if (p[i][2] > 1) {
+                    int rnd = Painter.randomBelow(100);
+                    if (rnd < 33) {
+                        p[i][2] = p[i][2] - 1;
+                    } else if (rnd < 66) {
+                        p[i][2] = p[i][2] - 2;
+                    }
+                } else if (p[i][2] < -1) {
+                    int rnd2 = Painter.randomBelow(100);
+                    if (rnd2 < 33) {
+                        p[i][2] = p[i][2] + 1;
+                    } else if (rnd2 < 66) {
+                        p[i][2] = p[i][2] + 2;
+                    }
+                }
+                if (p[i][3] > 4) {
+                    if (Painter.randomBelow(100) < 50) {
+                        p[i][3] = p[i][3] - 1;
+                    }
+                } else if (p[i][3] < 0) {
+                    if (Painter.randomBelow(100) < 50) {
+                        p[i][3] = p[i][3] + 2;
+                    }
+                } else if (p[i][3] < 4 && Painter.randomBelow(100) < 50) {
+                    p[i][3] = p[i][3] + 1;
+                }
+                p[i][4] = p[i][4] - 1;
+            }
+        }
+        return finished;
+    }
+
+    static void drawParticles(Graphics g, int[][] p, int unused1, int unused2, int unused3, boolean unused4) {
+        for (int i = 0; i < p.length; i++) {
+            if (p[i][4] > 0) {
+                int[] c = new int[3];
+                for (int j = 0; j < 3; j++) {
+                    c[j] = Painter.randomBelow(100) + 150;
+                }
+                c[Painter.randomBelow(3)] = 255;
+                g.setColor(c[0], c[1], c[2]);
+                g.drawLine(p[i][0], p[i][1], p[i][0] + p[i][2], p[i][1] + p[i][3]);
+                g.drawLine(p[i][0], p[i][1] - 1, p[i][0] + p[i][2], (p[i][1] + p[i][3]) - 1);
+                g.setColor(16777215);
+                g.fillRect(p[i][0] + p[i][2], p[i][1] + p[i][3], 1, 1);
+            }
+        }
+    }
+
+    final void resetGameData() {
+        GameScreen.deathTimer = -30;
+        level = 0;
+        GameScreen.activeIndex = 1;
+        GameScreen.tick = 0;
+        GameScreen.phase = 0;
+        GameScreen.chapter = 0;
+        for (int i = 0; i < 5; i++) {
+            GameScreen.levels[i] = 1;
+        }
+        GameScreen.ammoCount = 0;
+        GameScreen.ammoCount2 = 0;
+        GameScreen.ammo = 5;
+        GameScreen.cheatFlag = 0;
+        GameScreen.gold = 0;
+        GameScreen.flagN = 0;
+        GameScreen.phase3 = 30;
+        for (int i1 = 0; i1 < Inventory.entries.length; i1++) {
+            Inventory.entries[i1].value = (byte) 0;
+        }
+        Inventory.entries[0].value = (byte) 1;
+        for (int i2 = 0; i2 < 27; i2++) {
+            Quests.questFlags[i2] = (byte) 0;
+        }
+        Quests.questCount = (byte) 0;
+        for (int i3 = 0; i3 < 53; i3++) {
+            Quests.quests[i3 + 1].status = (byte) 1;
+        }
+        Inventory.total = 0;
+        for (int i4 = 0; i4 < Inventory.stats.length; i4++) {
+            Inventory.stats[i4] = 0;
+        }
+    }
+
+    private void startNewGame() {
+        Inventory.buffer = null;
+        if (GameScreen.battleActive) {
+            state = -7;
+            GameScreen.cursorX = Config2.posTable[this.stageIndex][6];
+            GameScreen.cursorY = -2;
+            GameScreen.deathTimer = -30;
+            GameScreen.flagA = 0;
+            GameScreen.iconY = 0;
+            GameScreen.baseBonus = 0;
+            GameScreen.bonusRate = 0;
+            GameScreen.cursorTotal = 0;
+            GameScreen.activeItem = 10000;
+            for (int i = 0; i < GameScreen.buffer10.length; i++) {
+                GameScreen.buffer10[i] = 0;
+            }
+            GameScreen.animCodes = new byte[GameScreen.animState];
+            GameScreen.dataC = new byte[GameScreen.borderHeight];
+            GameScreen.dataE = new byte[0];
+            GameScreen.stage = 1;
+            return;
+        }
+        this.stageIndex = (byte) 0;
+        state = -7;
+        GameScreen.cursorX = Config2.posTable[this.stageIndex][0];
+        GameScreen.flagA = 0;
+        GameScreen.iconY = 0;
+        GameScreen.baseBonus = 0;
+        GameScreen.bonusRate = 0;
+        GameScreen.cursorTotal = 0;
+        GameScreen.activeItem = 0;
+        for (int i2 = 27; i2 < 105; i2++) {
+            Quests.questFlags[i2] = (byte) 0;
+        }
+        for (int i3 = 0; i3 < GameScreen.buffer10.length; i3++) {
+            GameScreen.buffer10[i3] = 0;
+        }
+        GameScreen.stage = 0;
+    }
+
+    private void releaseIcons() {
+        for (int i = 0; i < this.iconIds.length; i++) {
+            ImageCache.releaseImage(this.iconIds[i]);
+            this.iconIds[i] = -1;
+        }
+        ImageCache.flush();
+    }
+
+    private void drawOptionsMenu(Graphics g) {
+        if (this.popupIndex < 0) {
+            drawTiledBackground(g, 0, 320);
+            for (int i = 0; i < GameTexts.unlockOptions.length; i++) {
+                if (i == this.optionMenuIndex) {
+                    g.setColor(6109485);
+                    g.drawRect(-10, 80 + (i * 33) - 2, 260, fontHeight + 3);
+                    g.setColor(14467981);
+                    g.fillRect(0, 80 + (i * 33), 240, fontHeight);
+                    g.setColor(6703668);
+                    Painter.drawColorText(g, GameTexts.unlockOptions[i], 120, 80 + (i * 33), 17, 16777215, 6703668);
+                } else {
+                    g.setColor(6109485);
+                    g.drawRect(20, 80 + (i * 33) - 2, 199, fontHeight + 3);
+                    g.drawRect(20 + 1, 80 + (i * 33) - 2, 199 - 2, fontHeight + 3);
+                    g.fillRect(20 + 3, 80 + (i * 33), 199 - 5, fontHeight);
+                    g.setColor(8281922);
+                    g.drawString(GameTexts.unlockOptions[i], 120, 80 + (i * 33), 17);
+                }
+            }
+        } else {
+            g.setColor(0);
+            g.fillRect(0, 145, 240, 30);
+            g.setColor(16777215);
+            g.drawString(GameTexts.unlockMessages[this.popupIndex], 120, 160 - (labelFont.getHeight() / 2), 17);
+        }
+        drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
+        drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
+    }
+
+    private void drawMainMenu(Graphics g) {
+        drawTiledBackground(g, 0, 320);
+        for (int i = 0; i < GameTexts.reviveOptions.length; i++) {
+            if (i == this.mainMenuIndex) {
+                g.setColor(6109485);
+                g.drawRect(-10, 120 + (i * 33) - 2, 260, fontHeight + 3);
+                g.setColor(14467981);
+                g.fillRect(0, 120 + (i * 33), 240, fontHeight);
+                g.setColor(6703668);
+                Painter.drawColorText(g, GameTexts.reviveOptions[i], 120, 120 + (i * 33), 17, 16777215, 6703668);
+            } else {
+                g.setColor(6109485);
+                g.drawRect(20, 120 + (i * 33) - 2, 199, fontHeight + 3);
+                g.drawRect(20 + 1, 120 + (i * 33) - 2, 199 - 2, fontHeight + 3);
+                g.fillRect(20 + 3, 120 + (i * 33), 199 - 5, fontHeight);
+                g.setColor(8281922);
+                g.drawString(GameTexts.reviveOptions[i], 120, 120 + (i * 33), 17);
+            }
+        }
+        drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
+    }
+
+    public final void onResult(boolean success) {
+        if (success) {
+            switch (pendingAction) {
+                case 1:
+                    GameScreen.gold += 25000;
+                    break;
+                case 2:
+                    // Revives the active unit and returns to the battle.
+                    state = -7;
+                    gameScreen.setUnitAction(gameScreen.team.current, (byte) 2);
+                    GameScreen.activeItem = GameScreen.savedActiveItem;
+                    gameScreen.team.units[gameScreen.team.current].stateTimer = 50;
+                    if ((GameScreen.activeIndex += 3) > GameScreen.phase3) {
+                        GameScreen.activeIndex = GameScreen.phase3;
+                    }
+                    gameScreen.team.units[gameScreen.team.current].hp = GameScreen.activeIndex;
+                    StatTable.apply(gameScreen.team.units[gameScreen.team.current]);
+                    gameScreen.team.units[gameScreen.team.current].shownHp = gameScreen.team.units[gameScreen.team.current].maxHp;
+                    if (Quests.quests[50].status == 2) {
+                        GameScreen.deathTimer = 200;
+                        break;
+                    }
+                    if (Quests.quests[52].status == 2) {
+                        GameScreen.deathTimer = 300;
+                    }
+                    break;
+                case 4:
+                    GameScreen.phase3 = 60;
+                    break;
+                case 6:
+                    GameScreen.flagN = 1;
+                    if (gameScreen.currentState == 56) {
+                        GameScreen.chapter = (byte) items.list[items.index].id;
+                        gameScreen.byteAd = 3;
+                        break;
+                    }
+                    GameScreen.chapter = 4;
+                    if (inGame) {
+                        StatTable.apply(gameScreen.team.units[gameScreen.team.current]);
+                    }
+                    break;
+                default:
+                    break;
+            }
+            store.writeRecord(2, toSaveBytes());
+            saveData[2] = 1;
+            store.writeRecord(1, saveData);
+            hasSavedGame = true;
+            if (gameScreen.currentState == 41) {
+                gameScreen.showMessage("L\u01b0u");
+            }
+        }
+        pendingAction = -1;
+    }
+
+    public static void clears() {
+        random = null;
+        tick = 0;
+        countdown = 0;
+        hasSavedGame = false;
+        state = 0;
+        previousState = 0;
+        images = null;
+        gameScreen = null;
+        menu = null;
+        sound = null;
+        store = null;
+        items = null;
+        font = null;
+        labelFont = null;
+        textOffset = 0;
+        fontHeight = 0;
+        rowHeight = 0;
+        musicState = 0;
+        volume = 0;
+        soundMode = 0;
+        pauseFlag = 0;
+        frameStart = 0L;
+        now = 0L;
+        pausedAt = 0L;
+        pausedTotal = 0L;
+        saveData = null;
+        BG_IMG = 0;
+        BG_IMG_2 = 0;
+        JT_IMG = 0;
+        SJT_IMG = 0;
+        CAIDAN_WORD_1A1 = 0;
+        LOGO = 0;
+        CAIDAN_8 = 0;
+        Caidan_1 = 0;
+        Caidan_word_1 = 0;
+        ui99Img = 0;
+        ui100Img = 0;
+        MISC_3 = 0;
+        MISC_4 = 0;
+        inGame = false;
+        musicOn = false;
+        CAIDAN_2 = 0;
+        CAIDAN_2A = 0;
+        bestScore = 0;
+        bestTime = 0;
+        difficulty = 0;
+        menuOptions = null;
+        optionCount = 0;
+        shop = null;
+        pendingAction = 0;
+        particles = null;
+    }
+}

@@ -1,0 +1,106 @@
+import java.io.InputStream;
+
+import javax.microedition.media.Controllable;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+public final class MidiPlayer {
+    private Player player;
+    private InputStream stream;
+    private VolumeControl volumeControl;
+    public int currentId = -1;
+
+    public final boolean load(int i, int i2) {
+        if (i2 == this.currentId) {
+            return false;
+        }
+        try {
+            if (this.player != null && this.player.getState() == 400) {
+                this.player.stop();
+                this.player.deallocate();
+            }
+            StringBuffer append = new StringBuffer().append("/");
+            StringBuffer append2 = new StringBuffer().append(i2).append(".");
+            append2.append("mid");
+            this.stream = getClass().getResourceAsStream(append.append(append2.toString()).toString());
+            this.player = Manager.createPlayer(this.stream, "audio/midi");
+            if (this.player.getState() == 100) {
+                this.player.realize();
+            }
+            if (this.player.getState() == 200) {
+                this.player.prefetch();
+            }
+            this.volumeControl = (VolumeControl) ((Controllable) this.player).getControl("VolumeControl");
+            this.currentId = i2;
+            this.stream = null;
+            System.gc();
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public final void play(int i) {
+        if (this.player == null || this.player.getState() == 400) {
+            return;
+        }
+        try {
+            if (this.player.getState() == 100) {
+                this.player.realize();
+            }
+            if (this.player.getState() == 200) {
+                this.player.prefetch();
+            }
+            if (i != 0) {
+                this.player.setLoopCount(i);
+            }
+            this.player.start();
+        } catch (Exception e) {
+        }
+    }
+
+    public final void stop() {
+        try {
+            if (this.player == null || this.player.getState() != 400) {
+                return;
+            }
+            this.player.stop();
+        } catch (Exception e) {
+        }
+    }
+
+    public final void setVolume(int i) {
+        try {
+            if (this.volumeControl == null) {
+                return;
+            }
+            this.volumeControl.setLevel(i * 9);
+        } catch (Exception e) {
+        }
+    }
+
+    public final void close() {
+        if (this.player == null) {
+            return;
+        }
+        if (this.player.getState() == 300) {
+            this.player.deallocate();
+        }
+        if (this.player.getState() == 100) {
+            this.player.deallocate();
+        }
+        this.player.close();
+        this.player = null;
+        this.stream = null;
+        System.gc();
+    }
+
+    public final void rewind(long j) {
+        try {
+            this.player.setMediaTime(0L);
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,219 @@
+public final class ScriptQueue {
+    private static GameScreen host;
+    // slots[0][n]: index into scripts; slots[1][n]: -3 free, -2 just queued, -1 running, >0 wait ticks
+    private static int[][] slots;
+    private static int cursor;
+    private static short nextId;
+    private static int current;
+    private static int count;
+    private static ScriptEntry[] scripts;
+    private static byte[] validCodes;
+    private static boolean dirty;
+
+    public static void resetSlots() {
+        for (int i = 0; i < 20; i++) {
+            slots[0][i] = -3;
+            slots[1][i] = -3;
+        }
+        clearScripts();
+    }
+
+    public static void clearScripts() {
+        for (int i = 127; i >= 0; i--) {
+            scripts[i] = null;
+        }
+        count = 0;
+    }
+
+    public static void addScript(ScriptEntry entry) {
+        if (count >= 128) {
+            System.out.println(new StringBuffer().append("Script Error: script(id:").append(entry.id).append(") larger than script tree.").toString());
+        } else {
+            scripts[count] = entry;
+            count++;
+        }
+    }
+
+    public ScriptQueue(GameScreen gameScreen, byte[] bArr) {
+        host = gameScreen;
+        scripts = new ScriptEntry[128];
+        count = 0;
+        validCodes = bArr;
+        slots = new int[2][20];
+        resetSlots();
+    }
+
+    public static void tick() {
+        for (int i = 19; i >= 0; i--) {
+            if (slots[1][i] == -2) {
+                slots[1][i] = -1;
+            }
+        }
+        current = 19;
+        while (current >= 0) {
+            if (slots[1][current] != -3 && slots[1][current] != -2) {
+                if (slots[1][current] > 0) {
+                    slots[1][current] = slots[1][current] - 1;
+                } else if (slots[1][current] == -1) {
+                    if (scripts[slots[0][current]].condition == -1) {
+                        if (GameScreen.musicTrack == 1) {
+                            host.runScriptCommand(scripts[slots[0][current]], host.findScriptTarget(scripts[slots[0][current]], -1, -1), -1);
+                            if (scripts[slots[0][current]].command != -8 && slots[1][current] == -1) {
+                                slots[1][current] = 0;
+                            }
+                        }
+                    } else if (Quests.list[scripts[slots[0][current]].condition >>> 3].state == 4) {
+                        host.runScriptCommand(scripts[slots[0][current]], host.findScriptTarget(scripts[slots[0][current]], -1, -1), -1);
+                        if (scripts[slots[0][current]].command != -8 && slots[1][current] == -1) {
+                            slots[1][current] = 0;
+                        }
+                    }
+                }
+                if (slots[1][current] == 0) {
+                    nextId = scripts[slots[0][current]].next;
+                    release(current);
+                    if (nextId >= 0) {
+                        activate(nextId);
+                    }
+                }
+            }
+            current--;
+        }
+        if (dirty) {
+            dirty = false;
+        }
+    }
+
+    public static boolean hasPending() {
+        boolean z = false;
+        activate(0);
+        current = 0;
+        while (current < 20) {
+            if (slots[0][current] >= 0) {
+                byte b = scripts[slots[0][current]].command;
+                boolean z2 = false;
+                int length = validCodes.length - 1;
+                while (true) {
+                    if (length < 0) {
+                        break;
+                    }
+                    if (validCodes[length] != b) {
+                        length--;
+                    } else {
+                        z2 = true;
+                        break;
+                    }
+                }
+                if (z2) {
+                    if (Quests.list[scripts[slots[0][current]].condition >>> 3].state == 4) {
+                        host.runScriptCommand(scripts[slots[0][current]], host.findScriptTarget(scripts[slots[0][current]], -1, -1), -1);
+                        nextId = scripts[slots[0][current]].next;
+                        release(current);
+                        if (nextId >= 0) {
+                            activate(nextId);
+                        }
+                    }
+                } else if (scripts[slots[0][current]].command == -4) {
+                    z = true;
+                }
+            }
+            current++;
+        }
+        return z;
+    }
+
+    public static boolean runWaiting() {
+        return activate(-2);
+    }
+
+    public static void setWait(int i) {
+        slots[1][current] = i;
+    }
+
+    public static void triggerScript(int i) {
+        if (i >= 0) {
+            activate(i);
+        }
+    }
+
+    public static ScriptEntry nextScript(int i) {
+        nextId = scripts[slots[0][i]].next;
+        release(i);
+        if (nextId >= 0) {
+            activate(nextId);
+            current = cursor;
+            return scripts[slots[0][current]];
+        }
+        return null;
+    }
+
+    public static int currentSlot() {
+        return current;
+    }
+
+    private static void release(int i) {
+        dirty = true;
+        slots[0][i] = -3;
+        slots[1][i] = -3;
+    }
+
+    private static boolean activate(int i) {
+        boolean z = false;
+        for (int i2 = 0; i2 < count; i2++) {
+            if (scripts[i2].id == i && scripts[i2].command != -1) {
+                if (scripts[i2].command == -6) {
+                    // Branch: follow the alternate or regular successor depending on quest state
+                    if (Quests.list[scripts[i2].condition >>> 3].state == 4) {
+                        if (scripts[i2].altNext != -1) {
+                            z = activate(scripts[i2].altNext);
+                        }
+                    } else if (scripts[i2].next != -1) {
+                        z = activate(scripts[i2].next);
+                    }
+                } else {
+                    cursor = 0;
+                    boolean z2 = true;
+                    while (true) {
+                        if (slots[1][cursor] == -3) {
+                            slots[0][cursor] = i2;
+                            slots[1][cursor] = -2;
+                            dirty = true;
+                            z = true;
+                            break;
+                        }
+                        cursor++;
+                        if (cursor == 20) {
+                            z2 = false;
+                            break;
+                        }
+                    }
+                    if (!z2) {
+                        System.out.println(new StringBuffer().append("Script Buffer is full,script(id:").append(i).append(") may lose.").toString());
+                        return false;
+                    }
+                }
+            }
+        }
+        return z;
+    }
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+        host = null;
+        slots = null;
+        cursor = 0;
+        nextId = (short) 0;
+        current = 0;
+        count = 0;
+        scripts = null;
+        validCodes = null;
+        dirty = false;
+    }
+
+    static {
+        Static.regClass(6);
+        cinitclone();
+    }
+}
