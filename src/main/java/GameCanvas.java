@@ -272,7 +272,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     SJT_IMG = -1;
                     ImageCache.releaseImage(CAIDAN_WORD_1A1);
                     CAIDAN_WORD_1A1 = -1;
-                    ImageCache.flush();
+                    ImageCache.releaseQueued();
                     if (gameScreen != null) {
                         gameScreen.release();
                         gameScreen = null;
@@ -396,7 +396,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 images.loadPending();
                 break;
             case -4:
-                progressMax = ImageCache.count + 21;
+                progressMax = ImageCache.loadCount + 21;
                 progress = 0;
                 ui99Img = ImageCache.acquireImage("ui99");
                 ui100Img = ImageCache.acquireImage("ui100");
@@ -942,12 +942,12 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     mapImage2 = -1;
                     ImageCache.releaseImage(GameScreen.maxUnits);
                     GameScreen.maxUnits = -1;
-                    ImageCache.flush();
+                    ImageCache.releaseQueued();
                     break;
                 case -5:
                     ImageCache.releaseImage(LOGO);
                     LOGO = -1;
-                    ImageCache.flush();
+                    ImageCache.releaseQueued();
                     break;
                 case -3:
                     loadSettings();
@@ -955,7 +955,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 case -2:
                     ImageCache.releaseImage(BG_IMG);
                     BG_IMG = -1;
-                    ImageCache.flush();
+                    ImageCache.releaseQueued();
                     break;
                 default:
                     break;
@@ -1006,7 +1006,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                         gameScreen.release();
                     }
                     gameScreen = null;
-                    ImageCache.releaseAll();
+                    ImageCache.reset();
                     running = false;
                 }
                 break;
@@ -1024,8 +1024,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 break;
             case -4:
                 // Loads one image per frame, then moves on to the intro.
-                if (progress <= ImageCache.count) {
-                    images.loadStep(progress);
+                if (progress <= ImageCache.loadCount) {
+                    images.loadPendingAt(progress);
                     progress++;
                     break;
                 }
@@ -1041,7 +1041,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 if (countdown % 30 == 0) {
                     if (BG_IMG >= 0) {
                         ImageCache.releaseImage(BG_IMG);
-                        ImageCache.flush();
+                        ImageCache.releaseQueued();
                         BG_IMG = -1;
                     }
                     BG_IMG = ImageCache.acquireImage(new StringBuffer("Logo").append(countdown / 30 + 1).toString());
@@ -1442,7 +1442,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 }
             } else if (mode == (byte) 1 && musicState != (byte) 1) {
                 sound.setVolume(volume);
-                if (sound.countdown <= 5) {
+                if (sound.currentId <= 5) {
                     sound.play(-1);
                 } else {
                     sound.play(1);
@@ -1709,7 +1709,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             ImageCache.releaseImage(this.iconIds[i]);
             this.iconIds[i] = -1;
         }
-        ImageCache.flush();
+        ImageCache.releaseQueued();
     }
 
     private void drawOptionsMenu(Graphics g) {

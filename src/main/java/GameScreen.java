@@ -537,7 +537,7 @@ public final class GameScreen {
 
                 if (loadingImage == -1) {
                     loadingImage = ImageCache.acquireImage("loading");
-                    GameCanvas.images.loadQueued();
+                    GameCanvas.images.loadPending();
                 }
 
                 chainCount = 0;
@@ -584,7 +584,7 @@ public final class GameScreen {
                     }
                 }
 
-                GameCanvas.images.loadQueued();
+                GameCanvas.images.loadPending();
                 break;
             case 46:
                 this.clearExpiredEffects();
@@ -625,7 +625,7 @@ public final class GameScreen {
                 this.healthBarImage = ImageCache.acquireImage("xuecao_1");
                 this.miscFrameImage = ImageCache.acquireImage("Misc_6");
                 this.effectFrameImage = ImageCache.acquireImage("tx200");
-                GameCanvas.images.loadQueued();
+                GameCanvas.images.loadPending();
                 break;
             case 56:
                 this.categoryState = 0;
@@ -656,7 +656,7 @@ public final class GameScreen {
                 this.closeIcon = ImageCache.acquireImage("x0");
                 this.miscImage = ImageCache.acquireImage("Misc_5");
                 this.bagButtonImage = ImageCache.acquireImage("beibao_dj");
-                GameCanvas.images.loadQueued();
+                GameCanvas.images.loadPending();
                 ImageCache.releaseImage(iconImage);
                 iconImage = -1;
                 ImageCache.releaseQueued();

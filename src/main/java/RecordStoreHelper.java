@@ -9,7 +9,7 @@ public class RecordStoreHelper {
         this.name = str;
     }
 
-    public final boolean save(int i, byte[] bArr) {
+    public final boolean writeRecord(int i, byte[] bArr) {
         boolean z = false;
         try {
             this.store = lib.RecordStore.apenRecordStore(this.name, true);
@@ -37,7 +37,7 @@ public class RecordStoreHelper {
         return z;
     }
 
-    public final byte[] load(int i) {
+    public final byte[] readRecord(int i) {
         boolean z = false;
         try {
             this.store = lib.RecordStore.apenRecordStore(this.name, false);
@@ -73,7 +73,7 @@ public class RecordStoreHelper {
     }
 
     // Maps device key codes (soft keys, arrows, number keys, '*') to game key numbers.
-    public static int mapKey(int i) {
+    public static int mapCode(int i) {
         switch (i) {
             case -7:
                 return 11;
