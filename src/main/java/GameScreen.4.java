@@ -1,117 +1,30 @@
 public final class GameScreen {
-    private GameCanvas game;
-    World stage2;
-    public static int frameCount;
-    public static int comboCount3;
-    public static int lastEvent;
-    public static byte[] levels;
-    public static byte phase;
-    public static byte chapter;
-    public static byte phase2;
-    public static short ammoCount;
-    private static byte pendingAction;
-    public static byte ammoCount2;
-    public static byte ammo;
-    public static byte cheatFlag;
-    public static byte weaponUnlock;
-    private static short bossSlot;
-    private static byte countdown;
-    public static byte activeIndex;
-    public static byte phase3;
-    public static int tick;
-    public static int gold;
-    private static short bonusAttack;
-    public static short activeItem;
-    public static short bonusY;
-    public static byte[] buffer10;
-    public static int counter;
-    public static boolean battleActive;
-    public static byte[] animCodes;
-    public static byte[] extraBytes;
-    public static byte dialogType;
-    public static byte stage;
-    public static short deathTimer;
-    public static short baseBonus;
-    public static short bonusRate;
-    public static byte comboLimit;
-    public static byte comboCount;
-    public static byte chainCount;
-    public static int unitTotal;
-    public static int maxUnits;
-    public static int[] statusValues;
-    protected int currentState;
-    protected int pendingState;
-    private int returnState;
-    private static short bonusTimer;
-    public static short cursorX;
-    public static int cursorY;
-    public static byte[] keyIds;
-    private int battleResult;
-    private int introTimer;
-    private int[] dialogIds;
-    private int dialogCursor;
-    private short menuSeed;
-    private int currentNpc;
-    private byte dialogMode;
-    private static byte bossState;
-    public static short difficultyMode;
-    private byte confirmType;
-    private boolean dirtyFlag = false;
-    private short pendingArg;
-    public static boolean soundOn;
-    private byte busyFlag;
-    private boolean attacked = false;
-    private int afterTextState = 0;
-    private int storedGold = 0;
-    private byte arrowDir = 0;
-    private byte selectedEntry;
-    private short[] entryValues;
-    private byte buyCount;
-    private int backgroundImage;
-    private byte[] buttonFlash;
-    private int buttonImage;
-    private byte categoryIndex;
-    byte itemMenuState;
-    private static byte[][] categories;
-    private int closeIcon;
-    private int frameA;
-    private int frameB;
-    private int frameC;
-    private int frameD;
-    private byte attackCharge;
-    private int heroSlot1;
-    private int frameImage;
-    private int heroSlot3;
-    private byte optionIndex;
-    private byte actionType;
-    private byte actionDone;
-
     public final void handleInput(int key) {
-        dispatch: switch (this.currentState) {
+        dispatch: switch (this.previousState) {
             case 41:
-                if (this.pendingState == this.currentState && this.busyFlag == 0 && GameCanvas.inputLock == 0) {
+                if (this.currentState == this.previousState && this.busyFlag == 0 && GameCanvas.countdown == 0) {
                     switch (key) {
                         case 1:
                             if ((bossState & 1) != 1 && (bossState & 2) != 2
                                     || this.stage2.units[this.stage2.playerIndex].hp <= 0
-                                    || this.stage2.units[this.stage2.playerIndex].type != 2
-                                    && this.stage2.units[this.stage2.playerIndex].type != 3 || ammo <= 0) {
+                                    || this.stage2.units[this.stage2.playerIndex].state != 2
+                                    && this.stage2.units[this.stage2.playerIndex].state != 3 || ammo <= 0) {
                                 break;
                             }
                             ammo--;
-                            comboCount = 0;
+                            resultCode = 0;
                             this.setUnitAction(this.stage2.playerIndex, (byte) 7);
-                            this.stage2.units[this.stage2.playerIndex].activeSkill = -1;
+                            this.stage2.units[this.stage2.playerIndex].target = -1;
                             break;
                         case 2:
-                            if (this.stage2.units[this.stage2.playerIndex].type != 2
-                                    && this.stage2.units[this.stage2.playerIndex].type != 3
-                                    && this.stage2.units[this.stage2.playerIndex].type != 4
-                                    && this.stage2.units[this.stage2.playerIndex].type != 7
-                                    && this.stage2.units[this.stage2.playerIndex].type != 8
-                                    && this.stage2.units[this.stage2.playerIndex].type != 9
-                                    && this.stage2.units[this.stage2.playerIndex].type != 5
-                                    && this.stage2.units[this.stage2.playerIndex].type != 10) {
+                            if (this.stage2.units[this.stage2.playerIndex].state != 2
+                                    && this.stage2.units[this.stage2.playerIndex].state != 3
+                                    && this.stage2.units[this.stage2.playerIndex].state != 4
+                                    && this.stage2.units[this.stage2.playerIndex].state != 7
+                                    && this.stage2.units[this.stage2.playerIndex].state != 8
+                                    && this.stage2.units[this.stage2.playerIndex].state != 9
+                                    && this.stage2.units[this.stage2.playerIndex].state != 5
+                                    && this.stage2.units[this.stage2.playerIndex].state != 10) {
                                 break;
                             }
                             // push the key code to the front of the key buffer
@@ -124,25 +37,25 @@ public final class GameScreen {
                         case 3:
                             if ((bossState & 1) != 1 && (bossState & 2) != 2
                                     || this.stage2.units[this.stage2.playerIndex].hp <= 0
-                                    || this.stage2.units[this.stage2.playerIndex].type != 2
-                                    && this.stage2.units[this.stage2.playerIndex].type != 3
-                                    || activeItem < StatTable.skillCosts[0]) {
+                                    || this.stage2.units[this.stage2.playerIndex].state != 2
+                                    && this.stage2.units[this.stage2.playerIndex].state != 3
+                                    || bonusX < StatTable.skillCosts[0]) {
                                 break;
                             }
-                            activeItem -= StatTable.skillCosts[0];
-                            comboCount = 0;
+                            bonusX -= StatTable.skillCosts[0];
+                            resultCode = 0;
                             this.setUnitAction(this.stage2.playerIndex, (byte) 8);
-                            this.stage2.units[this.stage2.playerIndex].activeSkill = -1;
+                            this.stage2.units[this.stage2.playerIndex].target = -1;
                             break;
                         case 4:
-                            if (this.stage2.units[this.stage2.playerIndex].type != 2
-                                    && this.stage2.units[this.stage2.playerIndex].type != 3
-                                    && this.stage2.units[this.stage2.playerIndex].type != 4
-                                    && this.stage2.units[this.stage2.playerIndex].type != 7
-                                    && this.stage2.units[this.stage2.playerIndex].type != 8
-                                    && this.stage2.units[this.stage2.playerIndex].type != 9
-                                    && this.stage2.units[this.stage2.playerIndex].type != 5
-                                    && this.stage2.units[this.stage2.playerIndex].type != 10) {
+                            if (this.stage2.units[this.stage2.playerIndex].state != 2
+                                    && this.stage2.units[this.stage2.playerIndex].state != 3
+                                    && this.stage2.units[this.stage2.playerIndex].state != 4
+                                    && this.stage2.units[this.stage2.playerIndex].state != 7
+                                    && this.stage2.units[this.stage2.playerIndex].state != 8
+                                    && this.stage2.units[this.stage2.playerIndex].state != 9
+                                    && this.stage2.units[this.stage2.playerIndex].state != 5
+                                    && this.stage2.units[this.stage2.playerIndex].state != 10) {
                                 break;
                             }
                             for (int slot = 3; slot > 0; slot--) {
@@ -154,36 +67,36 @@ public final class GameScreen {
                         case 5:
                             if (((bossState & 1) == 1 || (bossState & 2) == 2)
                                     && this.stage2.units[this.stage2.playerIndex].hp > 0
-                                    && (this.stage2.units[this.stage2.playerIndex].type == 2
-                                    || this.stage2.units[this.stage2.playerIndex].type == 3)) {
+                                    && (this.stage2.units[this.stage2.playerIndex].state == 2
+                                    || this.stage2.units[this.stage2.playerIndex].state == 3)) {
                                 if (phase == 0) {
-                                    if (chainCount <= 0 || comboCount < comboLimit) {
+                                    if (rank <= 0 || resultCode < lives) {
                                         this.setUnitAction(this.stage2.playerIndex, (byte) 4);
-                                        if (chainCount > 0) {
-                                            comboCount++;
-                                            this.stage2.units[this.stage2.playerIndex].setAction(
-                                                    5 + this.stage2.units[this.stage2.playerIndex].getLevel()
-                                                    + (comboCount - 1 << 1));
-                                            if (difficultyMode != 1) {
-                                                this.spawnSprite(this.stage2.playerIndex, (short) (93 + chapter),
+                                        if (rank > 0) {
+                                            resultCode++;
+                                            this.stage2.units[this.stage2.playerIndex].setAnimation(
+                                                    5 + this.stage2.units[this.stage2.playerIndex].facing()
+                                                    + (resultCode - 1 << 1));
+                                            if (bossHealth != 1) {
+                                                this.spawnSprite(this.stage2.playerIndex, (short) (93 + phase2),
                                                         this.stage2.units[this.stage2.playerIndex].x,
                                                         this.stage2.units[this.stage2.playerIndex].y, (short) 0,
-                                                        5 + this.stage2.units[this.stage2.playerIndex].getLevel()
-                                                        + (comboCount - 1 << 1) + 6 * ((levels[chapter] - 1) / 3));
+                                                        5 + this.stage2.units[this.stage2.playerIndex].facing()
+                                                        + (resultCode - 1 << 1) + 6 * ((levels[phase2] - 1) / 3));
                                             }
-                                            this.attacked = true;
+                                            this.dirtyFlag = true;
                                         } else {
-                                            comboCount = 1;
-                                            chainCount = 0;
-                                            if (difficultyMode != 1) {
-                                                this.spawnSprite(this.stage2.playerIndex, (short) (93 + chapter),
+                                            resultCode = 1;
+                                            rank = 0;
+                                            if (bossHealth != 1) {
+                                                this.spawnSprite(this.stage2.playerIndex, (short) (93 + phase2),
                                                         this.stage2.units[this.stage2.playerIndex].x,
                                                         this.stage2.units[this.stage2.playerIndex].y, (short) 0,
-                                                        5 + this.stage2.units[this.stage2.playerIndex].getLevel()
-                                                        + 6 * ((levels[chapter] - 1) / 3));
+                                                        5 + this.stage2.units[this.stage2.playerIndex].facing()
+                                                        + 6 * ((levels[phase2] - 1) / 3));
                                             }
                                         }
-                                        this.stage2.units[this.stage2.playerIndex].activeSkill = -1;
+                                        this.stage2.units[this.stage2.playerIndex].target = -1;
                                     }
                                 } else {
                                     if (phase == 1) {
@@ -197,25 +110,25 @@ public final class GameScreen {
                                         this.spawnSprite(this.stage2.playerIndex, (short) 92,
                                                 this.stage2.units[this.stage2.playerIndex].x,
                                                 this.stage2.units[this.stage2.playerIndex].y,
-                                                (short) (this.stage2.units[this.stage2.playerIndex].attack * 5),
-                                                (this.stage2.units[this.stage2.playerIndex].getLevel() << 1) + 1);
-                                        ammoCount2--;
+                                                (short) (this.stage2.units[this.stage2.playerIndex].power * 5),
+                                                (this.stage2.units[this.stage2.playerIndex].facing() << 1) + 1);
+                                        cooldown--;
                                     }
                                     this.setUnitAction(this.stage2.playerIndex, (byte) 4);
-                                    this.stage2.units[this.stage2.playerIndex].activeSkill = -1;
+                                    this.stage2.units[this.stage2.playerIndex].target = -1;
                                 }
                             }
-                            soundOn = true;
+                            overlayVisible = true;
                             break;
                         case 6:
-                            if (this.stage2.units[this.stage2.playerIndex].type != 2
-                                    && this.stage2.units[this.stage2.playerIndex].type != 3
-                                    && this.stage2.units[this.stage2.playerIndex].type != 4
-                                    && this.stage2.units[this.stage2.playerIndex].type != 7
-                                    && this.stage2.units[this.stage2.playerIndex].type != 8
-                                    && this.stage2.units[this.stage2.playerIndex].type != 9
-                                    && this.stage2.units[this.stage2.playerIndex].type != 5
-                                    && this.stage2.units[this.stage2.playerIndex].type != 10) {
+                            if (this.stage2.units[this.stage2.playerIndex].state != 2
+                                    && this.stage2.units[this.stage2.playerIndex].state != 3
+                                    && this.stage2.units[this.stage2.playerIndex].state != 4
+                                    && this.stage2.units[this.stage2.playerIndex].state != 7
+                                    && this.stage2.units[this.stage2.playerIndex].state != 8
+                                    && this.stage2.units[this.stage2.playerIndex].state != 9
+                                    && this.stage2.units[this.stage2.playerIndex].state != 5
+                                    && this.stage2.units[this.stage2.playerIndex].state != 10) {
                                 break;
                             }
                             for (int slot = 3; slot > 0; slot--) {
@@ -227,31 +140,31 @@ public final class GameScreen {
                         case 7:
                             if ((bossState & 1) != 1 && (bossState & 2) != 2
                                     || this.stage2.units[this.stage2.playerIndex].hp <= 0
-                                    || this.stage2.units[this.stage2.playerIndex].type != 2
-                                    && this.stage2.units[this.stage2.playerIndex].type != 3
-                                    || activeItem < StatTable.skillCosts[1]) {
+                                    || this.stage2.units[this.stage2.playerIndex].state != 2
+                                    && this.stage2.units[this.stage2.playerIndex].state != 3
+                                    || bonusX < StatTable.skillCosts[1]) {
                                 break;
                             }
-                            activeItem -= StatTable.skillCosts[1];
-                            if (difficultyMode != 1) {
-                                if (phase2 == 0) {
-                                    phase2 = 1;
+                            bonusX -= StatTable.skillCosts[1];
+                            if (bossHealth != 1) {
+                                if (chainCount == 0) {
+                                    chainCount = 1;
                                     bossSlot = -1;
-                                    countdown = -1;
+                                    slotCountdown = -1;
                                 }
                                 break;
                             }
                             this.setUnitAction(this.stage2.playerIndex, (byte) 9);
                             break;
                         case 8:
-                            if (this.stage2.units[this.stage2.playerIndex].type != 2
-                                    && this.stage2.units[this.stage2.playerIndex].type != 3
-                                    && this.stage2.units[this.stage2.playerIndex].type != 4
-                                    && this.stage2.units[this.stage2.playerIndex].type != 7
-                                    && this.stage2.units[this.stage2.playerIndex].type != 8
-                                    && this.stage2.units[this.stage2.playerIndex].type != 9
-                                    && this.stage2.units[this.stage2.playerIndex].type != 5
-                                    && this.stage2.units[this.stage2.playerIndex].type != 10) {
+                            if (this.stage2.units[this.stage2.playerIndex].state != 2
+                                    && this.stage2.units[this.stage2.playerIndex].state != 3
+                                    && this.stage2.units[this.stage2.playerIndex].state != 4
+                                    && this.stage2.units[this.stage2.playerIndex].state != 7
+                                    && this.stage2.units[this.stage2.playerIndex].state != 8
+                                    && this.stage2.units[this.stage2.playerIndex].state != 9
+                                    && this.stage2.units[this.stage2.playerIndex].state != 5
+                                    && this.stage2.units[this.stage2.playerIndex].state != 10) {
                                 break;
                             }
                             for (int slot = 3; slot > 0; slot--) {
@@ -262,9 +175,9 @@ public final class GameScreen {
                             break;
                         case 9:
                             if (this.stage2.units[this.stage2.playerIndex].hp > 0
-                                    && (this.stage2.units[this.stage2.playerIndex].type == 2
-                                    || this.stage2.units[this.stage2.playerIndex].type == 3) && cheatFlag == 1
-                                    && difficultyMode != 1) {
+                                    && (this.stage2.units[this.stage2.playerIndex].state == 2
+                                    || this.stage2.units[this.stage2.playerIndex].state == 3) && cheatFlag == 1
+                                    && bossHealth != 1) {
                                 phase = (byte) ((phase + 1) % 3);
                                 this.setUnitAction(this.stage2.playerIndex, (byte) 2);
                             }
@@ -274,13 +187,13 @@ public final class GameScreen {
                                 for (int slot = 0; slot < keyIds.length; slot++) {
                                     keyIds[slot] = -1;
                                 }
-                                GameCanvas.screenState = -6;
+                                GameCanvas.state = -6;
                             }
                             break;
                         case 11:
                             if (this.stage2.units[this.stage2.playerIndex].hp > 0
-                                    && this.stage2.units[this.stage2.playerIndex].type != 9) {
-                                this.pendingState = 54;
+                                    && this.stage2.units[this.stage2.playerIndex].state != 9) {
+                                this.currentState = 54;
                                 for (int slot = 0; slot < keyIds.length; slot++) {
                                     keyIds[slot] = -1;
                                 }
@@ -288,9 +201,9 @@ public final class GameScreen {
                             break;
                         case 48:
                             if (this.stage2.units[this.stage2.playerIndex].hp > 0
-                                    && (this.stage2.units[this.stage2.playerIndex].type == 2
-                                    || this.stage2.units[this.stage2.playerIndex].type == 3)) {
-                                this.pendingState = 52;
+                                    && (this.stage2.units[this.stage2.playerIndex].state == 2
+                                    || this.stage2.units[this.stage2.playerIndex].state == 3)) {
+                                this.currentState = 52;
                             }
                             break;
                         default:
@@ -303,10 +216,10 @@ public final class GameScreen {
                     case 5:
                     case 10:
                     case 11:
-                        this.endGame();
-                        this.game.cursor = 0;
+                        this.release();
+                        this.canvas.cursor = 0;
                         GameCanvas.inGame = false;
-                        GameCanvas.screenState = -6;
+                        GameCanvas.state = -6;
                         break;
                     default:
                         break;
@@ -315,7 +228,7 @@ public final class GameScreen {
             case 45:
                 switch (key) {
                     case 5:
-                        this.game.listIndex++;
+                        this.canvas.listIndex++;
                         break;
                     case 10:
                         this.resolveTransition();
@@ -339,66 +252,66 @@ public final class GameScreen {
                             }
                             break;
                         case 10:
-                            if (this.returnState == 46) {
-                                this.pendingState = 46;
-                            } else if (this.dirtyFlag) {
-                                this.pendingState = 58;
+                            if (this.requestState == 46) {
+                                this.currentState = 46;
+                            } else if (this.attacked) {
+                                this.currentState = 58;
                             } else {
-                                this.pendingState = 41;
+                                this.currentState = 41;
                             }
                             if (this.arrowDir == 1) {
-                                if (this.confirmType == 1) {
-                                    this.stage2.units[this.pendingArg].setAction(2);
-                                    this.spawnSprite(this.pendingArg, this.stage2.units[this.pendingArg].effectType,
-                                            this.stage2.units[this.pendingArg].x,
-                                            this.stage2.units[this.pendingArg].y + 10,
-                                            this.stage2.units[this.pendingArg].damage, 0);
-                                } else if (this.confirmType == 2) {
-                                    GameCanvas.saveStore.setRecord(2, this.game.toSaveBytes());
-                                    GameCanvas.saveFlags[2] = 1;
-                                    GameCanvas.saveStore.setRecord(1, GameCanvas.saveFlags);
-                                    GameCanvas.saveDirty = true;
-                                    if (this.pendingState == 41) {
+                                if (this.actionType == 1) {
+                                    this.stage2.units[this.damageAmount].setAnimation(2);
+                                    this.spawnSprite(this.damageAmount, this.stage2.units[this.damageAmount].effectType,
+                                            this.stage2.units[this.damageAmount].x,
+                                            this.stage2.units[this.damageAmount].y + 10,
+                                            this.stage2.units[this.damageAmount].damage, 0);
+                                } else if (this.actionType == 2) {
+                                    GameCanvas.store.writeRecord(2, this.canvas.toSaveBytes());
+                                    GameCanvas.saveData[2] = 1;
+                                    GameCanvas.store.writeRecord(1, GameCanvas.saveData);
+                                    GameCanvas.hasSavedGame = true;
+                                    if (this.currentState == 41) {
                                         this.showMessage("L\u01b0u");
                                     }
-                                } else if (this.confirmType == 4) {
-                                    this.showMessage(new StringBuffer("L\u1ea5y v\u00e0ng:").append(this.storedGold).toString());
-                                    gold += this.storedGold;
-                                    this.storedGold = 0;
+                                } else if (this.actionType == 4) {
+                                    this.showMessage(new StringBuffer("L\u1ea5y v\u00e0ng:").append(this.rewardAmount).toString());
+                                    coinCount += this.rewardAmount;
+                                    this.rewardAmount = 0;
                                     clearGroupFlags();
-                                } else if (this.confirmType == 6) {
-                                    if (gold >= 25000) {
-                                        this.confirmType = 8;
+                                } else if (this.actionType == 6) {
+                                    if (coinCount >= 25000) {
+                                        this.actionType = 8;
                                         this.arrowDir = 0;
                                         refresh = 1;
-                                        gold -= 25000;
-                                        phase3 = 60;
+                                        coinCount -= 25000;
+                                        waveDelay = 60;
                                     } else {
-                                        this.confirmType = 9;
+                                        this.actionType = 9;
                                         this.arrowDir = 0;
                                         refresh = 1;
                                     }
                                 }
-                            } else if (this.confirmType == 1) {
-                                this.stage2.units[this.pendingArg].ai.mode = 1;
-                            } else if (this.confirmType == 6) {
-                                this.confirmType = 7;
+                            } else if (this.actionType == 1) {
+                                this.stage2.units[this.damageAmount].trigger.status = 1;
+                            } else if (this.actionType == 6) {
+                                this.actionType = 7;
                                 this.arrowDir = 0;
                                 refresh = 1;
-                            } else if (this.confirmType == 9) {
+                            } else if (this.actionType == 9) {
                                 GameCanvas.pendingAction = 1;
-                                GameCanvas.shop.show(GameCanvas.pendingAction, this.game);
-                                this.confirmType = 6;
+                                GameCanvas.shop.show(GameCanvas.pendingAction, this.canvas);
+                                this.actionType = 6;
                                 this.arrowDir = 1;
                                 refresh = 1;
                             }
                             if (refresh != 0) {
-                                this.game.listIndex = 0;
-                                GameCanvas.menu.setText(GameTexts.texts[this.confirmType]);
-                                if (GameCanvas.menu.pageCount() > 1) {
-                                    this.game.listIndex = -116;
+                                this.canvas.listIndex = 0;
+                                GameCanvas.menu.setText(GameTexts.promptTexts[this.actionType]);
+                                if (GameCanvas.menu.itemCount() > 1) {
+                                    this.canvas.listIndex = -116;
                                 }
-                                this.pendingState = 47;
+                                this.currentState = 47;
                             }
                             break;
                         default:
@@ -407,83 +320,83 @@ public final class GameScreen {
                     break;
                 }
             case 48:
-                if (GameCanvas.inputLock == 0) {
+                if (GameCanvas.countdown == 0) {
                     switch (key) {
                         case 2:
-                            if (this.dialogMode == 0) {
-                                this.dialogCursor = (this.dialogCursor + (this.dialogIds[0] - 1)) % this.dialogIds[0];
-                                if (this.dialogCursor > 0) {
-                                    this.currentNpc = this.dialogIds[this.dialogCursor];
+                            if (this.npcState == 0) {
+                                this.pathIndex = (this.pathIndex + (this.pathPoints[0] - 1)) % this.pathPoints[0];
+                                if (this.pathIndex > 0) {
+                                    this.currentNpc = this.pathPoints[this.pathIndex];
                                     break dispatch;
                                 }
                                 this.currentNpc = -1;
                                 break dispatch;
                             }
-                            if (this.dialogMode == 1) {
-                                this.dialogCursor = (this.dialogCursor + (this.dialogIds[0] - 2)) % (this.dialogIds[0] - 1);
-                                if (this.dialogCursor == this.dialogIds[0] - 1) {
+                            if (this.npcState == 1) {
+                                this.pathIndex = (this.pathIndex + (this.pathPoints[0] - 2)) % (this.pathPoints[0] - 1);
+                                if (this.pathIndex == this.pathPoints[0] - 1) {
                                     this.currentNpc = -1;
                                 } else {
-                                    this.currentNpc = this.dialogIds[this.dialogCursor + 1];
+                                    this.currentNpc = this.pathPoints[this.pathIndex + 1];
                                 }
                             }
                             break dispatch;
                         case 5:
                         case 10:
-                            if (this.dialogMode == 0 && this.dialogCursor == 0) {
-                                this.battleResult = StatTable.pickText(bonusTimer, this.menuSeed);
-                                this.introTimer = -1;
-                                this.pendingState = 45;
-                                this.afterTextState = 41;
+                            if (this.npcState == 0 && this.pathIndex == 0) {
+                                this.battleResult = StatTable.findBattle(bonusTimer, this.pendingArg);
+                                this.gridRow = -1;
+                                this.currentState = 45;
+                                this.scrollPos = 41;
                                 break dispatch;
                             }
-                            if (this.dialogMode == 1 && this.dialogCursor == this.dialogIds[0] - 1) {
+                            if (this.npcState == 1 && this.pathIndex == this.pathPoints[0] - 1) {
                                 break;
                             }
                             if (this.currentNpc >= 54) {
-                                this.openSpecialEntry(this.currentNpc);
+                                this.enterState(this.currentNpc);
                                 break dispatch;
                             }
-                            if (Quests.list[this.currentNpc].status == 1) {
-                                if (Quests.list[this.currentNpc].startText >= 0) {
-                                    this.battleResult = Quests.list[this.currentNpc].startText;
-                                    this.introTimer = -1;
-                                    this.pendingState = 45;
-                                    this.afterTextState = 59;
+                            if (Quests.quests[this.currentNpc].status == 1) {
+                                if (Quests.quests[this.currentNpc].startText >= 0) {
+                                    this.battleResult = Quests.quests[this.currentNpc].startText;
+                                    this.gridRow = -1;
+                                    this.currentState = 45;
+                                    this.scrollPos = 59;
                                     break dispatch;
                                 }
-                                this.pendingState = 59;
+                                this.currentState = 59;
                                 break dispatch;
                             }
-                            if (Quests.list[this.currentNpc].status == 2 && Quests.isReady(this.currentNpc)
-                                    || Quests.list[this.currentNpc].status == 3) {
+                            if (Quests.quests[this.currentNpc].status == 2 && Quests.isReady(this.currentNpc)
+                                    || Quests.quests[this.currentNpc].status == 3) {
                                 this.completeQuest(this.currentNpc);
-                                if (Quests.list[this.currentNpc].endText >= 0) {
-                                    this.battleResult = Quests.list[this.currentNpc].endText;
-                                    this.introTimer = -1;
-                                    this.pendingState = 45;
-                                    this.afterTextState = 41;
+                                if (Quests.quests[this.currentNpc].endText >= 0) {
+                                    this.battleResult = Quests.quests[this.currentNpc].endText;
+                                    this.gridRow = -1;
+                                    this.currentState = 45;
+                                    this.scrollPos = 41;
                                 } else if (!this.selectAction(this.currentNpc)) {
                                     break;
                                 }
                             }
                             break dispatch;
                         case 8:
-                            if (this.dialogMode == 0) {
-                                this.dialogCursor = (this.dialogCursor + 1) % this.dialogIds[0];
-                                if (this.dialogCursor > 0) {
-                                    this.currentNpc = this.dialogIds[this.dialogCursor];
+                            if (this.npcState == 0) {
+                                this.pathIndex = (this.pathIndex + 1) % this.pathPoints[0];
+                                if (this.pathIndex > 0) {
+                                    this.currentNpc = this.pathPoints[this.pathIndex];
                                     break dispatch;
                                 }
                                 this.currentNpc = -1;
                                 break dispatch;
                             }
-                            if (this.dialogMode == 1) {
-                                this.dialogCursor = (this.dialogCursor + 1) % (this.dialogIds[0] - 1);
-                                if (this.dialogCursor == this.dialogIds[0] - 1) {
+                            if (this.npcState == 1) {
+                                this.pathIndex = (this.pathIndex + 1) % (this.pathPoints[0] - 1);
+                                if (this.pathIndex == this.pathPoints[0] - 1) {
                                     this.currentNpc = -1;
                                 } else {
-                                    this.currentNpc = this.dialogIds[this.dialogCursor + 1];
+                                    this.currentNpc = this.pathPoints[this.pathIndex + 1];
                                 }
                             }
                             break dispatch;
@@ -493,14 +406,14 @@ public final class GameScreen {
                             break dispatch;
                     }
                     // leaving the dialog returns to the main play state
-                    this.pendingState = 41;
+                    this.currentState = 41;
                 }
                 break;
             case 52:
                 switch (key) {
                     case 11:
                     case 48:
-                        this.pendingState = this.returnState;
+                        this.currentState = this.requestState;
                         break;
                     default:
                         break;
@@ -511,11 +424,11 @@ public final class GameScreen {
                     case 5:
                     case 10:
                         {
-                            this.pendingState = 44;
-                            GameCanvas.saveStore.setRecord(2, this.game.toSaveBytes());
-                            GameCanvas.saveFlags[2] = 1;
-                            GameCanvas.saveStore.setRecord(1, GameCanvas.saveFlags);
-                            GameCanvas.saveDirty = true;
+                            this.currentState = 44;
+                            GameCanvas.store.writeRecord(2, this.canvas.toSaveBytes());
+                            GameCanvas.saveData[2] = 1;
+                            GameCanvas.store.writeRecord(1, GameCanvas.saveData);
+                            GameCanvas.hasSavedGame = true;
                             int score = stage * 100 + baseBonus + bonusRate * 5;
                             GameCanvas.shop.submitScore(0, score);
                             break;
@@ -527,38 +440,38 @@ public final class GameScreen {
             case 54:
                 switch (key) {
                     case 2:
-                        this.optionIndex--;
-                        if (this.optionIndex < 0) {
-                            this.optionIndex = (byte) (GameTexts.tierIndices.length - 1);
+                        this.heroIndex--;
+                        if (this.heroIndex < 0) {
+                            this.heroIndex = (byte) (GameTexts.tertiaryOrderTable.length - 1);
                         }
                         break;
                     case 5:
                     case 10:
-                        switch (this.optionIndex) {
+                        switch (this.heroIndex) {
                             case 0:
-                                this.pendingState = 55;
+                                this.currentState = 55;
                                 break;
                             case 1:
-                                this.pendingState = 56;
+                                this.currentState = 56;
                                 break;
                             case 2:
-                                this.pendingState = 57;
+                                this.currentState = 57;
                                 break;
                             case 3:
-                                this.pendingState = 52;
+                                this.currentState = 52;
                                 break;
                             default:
                                 break;
                         }
                         break;
                     case 8:
-                        this.optionIndex++;
-                        if (this.optionIndex > GameTexts.tierIndices.length - 1) {
-                            this.optionIndex = 0;
+                        this.heroIndex++;
+                        if (this.heroIndex > GameTexts.tertiaryOrderTable.length - 1) {
+                            this.heroIndex = 0;
                         }
                         break;
                     case 11:
-                        this.pendingState = 41;
+                        this.currentState = 41;
                         break;
                     default:
                         break;
@@ -567,15 +480,15 @@ public final class GameScreen {
             case 55:
                 switch (key) {
                     case 11:
-                        this.pendingState = 54;
-                        ImageCache.releaseImage(this.frameA);
-                        this.frameA = -1;
-                        ImageCache.releaseImage(this.frameB);
-                        this.frameB = -1;
-                        ImageCache.releaseImage(this.frameC);
-                        this.frameC = -1;
-                        ImageCache.releaseImage(this.frameD);
-                        this.frameD = -1;
+                        this.currentState = 54;
+                        ImageCache.releaseImage(this.captionImage);
+                        this.captionImage = -1;
+                        ImageCache.releaseImage(this.healthBarImage);
+                        this.healthBarImage = -1;
+                        ImageCache.releaseImage(this.miscFrameImage);
+                        this.miscFrameImage = -1;
+                        ImageCache.releaseImage(this.effectFrameImage);
+                        this.effectFrameImage = -1;
                         ImageCache.releaseQueued();
                         break;
                     default:
@@ -586,11 +499,11 @@ public final class GameScreen {
                 switch (key) {
                     case 2:
                     case 8:
-                        switch (this.itemMenuState) {
+                        switch (this.detailPage) {
                             case 0:
                                 GameCanvas.items.moveSelection(key);
-                                if (this.categoryIndex == 0) {
-                                    int[] stats = StatTable.levelStats(GameCanvas.items.entries[GameCanvas.items.selected].id,
+                                if (this.categoryState == 0) {
+                                    int[] stats = StatTable.stats(GameCanvas.items.entries[GameCanvas.items.selected].id,
                                             levels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
                                     GameCanvas.menu.setValue(0, new StringBuffer().append(stats[0]).toString());
                                     GameCanvas.menu.setValue(1, new StringBuffer().append(stats[1]).toString());
@@ -613,24 +526,24 @@ public final class GameScreen {
                                 setupScrollList(GameTexts.itemDescriptions, 80);
                                 break;
                             case 1:
-                                this.itemMenuState = 2;
+                                this.detailPage = 2;
                                 break;
                             case 2:
-                                this.itemMenuState = 1;
+                                this.detailPage = 1;
                                 break;
                             case 4:
-                                this.itemMenuState = 5;
+                                this.detailPage = 5;
                                 break;
                             case 5:
-                                this.itemMenuState = 4;
+                                this.detailPage = 4;
                                 break;
                             default:
                                 break;
                         }
                         break;
                     case 4:
-                        if (this.itemMenuState == 0 && this.categoryIndex > 0) {
-                            this.categoryIndex--;
+                        if (this.detailPage == 0 && this.categoryState > 0) {
+                            this.categoryState--;
                             buildCategoryLabels();
                             setupScrollList(GameTexts.itemDescriptions, 80);
                         }
@@ -638,38 +551,38 @@ public final class GameScreen {
                     case 5:
                     case 10:
                         if (GameCanvas.items.count > 0) {
-                            switch (this.itemMenuState) {
+                            switch (this.detailPage) {
                                 case 0:
-                                    if (this.categoryIndex == 0) {
-                                        this.itemMenuState = 1;
+                                    if (this.categoryState == 0) {
+                                        this.detailPage = 1;
                                         break;
                                     }
-                                    if (this.categoryIndex == 1) {
-                                        this.itemMenuState = 4;
-                                        if (GameCanvas.items.entries[GameCanvas.items.selected].id == 7 && battleActive) {
-                                            this.itemMenuState = 0;
+                                    if (this.categoryState == 1) {
+                                        this.detailPage = 4;
+                                        if (GameCanvas.items.entries[GameCanvas.items.selected].id == 7 && bossDefeated) {
+                                            this.detailPage = 0;
                                         }
                                     }
                                     break;
                                 case 1:
-                                    if (GameCanvas.items.entries[GameCanvas.items.selected].id == 4 && weaponUnlock == 0) {
+                                    if (GameCanvas.items.entries[GameCanvas.items.selected].id == 4 && bonusFlag == 0) {
                                         GameCanvas.pendingAction = 6;
-                                        GameCanvas.shop.show(GameCanvas.pendingAction, this.game);
+                                        GameCanvas.shop.show(GameCanvas.pendingAction, this.canvas);
                                         break;
                                     }
-                                    chapter = (byte) GameCanvas.items.entries[GameCanvas.items.selected].id;
-                                    this.itemMenuState = 3;
+                                    phase2 = (byte) GameCanvas.items.entries[GameCanvas.items.selected].id;
+                                    this.detailPage = 3;
                                     break;
                                 case 2:
                                 case 5:
-                                    this.itemMenuState = 0;
+                                    this.detailPage = 0;
                                     break;
                                 case 3:
                                 case 6:
                                     buildCategoryLabels();
                                     setupScrollList(GameTexts.itemDescriptions, 80);
-                                    this.itemMenuState = 0;
-                                    StatTable.applyStats(this.stage2.units[this.stage2.playerIndex]);
+                                    this.detailPage = 0;
+                                    StatTable.apply(this.stage2.units[this.stage2.playerIndex]);
                                     break;
                                 case 4:
                                     switch (GameCanvas.items.entries[GameCanvas.items.selected].id) {
@@ -680,22 +593,22 @@ public final class GameScreen {
                                             }
                                             break;
                                         case 6:
-                                            if ((activeItem += bonusY / 2) > bonusY) {
-                                                activeItem = bonusY;
+                                            if ((bonusX += bonusY / 2) > bonusY) {
+                                                bonusX = bonusY;
                                             }
                                             break;
                                         case 7:
                                             reloadImages();
-                                            cursorX = Config2.startPoints[0][0];
-                                            cursorY = -2;
-                                            this.pendingState = 40;
-                                            this.game.stageIndex = 0;
+                                            bonusCounter = Config2.slotTable[0][0];
+                                            totalScore = -2;
+                                            this.currentState = 40;
+                                            this.canvas.stageIndex = 0;
                                             break;
                                         default:
                                             break;
                                     }
-                                    Inventory.slots[GameCanvas.items.entries[GameCanvas.items.selected].id].count--;
-                                    this.itemMenuState = 6;
+                                    Inventory.items[GameCanvas.items.entries[GameCanvas.items.selected].id].count--;
+                                    this.detailPage = 6;
                                     break;
                                 default:
                                     break;
@@ -703,14 +616,14 @@ public final class GameScreen {
                         }
                         break;
                     case 6:
-                        if (this.itemMenuState == 0 && this.categoryIndex < categories.length - 1) {
-                            this.categoryIndex++;
+                        if (this.detailPage == 0 && this.categoryState < categoryGroups.length - 1) {
+                            this.categoryState++;
                             buildCategoryLabels();
                             setupScrollList(GameTexts.itemDescriptions, 80);
                         }
                         break;
                     case 11:
-                        this.pendingState = 54;
+                        this.currentState = 54;
                         reloadImages();
                         break;
                     default:
@@ -722,10 +635,10 @@ public final class GameScreen {
                     case 2:
                     case 8:
                         GameCanvas.items.moveSelection(key);
-                        setupScrollList(GameTexts.questTexts, 110);
+                        setupScrollList(GameTexts.questDescriptions, 110);
                         break;
                     case 11:
-                        this.pendingState = 54;
+                        this.currentState = 54;
                         ImageCache.releaseImage(this.buttonImage);
                         this.buttonImage = -1;
                         ImageCache.releaseQueued();
@@ -735,54 +648,54 @@ public final class GameScreen {
                 }
                 break;
             case 58:
-                if (this.attackCharge >= 10) {
+                if (this.heroCount >= 10) {
                     switch (key) {
                         case 2:
                             int target2;
-                            if ((target2 = firstDigitAtMost(Config2.neighbors[this.game.stageIndex][0], this.game.level)) >= 0) {
-                                this.game.stageIndex = (byte) target2;
+                            if ((target2 = firstDigitAtMost(Config2.navTable[this.canvas.stageIndex][0], this.canvas.level)) >= 0) {
+                                this.canvas.stageIndex = (byte) target2;
                             }
                             break;
                         case 4:
                             int target4;
-                            if ((target4 = firstDigitAtMost(Config2.neighbors[this.game.stageIndex][3], this.game.level)) >= 0) {
-                                this.game.stageIndex = (byte) target4;
+                            if ((target4 = firstDigitAtMost(Config2.navTable[this.canvas.stageIndex][3], this.canvas.level)) >= 0) {
+                                this.canvas.stageIndex = (byte) target4;
                             }
                             break;
                         case 5:
                         case 10:
-                            if (GameCanvas.shop.isUnlocked(0) || this.game.stageIndex <= 1) {
-                                stage = this.game.stageIndex;
-                                cursorX = Config2.startPoints[this.game.stageIndex][0];
-                                cursorY = -2;
-                                this.pendingState = 40;
+                            if (GameCanvas.shop.isLocked(0) || this.canvas.stageIndex <= 1) {
+                                stage = this.canvas.stageIndex;
+                                bonusCounter = Config2.slotTable[this.canvas.stageIndex][0];
+                                totalScore = -2;
+                                this.currentState = 40;
                                 ImageCache.releaseImage(this.heroSlot1);
                                 this.heroSlot1 = -1;
-                                ImageCache.releaseImage(this.frameImage);
-                                this.frameImage = -1;
+                                ImageCache.releaseImage(this.heroSlot2);
+                                this.heroSlot2 = -1;
                                 ImageCache.releaseImage(this.heroSlot3);
                                 this.heroSlot3 = -1;
                                 ImageCache.releaseQueued();
                                 break;
                             } else {
                                 GameCanvas.pendingAction = 0;
-                                GameCanvas.shop.show(GameCanvas.pendingAction, this.game);
+                                GameCanvas.shop.show(GameCanvas.pendingAction, this.canvas);
                                 break;
                             }
                         case 6:
                             int target6;
-                            if ((target6 = firstDigitAtMost(Config2.neighbors[this.game.stageIndex][1], this.game.level)) >= 0) {
-                                this.game.stageIndex = (byte) target6;
+                            if ((target6 = firstDigitAtMost(Config2.navTable[this.canvas.stageIndex][1], this.canvas.level)) >= 0) {
+                                this.canvas.stageIndex = (byte) target6;
                             }
                             break;
                         case 8:
                             int target8;
-                            if ((target8 = firstDigitAtMost(Config2.neighbors[this.game.stageIndex][2], this.game.level)) >= 0) {
-                                this.game.stageIndex = (byte) target8;
+                            if ((target8 = firstDigitAtMost(Config2.navTable[this.canvas.stageIndex][2], this.canvas.level)) >= 0) {
+                                this.canvas.stageIndex = (byte) target8;
                             }
                             break;
                         case 11:
-                            GameCanvas.screenState = -6;
+                            GameCanvas.state = -6;
                             break;
                         default:
                             break;
@@ -794,14 +707,14 @@ public final class GameScreen {
                     case 5:
                     case 10:
                         acceptQuest(this.currentNpc);
-                        if (Quests.list[53].status == 2) {
-                            this.pendingState = 43;
+                        if (Quests.quests[53].status == 2) {
+                            this.currentState = 43;
                             break;
                         }
-                        this.pendingState = 41;
+                        this.currentState = 41;
                         break;
                     case 11:
-                        this.pendingState = 48;
+                        this.currentState = 48;
                         break;
                     default:
                         break;
@@ -811,145 +724,145 @@ public final class GameScreen {
                 switch (key) {
                     case 2:
                     case 8:
-                        if (this.buyCount == 0) {
+                        if (this.tabIndex == 0) {
                             GameCanvas.items.moveSelection(key);
                             setupScrollList(GameTexts.itemDescriptions, 80);
                             break;
                         }
-                        if (this.buyCount > 0) {
+                        if (this.tabIndex > 0) {
                             if (key == 8) {
-                                this.buyCount -= 10;
-                                if (this.buyCount <= 0) {
-                                    this.buyCount = 1;
+                                this.tabIndex -= 10;
+                                if (this.tabIndex <= 0) {
+                                    this.tabIndex = 1;
                                 }
                             } else {
-                                this.buyCount += 10;
+                                this.tabIndex += 10;
                                 if (GameCanvas.items.entries[GameCanvas.items.selected].id == 28) {
-                                    if (this.buyCount > 99 - ammo) {
-                                        this.buyCount = (byte) (99 - ammo);
+                                    if (this.tabIndex > 99 - ammo) {
+                                        this.tabIndex = (byte) (99 - ammo);
                                     }
                                 } else if (GameCanvas.items.entries[GameCanvas.items.selected].id != 29
                                         && GameCanvas.items.entries[GameCanvas.items.selected].id != 30) {
-                                    if (this.buyCount > 99 - Inventory.slots[GameCanvas.items.entries[GameCanvas.items.selected].id].count) {
-                                        this.buyCount = (byte) (99 - Inventory.slots[GameCanvas.items.entries[GameCanvas.items.selected].id].count);
+                                    if (this.tabIndex > 99 - Inventory.items[GameCanvas.items.entries[GameCanvas.items.selected].id].count) {
+                                        this.tabIndex = (byte) (99 - Inventory.items[GameCanvas.items.entries[GameCanvas.items.selected].id].count);
                                     }
                                 } else {
-                                    this.buyCount = 1;
+                                    this.tabIndex = 1;
                                 }
                             }
                         }
                         break;
                     case 4:
-                        if (this.buyCount > 0) {
-                            if (this.buyCount > 1) {
-                                this.buyCount--;
+                        if (this.tabIndex > 0) {
+                            if (this.tabIndex > 1) {
+                                this.tabIndex--;
                             }
                             this.buttonFlash[0] = 3;
                         }
                         break;
                     case 5:
                     case 10:
-                        if (this.buyCount == 0) {
+                        if (this.tabIndex == 0) {
                             if (GameCanvas.items.entries[GameCanvas.items.selected].id == 28) {
                                 if (ammo >= 99) {
-                                    this.buyCount = -1;
+                                    this.tabIndex = -1;
                                     break;
                                 }
-                                this.buyCount = 1;
+                                this.tabIndex = 1;
                                 break;
                             }
                             if (GameCanvas.items.entries[GameCanvas.items.selected].id == 29) {
                                 if (cheatFlag > 0) {
-                                    this.buyCount = -1;
+                                    this.tabIndex = -1;
                                     break;
                                 }
-                                this.buyCount = 1;
+                                this.tabIndex = 1;
                                 break;
                             }
                             if (GameCanvas.items.entries[GameCanvas.items.selected].id == 30) {
-                                if (phase3 > 30) {
-                                    this.buyCount = -1;
+                                if (waveDelay > 30) {
+                                    this.tabIndex = -1;
                                     break;
                                 }
-                                this.buyCount = 1;
+                                this.tabIndex = 1;
                                 break;
                             }
-                            if (Inventory.slots[GameCanvas.items.entries[GameCanvas.items.selected].id].count >= 99) {
-                                this.buyCount = -1;
+                            if (Inventory.items[GameCanvas.items.entries[GameCanvas.items.selected].id].count >= 99) {
+                                this.tabIndex = -1;
                                 break;
                             }
-                            this.buyCount = 1;
+                            this.tabIndex = 1;
                             break;
                         }
-                        if (this.buyCount > 0) {
-                            if (gold >= this.entryValues[GameCanvas.items.selected] * this.buyCount) {
-                                gold -= this.entryValues[GameCanvas.items.selected] * this.buyCount;
+                        if (this.tabIndex > 0) {
+                            if (coinCount >= this.itemPrices[GameCanvas.items.selected] * this.tabIndex) {
+                                coinCount -= this.itemPrices[GameCanvas.items.selected] * this.tabIndex;
                                 if (GameCanvas.items.entries[GameCanvas.items.selected].id == 28) {
-                                    ammo += this.buyCount;
+                                    ammo += this.tabIndex;
                                 } else if (GameCanvas.items.entries[GameCanvas.items.selected].id == 29) {
                                     cheatFlag = 1;
                                     ammoCount = 99;
-                                    ammoCount2 = 99;
+                                    cooldown = 99;
                                 } else if (GameCanvas.items.entries[GameCanvas.items.selected].id == 30) {
-                                    phase3 = 60;
+                                    waveDelay = 60;
                                 } else {
-                                    Inventory.slots[GameCanvas.items.entries[GameCanvas.items.selected].id].count += this.buyCount;
+                                    Inventory.items[GameCanvas.items.entries[GameCanvas.items.selected].id].count += this.tabIndex;
                                 }
-                                this.buyCount = 0;
+                                this.tabIndex = 0;
                                 break;
                             }
-                            this.buyCount = -2;
+                            this.tabIndex = -2;
                             break;
                         }
-                        if (this.buyCount == -1) {
-                            this.buyCount = 0;
+                        if (this.tabIndex == -1) {
+                            this.tabIndex = 0;
                             break;
                         }
-                        if (this.buyCount == -2) {
+                        if (this.tabIndex == -2) {
                             GameCanvas.pendingAction = 1;
-                            GameCanvas.shop.show(GameCanvas.pendingAction, this.game);
-                            this.buyCount = 0;
+                            GameCanvas.shop.show(GameCanvas.pendingAction, this.canvas);
+                            this.tabIndex = 0;
                         }
                         break;
                     case 6:
-                        if (this.buyCount > 0) {
+                        if (this.tabIndex > 0) {
                             if (GameCanvas.items.entries[GameCanvas.items.selected].id == 28) {
-                                if (this.buyCount < 99 - ammo) {
-                                    this.buyCount++;
+                                if (this.tabIndex < 99 - ammo) {
+                                    this.tabIndex++;
                                 }
                             } else if (GameCanvas.items.entries[GameCanvas.items.selected].id != 29
                                     && GameCanvas.items.entries[GameCanvas.items.selected].id != 30) {
-                                if (this.buyCount < 99 - Inventory.slots[GameCanvas.items.entries[GameCanvas.items.selected].id].count) {
-                                    this.buyCount++;
+                                if (this.tabIndex < 99 - Inventory.items[GameCanvas.items.entries[GameCanvas.items.selected].id].count) {
+                                    this.tabIndex++;
                                 }
                             } else {
-                                this.buyCount = 1;
+                                this.tabIndex = 1;
                             }
                             this.buttonFlash[1] = 3;
                         }
                         break;
                     case 11:
-                        if (this.buyCount == 0) {
-                            this.pendingState = 41;
+                        if (this.tabIndex == 0) {
+                            this.currentState = 41;
                             ImageCache.releaseImage(this.closeIcon);
                             this.closeIcon = -1;
-                            ImageCache.releaseImage(this.backgroundImage);
-                            this.backgroundImage = -1;
+                            ImageCache.releaseImage(this.selectedItem);
+                            this.selectedItem = -1;
                             ImageCache.releaseQueued();
                             break;
                         }
-                        if (this.buyCount > 0) {
-                            this.buyCount = 0;
+                        if (this.tabIndex > 0) {
+                            this.tabIndex = 0;
                             break;
                         }
-                        if (this.buyCount == -1) {
-                            this.buyCount = 0;
+                        if (this.tabIndex == -1) {
+                            this.tabIndex = 0;
                             break;
                         }
-                        if (this.buyCount == -2) {
+                        if (this.tabIndex == -2) {
                             GameCanvas.pendingAction = 1;
-                            GameCanvas.shop.show(GameCanvas.pendingAction, this.game);
-                            this.buyCount = 0;
+                            GameCanvas.shop.show(GameCanvas.pendingAction, this.canvas);
+                            this.tabIndex = 0;
                         }
                         break;
                     default:
@@ -962,7 +875,7 @@ public final class GameScreen {
                     case 8:
                         {
                             GameCanvas.items.moveSelection(key);
-                            int[] stats = StatTable.levelStats(GameCanvas.items.entries[GameCanvas.items.selected].id,
+                            int[] stats = StatTable.stats(GameCanvas.items.entries[GameCanvas.items.selected].id,
                                     levels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
                             GameCanvas.menu.setValue(0, new StringBuffer().append(stats[0]).toString());
                             GameCanvas.menu.setValue(1, new StringBuffer().append(stats[1]).toString());
@@ -986,15 +899,15 @@ public final class GameScreen {
                         }
                     case 5:
                     case 10:
-                        this.pendingState = 62;
-                        this.selectedEntry = (byte) GameCanvas.items.selected;
+                        this.currentState = 62;
+                        this.cursorRow = (byte) GameCanvas.items.selected;
                         break;
                     case 11:
-                        this.pendingState = 41;
+                        this.currentState = 41;
                         ImageCache.releaseImage(this.closeIcon);
                         this.closeIcon = -1;
-                        ImageCache.releaseImage(this.backgroundImage);
-                        this.backgroundImage = -1;
+                        ImageCache.releaseImage(this.selectedItem);
+                        this.selectedItem = -1;
                         ImageCache.releaseQueued();
                         break;
                     default:
@@ -1005,31 +918,31 @@ public final class GameScreen {
                 handleUpgradeKey(key);
                 break;
             case 63:
-                if (this.actionDone == 0) {
+                if (this.blinkTimer == 0) {
                     switch (key) {
                         case 5:
                         case 10:
-                            if (this.actionType == 10) {
-                                this.actionType = 11;
+                            if (this.blinkIndex == 10) {
+                                this.blinkIndex = 11;
                                 drawMenuPanel();
                                 break;
                             }
-                            if (this.actionType == 11) {
-                                this.game.stageIndex = 0;
-                                this.pendingState = 58;
-                                this.game.resetGameData();
+                            if (this.blinkIndex == 11) {
+                                this.canvas.stageIndex = 0;
+                                this.currentState = 58;
+                                this.canvas.resetGameData();
                                 break;
                             }
-                            if (this.actionType == 0) {
+                            if (this.blinkIndex == 0) {
                                 ScriptQueue.triggerScript(30);
-                            } else if (this.actionType == 4) {
+                            } else if (this.blinkIndex == 4) {
                                 ScriptQueue.triggerScript(60);
-                            } else if (this.actionType == 5) {
+                            } else if (this.blinkIndex == 5) {
                                 ScriptQueue.triggerScript(70);
-                            } else if (this.actionType == 6) {
+                            } else if (this.blinkIndex == 6) {
                                 ScriptQueue.triggerScript(80);
                             }
-                            this.actionDone = 1;
+                            this.blinkTimer = 1;
                             break;
                         default:
                             break;
@@ -1040,9 +953,9 @@ public final class GameScreen {
                 break;
         }
         // states below 40 are screens run by the canvas; hand over and keep the current state here
-        if (this.pendingState < 40) {
-            GameCanvas.screenState = this.pendingState;
-            this.pendingState = this.currentState;
+        if (this.currentState < 40) {
+            GameCanvas.state = this.currentState;
+            this.currentState = this.previousState;
         }
     }
 }
