@@ -1,28 +1,4 @@
-public final class GameScreen
-{
-	private GameCanvas       game;
-	World            stage2;
-	public static byte       totalKills;
-	public static short[]         tileWidths;
-	public static int            frameCount;
-	public static int            comboCount3;
-	private static int       shakeDx;
-	private static int       shakeDy;
-	private static byte      fadeLevel;
-	public static byte[]          levels;
-	public static byte            phase;
-	public static byte       chapter;
-	public static byte[]          xpTable;
-	private static byte      flashR;
-	public static byte           bossesSpawned;
-	public static byte          activeIndex;
-	private static byte      fireMode;
-	public static byte[]          buffer16;
-	public static int           counter;
-	public static byte            stage;
-	public static short     baseBonus;
-	public static byte         healthPotions;
-	public static short         cursorX;
+public final class GameScreen {
 
 
 	private void updateUnitAi(int targetIdx, boolean prioritizeTarget, int aggroRange, int aggroVert, boolean forceGuard)
@@ -35,17 +11,17 @@ public final class GameScreen
 		if (stage2.units[targetIdx].stunTimer > 0)
 			return;
 
-		if (Math.abs(stage2.units[targetIdx].posX - (stage2.hero.posX + 120)) > 180)
+		if (Math.abs(stage2.units[targetIdx].x - (stage2.camera.curX + 120)) > 180)
 			return;
 
 		if (stage2.units[targetIdx].state == 3 || stage2.units[targetIdx].state == 2)
 		{
 			boolean attackedHero = false;
 
-			if (stage2.units[stage2.heroIndex].state != 10)
+			if (stage2.units[stage2.playerIndex].state != 10)
 			{
 				// every 8 ticks the unit may use its type-specific attacks
-				if (GameCanvas.tickCount % 8 == 0)
+				if (GameCanvas.tick % 8 == 0)
 				{
 					switch (stage2.units[targetIdx].type)
 					{
@@ -61,17 +37,17 @@ public final class GameScreen
 						}
 						else
 						{
-							if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 12 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 12)
-								if (stage2.units[i].side() == 0)
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 12 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 12)
+								if (stage2.units[i].facing() == 0)
 								{
-									if (stage2.units[stage2.heroIndex].posX > stage2.units[i].posX + 48 && stage2.units[stage2.heroIndex].posX < stage2.units[i].posX + (stage2.units[i].type == 13 ? 110 : 200))
+									if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 48 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + (stage2.units[i].type == 13 ? 110 : 200))
 										if (Painter.randomBelow(100) < stage2.units[i].attackChance)
 										{
 											attackedHero = true;
 											setUnitAction(i, (byte) 7);
 										}
 								}
-								else if (stage2.units[stage2.heroIndex].posX < stage2.units[i].posX - 48 && stage2.units[stage2.heroIndex].posX > stage2.units[i].posX - (stage2.units[i].type == 13 ? 110 : 200))
+								else if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 48 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - (stage2.units[i].type == 13 ? 110 : 200))
 									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
 									{
 										attackedHero = true;
@@ -85,18 +61,18 @@ public final class GameScreen
 					{
 						int i = targetIdx;
 
-						if (stage2.units[i].side() == 0)
+						if (stage2.units[i].facing() == 0)
 						{
-							if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 10 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 10)
-								if (stage2.units[stage2.heroIndex].posX > stage2.units[i].posX + 70 && stage2.units[stage2.heroIndex].posX < stage2.units[i].posX + 140)
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 10 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 10)
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 70 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 140)
 									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
 						}
-						else if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 10 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 10)
-							if (stage2.units[stage2.heroIndex].posX < stage2.units[i].posX - 70 && stage2.units[stage2.heroIndex].posX > stage2.units[i].posX - 140)
+						else if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 10 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 10)
+							if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 70 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 140)
 								if (Painter.randomBelow(100) < stage2.units[i].attackChance)
 								{
 									attackedHero = true;
@@ -109,17 +85,17 @@ public final class GameScreen
 					{
 						int i = targetIdx;
 
-						if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 20 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 20)
-							if (stage2.units[i].side() == 0)
+						if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+							if (stage2.units[i].facing() == 0)
 							{
-								if (stage2.units[stage2.heroIndex].posX > stage2.units[i].posX && stage2.units[stage2.heroIndex].posX < stage2.units[i].posX + 140)
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 140)
 									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
 							}
-							else if (stage2.units[stage2.heroIndex].posX < stage2.units[i].posX && stage2.units[stage2.heroIndex].posX > stage2.units[i].posX - 140)
+							else if (stage2.units[stage2.playerIndex].x < stage2.units[i].x && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 140)
 								if (Painter.randomBelow(100) < stage2.units[i].attackChance)
 								{
 									attackedHero = true;
@@ -132,17 +108,17 @@ public final class GameScreen
 					{
 						int i = targetIdx;
 
-						if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 20 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 20)
-							if (stage2.units[i].side() == 0)
+						if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+							if (stage2.units[i].facing() == 0)
 							{
-								if (stage2.units[stage2.heroIndex].posX > stage2.units[i].posX + 20 && stage2.units[stage2.heroIndex].posX < stage2.units[i].posX + 85)
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 20 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 85)
 									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
 							}
-							else if (stage2.units[stage2.heroIndex].posX < stage2.units[i].posX - 20 && stage2.units[stage2.heroIndex].posX > stage2.units[i].posX - 85)
+							else if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 20 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 85)
 								if (Painter.randomBelow(100) < stage2.units[i].attackChance)
 								{
 									attackedHero = true;
@@ -155,17 +131,17 @@ public final class GameScreen
 					{
 						int i = targetIdx;
 
-						if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 20 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 20)
-							if (stage2.units[i].side() == 0)
+						if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+							if (stage2.units[i].facing() == 0)
 							{
-								if (stage2.units[stage2.heroIndex].posX > stage2.units[i].posX && stage2.units[stage2.heroIndex].posX < stage2.units[i].posX + 150)
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 150)
 									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
 							}
-							else if (stage2.units[stage2.heroIndex].posX < stage2.units[i].posX && stage2.units[stage2.heroIndex].posX > stage2.units[i].posX - 150)
+							else if (stage2.units[stage2.playerIndex].x < stage2.units[i].x && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 150)
 								if (Painter.randomBelow(100) < stage2.units[i].attackChance)
 								{
 									attackedHero = true;
@@ -178,17 +154,17 @@ public final class GameScreen
 					{
 						int i = targetIdx;
 
-						if (stage2.units[i].side() == 0)
+						if (stage2.units[i].facing() == 0)
 						{
-							if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 15 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 15)
-								if (stage2.units[stage2.heroIndex].posX > stage2.units[i].posX + 60 && stage2.units[stage2.heroIndex].posX < stage2.units[i].posX + 200)
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 15 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 15)
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 60 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 200)
 									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
-							if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 20 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 20)
-								if (stage2.units[stage2.heroIndex].posX > stage2.units[i].posX && stage2.units[stage2.heroIndex].posX < stage2.units[i].posX + 120)
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 120)
 									if (Painter.randomBelow(100) < stage2.units[i].skillChance)
 									{
 										attackedHero = true;
@@ -197,15 +173,15 @@ public final class GameScreen
 						}
 						else
 						{
-							if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 15 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 15)
-								if (stage2.units[stage2.heroIndex].posX < stage2.units[i].posX - 60 && stage2.units[stage2.heroIndex].posX > stage2.units[i].posX - 200)
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 15 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 15)
+								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 60 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 200)
 									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
-							if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 20 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 20)
-								if (stage2.units[stage2.heroIndex].posX < stage2.units[i].posX && stage2.units[stage2.heroIndex].posX > stage2.units[i].posX - 120)
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 120)
 									if (Painter.randomBelow(100) < stage2.units[i].skillChance)
 									{
 										attackedHero = true;
@@ -219,16 +195,16 @@ public final class GameScreen
 					{
 						int i = targetIdx;
 
-						if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 20 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 20)
-							if (stage2.units[i].side() == 0)
+						if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+							if (stage2.units[i].facing() == 0)
 							{
-								if (stage2.units[stage2.heroIndex].posX > stage2.units[i].posX + 60 && stage2.units[stage2.heroIndex].posX < stage2.units[i].posX + 200)
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 60 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 200)
 									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
-								if (stage2.units[stage2.heroIndex].posX > stage2.units[i].posX && stage2.units[stage2.heroIndex].posX < stage2.units[i].posX + 100)
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 100)
 									if (Painter.randomBelow(100) < stage2.units[i].skillChance)
 									{
 										attackedHero = true;
@@ -237,13 +213,13 @@ public final class GameScreen
 							}
 							else
 							{
-								if (stage2.units[stage2.heroIndex].posX < stage2.units[i].posX - 60 && stage2.units[stage2.heroIndex].posX > stage2.units[i].posX - 200)
+								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 60 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 200)
 									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
-								if (stage2.units[stage2.heroIndex].posX < stage2.units[i].posX && stage2.units[stage2.heroIndex].posX > stage2.units[i].posX - 100)
+								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 100)
 									if (Painter.randomBelow(100) < stage2.units[i].skillChance)
 									{
 										attackedHero = true;
@@ -257,17 +233,17 @@ public final class GameScreen
 					{
 						int i = targetIdx;
 
-						if (stage2.units[i].side() == 0)
+						if (stage2.units[i].facing() == 0)
 						{
-							if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 20 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 20)
-								if (stage2.units[stage2.heroIndex].posX > stage2.units[i].posX && stage2.units[stage2.heroIndex].posX < stage2.units[i].posX + 180)
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 180)
 									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
-							if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 40 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 40)
-								if (stage2.units[stage2.heroIndex].posX > stage2.units[i].posX + 80 && stage2.units[stage2.heroIndex].posX < stage2.units[i].posX + 190)
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 40 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 40)
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 80 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 190)
 									if (Painter.randomBelow(100) < stage2.units[i].skillChance)
 									{
 										attackedHero = true;
@@ -276,15 +252,15 @@ public final class GameScreen
 						}
 						else
 						{
-							if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 20 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 20)
-								if (stage2.units[stage2.heroIndex].posX < stage2.units[i].posX && stage2.units[stage2.heroIndex].posX > stage2.units[i].posX - 180)
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 180)
 									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
-							if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 40 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 40)
-								if (stage2.units[stage2.heroIndex].posX < stage2.units[i].posX - 80 && stage2.units[stage2.heroIndex].posX > stage2.units[i].posX - 190)
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 40 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 40)
+								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 80 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 190)
 									if (Painter.randomBelow(100) < stage2.units[i].skillChance)
 									{
 										attackedHero = true;
@@ -298,27 +274,27 @@ public final class GameScreen
 					{
 						int i = targetIdx;
 
-						if (stage2.units[i].side() == 0)
+						if (stage2.units[i].facing() == 0)
 						{
 							if (stage == 9)
 							{
-								if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 120 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 120)
-									if (stage2.units[stage2.heroIndex].posX > stage2.units[i].posX + 80 && stage2.units[stage2.heroIndex].posX < stage2.units[i].posX + 250)
+								if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 120 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 120)
+									if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 80 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 250)
 										if (Painter.randomBelow(100) < stage2.units[i].attackChance)
 										{
 											attackedHero = true;
 											setUnitAction(i, (byte) 7);
 										}
-								if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 140 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 140)
-									if (stage2.units[stage2.heroIndex].posX > stage2.units[i].posX + 40 && stage2.units[stage2.heroIndex].posX < stage2.units[i].posX + 180)
+								if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 140 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 140)
+									if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 40 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 180)
 										if (Painter.randomBelow(100) < stage2.units[i].skillChance)
 										{
 											attackedHero = true;
 											setUnitAction(i, (byte) 8);
 										}
 							}
-							if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 20 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 20)
-								if (stage2.units[stage2.heroIndex].posX > stage2.units[i].posX && stage2.units[stage2.heroIndex].posX < stage2.units[i].posX + 200)
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 200)
 									if (Painter.randomBelow(100) < stage2.units[i].specialChance)
 									{
 										attackedHero = true;
@@ -329,23 +305,23 @@ public final class GameScreen
 						{
 							if (stage == 9)
 							{
-								if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 120 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 120)
-									if (stage2.units[stage2.heroIndex].posX < stage2.units[i].posX - 80 && stage2.units[stage2.heroIndex].posX > stage2.units[i].posX - 250)
+								if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 120 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 120)
+									if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 80 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 250)
 										if (Painter.randomBelow(100) < stage2.units[i].attackChance)
 										{
 											attackedHero = true;
 											setUnitAction(i, (byte) 7);
 										}
-								if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 140 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 140)
-									if (stage2.units[stage2.heroIndex].posX < stage2.units[i].posX - 40 && stage2.units[stage2.heroIndex].posX > stage2.units[i].posX - 180)
+								if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 140 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 140)
+									if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 40 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 180)
 										if (Painter.randomBelow(100) < stage2.units[i].skillChance)
 										{
 											attackedHero = true;
 											setUnitAction(i, (byte) 8);
 										}
 							}
-							if (stage2.units[stage2.heroIndex].posY > stage2.units[i].posY - 20 && stage2.units[stage2.heroIndex].posY < stage2.units[i].posY + 20)
-								if (stage2.units[stage2.heroIndex].posX < stage2.units[i].posX && stage2.units[stage2.heroIndex].posX > stage2.units[i].posX - 200)
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 200)
 									if (Painter.randomBelow(100) < stage2.units[i].specialChance)
 									{
 										attackedHero = true;
@@ -361,17 +337,17 @@ public final class GameScreen
 				}
 
 				if (stage2.units[targetIdx].recoverTimer == 0)
-					if (stage2.units[stage2.heroIndex].posY > stage2.units[targetIdx].posY - aggroRange && stage2.units[stage2.heroIndex].posY < stage2.units[targetIdx].posY + aggroVert)
-						if (!attackedHero && stage2.units[targetIdx].side() == 0)
+					if (stage2.units[stage2.playerIndex].y > stage2.units[targetIdx].y - aggroRange && stage2.units[stage2.playerIndex].y < stage2.units[targetIdx].y + aggroVert)
+						if (!attackedHero && stage2.units[targetIdx].facing() == 0)
 						{
-							if (stage2.units[stage2.heroIndex].posX > stage2.units[targetIdx].posX && stage2.units[stage2.heroIndex].posX < stage2.units[targetIdx].posX + stage2.units[targetIdx].reachRange)
+							if (stage2.units[stage2.playerIndex].x > stage2.units[targetIdx].x && stage2.units[stage2.playerIndex].x < stage2.units[targetIdx].x + stage2.units[targetIdx].reachRange)
 							{
 								setUnitAction(targetIdx, (byte) 4);
 								attackedHero = true;
 							}
 						}
-						else if (!attackedHero && stage2.units[targetIdx].side() == 1)
-							if (stage2.units[stage2.heroIndex].posX < stage2.units[targetIdx].posX && stage2.units[stage2.heroIndex].posX > stage2.units[targetIdx].posX - stage2.units[targetIdx].reachRange)
+						else if (!attackedHero && stage2.units[targetIdx].facing() == 1)
+							if (stage2.units[stage2.playerIndex].x < stage2.units[targetIdx].x && stage2.units[stage2.playerIndex].x > stage2.units[targetIdx].x - stage2.units[targetIdx].reachRange)
 							{
 								setUnitAction(targetIdx, (byte) 4);
 								attackedHero = true;
@@ -384,31 +360,31 @@ public final class GameScreen
 				{
 					if (Painter.randomBelow(100) < 50)
 					{
-						stage2.units[targetIdx].targetX = stage2.units[targetIdx].posX;
-						stage2.units[targetIdx].targetY = stage2.units[targetIdx].posY - 40;
+						stage2.units[targetIdx].targetX = stage2.units[targetIdx].x;
+						stage2.units[targetIdx].targetY = stage2.units[targetIdx].y - 40;
 					}
 					else
 					{
-						stage2.units[targetIdx].targetX = stage2.units[targetIdx].posX;
-						stage2.units[targetIdx].targetY = stage2.units[targetIdx].posY + 40;
+						stage2.units[targetIdx].targetX = stage2.units[targetIdx].x;
+						stage2.units[targetIdx].targetY = stage2.units[targetIdx].y + 40;
 					}
 				}
 			}
 
 			if (!attackedHero && stage2.units[targetIdx].cooldown == 0)
 			{
-				if (stage2.units[targetIdx].posX < stage2.units[targetIdx].getBox(50)[3] / 2)
+				if (stage2.units[targetIdx].x < stage2.units[targetIdx].getBox(50)[3] / 2)
 				{
 					setUnitAction(targetIdx, (byte) 3);
-					stage2.units[targetIdx].posX += stage2.units[targetIdx].speed;
+					stage2.units[targetIdx].x += stage2.units[targetIdx].speed;
 
 					return;
 				}
 
-				if (stage2.units[targetIdx].posX > stage2.tileWidths * stage2.scale + stage2.units[targetIdx].getBox(50)[3] / 2)
+				if (stage2.units[targetIdx].x > stage2.tileCols * stage2.tileWidth + stage2.units[targetIdx].getBox(50)[3] / 2)
 				{
 					setUnitAction(targetIdx, (byte) 3);
-					stage2.units[targetIdx].posX -= stage2.units[targetIdx].speed;
+					stage2.units[targetIdx].x -= stage2.units[targetIdx].speed;
 
 					return;
 				}
@@ -418,12 +394,12 @@ public final class GameScreen
 					if (stage2.units[targetIdx].type == 11 || stage2.units[targetIdx].type == 12 || stage2.units[targetIdx].type == 13 || stage2.units[targetIdx].type == 20)
 						setRetreatTarget(targetIdx);
 					else
-						setUnitIdle(targetIdx, forceGuard);
+						setTargetPosition(targetIdx, forceGuard);
 
-				if (stage2.units[targetIdx].side() == 0 && stage2.units[targetIdx].posX > stage2.units[stage2.heroIndex].posX)
-					stage2.units[targetIdx].facing = 3;
-				else if (stage2.units[targetIdx].side() == 1 && stage2.units[targetIdx].posX < stage2.units[stage2.heroIndex].posX)
-					stage2.units[targetIdx].facing = 1;
+				if (stage2.units[targetIdx].facing() == 0 && stage2.units[targetIdx].x > stage2.units[stage2.playerIndex].x)
+					stage2.units[targetIdx].direction = 3;
+				else if (stage2.units[targetIdx].facing() == 1 && stage2.units[targetIdx].x < stage2.units[stage2.playerIndex].x)
+					stage2.units[targetIdx].direction = 1;
 
 				int speed = stage2.units[targetIdx].speed;
 
@@ -435,28 +411,28 @@ public final class GameScreen
 					setUnitAction(targetIdx, (byte) 2);
 					stage2.units[targetIdx].cooldown = stage2.units[targetIdx].cooldownMax;
 
-					int distToHero = Math.abs(stage2.units[targetIdx].posX - stage2.units[stage2.heroIndex].posX) + Math.abs(stage2.units[targetIdx].posY - stage2.units[stage2.heroIndex].posY);
+					int distToHero = Math.abs(stage2.units[targetIdx].x - stage2.units[stage2.playerIndex].x) + Math.abs(stage2.units[targetIdx].y - stage2.units[stage2.playerIndex].y);
 
 					if (Painter.randomBelow(100) < stage2.units[targetIdx].retreatChance + (distToHero < 100 ? (100 - stage2.units[targetIdx].retreatChance) / 2 : 0))
 					{
 						if (stage2.units[targetIdx].type == 11 || stage2.units[targetIdx].type == 12 || stage2.units[targetIdx].type == 13 || stage2.units[targetIdx].type == 20)
 							setRetreatTarget(targetIdx);
 						else
-							setUnitIdle(targetIdx, forceGuard);
+							setTargetPosition(targetIdx, forceGuard);
 
 						stage2.units[targetIdx].cooldown = 0;
 					}
 				}
 			}
 			else if (stage2.units[targetIdx].state == 2)
-				if (stage2.units[targetIdx].side() == 0 && stage2.units[targetIdx].posX > stage2.units[stage2.heroIndex].posX)
+				if (stage2.units[targetIdx].facing() == 0 && stage2.units[targetIdx].x > stage2.units[stage2.playerIndex].x)
 				{
-					stage2.units[targetIdx].facing = 3;
+					stage2.units[targetIdx].direction = 3;
 					setUnitAction(targetIdx, (byte) 2);
 				}
-				else if (stage2.units[targetIdx].side() == 1 && stage2.units[targetIdx].posX < stage2.units[stage2.heroIndex].posX)
+				else if (stage2.units[targetIdx].facing() == 1 && stage2.units[targetIdx].x < stage2.units[stage2.playerIndex].x)
 				{
-					stage2.units[targetIdx].facing = 1;
+					stage2.units[targetIdx].direction = 1;
 					setUnitAction(targetIdx, (byte) 2);
 				}
 		}

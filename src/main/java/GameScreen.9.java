@@ -1,54 +1,8 @@
 public final class GameScreen {
 
-    World stage2;
-    private static short hitSlot;
-    private static short hitCountdown;
-    private static short hitStep;
-    public static int stageScore;
-    public static int totalScore;
-    public static byte[] stageFlags;
-    public static byte menuState;
-    public static byte menuCursor;
-    public static byte menuTop;
-    public static byte selectedSlot;
-    public static byte difficulty;
-    public static byte lives;
-    private static byte blinkTimer;
-    public static byte continues;
-    public static int timeLeft;
-    public static int timeLimit;
-    private static byte flashTimer;
-    public static byte weaponIndex;
-    private static byte shakeTimer;
-    private static short shakeAmount;
-    public static byte[] unlockedStages;
-    // remaining units of the current wave still to be spawned, per group
-    public static byte[] buffer16;
-    public static int counter;
-    public static boolean battleActive;
-    public static byte[] animCodes;
-    public static byte animState;
-    public static byte[] dataC;
-    public static byte borderHeight;
-    public static byte bossIndex;
-    public static byte stage;
-    public static byte waveIndex;
-    public static int comboCount;
-    public static int comboTimer;
-    public static int maxCombo;
-    public static int[] highScores;
-    private int prevEnemyCount;
-    private int[] enemyBuffer;
-    private static byte bossState;
-    private int respawnHold;
-    private byte busyFlag;
-    public static byte musicTrack;
-    private int busyTimer;
-    private int fallTimer;
-
     private void setTargetPosition(int mode, boolean sound) {
-        if (GameMath.overlaps(this.stage2.units[mode].bounds(50), new int[]{this.stage2.units[this.stage2.playerIndex].x - 20, this.stage2.units[this.stage2.playerIndex].y - 25, 40, 50}) == 1) {
-            if (GameMath.random(2) == 0) {
+        if (Painter.overlap(this.stage2.units[mode].getBox(50), new int[]{this.stage2.units[this.stage2.playerIndex].x - 20, this.stage2.units[this.stage2.playerIndex].y - 25, 40, 50}) == 1) {
+            if (Painter.randomBelow(2) == 0) {
                 this.stage2.units[mode].targetX = this.stage2.units[this.stage2.playerIndex].x - 30;
             } else {
                 this.stage2.units[mode].targetX = this.stage2.units[this.stage2.playerIndex].x + 30;
@@ -58,7 +12,7 @@ public final class GameScreen {
         }
         int abs = Math.abs(this.stage2.units[mode].x - this.stage2.units[this.stage2.playerIndex].x);
         int abs2 = Math.abs(this.stage2.units[mode].y - this.stage2.units[this.stage2.playerIndex].y);
-        if (GameMath.random(100) < 50 + ((abs - (abs2 << 1)) / 10)) {
+        if (Painter.randomBelow(100) < 50 + ((abs - (abs2 << 1)) / 10)) {
             if (this.stage2.units[mode].x > this.stage2.units[this.stage2.playerIndex].x) {
                 this.stage2.units[mode].targetX = (this.stage2.units[mode].x - 40);
                 this.stage2.units[mode].targetY = this.stage2.units[mode].y;
@@ -66,8 +20,8 @@ public final class GameScreen {
             }
             this.stage2.units[mode].targetX = (this.stage2.units[mode].x + 40);
             this.stage2.units[mode].targetY = this.stage2.units[mode].y;
-        } else if (!sound && GameMath.random(100) >= 35) {
-            if (GameMath.random(100) < 50) {
+        } else if (!sound && Painter.randomBelow(100) >= 35) {
+            if (Painter.randomBelow(100) < 50) {
                 this.stage2.units[mode].targetX = this.stage2.units[mode].x;
                 this.stage2.units[mode].targetY = this.stage2.units[mode].y + 40;
             } else {
@@ -84,8 +38,8 @@ public final class GameScreen {
     }
 
     private void setRetreatTarget(int mode) {
-        if (GameMath.overlaps(this.stage2.units[mode].bounds(50), new int[]{this.stage2.units[this.stage2.playerIndex].x - 35, this.stage2.units[this.stage2.playerIndex].y - 200, 70, 400}) == 1) {
-            if (GameMath.random(2) == 0) {
+        if (Painter.overlap(this.stage2.units[mode].getBox(50), new int[]{this.stage2.units[this.stage2.playerIndex].x - 35, this.stage2.units[this.stage2.playerIndex].y - 200, 70, 400}) == 1) {
+            if (Painter.randomBelow(2) == 0) {
                 this.stage2.units[mode].targetX = (this.stage2.units[this.stage2.playerIndex].x - 80);
             } else {
                 this.stage2.units[mode].targetX = (this.stage2.units[this.stage2.playerIndex].x + 80);
@@ -95,7 +49,7 @@ public final class GameScreen {
         }
         Math.abs(this.stage2.units[mode].x - this.stage2.units[this.stage2.playerIndex].x);
         int abs = Math.abs(this.stage2.units[mode].y - this.stage2.units[this.stage2.playerIndex].y);
-        if (GameMath.random(100) < 30) {
+        if (Painter.randomBelow(100) < 30) {
             if (this.stage2.units[mode].x > this.stage2.units[this.stage2.playerIndex].x) {
                 this.stage2.units[mode].targetX = (this.stage2.units[mode].x - 40);
                 this.stage2.units[mode].targetY = this.stage2.units[mode].y;
@@ -103,7 +57,7 @@ public final class GameScreen {
             }
             this.stage2.units[mode].targetX = (this.stage2.units[mode].x + 40);
             this.stage2.units[mode].targetY = this.stage2.units[mode].y;
-        } else if (GameMath.random(100) < 45) {
+        } else if (Painter.randomBelow(100) < 45) {
             if (this.stage2.units[mode].y > this.stage2.units[this.stage2.playerIndex].y) {
                 this.stage2.units[mode].targetX = this.stage2.units[mode].x;
                 this.stage2.units[mode].targetY = (this.stage2.units[mode].y - (abs < 40 ? abs : 40));
@@ -111,7 +65,7 @@ public final class GameScreen {
             }
             this.stage2.units[mode].targetX = this.stage2.units[mode].x;
             this.stage2.units[mode].targetY = (this.stage2.units[mode].y + (abs < 40 ? abs : 40));
-        } else if (GameMath.random(100) < 50) {
+        } else if (Painter.randomBelow(100) < 50) {
             this.stage2.units[mode].targetX = this.stage2.units[mode].x;
             this.stage2.units[mode].targetY = this.stage2.units[mode].y + 40;
         } else {
@@ -126,7 +80,7 @@ public final class GameScreen {
         } else if ((bossState & 2) == 2 && musicTrack == 0) {
             boolean dead = true;
             for (int i = this.stage2.unitCount - 1; i >= 0; i--) {
-                if (this.stage2.units[i].faction == 2 && this.stage2.units[i].state != 0) {
+                if (this.stage2.units[i].category == 2 && this.stage2.units[i].state != 0) {
                     dead = false;
                     break;
                 }
@@ -134,7 +88,7 @@ public final class GameScreen {
             if (dead) {
                 if (!Platform.isQuickMode()) {
                     this.busyFlag = 14;
-                    this.busyTimer = 0;
+                    this.messageTimer = 0;
                 }
                 musicTrack = (byte) 1;
             }
@@ -162,58 +116,58 @@ public final class GameScreen {
         buffer16[0] = (byte) (buffer16[0] - ka2);
         // units enter from just outside the left or right edge of the view
         for (int n = 0; n < ka2; n++) {
-            int dir = GameMath.random(100);
+            int dir = Painter.randomBelow(100);
             int i = 0;
-            int r2 = GameMath.random((int) animState);
+            int r2 = Painter.randomBelow((int) allyCount);
             if (dir < 50) {
-                i = this.stage2.camera.left - 40;
+                i = this.stage2.camera.curX - 40;
                 left = true;
             } else {
-                i = this.stage2.camera.left + 240 + 40;
+                i = this.stage2.camera.curX + 240 + 40;
                 left = false;
             }
-            spawnSprite(-1, animCodes[r2], i, counter + GameMath.random(80), (short) 0, left ? 1 : 3);
+            spawnSprite(-1, allyTypes[r2], i, tick + Painter.randomBelow(80), (short) 0, left ? 1 : 3);
         }
         for (int n2 = 0; n2 < kb; n2++) {
-            int dir2 = GameMath.random(100);
+            int dir2 = Painter.randomBelow(100);
             int i2 = 0;
             boolean left2 = false;
-            byte[] bArr = dataC;
-            int r3 = GameMath.random((int) borderHeight);
+            byte[] bArr = enemyTypes;
+            int r3 = Painter.randomBelow((int) enemyCount);
             if (dir2 < 50) {
-                i2 = this.stage2.camera.left - 40;
+                i2 = this.stage2.camera.curX - 40;
                 left2 = true;
             } else {
-                i2 = this.stage2.camera.left + 240 + 40;
+                i2 = this.stage2.camera.curX + 240 + 40;
             }
-            spawnSprite(-1, bArr[r3], i2, counter + GameMath.random(80), (short) 0, left2 ? 1 : 3);
+            spawnSprite(-1, bArr[r3], i2, tick + Painter.randomBelow(80), (short) 0, left2 ? 1 : 3);
         }
     }
 
     private void respawnDeadUnits() {
-        if (respawnHold > 0) {
+        if (optionIndex > 0) {
             return;
         }
-        for (int i = this.prevEnemyCount - 1; i >= 0; i--) {
-            if ((bossState & 2) != 2 && this.stage2.units[this.enemyBuffer[i]].faction != 6 && this.stage2.units[this.enemyBuffer[i]].faction != 7 && this.stage2.units[this.enemyBuffer[i]].respawnDelay > 0) {
-                this.stage2.units[this.enemyBuffer[i]].respawnDelay--;
-                if (this.stage2.units[this.enemyBuffer[i]].respawnDelay == 0) {
-                    this.stage2.units[this.enemyBuffer[i]].y = (counter + GameMath.random(80));
-                    this.stage2.units[this.enemyBuffer[i]].velocityX = 0;
-                    this.stage2.units[this.enemyBuffer[i]].velocityY = 0;
-                    this.stage2.units[this.enemyBuffer[i]].hp = this.stage2.units[this.enemyBuffer[i]].maxHp;
+        for (int i = this.activeCount - 1; i >= 0; i--) {
+            if ((bossState & 2) != 2 && this.stage2.units[this.activeIndices[i]].category != 6 && this.stage2.units[this.activeIndices[i]].category != 7 && this.stage2.units[this.activeIndices[i]].respawnTimer > 0) {
+                this.stage2.units[this.activeIndices[i]].respawnTimer--;
+                if (this.stage2.units[this.activeIndices[i]].respawnTimer == 0) {
+                    this.stage2.units[this.activeIndices[i]].y = (tick + Painter.randomBelow(80));
+                    this.stage2.units[this.activeIndices[i]].velocityX = 0;
+                    this.stage2.units[this.activeIndices[i]].velocityY = 0;
+                    this.stage2.units[this.activeIndices[i]].hp = this.stage2.units[this.activeIndices[i]].maxHp;
                     // a home position outside the view is used as is, otherwise enter from a view edge
-                    if (!battleActive && (this.stage2.units[this.enemyBuffer[i]].homeX < this.stage2.camera.left - 25 || this.stage2.units[this.enemyBuffer[i]].homeX > this.stage2.camera.left + 240 + 25)) {
-                        this.stage2.units[this.enemyBuffer[i]].x = (this.stage2.units[this.enemyBuffer[i]].homeX);
-                        this.stage2.units[this.enemyBuffer[i]].y = this.stage2.units[this.enemyBuffer[i]].homeY;
-                    } else if (GameMath.random(100) < 50) {
-                        this.stage2.units[this.enemyBuffer[i]].x = (this.stage2.camera.left - 40);
-                        this.stage2.units[this.enemyBuffer[i]].direction = 1;
+                    if (!bossDefeated && (this.stage2.units[this.activeIndices[i]].homeX < this.stage2.camera.curX - 25 || this.stage2.units[this.activeIndices[i]].homeX > this.stage2.camera.curX + 240 + 25)) {
+                        this.stage2.units[this.activeIndices[i]].x = (this.stage2.units[this.activeIndices[i]].homeX);
+                        this.stage2.units[this.activeIndices[i]].y = this.stage2.units[this.activeIndices[i]].homeY;
+                    } else if (Painter.randomBelow(100) < 50) {
+                        this.stage2.units[this.activeIndices[i]].x = (this.stage2.camera.curX - 40);
+                        this.stage2.units[this.activeIndices[i]].direction = 1;
                     } else {
-                        this.stage2.units[this.enemyBuffer[i]].x = (this.stage2.camera.left + 240 + 40);
-                        this.stage2.units[this.enemyBuffer[i]].direction = 3;
+                        this.stage2.units[this.activeIndices[i]].x = (this.stage2.camera.curX + 240 + 40);
+                        this.stage2.units[this.activeIndices[i]].direction = 3;
                     }
-                    setUnitAction(this.enemyBuffer[i], this.stage2.units[this.enemyBuffer[i]].spawnAction);
+                    setUnitAction(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].spawnAction);
                 }
             }
         }
@@ -222,128 +176,128 @@ public final class GameScreen {
     private void updateUnits() {
         boolean result;
         int type;
-        for (int i = this.prevEnemyCount - 1; i >= 0; i--) {
-            if (this.enemyBuffer[i] == this.stage2.playerIndex) {
-                updateShooting(this.enemyBuffer[i]);
-            } else if (this.stage2.units[this.enemyBuffer[i]].state != 0 && this.fallTimer < 0) {
-                if (this.stage2.units[this.enemyBuffer[i]].state == 6) {
-                    if (this.stage2.units[this.enemyBuffer[i]].type >= 6 && this.stage2.units[this.enemyBuffer[i]].type <= 25 && this.stage2.units[this.enemyBuffer[i]].dropFlag == 1 && (((type = ItemTable.dropFor(this.stage2.units[this.enemyBuffer[i]].type, this.stage2.units[this.enemyBuffer[i]].variant)) >= 46 && type <= 50) || (type >= 101 && type <= 106))) {
-                        spawnSprite(this.enemyBuffer[i], (short) type, this.stage2.units[this.enemyBuffer[i]].x, this.stage2.units[this.enemyBuffer[i]].y, (short) 0, 0);
+        for (int i = this.activeCount - 1; i >= 0; i--) {
+            if (this.activeIndices[i] == this.stage2.playerIndex) {
+                updateShooting(this.activeIndices[i]);
+            } else if (this.stage2.units[this.activeIndices[i]].state != 0 && this.fallTimer < 0) {
+                if (this.stage2.units[this.activeIndices[i]].state == 6) {
+                    if (this.stage2.units[this.activeIndices[i]].type >= 6 && this.stage2.units[this.activeIndices[i]].type <= 25 && this.stage2.units[this.activeIndices[i]].dropFlag == 1 && (((type = ItemTable.dropFor(this.stage2.units[this.activeIndices[i]].type, this.stage2.units[this.activeIndices[i]].variant)) >= 46 && type <= 50) || (type >= 101 && type <= 106))) {
+                        spawnSprite(this.activeIndices[i], (short) type, this.stage2.units[this.activeIndices[i]].x, this.stage2.units[this.activeIndices[i]].y, (short) 0, 0);
                     }
                 } else {
-                    if ((this.stage2.units[this.enemyBuffer[i]].type >= 46 && this.stage2.units[this.enemyBuffer[i]].type <= 50) || this.stage2.units[this.enemyBuffer[i]].type == 103 || this.stage2.units[this.enemyBuffer[i]].type == 106) {
-                        this.stage2.units[this.enemyBuffer[i]].hp--;
-                        if (this.stage2.units[this.enemyBuffer[i]].hp <= 0) {
-                            this.stage2.units[this.enemyBuffer[i]].state = 0;
+                    if ((this.stage2.units[this.activeIndices[i]].type >= 46 && this.stage2.units[this.activeIndices[i]].type <= 50) || this.stage2.units[this.activeIndices[i]].type == 103 || this.stage2.units[this.activeIndices[i]].type == 106) {
+                        this.stage2.units[this.activeIndices[i]].hp--;
+                        if (this.stage2.units[this.activeIndices[i]].hp <= 0) {
+                            this.stage2.units[this.activeIndices[i]].state = 0;
                         }
-                    } else if (this.stage2.units[this.enemyBuffer[i]].type == 91) {
-                        int ox = this.stage2.units[this.enemyBuffer[i]].x;
-                        switch (this.stage2.units[this.enemyBuffer[i]].heading) {
+                    } else if (this.stage2.units[this.activeIndices[i]].type == 91) {
+                        int ox = this.stage2.units[this.activeIndices[i]].x;
+                        switch (this.stage2.units[this.activeIndices[i]].heading) {
                             case 3:
-                                moveUnitTowards(this.enemyBuffer[i], this.stage2.units[this.enemyBuffer[i]].x + 20, this.stage2.units[this.enemyBuffer[i]].y, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x + 20, this.stage2.units[this.activeIndices[i]].y, 100, false);
                                 break;
                             case 4:
-                                moveUnitTowards(this.enemyBuffer[i], this.stage2.units[this.enemyBuffer[i]].x - 20, this.stage2.units[this.enemyBuffer[i]].y, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x - 20, this.stage2.units[this.activeIndices[i]].y, 100, false);
                                 break;
                             case 5:
-                                moveUnitTowards(this.enemyBuffer[i], this.stage2.units[this.enemyBuffer[i]].x + 19, this.stage2.units[this.enemyBuffer[i]].y - 3, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x + 19, this.stage2.units[this.activeIndices[i]].y - 3, 100, false);
                                 break;
                             case 6:
-                                moveUnitTowards(this.enemyBuffer[i], this.stage2.units[this.enemyBuffer[i]].x - 19, this.stage2.units[this.enemyBuffer[i]].y - 3, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x - 19, this.stage2.units[this.activeIndices[i]].y - 3, 100, false);
                                 break;
                             case 7:
-                                moveUnitTowards(this.enemyBuffer[i], this.stage2.units[this.enemyBuffer[i]].x + 18, this.stage2.units[this.enemyBuffer[i]].y - 7, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x + 18, this.stage2.units[this.activeIndices[i]].y - 7, 100, false);
                                 break;
                             case 8:
-                                moveUnitTowards(this.enemyBuffer[i], this.stage2.units[this.enemyBuffer[i]].x - 18, this.stage2.units[this.enemyBuffer[i]].y - 7, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x - 18, this.stage2.units[this.activeIndices[i]].y - 7, 100, false);
                                 break;
                             case 11:
-                                moveUnitTowards(this.enemyBuffer[i], this.stage2.units[this.enemyBuffer[i]].x + 19, this.stage2.units[this.enemyBuffer[i]].y + 3, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x + 19, this.stage2.units[this.activeIndices[i]].y + 3, 100, false);
                                 break;
                             case 12:
-                                moveUnitTowards(this.enemyBuffer[i], this.stage2.units[this.enemyBuffer[i]].x - 19, this.stage2.units[this.enemyBuffer[i]].y + 3, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x - 19, this.stage2.units[this.activeIndices[i]].y + 3, 100, false);
                                 break;
                             case 13:
-                                moveUnitTowards(this.enemyBuffer[i], this.stage2.units[this.enemyBuffer[i]].x + 18, this.stage2.units[this.enemyBuffer[i]].y + 7, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x + 18, this.stage2.units[this.activeIndices[i]].y + 7, 100, false);
                                 break;
                             case 14:
-                                moveUnitTowards(this.enemyBuffer[i], this.stage2.units[this.enemyBuffer[i]].x - 18, this.stage2.units[this.enemyBuffer[i]].y + 7, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x - 18, this.stage2.units[this.activeIndices[i]].y + 7, 100, false);
                                 break;
                             default:
                                 break;
                         }
                         // a projectile that could not move is removed
-                        if (ox == this.stage2.units[this.enemyBuffer[i]].x) {
-                            this.stage2.units[this.enemyBuffer[i]].state = 0;
+                        if (ox == this.stage2.units[this.activeIndices[i]].x) {
+                            this.stage2.units[this.activeIndices[i]].state = 0;
                         }
-                    } else if ((this.stage2.units[this.enemyBuffer[i]].type >= 71 && this.stage2.units[this.enemyBuffer[i]].type <= 83) || this.stage2.units[this.enemyBuffer[i]].type == 92) {
-                        if (!(this.stage2.units[this.enemyBuffer[i]].type == 73 || this.stage2.units[this.enemyBuffer[i]].type == 74)) {
-                            if (this.stage2.units[this.enemyBuffer[i]].pathIndex == -1) {
-                                switch (this.stage2.units[this.enemyBuffer[i]].direction) {
+                    } else if ((this.stage2.units[this.activeIndices[i]].type >= 71 && this.stage2.units[this.activeIndices[i]].type <= 83) || this.stage2.units[this.activeIndices[i]].type == 92) {
+                        if (!(this.stage2.units[this.activeIndices[i]].type == 73 || this.stage2.units[this.activeIndices[i]].type == 74)) {
+                            if (this.stage2.units[this.activeIndices[i]].waypoint == -1) {
+                                switch (this.stage2.units[this.activeIndices[i]].direction) {
                                     case 0:
-                                        result = moveUnitTowards(this.enemyBuffer[i], this.stage2.units[this.enemyBuffer[i]].x, (this.stage2.units[this.enemyBuffer[i]].y - this.stage2.units[this.enemyBuffer[i]].speed) - 1, this.stage2.units[this.enemyBuffer[i]].speed, true);
+                                        result = moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x, (this.stage2.units[this.activeIndices[i]].y - this.stage2.units[this.activeIndices[i]].speed) - 1, this.stage2.units[this.activeIndices[i]].speed, true);
                                         break;
                                     case 1:
-                                        result = moveUnitTowards(this.enemyBuffer[i], (this.stage2.units[this.enemyBuffer[i]].x + this.stage2.units[this.enemyBuffer[i]].speed) + 1, this.stage2.units[this.enemyBuffer[i]].y, this.stage2.units[this.enemyBuffer[i]].speed, true);
+                                        result = moveUnitTowards(this.activeIndices[i], (this.stage2.units[this.activeIndices[i]].x + this.stage2.units[this.activeIndices[i]].speed) + 1, this.stage2.units[this.activeIndices[i]].y, this.stage2.units[this.activeIndices[i]].speed, true);
                                         break;
                                     case 2:
-                                        result = moveUnitTowards(this.enemyBuffer[i], this.stage2.units[this.enemyBuffer[i]].x, (this.stage2.units[this.enemyBuffer[i]].y + this.stage2.units[this.enemyBuffer[i]].speed) + 1, this.stage2.units[this.enemyBuffer[i]].speed, true);
+                                        result = moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x, (this.stage2.units[this.activeIndices[i]].y + this.stage2.units[this.activeIndices[i]].speed) + 1, this.stage2.units[this.activeIndices[i]].speed, true);
                                         break;
                                     case 3:
-                                        result = moveUnitTowards(this.enemyBuffer[i], (this.stage2.units[this.enemyBuffer[i]].x - this.stage2.units[this.enemyBuffer[i]].speed) - 1, this.stage2.units[this.enemyBuffer[i]].y, this.stage2.units[this.enemyBuffer[i]].speed, true);
+                                        result = moveUnitTowards(this.activeIndices[i], (this.stage2.units[this.activeIndices[i]].x - this.stage2.units[this.activeIndices[i]].speed) - 1, this.stage2.units[this.activeIndices[i]].y, this.stage2.units[this.activeIndices[i]].speed, true);
                                         break;
                                     default:
                                         result = false;
                                         break;
                                 }
                             } else {
-                                result = moveUnitTowards(this.enemyBuffer[i], this.stage2.waypoints[this.stage2.units[this.enemyBuffer[i]].pathIndex].x, this.stage2.waypoints[this.stage2.units[this.enemyBuffer[i]].pathIndex].y, this.stage2.units[this.enemyBuffer[i]].speed, true);
+                                result = moveUnitTowards(this.activeIndices[i], this.stage2.waypoints[this.stage2.units[this.activeIndices[i]].waypoint].x, this.stage2.waypoints[this.stage2.units[this.activeIndices[i]].waypoint].y, this.stage2.units[this.activeIndices[i]].speed, true);
                             }
                             if (!result) {
-                                this.stage2.units[this.enemyBuffer[i]].state = 0;
+                                this.stage2.units[this.activeIndices[i]].state = 0;
                             }
                         }
-                    } else if (this.stage2.units[this.enemyBuffer[i]].type >= 6 && this.stage2.units[this.enemyBuffer[i]].type <= 15) {
-                        updateAi(this.enemyBuffer[i], true, 12, 12, false);
-                    } else if (this.stage2.units[this.enemyBuffer[i]].type >= 16 && this.stage2.units[this.enemyBuffer[i]].type <= 20) {
-                        updateAi(this.enemyBuffer[i], true, 12, 10, false);
-                    } else if (this.stage2.units[this.enemyBuffer[i]].type >= 21 && this.stage2.units[this.enemyBuffer[i]].type <= 25) {
-                        updateAi(this.enemyBuffer[i], true, 8, 6, true);
-                    } else if (this.stage2.units[this.enemyBuffer[i]].type == 40) {
-                        int id2 = this.enemyBuffer[i];
-                        if (this.stage2.units[this.enemyBuffer[i]].state == 1) {
-                            if (this.stage2.units[this.enemyBuffer[i]].actionTimer == 0) {
-                                this.stage2.units[this.enemyBuffer[i]].x = ((this.stage2.units[this.stage2.playerIndex].x + GameMath.random(50)) - 25);
-                                this.stage2.units[this.enemyBuffer[i]].y = ((this.stage2.units[this.stage2.playerIndex].y + GameMath.random(40)) - 20);
-                                this.stage2.units[this.enemyBuffer[i]].setAnimation(2);
-                                this.stage2.units[this.enemyBuffer[i]].state = 8;
-                                this.stage2.units[this.enemyBuffer[i]].actionTimer = this.stage2.units[this.enemyBuffer[i]].actionDelay;
-                            } else if (this.stage2.units[this.enemyBuffer[i]].linkedIndex == -1) {
-                                this.stage2.units[this.enemyBuffer[i]].state = 0;
+                    } else if (this.stage2.units[this.activeIndices[i]].type >= 6 && this.stage2.units[this.activeIndices[i]].type <= 15) {
+                        updateUnitAi(this.activeIndices[i], true, 12, 12, false);
+                    } else if (this.stage2.units[this.activeIndices[i]].type >= 16 && this.stage2.units[this.activeIndices[i]].type <= 20) {
+                        updateUnitAi(this.activeIndices[i], true, 12, 10, false);
+                    } else if (this.stage2.units[this.activeIndices[i]].type >= 21 && this.stage2.units[this.activeIndices[i]].type <= 25) {
+                        updateUnitAi(this.activeIndices[i], true, 8, 6, true);
+                    } else if (this.stage2.units[this.activeIndices[i]].type == 40) {
+                        int id2 = this.activeIndices[i];
+                        if (this.stage2.units[this.activeIndices[i]].state == 1) {
+                            if (this.stage2.units[this.activeIndices[i]].actionTimer == 0) {
+                                this.stage2.units[this.activeIndices[i]].x = ((this.stage2.units[this.stage2.playerIndex].x + Painter.randomBelow(50)) - 25);
+                                this.stage2.units[this.activeIndices[i]].y = ((this.stage2.units[this.stage2.playerIndex].y + Painter.randomBelow(40)) - 20);
+                                this.stage2.units[this.activeIndices[i]].setAnimation(2);
+                                this.stage2.units[this.activeIndices[i]].state = 8;
+                                this.stage2.units[this.activeIndices[i]].actionTimer = this.stage2.units[this.activeIndices[i]].actionDelay;
+                            } else if (this.stage2.units[this.activeIndices[i]].linkedIndex == -1) {
+                                this.stage2.units[this.activeIndices[i]].state = 0;
                             }
-                        } else if (this.stage2.units[this.enemyBuffer[i]].state == 8) {
-                            if (this.stage2.units[this.enemyBuffer[i]].frame >= this.stage2.units[this.enemyBuffer[i]].frameCount - 1) {
-                                this.stage2.units[this.enemyBuffer[i]].setAnimation(1);
-                                this.stage2.units[this.enemyBuffer[i]].altitude = (this.stage2.units[this.enemyBuffer[i]].y + 60);
-                                this.stage2.units[this.enemyBuffer[i]].state = 7;
+                        } else if (this.stage2.units[this.activeIndices[i]].state == 8) {
+                            if (this.stage2.units[this.activeIndices[i]].frame >= this.stage2.units[this.activeIndices[i]].frameCount - 1) {
+                                this.stage2.units[this.activeIndices[i]].setAnimation(1);
+                                this.stage2.units[this.activeIndices[i]].altitude = (this.stage2.units[this.activeIndices[i]].y + 60);
+                                this.stage2.units[this.activeIndices[i]].state = 7;
                             }
-                        } else if (this.stage2.units[this.enemyBuffer[i]].state == 7) {
-                            if (this.stage2.units[this.enemyBuffer[i]].altitude > 0) {
+                        } else if (this.stage2.units[this.activeIndices[i]].state == 7) {
+                            if (this.stage2.units[this.activeIndices[i]].altitude > 0) {
                                 this.stage2.units[id2].altitude -= this.stage2.units[id2].speed;
-                                if (this.stage2.units[this.enemyBuffer[i]].altitude < 0) {
+                                if (this.stage2.units[this.activeIndices[i]].altitude < 0) {
                                     this.stage2.units[id2].altitude = 0;
                                 }
                             } else {
-                                this.stage2.units[this.enemyBuffer[i]].setAnimation(5);
-                                this.stage2.units[this.enemyBuffer[i]].state = 4;
+                                this.stage2.units[this.activeIndices[i]].setAnimation(5);
+                                this.stage2.units[this.activeIndices[i]].state = 4;
                             }
-                        } else if (this.stage2.units[this.enemyBuffer[i]].frame >= this.stage2.units[this.enemyBuffer[i]].frameCount - 1) {
-                            setUnitAction(this.enemyBuffer[i], (byte) 1);
+                        } else if (this.stage2.units[this.activeIndices[i]].frame >= this.stage2.units[this.activeIndices[i]].frameCount - 1) {
+                            setUnitAction(this.activeIndices[i], (byte) 1);
                             this.stage2.units[id2].x = (this.stage2.units[this.stage2.playerIndex].x + 30);
                             this.stage2.units[id2].y = (this.stage2.units[this.stage2.playerIndex].y + 30);
                         }
                     }
-                    updateShooting(this.enemyBuffer[i]);
+                    updateShooting(this.activeIndices[i]);
                 }
             }
         }
@@ -395,9 +349,9 @@ public final class GameScreen {
                 // a negative code heals by its amount, capped at the maximum
                 if (this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill9Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill9End && (this.stage2.units[unit].stateTicks - this.stage2.units[unit].skill9Start) % this.stage2.units[unit].skill9Interval == 0) {
                     this.stage2.units[unit].hp -= this.stage2.units[unit].skill9Code;
-                    hitSlot = (short) unit;
-                    hitStep = 0;
-                    hitCountdown = 30;
+                    comboDamage = (short) unit;
+                    hitTimer = 0;
+                    comboCount2 = 30;
                     if (this.stage2.units[unit].hp > this.stage2.units[unit].maxHp) {
                         this.stage2.units[unit].hp = this.stage2.units[unit].maxHp;
                     }
@@ -418,12 +372,12 @@ public final class GameScreen {
     }
 
     private void resolveUnitPairs() {
-        for (int i = this.prevEnemyCount - 1; i >= 0; i--) {
-            if (this.stage2.units[this.enemyBuffer[i]].state != 0 && this.stage2.units[this.enemyBuffer[i]].state != 6) {
+        for (int i = this.activeCount - 1; i >= 0; i--) {
+            if (this.stage2.units[this.activeIndices[i]].state != 0 && this.stage2.units[this.activeIndices[i]].state != 6) {
                 for (int j = i - 1; j >= 0; j--) {
-                    if (this.stage2.units[this.enemyBuffer[j]].state != 0 && this.stage2.units[this.enemyBuffer[j]].state != 6) {
-                        int currentType = this.stage2.units[this.enemyBuffer[i]].faction;
-                        int otherType = this.stage2.units[this.enemyBuffer[j]].faction;
+                    if (this.stage2.units[this.activeIndices[j]].state != 0 && this.stage2.units[this.activeIndices[j]].state != 6) {
+                        int currentType = this.stage2.units[this.activeIndices[i]].category;
+                        int otherType = this.stage2.units[this.activeIndices[j]].category;
                         // relation > 0: the first unit hits the second, < 0: the second hits the first
                         int relation;
                         if (currentType == 0) {
@@ -448,19 +402,19 @@ public final class GameScreen {
                             relation = 0;
                         }
                         if (relation > 0) {
-                            applyHit(this.enemyBuffer[i], this.enemyBuffer[j]);
+                            separateSprites(this.activeIndices[i], this.activeIndices[j]);
                         }
                         if (relation < 0) {
-                            applyHit(this.enemyBuffer[j], this.enemyBuffer[i]);
+                            separateSprites(this.activeIndices[j], this.activeIndices[i]);
                         }
                     }
                 }
-                if (this.stage2.units[this.enemyBuffer[i]].attack.phase == 4) {
-                    this.stage2.units[this.enemyBuffer[i]].attack.phase = 2;
-                } else if (this.stage2.units[this.enemyBuffer[i]].attack.phase == 5) {
-                    this.stage2.units[this.enemyBuffer[i]].attack.phase = 1;
-                    if (this.stage2.units[this.enemyBuffer[i]].attack.kind == 7) {
-                        resolveAttack(this.stage2.units[this.enemyBuffer[i]].attack, findAttackTarget(this.stage2.units[this.enemyBuffer[i]].attack, -1, this.enemyBuffer[i]), this.enemyBuffer[i]);
+                if (this.stage2.units[this.activeIndices[i]].trigger.status == 4) {
+                    this.stage2.units[this.activeIndices[i]].trigger.status = 2;
+                } else if (this.stage2.units[this.activeIndices[i]].trigger.status == 5) {
+                    this.stage2.units[this.activeIndices[i]].trigger.status = 1;
+                    if (this.stage2.units[this.activeIndices[i]].trigger.condition == 7) {
+                        runScriptCommand(this.stage2.units[this.activeIndices[i]].trigger, findScriptTarget(this.stage2.units[this.activeIndices[i]].trigger, -1, this.activeIndices[i]), this.activeIndices[i]);
                     }
                 }
             }
