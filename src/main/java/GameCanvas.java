@@ -140,7 +140,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         menu.setItemColor(0, 16711680);
         menu.setFont(font);
         Quests.reset();
-        Inventory.buffer = null;
+        Inventory.player = null;
         Inventory.ids = new int[1];
         Inventory.amounts = new int[1];
         Inventory.stats = new int[3];
@@ -173,9 +173,9 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             applyMusicMode((byte) 2);
         }
         if (inGame) {
-            GameScreen.soundOn = false;
+            GameScreen.overlayVisible = false;
             pausedTotal += now - pausedAt;
-            if (gameScreen.pendingState == 41) {
+            if (gameScreen.previousState == 41) {
                 for (int i = 0; i < GameScreen.keyIds.length; i++) {
                     GameScreen.keyIds[i] = -1;
                 }
@@ -214,13 +214,13 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
     // Runs the entry actions of a newly requested state and makes it current.
     private void updateState() {
         if (state == -7 && inGame) {
-            gameScreen.refresh();
+            gameScreen.applyState();
         }
         if (state == previousState) {
             return;
         }
         if (previousState == -7) {
-            GameScreen.soundOn = false;
+            GameScreen.overlayVisible = false;
         }
         tick = 0;
         switch (state) {
@@ -239,12 +239,12 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 }
                 break;
             case -17:
-                GameScreen.battleActive = true;
+                GameScreen.bossDefeated = true;
                 loadProgress = 0;
-                level = GameScreen.unlockedStage();
+                level = GameScreen.maxTierLevel();
                 mapImage1 = ImageCache.acquireImage("ditu1");
                 mapImage2 = ImageCache.acquireImage("ditu2");
-                GameScreen.maxUnits = ImageCache.acquireImage("BG_2");
+                GameScreen.hudLeftImage = ImageCache.acquireImage("BG_2");
                 images.loadPending();
                 break;
             case -9:
@@ -252,12 +252,12 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 break;
             case -8:
                 menu.setSize(220, 280);
-                menu.setText(GameTexts.confirmTexts[selectedMode]);
-                menu.setTextColor(16777215);
+                menu.setText(GameTexts.menuPrompts[selectedMode]);
+                menu.setColor(16777215);
                 break;
             case -7:
                 if (!inGame) {
-                    if (GameScreen.battleActive) {
+                    if (GameScreen.bossDefeated) {
                         Config2.speed = 65;
                     } else {
                         Config2.speed = 50;
@@ -277,8 +277,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                         gameScreen.release();
                         gameScreen = null;
                     }
-                    (gameScreen = new GameScreen(this)).init();
-                    gameScreen.refresh();
+                    (gameScreen = new GameScreen(this)).reset();
+                    gameScreen.applyState();
                     inGame = true;
                     for (int i = 0; i < particles.length; i++) {
                         if (particles[i] != null) {
@@ -290,10 +290,10 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             case -6: {
                 if (inGame) {
                     cursor = 0;
-                    menuOptions = new byte[GameTexts.titleTiers.length];
+                    menuOptions = new byte[GameTexts.secondaryOrderTable.length];
                     optionCount = 0;
                     menuOptions[optionCount++] = 0;
-                    if (GameScreen.cursorX >= 4) {
+                    if (GameScreen.bonusCounter >= 4) {
                         menuOptions[optionCount++] = 1;
                     }
                     menuOptions[optionCount++] = 2;
@@ -319,10 +319,10 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     for (int i = 0; i < 4; i++) {
                         intBytes[i] = record[i + 10];
                     }
-                    GameScreen.tick = Painter.decodeInt(intBytes);
+                    GameScreen.killCount = Painter.decodeInt(intBytes);
                     difficulty = record[14];
                     GameScreen.phase = record[15];
-                    GameScreen.chapter = record[16];
+                    GameScreen.phase2 = record[16];
                     for (int i = 0; i < 5; i++) {
                         GameScreen.levels[i] = record[i + 17];
                     }
@@ -330,19 +330,19 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                         intBytes[i] = record[i + 22];
                     }
                     GameScreen.ammoCount = (short) Painter.decodeInt(intBytes);
-                    GameScreen.ammoCount2 = record[26];
+                    GameScreen.cooldown = record[26];
                     GameScreen.ammo = record[27];
                     for (int i = 0; i < 4; i++) {
                         intBytes[i] = record[i + 28];
                     }
-                    GameScreen.gold = Painter.decodeInt(intBytes);
-                    for (int i = 0; i < Inventory.entries.length; i++) {
-                        Inventory.entries[i].value = record[i + 32];
+                    GameScreen.coinCount = Painter.decodeInt(intBytes);
+                    for (int i = 0; i < Inventory.items.length; i++) {
+                        Inventory.items[i].count = record[i + 32];
                     }
                     for (int i = 0; i < 27; i++) {
-                        Quests.questFlags[i] = record[i + 60];
+                        Quests.flags[i] = record[i + 60];
                     }
-                    Quests.questCount = record[87];
+                    Quests.counter = record[87];
                     for (int i = 0; i < 52; i++) {
                         Quests.quests[i + 1].status = record[i + 88];
                     }
@@ -357,8 +357,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                         Inventory.stats[i] = Painter.decodeInt(intBytes);
                     }
                     GameScreen.cheatFlag = record[160];
-                    GameScreen.flagN = record[161];
-                    GameScreen.phase3 = record[162];
+                    GameScreen.bonusFlag = record[161];
+                    GameScreen.waveDelay = record[162];
                 }
                 if (sound.load(1, 0)) {
                     musicState = 2;
@@ -371,7 +371,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     CAIDAN_WORD_1A1 = ImageCache.acquireImage("Caidan_word_1a");
                     images.loadPending();
                 }
-                menuOptions = new byte[GameTexts.slotCodes.length];
+                menuOptions = new byte[GameTexts.orderTable.length];
                 optionCount = 0;
                 if (hasSavedGame) {
                     menuOptions[optionCount++] = 0;
@@ -430,7 +430,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             case 1:
                 menu.setSize(210, 240);
                 menu.setText("Nh\u00e0 Ph\u00e1t H\u00e0nh \n www.publisher.example");
-                menu.setTextColor(16777215);
+                menu.setColor(16777215);
                 listIndex = 0;
                 break;
             case 2:
@@ -439,7 +439,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             case 4:
                 menu.setSize(210, 240);
                 menu.setText("Nh\u00e0 Ph\u00e1t H\u00e0nh \n www.publisher.example");
-                menu.setTextColor(16777215);
+                menu.setColor(16777215);
                 listIndex = 0;
                 break;
             default:
@@ -478,10 +478,10 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                             switch (mainMenuIndex) {
                                 case 0:
                                     pendingAction = 2;
-                                    menu.setItemText(0, new StringBuffer().append(GameScreen.phase3).toString());
+                                    menu.setValue(0, new StringBuffer().append(GameScreen.waveDelay).toString());
                                     shop.setLabel(0, new StringBuffer().append(GameScreen.activeIndex).toString());
-                                    shop.setLabel(1, new StringBuffer().append(GameScreen.phase3).toString());
-                                    shop.purchase(pendingAction, this);
+                                    shop.setLabel(1, new StringBuffer().append(GameScreen.waveDelay).toString());
+                                    shop.show(pendingAction, this);
                                     break;
                                 case 1:
                                     state = -7;
@@ -515,12 +515,12 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                         case 2:
                             optionMenuIndex--;
                             if (optionMenuIndex < 0) {
-                                optionMenuIndex = (byte) (GameTexts.unlockOptions.length - 1);
+                                optionMenuIndex = (byte) (GameTexts.purchaseOptions.length - 1);
                             }
                             break;
                         case 8:
                             optionMenuIndex++;
-                            if (optionMenuIndex > GameTexts.unlockOptions.length - 1) {
+                            if (optionMenuIndex > GameTexts.purchaseOptions.length - 1) {
                                 optionMenuIndex = 0;
                             }
                             break;
@@ -532,11 +532,11 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                                         break;
                                     }
                                     pendingAction = 0;
-                                    shop.purchase(pendingAction, this);
+                                    shop.show(pendingAction, this);
                                     break;
                                 case 1:
                                     pendingAction = 1;
-                                    shop.purchase(pendingAction, this);
+                                    shop.show(pendingAction, this);
                                     break;
                                 case 2:
                                     if (shop.isLocked(3)) {
@@ -544,7 +544,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                                         break;
                                     }
                                     pendingAction = 3;
-                                    shop.purchase(pendingAction, this);
+                                    shop.show(pendingAction, this);
                                     break;
                                 case 3:
                                     if (shop.isLocked(5)) {
@@ -552,7 +552,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                                         break;
                                     }
                                     pendingAction = 5;
-                                    shop.purchase(pendingAction, this);
+                                    shop.show(pendingAction, this);
                                     break;
                                 default:
                                     break;
@@ -630,10 +630,10 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                             switch (selectedMode) {
                                 case 0:
                                     resetGameData();
-                                    GameScreen.cursorY = -2;
+                                    GameScreen.totalScore = -2;
                                     startNewGame();
                                     stageIndex = 10;
-                                    GameScreen.cursorX = Config2.posTable[stageIndex][0];
+                                    GameScreen.bonusCounter = Config2.slotTable[stageIndex][0];
                                     break;
                                 case 1:
                                     running = false;
@@ -721,27 +721,27 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                             }
                             switch (menuOptions[cursor]) {
                                 case 0:
-                                    GameScreen.battleActive = false;
-                                    GameScreen.cursorY = 1;
+                                    GameScreen.bossDefeated = false;
+                                    GameScreen.totalScore = 1;
                                     if (Quests.quests[50].status == 2) {
-                                        GameScreen.deathTimer = 200;
+                                        GameScreen.selectedUnit = 200;
                                     } else if (Quests.quests[52].status == 2) {
-                                        GameScreen.deathTimer = 300;
+                                        GameScreen.selectedUnit = 300;
                                     }
                                     startNewGame();
                                     break;
                                 case 1:
-                                    GameScreen.battleActive = false;
+                                    GameScreen.bossDefeated = false;
                                     if (hasSavedGame) {
                                         selectedMode = 0;
                                         state = -8;
                                         break;
                                     }
                                     resetGameData();
-                                    GameScreen.cursorY = -2;
+                                    GameScreen.totalScore = -2;
                                     startNewGame();
                                     stageIndex = 10;
-                                    GameScreen.cursorX = Config2.posTable[stageIndex][0];
+                                    GameScreen.bonusCounter = Config2.slotTable[stageIndex][0];
                                     break;
                                 case 2:
                                     stageIndex = 0;
@@ -940,8 +940,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     mapImage1 = -1;
                     ImageCache.releaseImage(mapImage2);
                     mapImage2 = -1;
-                    ImageCache.releaseImage(GameScreen.maxUnits);
-                    GameScreen.maxUnits = -1;
+                    ImageCache.releaseImage(GameScreen.hudLeftImage);
+                    GameScreen.hudLeftImage = -1;
                     ImageCache.releaseQueued();
                     break;
                 case -5:
@@ -1159,12 +1159,12 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 return;
             case -8:
                 drawTiledBackground(graphics, 0, 320);
-                menu.drawMenu(graphics, 10, 20, 17, 0, true);
+                menu.draw(graphics, 10, 20, 17, 0, true);
                 drawDialogPanel(graphics, 0, 187, 320, (byte) 1, false);
                 drawDialogPanel(graphics, 0, 187, 320, (byte) 2, false);
                 return;
             case -7:
-                gameScreen.renderScreen(graphics);
+                gameScreen.paint(graphics);
                 return;
             case -6:
                 drawTitle(graphics);
@@ -1194,7 +1194,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             case -3:
                 graphics.setFont(font);
                 if (countdown > 0) {
-                    Painter.drawWipe(graphics, 0, 0, 240, 320, 0, countdown);
+                    Painter.fillTranslucent(graphics, 0, 0, 240, 320, 0, countdown);
                     break;
                 }
                 graphics.setColor(0);
@@ -1219,7 +1219,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 graphics.setClip(81, 8, 78, 18);
                 graphics.drawImage(ImageCache.images[Caidan_word_1], 3, -118, 20);
                 graphics.setClip(0, 0, 240, 320);
-                menu.drawMenu(graphics, 13, 40, 17, listIndex, true);
+                menu.draw(graphics, 13, 40, 17, listIndex, true);
                 if (menu.itemCount() > 1) {
                     graphics.drawString(new StringBuffer(String.valueOf(listIndex + 1)).append(" / ").append(menu.itemCount())
                             .toString(), 120, 294 + (14 - labelFont.getHeight()) / 2, 17);
@@ -1255,7 +1255,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 graphics.setClip(81, 8, 78, 18);
                 graphics.drawImage(ImageCache.images[Caidan_word_1], 3, -208, 20);
                 graphics.setClip(0, 0, 240, 320);
-                menu.drawMenu(graphics, 13, 40, 17, listIndex, true);
+                menu.draw(graphics, 13, 40, 17, listIndex, true);
                 if (menu.itemCount() > 1) {
                     graphics.drawString(new StringBuffer(String.valueOf(listIndex + 1)).append(" / ").append(menu.itemCount())
                             .toString(), 120, 294 + (14 - labelFont.getHeight()) / 2, 17);
@@ -1299,13 +1299,13 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         }
         bs[8] = level;
         bs[9] = GameScreen.activeIndex;
-        encodeInt = Painter.encodeInt(GameScreen.tick);
+        encodeInt = Painter.encodeInt(GameScreen.killCount);
         for (int i = 0; i < 4; i++) {
             bs[i + 10] = encodeInt[i];
         }
         bs[14] = difficulty;
         bs[15] = GameScreen.phase;
-        bs[16] = GameScreen.chapter;
+        bs[16] = GameScreen.phase2;
         for (int i = 0; i < 5; i++) {
             bs[i + 17] = GameScreen.levels[i];
         }
@@ -1313,19 +1313,19 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         for (int i = 0; i < 4; i++) {
             bs[i + 22] = encodeInt[i];
         }
-        bs[26] = GameScreen.ammoCount2;
+        bs[26] = GameScreen.cooldown;
         bs[27] = GameScreen.ammo;
-        encodeInt = Painter.encodeInt(GameScreen.gold);
+        encodeInt = Painter.encodeInt(GameScreen.coinCount);
         for (int i = 0; i < 4; i++) {
             bs[i + 28] = encodeInt[i];
         }
-        for (int i = 0; i < Inventory.entries.length; i++) {
-            bs[i + 32] = Inventory.entries[i].value;
+        for (int i = 0; i < Inventory.items.length; i++) {
+            bs[i + 32] = Inventory.items[i].count;
         }
         for (int i = 0; i < 27; i++) {
-            bs[i + 60] = Quests.questFlags[i];
+            bs[i + 60] = Quests.flags[i];
         }
-        bs[87] = Quests.questCount;
+        bs[87] = Quests.counter;
         for (int i = 0; i < 52; i++) {
             bs[i + 88] = Quests.quests[i + 1].status;
         }
@@ -1340,17 +1340,17 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             }
         }
         bs[160] = GameScreen.cheatFlag;
-        bs[161] = GameScreen.flagN;
-        bs[162] = GameScreen.phase3;
+        bs[161] = GameScreen.bonusFlag;
+        bs[162] = GameScreen.waveDelay;
         return bs;
     }
 
     private static void loadSettings() {
-        Inventory.entries = new Painter[28];
+        Inventory.items = new Painter[28];
         for (byte i = 0; i < 28; i = (byte) (i + 1)) {
-            Inventory.entries[i] = new Painter(i, 0);
+            Inventory.items[i] = new Painter(i, 0);
         }
-        Inventory.entries[0].value = 1;
+        Inventory.items[0].count = 1;
         store = new RecordStoreHelper("GameName03");
         saveData = store.readRecord(1);
         if (saveData == null) {
@@ -1406,7 +1406,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                         55 + i * 46 - (menuOptions[i] == menuOptions[this.cursor] ? ImageCache.images[Caidan_1].getHeight() / 2 : 0), 20);
                 g.setClip(81, 55 + i * 46 + 8, 78, 18);
                 g.drawImage(ImageCache.images[Caidan_word_1], 81 - (menuOptions[i] == menuOptions[this.cursor] ? 78 : 0),
-                        55 + i * 46 + 8 - GameTexts.titleTiers[menuOptions[i]] * 18, 20);
+                        55 + i * 46 + 8 - GameTexts.secondaryOrderTable[menuOptions[i]] * 18, 20);
             }
             drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
             return;
@@ -1423,7 +1423,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         g.drawImage(ImageCache.images[SJT_IMG], dx + 146 - 9 + (tick % 8 / 4 << 1), dy + 7, 20);
         dy += 7;
         g.setClip(0, dy, 240, 18);
-        g.drawImage(ImageCache.images[CAIDAN_WORD_1A1], 120, dy - GameTexts.slotCodes[menuOptions[this.cursor]] * 18, 17);
+        g.drawImage(ImageCache.images[CAIDAN_WORD_1A1], 120, dy - GameTexts.orderTable[menuOptions[this.cursor]] * 18, 17);
         drawDialogPanel(g, -7, 190, 320, (byte) 1, true);
     }
 
@@ -1478,18 +1478,18 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
 
     private void drawLoading(Graphics g) {
         g.setClip(0, 0, (240 * this.loadProgress) / 10, 320);
-        g.drawImage(ImageCache.images[GameScreen.maxUnits], 0, 320, 36);
-        Painter.drawColorText(g, GameTexts.locationNames[this.stageIndex], 120, 300 - (fontHeight / 2), 17, 16777215, 6239529);
+        g.drawImage(ImageCache.images[GameScreen.hudLeftImage], 0, 320, 36);
+        Painter.drawOutlinedString(g, GameTexts.locationNames[this.stageIndex], 120, 300 - (fontHeight / 2), 17, 16777215, 6239529);
         g.drawImage(ImageCache.images[this.mapImage2], 0, 0, 20);
         int i = 0;
         while (i <= this.level) {
-            if (Config2.posTable[i][4] < (240 * this.loadProgress) / 10) {
+            if (Config2.slotTable[i][4] < (240 * this.loadProgress) / 10) {
                 int dx = 0;
                 if (i == this.stageIndex && (tick % 4) / 2 == 0) {
                     dx = 13;
                 }
-                g.setClip(Config2.posTable[i][4], Config2.posTable[i][5], 13, 9);
-                g.drawImage(ImageCache.images[this.mapImage1], Config2.posTable[i][4] - dx, Config2.posTable[i][5], 20);
+                g.setClip(Config2.slotTable[i][4], Config2.slotTable[i][5], 13, 9);
+                g.drawImage(ImageCache.images[this.mapImage1], Config2.slotTable[i][4] - dx, Config2.slotTable[i][5], 20);
             }
             i++;
         }
@@ -1631,30 +1631,30 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
     }
 
     final void resetGameData() {
-        GameScreen.deathTimer = -30;
+        GameScreen.selectedUnit = -30;
         level = 0;
         GameScreen.activeIndex = 1;
-        GameScreen.tick = 0;
+        GameScreen.killCount = 0;
         GameScreen.phase = 0;
-        GameScreen.chapter = 0;
+        GameScreen.phase2 = 0;
         for (int i = 0; i < 5; i++) {
             GameScreen.levels[i] = 1;
         }
         GameScreen.ammoCount = 0;
-        GameScreen.ammoCount2 = 0;
+        GameScreen.cooldown = 0;
         GameScreen.ammo = 5;
         GameScreen.cheatFlag = 0;
-        GameScreen.gold = 0;
-        GameScreen.flagN = 0;
-        GameScreen.phase3 = 30;
-        for (int i1 = 0; i1 < Inventory.entries.length; i1++) {
-            Inventory.entries[i1].value = (byte) 0;
+        GameScreen.coinCount = 0;
+        GameScreen.bonusFlag = 0;
+        GameScreen.waveDelay = 30;
+        for (int i1 = 0; i1 < Inventory.items.length; i1++) {
+            Inventory.items[i1].count = (byte) 0;
         }
-        Inventory.entries[0].value = (byte) 1;
+        Inventory.items[0].count = (byte) 1;
         for (int i2 = 0; i2 < 27; i2++) {
-            Quests.questFlags[i2] = (byte) 0;
+            Quests.flags[i2] = (byte) 0;
         }
-        Quests.questCount = (byte) 0;
+        Quests.counter = (byte) 0;
         for (int i3 = 0; i3 < 53; i3++) {
             Quests.quests[i3 + 1].status = (byte) 1;
         }
@@ -1665,38 +1665,38 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
     }
 
     private void startNewGame() {
-        Inventory.buffer = null;
-        if (GameScreen.battleActive) {
+        Inventory.player = null;
+        if (GameScreen.bossDefeated) {
             state = -7;
-            GameScreen.cursorX = Config2.posTable[this.stageIndex][6];
-            GameScreen.cursorY = -2;
-            GameScreen.deathTimer = -30;
-            GameScreen.flagA = 0;
-            GameScreen.iconY = 0;
+            GameScreen.bonusCounter = Config2.slotTable[this.stageIndex][6];
+            GameScreen.totalScore = -2;
+            GameScreen.selectedUnit = -30;
+            GameScreen.stageType = 0;
+            GameScreen.pendingBonus = 0;
             GameScreen.baseBonus = 0;
             GameScreen.bonusRate = 0;
-            GameScreen.cursorTotal = 0;
-            GameScreen.activeItem = 10000;
+            GameScreen.elapsedTime = 0;
+            GameScreen.bonusX = 10000;
             for (int i = 0; i < GameScreen.buffer10.length; i++) {
                 GameScreen.buffer10[i] = 0;
             }
-            GameScreen.animCodes = new byte[GameScreen.animState];
-            GameScreen.dataC = new byte[GameScreen.borderHeight];
-            GameScreen.dataE = new byte[0];
+            GameScreen.allyTypes = new byte[GameScreen.allyCount];
+            GameScreen.enemyTypes = new byte[GameScreen.enemyCount];
+            GameScreen.rewardItems = new byte[0];
             GameScreen.stage = 1;
             return;
         }
         this.stageIndex = (byte) 0;
         state = -7;
-        GameScreen.cursorX = Config2.posTable[this.stageIndex][0];
-        GameScreen.flagA = 0;
-        GameScreen.iconY = 0;
+        GameScreen.bonusCounter = Config2.slotTable[this.stageIndex][0];
+        GameScreen.stageType = 0;
+        GameScreen.pendingBonus = 0;
         GameScreen.baseBonus = 0;
         GameScreen.bonusRate = 0;
-        GameScreen.cursorTotal = 0;
-        GameScreen.activeItem = 0;
+        GameScreen.elapsedTime = 0;
+        GameScreen.bonusX = 0;
         for (int i2 = 27; i2 < 105; i2++) {
-            Quests.questFlags[i2] = (byte) 0;
+            Quests.flags[i2] = (byte) 0;
         }
         for (int i3 = 0; i3 < GameScreen.buffer10.length; i3++) {
             GameScreen.buffer10[i3] = 0;
@@ -1715,28 +1715,28 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
     private void drawOptionsMenu(Graphics g) {
         if (this.popupIndex < 0) {
             drawTiledBackground(g, 0, 320);
-            for (int i = 0; i < GameTexts.unlockOptions.length; i++) {
+            for (int i = 0; i < GameTexts.purchaseOptions.length; i++) {
                 if (i == this.optionMenuIndex) {
                     g.setColor(6109485);
                     g.drawRect(-10, 80 + (i * 33) - 2, 260, fontHeight + 3);
                     g.setColor(14467981);
                     g.fillRect(0, 80 + (i * 33), 240, fontHeight);
                     g.setColor(6703668);
-                    Painter.drawColorText(g, GameTexts.unlockOptions[i], 120, 80 + (i * 33), 17, 16777215, 6703668);
+                    Painter.drawOutlinedString(g, GameTexts.purchaseOptions[i], 120, 80 + (i * 33), 17, 16777215, 6703668);
                 } else {
                     g.setColor(6109485);
                     g.drawRect(20, 80 + (i * 33) - 2, 199, fontHeight + 3);
                     g.drawRect(20 + 1, 80 + (i * 33) - 2, 199 - 2, fontHeight + 3);
                     g.fillRect(20 + 3, 80 + (i * 33), 199 - 5, fontHeight);
                     g.setColor(8281922);
-                    g.drawString(GameTexts.unlockOptions[i], 120, 80 + (i * 33), 17);
+                    g.drawString(GameTexts.purchaseOptions[i], 120, 80 + (i * 33), 17);
                 }
             }
         } else {
             g.setColor(0);
             g.fillRect(0, 145, 240, 30);
             g.setColor(16777215);
-            g.drawString(GameTexts.unlockMessages[this.popupIndex], 120, 160 - (labelFont.getHeight() / 2), 17);
+            g.drawString(GameTexts.purchaseMessages[this.popupIndex], 120, 160 - (labelFont.getHeight() / 2), 17);
         }
         drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
         drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
@@ -1751,7 +1751,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 g.setColor(14467981);
                 g.fillRect(0, 120 + (i * 33), 240, fontHeight);
                 g.setColor(6703668);
-                Painter.drawColorText(g, GameTexts.reviveOptions[i], 120, 120 + (i * 33), 17, 16777215, 6703668);
+                Painter.drawOutlinedString(g, GameTexts.reviveOptions[i], 120, 120 + (i * 33), 17, 16777215, 6703668);
             } else {
                 g.setColor(6109485);
                 g.drawRect(20, 120 + (i * 33) - 2, 199, fontHeight + 3);
@@ -1768,41 +1768,41 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         if (success) {
             switch (pendingAction) {
                 case 1:
-                    GameScreen.gold += 25000;
+                    GameScreen.coinCount += 25000;
                     break;
                 case 2:
                     // Revives the active unit and returns to the battle.
                     state = -7;
-                    gameScreen.setUnitAction(gameScreen.team.current, (byte) 2);
-                    GameScreen.activeItem = GameScreen.savedActiveItem;
-                    gameScreen.team.units[gameScreen.team.current].stateTimer = 50;
-                    if ((GameScreen.activeIndex += 3) > GameScreen.phase3) {
-                        GameScreen.activeIndex = GameScreen.phase3;
+                    gameScreen.setUnitAction(gameScreen.stage2.playerIndex, (byte) 2);
+                    GameScreen.bonusX = GameScreen.bonusY;
+                    gameScreen.stage2.units[gameScreen.stage2.playerIndex].invincibleTime = 50;
+                    if ((GameScreen.activeIndex += 3) > GameScreen.waveDelay) {
+                        GameScreen.activeIndex = GameScreen.waveDelay;
                     }
-                    gameScreen.team.units[gameScreen.team.current].hp = GameScreen.activeIndex;
-                    StatTable.apply(gameScreen.team.units[gameScreen.team.current]);
-                    gameScreen.team.units[gameScreen.team.current].shownHp = gameScreen.team.units[gameScreen.team.current].maxHp;
+                    gameScreen.stage2.units[gameScreen.stage2.playerIndex].level = GameScreen.activeIndex;
+                    StatTable.apply(gameScreen.stage2.units[gameScreen.stage2.playerIndex]);
+                    gameScreen.stage2.units[gameScreen.stage2.playerIndex].hp = gameScreen.stage2.units[gameScreen.stage2.playerIndex].maxHp;
                     if (Quests.quests[50].status == 2) {
-                        GameScreen.deathTimer = 200;
+                        GameScreen.selectedUnit = 200;
                         break;
                     }
                     if (Quests.quests[52].status == 2) {
-                        GameScreen.deathTimer = 300;
+                        GameScreen.selectedUnit = 300;
                     }
                     break;
                 case 4:
-                    GameScreen.phase3 = 60;
+                    GameScreen.waveDelay = 60;
                     break;
                 case 6:
-                    GameScreen.flagN = 1;
+                    GameScreen.bonusFlag = 1;
                     if (gameScreen.currentState == 56) {
-                        GameScreen.chapter = (byte) items.list[items.index].id;
-                        gameScreen.byteAd = 3;
+                        GameScreen.phase2 = (byte) items.entries[items.selected].id;
+                        gameScreen.detailPage = 3;
                         break;
                     }
-                    GameScreen.chapter = 4;
+                    GameScreen.phase2 = 4;
                     if (inGame) {
-                        StatTable.apply(gameScreen.team.units[gameScreen.team.current]);
+                        StatTable.apply(gameScreen.stage2.units[gameScreen.stage2.playerIndex]);
                     }
                     break;
                 default:

@@ -6,7 +6,7 @@ public final class ScriptQueue {
     private static short nextId;
     private static int current;
     private static int count;
-    private static ScriptEntry[] scripts;
+    private static Script[] scripts;
     private static byte[] validCodes;
     private static boolean dirty;
 
@@ -25,7 +25,7 @@ public final class ScriptQueue {
         count = 0;
     }
 
-    public static void addScript(ScriptEntry entry) {
+    public static void addScript(Script entry) {
         if (count >= 128) {
             System.out.println(new StringBuffer().append("Script Error: script(id:").append(entry.id).append(") larger than script tree.").toString());
         } else {
@@ -36,7 +36,7 @@ public final class ScriptQueue {
 
     public ScriptQueue(GameScreen gameScreen, byte[] bArr) {
         host = gameScreen;
-        scripts = new ScriptEntry[128];
+        scripts = new Script[128];
         count = 0;
         validCodes = bArr;
         slots = new int[2][20];
@@ -58,13 +58,13 @@ public final class ScriptQueue {
                     if (scripts[slots[0][current]].condition == -1) {
                         if (GameScreen.musicTrack == 1) {
                             host.runScriptCommand(scripts[slots[0][current]], host.findScriptTarget(scripts[slots[0][current]], -1, -1), -1);
-                            if (scripts[slots[0][current]].command != -8 && slots[1][current] == -1) {
+                            if (scripts[slots[0][current]].code != -8 && slots[1][current] == -1) {
                                 slots[1][current] = 0;
                             }
                         }
-                    } else if (Quests.list[scripts[slots[0][current]].condition >>> 3].state == 4) {
+                    } else if (Quests.quests[scripts[slots[0][current]].condition >>> 3].status == 4) {
                         host.runScriptCommand(scripts[slots[0][current]], host.findScriptTarget(scripts[slots[0][current]], -1, -1), -1);
-                        if (scripts[slots[0][current]].command != -8 && slots[1][current] == -1) {
+                        if (scripts[slots[0][current]].code != -8 && slots[1][current] == -1) {
                             slots[1][current] = 0;
                         }
                     }
@@ -90,7 +90,7 @@ public final class ScriptQueue {
         current = 0;
         while (current < 20) {
             if (slots[0][current] >= 0) {
-                byte b = scripts[slots[0][current]].command;
+                byte b = scripts[slots[0][current]].code;
                 boolean z2 = false;
                 int length = validCodes.length - 1;
                 while (true) {
@@ -105,7 +105,7 @@ public final class ScriptQueue {
                     }
                 }
                 if (z2) {
-                    if (Quests.list[scripts[slots[0][current]].condition >>> 3].state == 4) {
+                    if (Quests.quests[scripts[slots[0][current]].condition >>> 3].status == 4) {
                         host.runScriptCommand(scripts[slots[0][current]], host.findScriptTarget(scripts[slots[0][current]], -1, -1), -1);
                         nextId = scripts[slots[0][current]].next;
                         release(current);
@@ -113,7 +113,7 @@ public final class ScriptQueue {
                             activate(nextId);
                         }
                     }
-                } else if (scripts[slots[0][current]].command == -4) {
+                } else if (scripts[slots[0][current]].code == -4) {
                     z = true;
                 }
             }
@@ -136,7 +136,7 @@ public final class ScriptQueue {
         }
     }
 
-    public static ScriptEntry nextScript(int i) {
+    public static Script nextScript(int i) {
         nextId = scripts[slots[0][i]].next;
         release(i);
         if (nextId >= 0) {
@@ -160,10 +160,10 @@ public final class ScriptQueue {
     private static boolean activate(int i) {
         boolean z = false;
         for (int i2 = 0; i2 < count; i2++) {
-            if (scripts[i2].id == i && scripts[i2].command != -1) {
-                if (scripts[i2].command == -6) {
+            if (scripts[i2].id == i && scripts[i2].code != -1) {
+                if (scripts[i2].code == -6) {
                     // Branch: follow the alternate or regular successor depending on quest state
-                    if (Quests.list[scripts[i2].condition >>> 3].state == 4) {
+                    if (Quests.quests[scripts[i2].condition >>> 3].status == 4) {
                         if (scripts[i2].altNext != -1) {
                             z = activate(scripts[i2].altNext);
                         }
