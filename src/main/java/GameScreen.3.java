@@ -1,100 +1,45 @@
 import javax.microedition.lcdui.Graphics;
 
 public final class GameScreen {
-    private GameCanvas game;
-    World stage2;
-    private static short hitTimer;
-    public static int frameCount;
-    public static int comboCount3;
-    public static int lastEvent;
-    public static byte[] levels;
-    public static byte phase;
-    public static byte phase2;
-    public static byte ammoCount2;
-    public static byte ammo;
-    public static byte cheatFlag;
-    public static byte level;
-    public static byte phase3;
-    public static int experience;
-    public static byte critChance;
-    public static short energy;
-    public static short maxEnergy;
-    public static byte selectedCell;
-    public static byte[] cellLevels;
-    public static byte[] buffer16;
-    public static int counter;
-    public static byte[] animCodes;
-    public static byte stage;
-    public static short baseBonus;
-    public static short bonusRate;
-    private static int digitFontImage;
-    public static int currentUnits;
-    private static int smallDigitFontImage;
-    public static int maxUnits;
-    private static int loadingBarImage;
-    protected int state;
-    private int dialogScene;
-    private int dialogLine;
-    private int textX;
-    private int textY;
-    private int loadProgress;
-    private int menuIndex;
-    private int titleIndex;
-    private int menuX;
-    private byte fadeMode;
-    private int fadeColor;
-    private int fadeLevel;
-    private int[] menuWidths;
-    private static byte[] speakerSides;
-    private static int[] speakerImages;
-    // 0 = no question shown, 1 = first answer selected, 2 = second answer selected
-    private byte confirmChoice = 0;
-    private int labelsImage;
-    private int barFrameImage;
-    private int panelImage;
-    private int portraitImage;
-    private short[][] gridCells;
-    private short[][] gridHighlights;
-    private byte creditsFade;
 
     public final void paint(Graphics g) {
-        switch (state) {
+        switch (previousState) {
             case 40:
                 {
-                    if (GameCanvas.fadeLevel > 0) {
+                    if (GameCanvas.countdown > 0) {
                         g.setClip(0, 0, 240, 320);
                         g.setColor(0);
                         g.fillRect(0, 0, 240, 320);
-                        GameCanvas.drawSplash(g, 129);
-                        g.setClip(11, 152, ImageCache.images[loadingBarImage].getWidth(), 14);
-                        g.drawImage(ImageCache.images[loadingBarImage], 11, 152, 20);
+                        GameCanvas.drawBottomBar(g, 129);
+                        g.setClip(11, 152, ImageCache.images[loadingImage].getWidth(), 14);
+                        g.drawImage(ImageCache.images[loadingImage], 11, 152, 20);
                         break;
                     }
-                    if (GameCanvas.fadeLevel == 0) {
+                    if (GameCanvas.countdown == 0) {
                         g.fillRect(0, 0, 240, 320);
-                        GameCanvas.drawSplash(g, 129);
-                        g.setClip(11, 152, ImageCache.images[loadingBarImage].getWidth(), 14);
-                        g.drawImage(ImageCache.images[loadingBarImage], 11, 152, 20);
+                        GameCanvas.drawBottomBar(g, 129);
+                        g.setClip(11, 152, ImageCache.images[loadingImage].getWidth(), 14);
+                        g.drawImage(ImageCache.images[loadingImage], 11, 152, 20);
                         // filled part of the loading bar
-                        g.setClip(11, 152, ImageCache.images[loadingBarImage].getWidth() * loadProgress / (stage2.loadCount + 5), 14);
-                        g.drawImage(ImageCache.images[loadingBarImage], 11, 138, 20);
+                        g.setClip(11, 152, ImageCache.images[loadingImage].getWidth() * barWidth / (stage2.partCount + 5), 14);
+                        g.drawImage(ImageCache.images[loadingImage], 11, 138, 20);
                         g.setClip(0, 0, 240, 320);
-                        GameCanvas.textBox.draw(g, 10, 210, 17, 0, true);
+                        GameCanvas.menu.draw(g, 10, 210, 17, 0, true);
                         break;
                     }
-                    if (GameCanvas.fadeLevel < 0) {
-                        paintBackground(g);
-                        Painter.fillTranslucent(g, 0, 0, 240, 320, 0, GameCanvas.fadeLevel);
+                    if (GameCanvas.countdown < 0) {
+                        paintScene(g);
+                        Painter.fillTranslucent(g, 0, 0, 240, 320, 0, GameCanvas.countdown);
                     }
                     return;
                 }
             case 41:
-                paintState41(g);
+                drawBattle(g);
                 return;
             case 42:
                 {
-                    if (GameCanvas.fadeLevel != 0) {
-                        Painter.fillTranslucent(g, 0, 0, 240, 320, 0, GameCanvas.fadeLevel);
+                    if (GameCanvas.countdown != 0) {
+                        Painter.fillTranslucent(g, 0, 0, 240, 320, 0, GameCanvas.countdown);
                     }
                     return;
                 }
@@ -103,9 +48,9 @@ public final class GameScreen {
                     g.setClip(0, 0, 240, 320);
                     g.setColor(0);
                     g.fillRect(0, 0, 240, 320);
-                    GameCanvas.textBox.draw(g, 10, 0, 3, 0, false);
-                    GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 1, false);
-                    GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 2, false);
+                    GameCanvas.menu.draw(g, 10, 0, 3, 0, false);
+                    GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
+                    GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
                     return;
                 }
             case 44:
@@ -116,35 +61,35 @@ public final class GameScreen {
                 }
             case 45:
                 try {
-                    paintBackground(g);
+                    paintScene(g);
                     g.setClip(0, 0, 240, 320);
-                    textY = 256;
-                    Painter.drawFrame(g, GameCanvas.frameBox, 0, textY, 240, 64, 14733487);
+                    listY = 256;
+                    Painter.drawFrame(g, GameCanvas.ui99Img, 0, listY, 240, 64, 14733487);
                     g.setClip(0, 0, 240, 320);
                     int speaker;
-                    if ((speaker = GameData.dialogs[dialogScene][dialogLine][0]) >= 0) {
-                        if (ImageCache.images[speakerImages[speaker]] != null) {
-                            if (speakerSides[speaker] == 1) {
-                                g.drawImage(ImageCache.images[speakerImages[speaker]], 240, textY, 40);
+                    if ((speaker = StatTable.rows[battleResult][gridCol][0]) >= 0) {
+                        if (ImageCache.images[cellImages[speaker]] != null) {
+                            if (unlockedFlags[speaker] == 1) {
+                                g.drawImage(ImageCache.images[cellImages[speaker]], 240, listY, 40);
                             } else {
-                                g.drawImage(ImageCache.images[speakerImages[speaker]], 0, textY, 36);
+                                g.drawImage(ImageCache.images[cellImages[speaker]], 0, listY, 36);
                             }
                         } else {
                             // no portrait loaded: show the speaker's name plate instead
                             int plateX = 10;
-                            if (speakerSides[speaker] == 1) {
+                            if (unlockedFlags[speaker] == 1) {
                                 plateX = 130;
                             }
-                            Painter.drawFrame(g, GameCanvas.nameFrame, plateX, textY + 6 - ImageCache.images[GameCanvas.nameFrame].getHeight(), 100, ImageCache.images[GameCanvas.nameFrame].getHeight(), -1);
-                            g.setClip(plateX, textY + 6 - ImageCache.images[GameCanvas.nameFrame].getHeight(), 100, ImageCache.images[GameCanvas.nameFrame].getHeight());
-                            Painter.drawOutlinedString(g, Strings.speakerNames[speaker], plateX + 50,
-                                    textY + 6 + 2 - ImageCache.images[GameCanvas.nameFrame].getHeight() / 2 - GameCanvas.font.getHeight() / 2, 17, 12837670,
+                            Painter.drawFrame(g, GameCanvas.MISC_4, plateX, listY + 6 - ImageCache.images[GameCanvas.MISC_4].getHeight(), 100, ImageCache.images[GameCanvas.MISC_4].getHeight(), -1);
+                            g.setClip(plateX, listY + 6 - ImageCache.images[GameCanvas.MISC_4].getHeight(), 100, ImageCache.images[GameCanvas.MISC_4].getHeight());
+                            Painter.drawOutlinedString(g, GameTexts.characterNames[speaker], plateX + 50,
+                                    listY + 6 + 2 - ImageCache.images[GameCanvas.MISC_4].getHeight() / 2 - GameCanvas.font.getHeight() / 2, 17, 12837670,
                                     2629905);
                         }
                     }
                     g.setClip(0, 0, 240, 320);
-                    if (game.textOffset < GameCanvas.textBox.lineCount()) {
-                        GameCanvas.textBox.draw(g, textX + 4, textY + 4, 20, game.textOffset, true);
+                    if (canvas.listIndex < GameCanvas.menu.itemCount()) {
+                        GameCanvas.menu.draw(g, listX + 4, listY + 4, 20, canvas.listIndex, true);
                     }
                     return;
                 } catch (RuntimeException ex) {
@@ -152,99 +97,99 @@ public final class GameScreen {
                 }
             case 46:
                 {
-                    if (fadeLevel == 0 && fadeMode == 2) {
+                    if (scrollY == 0 && menuDepth == 2) {
                         g.setClip(0, 0, 240, 320);
-                        g.setColor(fadeColor);
+                        g.setColor(scrollX);
                         g.fillRect(0, 0, 240, 320);
                         break;
                     }
-                    paintBackground(g);
+                    paintScene(g);
                     g.setClip(0, 0, 240, 320);
-                    paintWorld(g);
-                    if (fadeLevel != 0) {
-                        Painter.fillTranslucent(g, 0, 0, 240, 320, fadeColor, fadeLevel);
+                    drawMessages(g);
+                    if (scrollY != 0) {
+                        Painter.fillTranslucent(g, 0, 0, 240, 320, scrollX, scrollY);
                     }
-                    if (GameCanvas.fadeLevel != 0) {
-                        Painter.fillTranslucent(g, 0, 0, 240, 320, 0, GameCanvas.fadeLevel);
+                    if (GameCanvas.countdown != 0) {
+                        Painter.fillTranslucent(g, 0, 0, 240, 320, 0, GameCanvas.countdown);
                     }
                     return;
                 }
             case 47:
                 {
-                    paintBackground(g);
+                    paintScene(g);
                     g.setClip(0, 0, 240, 320);
-                    Painter.drawFrame(g, GameCanvas.frameBox, 0, 86, 240, 136 + (confirmChoice > 0 ? 33 : 0), 14733487);
-                    if (confirmChoice > 0) {
+                    Painter.drawFrame(g, GameCanvas.ui99Img, 0, 86, 240, 136 + (arrowDir > 0 ? 33 : 0), 14733487);
+                    if (arrowDir > 0) {
                         g.setClip(0, 0, 240, 320);
                         int answerY = 237 - GameCanvas.font.getHeight() / 2;
                         int stringWidth = GameCanvas.font.stringWidth("V\u00e2ng");
                         int height = GameCanvas.font.getHeight();
                         g.setColor(16777215);
-                        g.fillRect(120 + (confirmChoice == 1 ? -50 : 50) - 5, answerY - 1, stringWidth + 10, height + 2);
+                        g.fillRect(120 + (arrowDir == 1 ? -50 : 50) - 5, answerY - 1, stringWidth + 10, height + 2);
                         g.setColor(0);
                         g.drawString("Co\u0301", 70, answerY, 20);
                         g.drawString("Kh\u00f4ng", 170, answerY, 20);
                     }
                     g.setClip(24, 96, 192, 116);
                     // long texts scroll upwards and wrap around
-                    if (GameCanvas.textBox.lineCount() > 1) {
-                        game.textOffset += 2;
-                        if (game.textOffset > GameCanvas.textBox.totalHeight() + 10) {
-                            game.textOffset = -116;
+                    if (GameCanvas.menu.itemCount() > 1) {
+                        canvas.listIndex += 2;
+                        if (canvas.listIndex > GameCanvas.menu.totalHeight() + 10) {
+                            canvas.listIndex = -116;
                         }
-                        GameCanvas.textBox.drawAt(g, 24, 96 - game.textOffset);
+                        GameCanvas.menu.paint(g, 24, 96 - canvas.listIndex);
                     } else {
-                        GameCanvas.textBox.drawAt(g, 24, 96);
+                        GameCanvas.menu.paint(g, 24, 96);
                     }
-                    GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 1, false);
+                    GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
                     return;
                 }
             case 48:
                 {
-                    paintBackground(g);
-                    Painter.drawFrame(g, GameCanvas.slotFrame, menuX - 4, 48 + GameCanvas.lineHeight - 8, GameCanvas.menu.width + 16, GameCanvas.menu.itemCount * GameCanvas.lineHeight + 16, -1);
+                    paintScene(g);
+                    Painter.drawFrame(g, GameCanvas.MISC_3, npcTimer - 4, 48 + GameCanvas.rowHeight - 8, GameCanvas.items.width + 16, GameCanvas.items.count * GameCanvas.rowHeight + 16, -1);
                     g.setClip(0, 0, 240, 320);
-                    g.setFont(GameCanvas.menuFont);
+                    g.setFont(GameCanvas.font);
                     g.setColor(14420552);
-                    g.fillRect(menuX + 2, 48 + GameCanvas.lineHeight * (menuIndex + 1) + 1, GameCanvas.menu.width + 2, GameCanvas.lineHeight - 4);
-                    for (int item = 0; item < GameCanvas.menu.itemCount; item++) {
+                    g.fillRect(npcTimer + 2, 48 + GameCanvas.rowHeight * (pathIndex + 1) + 1, GameCanvas.items.width + 2, GameCanvas.rowHeight - 4);
+                    for (int item = 0; item < GameCanvas.items.count; item++) {
                         boolean selected;
-                        if (item == menuIndex) {
+                        if (item == pathIndex) {
                             g.setColor(16777215);
                             selected = true;
                         } else {
                             g.setColor(10979448);
                             selected = false;
                         }
-                        TextLayout.drawLine(g, GameCanvas.menu.items[item].lines[0], menuX + 4, 48 + GameCanvas.lineHeight * (item + 1), menuWidths[0], GameCanvas.lineHeight, 17, selected);
+                        ItemList.drawText(g, GameCanvas.items.entries[item].lines[0], npcTimer + 4, 48 + GameCanvas.rowHeight * (item + 1), priceList[0], GameCanvas.rowHeight, 17, selected);
                     }
                     return;
                 }
             case 52:
                 {
-                    GameCanvas.drawBackground(g, 0, 320);
-                    int titleX = 120 - ImageCache.images[GameCanvas.titleImage].getWidth() / 2;
-                    g.setClip(titleX, 14, ImageCache.images[GameCanvas.titleImage].getWidth(), ImageCache.images[GameCanvas.titleImage].getHeight() / 2);
-                    g.drawImage(ImageCache.images[GameCanvas.titleImage], titleX, 14, 20);
+                    GameCanvas.drawTiledBackground(g, 0, 320);
+                    int titleX = 120 - ImageCache.images[GameCanvas.Caidan_1].getWidth() / 2;
+                    g.setClip(titleX, 14, ImageCache.images[GameCanvas.Caidan_1].getWidth(), ImageCache.images[GameCanvas.Caidan_1].getHeight() / 2);
+                    g.drawImage(ImageCache.images[GameCanvas.Caidan_1], titleX, 14, 20);
                     g.setClip(81, 22, 78, 18);
-                    g.drawImage(ImageCache.images[GameCanvas.titleTextImage], 3, -32, 20);
+                    g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 3, -32, 20);
                     g.setClip(0, 0, 240, 320);
-                    for (int cell = 0; cell < gridCells.length; cell++) {
+                    for (int cell = 0; cell < heroStats.length; cell++) {
                         g.setColor(0);
-                        g.fillRect(gridCells[cell][0], gridCells[cell][1] + 30, gridCells[cell][2], gridCells[cell][3]);
-                        if (selectedCell == cell) {
+                        g.fillRect(heroStats[cell][0], heroStats[cell][1] + 30, heroStats[cell][2], heroStats[cell][3]);
+                        if (bonusType == cell) {
                             g.setColor(9305974);
-                        } else if (cellLevels[cell] > 9) {
+                        } else if (buffer10[cell] > 9) {
                             g.setColor(16766548);
                         } else {
                             g.setColor(7949098);
                         }
-                        g.fillRect(gridCells[cell][0] + 2, gridCells[cell][1] + 2 + 30, gridCells[cell][2] - 4, gridCells[cell][3] - 4);
+                        g.fillRect(heroStats[cell][0] + 2, heroStats[cell][1] + 2 + 30, heroStats[cell][2] - 4, heroStats[cell][3] - 4);
                     }
-                    if (gridHighlights != null) {
-                        for (int cell = 0; cell < gridHighlights.length; cell++) {
+                    if (heroBonuses != null) {
+                        for (int cell = 0; cell < heroBonuses.length; cell++) {
                             g.setColor(16766548);
-                            g.fillRect(gridHighlights[cell][0], gridHighlights[cell][1] + 30, gridHighlights[cell][2], gridHighlights[cell][3]);
+                            g.fillRect(heroBonuses[cell][0], heroBonuses[cell][1] + 30, heroBonuses[cell][2], heroBonuses[cell][3]);
                         }
                     }
                     // colour legend at the bottom
@@ -254,156 +199,156 @@ public final class GameScreen {
                         g.setColor(legendColors[entry]);
                         g.fillRect(legendX, 290, 10, 10);
                         g.setColor(16777215);
-                        g.drawString(Strings.legendLabels[entry], legendX + 12, 295 - GameCanvas.font.getHeight() / 2, 20);
-                        legendX += 12 + GameCanvas.font.stringWidth(Strings.legendLabels[entry]) + 5;
+                        g.drawString(GameTexts.questStatusLabels[entry], legendX + 12, 295 - GameCanvas.font.getHeight() / 2, 20);
+                        legendX += 12 + GameCanvas.font.stringWidth(GameTexts.questStatusLabels[entry]) + 5;
                     }
-                    GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 2, false);
+                    GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
                     return;
                 }
             case 53:
                 {
-                    GameCanvas.drawBackground(g, 0, 320);
+                    GameCanvas.drawTiledBackground(g, 0, 320);
                     g.setColor(16777215);
-                    g.drawString(Strings.statLabels[1], 54, 80, 20);
+                    g.drawString(GameTexts.resultLabels[1], 54, 80, 20);
                     g.drawString(new StringBuffer().append(stage).toString(), 184, 80, 24);
-                    g.drawString(Strings.statLabels[2], 54, 106, 20);
+                    g.drawString(GameTexts.resultLabels[2], 54, 106, 20);
                     g.drawString(new StringBuffer().append(baseBonus).toString(), 184, 106, 24);
-                    g.drawString(Strings.statLabels[3], 54, 132, 20);
+                    g.drawString(GameTexts.resultLabels[3], 54, 132, 20);
                     g.drawString(new StringBuffer().append(bonusRate).toString(), 184, 132, 24);
-                    GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 1, false);
+                    GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
                     return;
                 }
             case 54:
-                paintState54(g);
+                paintLevelList(g);
                 return;
             case 55:
                 {
-                    GameCanvas.drawBackground(g, 0, 320);
-                    int titleX = 120 - ImageCache.images[GameCanvas.titleImage].getWidth() / 2;
-                    g.setClip(titleX, 18, ImageCache.images[GameCanvas.titleImage].getWidth(), ImageCache.images[GameCanvas.titleImage].getHeight() / 2);
-                    g.drawImage(ImageCache.images[GameCanvas.titleImage], titleX, 18, 20);
+                    GameCanvas.drawTiledBackground(g, 0, 320);
+                    int titleX = 120 - ImageCache.images[GameCanvas.Caidan_1].getWidth() / 2;
+                    g.setClip(titleX, 18, ImageCache.images[GameCanvas.Caidan_1].getWidth(), ImageCache.images[GameCanvas.Caidan_1].getHeight() / 2);
+                    g.drawImage(ImageCache.images[GameCanvas.Caidan_1], titleX, 18, 20);
                     g.setClip(81, 26, 78, 18);
-                    g.drawImage(ImageCache.images[GameCanvas.titleTextImage], 3, 26, 20);
-                    Painter.drawFrame(g, GameCanvas.frameBox, 23, 62, 88, 96, 3483444);
+                    g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 3, 26, 20);
+                    Painter.drawFrame(g, GameCanvas.ui99Img, 23, 62, 88, 96, 3483444);
                     g.setClip(27, 66, 80, 88);
-                    g.drawImage(ImageCache.images[portraitImage], 81, 183, 33);
-                    Painter.drawFrame(g, GameCanvas.nameFrame, 26, 154, 80, 24, -1);
+                    g.drawImage(ImageCache.images[effectFrameImage], 81, 183, 33);
+                    Painter.drawFrame(g, GameCanvas.MISC_4, 26, 154, 80, 24, -1);
                     g.setClip(26, 154, 80, 24);
-                    Painter.drawOutlinedString(g, Strings.speakerNames[0], 66, 156 + ImageCache.images[GameCanvas.nameFrame].getHeight() / 2 - GameCanvas.font.getHeight() / 2, 17, 12837670,
+                    Painter.drawOutlinedString(g, GameTexts.characterNames[0], 66, 156 + ImageCache.images[GameCanvas.MISC_4].getHeight() / 2 - GameCanvas.font.getHeight() / 2, 17, 12837670,
                             2629905);
-                    Painter.drawFrame(g, GameCanvas.frameBox, 116, 62, 104, 112, 14733497);
-                    int panelX = 168 - ImageCache.images[panelImage].getWidth() / 2;
+                    Painter.drawFrame(g, GameCanvas.ui99Img, 116, 62, 104, 112, 14733497);
+                    int panelX = 168 - ImageCache.images[miscFrameImage].getWidth() / 2;
                     g.setClip(0, 0, 240, 320);
-                    g.drawImage(ImageCache.images[panelImage], panelX, 70, 20);
+                    g.drawImage(ImageCache.images[miscFrameImage], panelX, 70, 20);
                     panelX += 4;
                     g.setClip(panelX, 73, 62, 18);
-                    g.drawImage(ImageCache.images[labelsImage], panelX, 73, 20);
+                    g.drawImage(ImageCache.images[captionImage], panelX, 73, 20);
                     panelX += 33;
-                    Painter.drawNumber(g, digitFontImage, level, panelX, 77, ImageCache.images[digitFontImage].getWidth() / 10, 0, 2, 20);
-                    Painter.drawNumber(g, smallDigitFontImage, stage2.units[stage2.activeUnit].hp, 127, 101, ImageCache.images[smallDigitFontImage].getWidth() / 11, 0, 4, 20);
-                    Painter.drawNumber(g, smallDigitFontImage, energy, 127, 133, ImageCache.images[smallDigitFontImage].getWidth() / 11, 0, 4, 20);
+                    Painter.drawNumber(g, numberFontImage, activeIndex, panelX, 77, ImageCache.images[numberFontImage].getWidth() / 10, 0, 2, 20);
+                    Painter.drawNumber(g, skillIconImage, stage2.units[stage2.playerIndex].hp, 127, 101, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    Painter.drawNumber(g, skillIconImage, bonusX, 127, 133, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     // the slash between current and maximum value
                     g.setClip(163, 101, 9, 10);
-                    g.drawImage(ImageCache.images[smallDigitFontImage], 73, 101, 20);
+                    g.drawImage(ImageCache.images[skillIconImage], 73, 101, 20);
                     g.setClip(163, 133, 9, 10);
-                    g.drawImage(ImageCache.images[smallDigitFontImage], 73, 133, 20);
-                    Painter.drawNumber(g, smallDigitFontImage, stage2.units[stage2.activeUnit].maxHp, 172, 101, ImageCache.images[smallDigitFontImage].getWidth() / 11, 0, 4, 20);
-                    Painter.drawNumber(g, smallDigitFontImage, maxEnergy, 172, 133, ImageCache.images[smallDigitFontImage].getWidth() / 11, 0, 4, 20);
+                    g.drawImage(ImageCache.images[skillIconImage], 73, 133, 20);
+                    Painter.drawNumber(g, skillIconImage, stage2.units[stage2.playerIndex].maxHp, 172, 101, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    Painter.drawNumber(g, skillIconImage, bonusY, 172, 133, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     g.setClip(124, 114, 88, 16);
-                    g.drawImage(ImageCache.images[barFrameImage], 124, 114, 20);
-                    drawBar(g, 148, 123, 61, 4, 2, stage2.units[stage2.activeUnit].hp, stage2.units[stage2.activeUnit].maxHp, 7471104, 14024704,
+                    g.drawImage(ImageCache.images[healthBarImage], 124, 114, 20);
+                    drawBar(g, 148, 123, 61, 4, 2, stage2.units[stage2.playerIndex].hp, stage2.units[stage2.playerIndex].maxHp, 7471104, 14024704,
                             -1, true);
                     g.setClip(124, 146, 88, 16);
-                    g.drawImage(ImageCache.images[barFrameImage], 124, 130, 20);
-                    drawBar(g, 148, 155, 61, 4, 2, energy, maxEnergy, 152179, 39381, -1, true);
-                    Painter.drawFrame(g, GameCanvas.statsFrame, 17, 185, 208, 113, 9856827);
-                    Painter.drawFrame(g, GameCanvas.slotFrame, 64, 198, 48, 24, -1);
+                    g.drawImage(ImageCache.images[healthBarImage], 124, 130, 20);
+                    drawBar(g, 148, 155, 61, 4, 2, bonusX, bonusY, 152179, 39381, -1, true);
+                    Painter.drawFrame(g, GameCanvas.ui100Img, 17, 185, 208, 113, 9856827);
+                    Painter.drawFrame(g, GameCanvas.MISC_3, 64, 198, 48, 24, -1);
                     g.setClip(71, 201, 33, 18);
-                    g.drawImage(ImageCache.images[labelsImage], 71, 183, 20);
-                    Painter.drawFrame(g, GameCanvas.slotFrame, 64, 230, 48, 24, -1);
+                    g.drawImage(ImageCache.images[captionImage], 71, 183, 20);
+                    Painter.drawFrame(g, GameCanvas.MISC_3, 64, 230, 48, 24, -1);
                     g.setClip(71, 233, 33, 18);
-                    g.drawImage(ImageCache.images[labelsImage], 71, 197, 20);
-                    Painter.drawFrame(g, GameCanvas.slotFrame, 114, 198, 64, 24, -1);
-                    Painter.drawNumber(g, smallDigitFontImage, stage2.units[stage2.activeUnit].power, 127, 205, ImageCache.images[smallDigitFontImage].getWidth() / 11, 0, 4, 20);
-                    Painter.drawFrame(g, GameCanvas.slotFrame, 114, 230, 64, 24, -1);
-                    Painter.drawNumber(g, smallDigitFontImage, critChance, 132, 237, ImageCache.images[smallDigitFontImage].getWidth() / 11, 0, 3, 20);
-                    Painter.drawFrame(g, GameCanvas.slotFrame, 29, 262, 64, 24, -1);
+                    g.drawImage(ImageCache.images[captionImage], 71, 197, 20);
+                    Painter.drawFrame(g, GameCanvas.MISC_3, 114, 198, 64, 24, -1);
+                    Painter.drawNumber(g, skillIconImage, stage2.units[stage2.playerIndex].power, 127, 205, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    Painter.drawFrame(g, GameCanvas.MISC_3, 114, 230, 64, 24, -1);
+                    Painter.drawNumber(g, skillIconImage, comboLevel, 132, 237, ImageCache.images[skillIconImage].getWidth() / 11, 0, 3, 20);
+                    Painter.drawFrame(g, GameCanvas.MISC_3, 29, 262, 64, 24, -1);
                     g.setClip(36, 265, 50, 18);
-                    g.drawImage(ImageCache.images[labelsImage], 36, 211, 20);
-                    Painter.drawFrame(g, GameCanvas.slotFrame, 95, 262, 118, 24, -1);
+                    g.drawImage(ImageCache.images[captionImage], 36, 211, 20);
+                    Painter.drawFrame(g, GameCanvas.MISC_3, 95, 262, 118, 24, -1);
                     g.setClip(0, 0, 240, 320);
                     g.setColor(8344125);
                     g.fillRect(102, 277, 103, 6);
                     g.setColor(3741202);
                     g.fillRect(102, 278, 103, 4);
-                    drawBar(g, 102, 278, 102, 4, 2, experience, GameData.expForLevel(level), 4813824, 9032961, -1, true);
-                    Painter.drawNumber(g, smallDigitFontImage, experience, 114, 266, ImageCache.images[smallDigitFontImage].getWidth() / 11, 0, 4, 20);
+                    drawBar(g, 102, 278, 102, 4, 2, killCount, StatTable.expForLevel(activeIndex), 4813824, 9032961, -1, true);
+                    Painter.drawNumber(g, skillIconImage, killCount, 114, 266, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     g.setClip(150, 266, 9, 10);
-                    g.drawImage(ImageCache.images[smallDigitFontImage], 60, 266, 20);
-                    Painter.drawNumber(g, smallDigitFontImage, GameData.expForLevel(level), 159, 266, ImageCache.images[smallDigitFontImage].getWidth() / 11, 0, 4, 20);
-                    GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 2, false);
+                    g.drawImage(ImageCache.images[skillIconImage], 60, 266, 20);
+                    Painter.drawNumber(g, skillIconImage, StatTable.expForLevel(activeIndex), 159, 266, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
                     return;
                 }
             case 56:
-                paintState56(g);
+                paintCategoryScreen(g);
                 return;
             case 57:
-                paintState57(g);
+                paintDetail(g);
                 return;
             case 58:
-                paintState58(g);
+                paintMap(g);
                 return;
             case 59:
                 {
-                    paintBackground(g);
+                    paintScene(g);
                     g.setClip(0, 0, 240, 320);
-                    Painter.drawFrame(g, GameCanvas.frameBox, 0, 64, 240, 158, 14733487);
+                    Painter.drawFrame(g, GameCanvas.ui99Img, 0, 64, 240, 158, 14733487);
                     g.setClip(0, 0, 240, 320);
                     g.setColor(5846563);
-                    g.drawString(Strings.titles[titleIndex - 1], 120, 67, 17);
+                    g.drawString(GameTexts.questTitles[currentNpc - 1], 120, 67, 17);
                     g.setClip(24, 86, 192, 110);
-                    if (GameCanvas.textBox.lineCount() > 1) {
-                        game.textOffset += 2;
-                        if (game.textOffset > GameCanvas.textBox.totalHeight() + 10) {
-                            game.textOffset = -94;
+                    if (GameCanvas.menu.itemCount() > 1) {
+                        canvas.listIndex += 2;
+                        if (canvas.listIndex > GameCanvas.menu.totalHeight() + 10) {
+                            canvas.listIndex = -94;
                         }
-                        GameCanvas.textBox.drawAt(g, 24, 96 - game.textOffset);
+                        GameCanvas.menu.paint(g, 24, 96 - canvas.listIndex);
                     } else {
-                        GameCanvas.textBox.drawAt(g, 24, 96);
+                        GameCanvas.menu.paint(g, 24, 96);
                     }
-                    GameCanvas.drawSoftKey(g, 8, 179, 218, (byte) 1, false);
-                    GameCanvas.drawSoftKey(g, 8, 179, 218, (byte) 2, false);
+                    GameCanvas.drawDialogPanel(g, 8, 179, 218, (byte) 1, false);
+                    GameCanvas.drawDialogPanel(g, 8, 179, 218, (byte) 2, false);
                     return;
                 }
             case 60:
-                paintState60(g);
+                paintItems(g);
                 return;
             case 61:
-                paintState61(g);
+                drawStatsScreen(g);
                 return;
             case 62:
-                paintState62(g);
+                drawUpgradeScreen(g);
                 return;
             case 63:
                 {
-                    if (creditsFade != 0) {
-                        paintBackground(g);
-                        Painter.fillTranslucent(g, 0, 0, 240, 320, 0, creditsFade);
+                    if (blinkTimer != 0) {
+                        paintScene(g);
+                        Painter.fillTranslucent(g, 0, 0, 240, 320, 0, blinkTimer);
                     } else {
                         g.setColor(0);
                         g.fillRect(0, 0, 240, 320);
                         g.setClip(10, 0, 220, 300);
-                        if (GameCanvas.textBox.lineCount() > 1) {
-                            game.textOffset += 4;
-                            if (game.textOffset > GameCanvas.textBox.totalHeight() + 10) {
-                                game.textOffset = -300;
+                        if (GameCanvas.menu.itemCount() > 1) {
+                            canvas.listIndex += 4;
+                            if (canvas.listIndex > GameCanvas.menu.totalHeight() + 10) {
+                                canvas.listIndex = -300;
                             }
-                            GameCanvas.textBox.drawAt(g, 10, 0 - game.textOffset);
+                            GameCanvas.menu.paint(g, 10, 0 - canvas.listIndex);
                         } else {
-                            GameCanvas.textBox.draw(g, 10, 0, 3, 0, false);
+                            GameCanvas.menu.draw(g, 10, 0, 3, 0, false);
                         }
                     }
-                    GameCanvas.drawSoftKey(g, -7, 190, 320, (byte) 1, true);
+                    GameCanvas.drawDialogPanel(g, -7, 190, 320, (byte) 1, true);
                     break;
                 }
             default:
