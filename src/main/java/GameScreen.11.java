@@ -1,75 +1,7 @@
 public final class GameScreen {
-    private GameCanvas game;
-    World stage2;
-    private static short bonusState;
-    private static short hitTimer;
-    private static short comboDamage;
-    private static short comboCount2;
-    public static short[] tileWidths;
-    public static int frameCount;
-    public static int comboCount3;
-    private static byte dropRate;
-    private static byte fadeLevel;
-    public static byte[] levels;
-    public static byte phase;
-    public static byte chapter;
-    private static byte actionCounter;
-    private static byte fourthSlot;
-    private static short fifthSlot;
-    private static byte attackCooldown;
-    public static byte activeIndex;
-    public static byte phase3;
-    public static int tick;
-    private static short bonusAttack;
-    public static byte critChance;
-    private static byte critBonus;
-    public static short activeItem;
-    public static short bonusY;
-    public static byte animFrame;
-    public static byte[] buffer10;
-    public static byte[] buffer16;
-    public static int counter;
-    private static boolean allClear;
-    public static boolean battleActive;
-    public static byte[] stageFlags;
-    public static byte stage;
-    public static short deathTimer;
-    public static short bonusRate;
-    public static byte comboCount;
-    protected int currentState;
-    private static short bonusTimer;
-    public static boolean hasBoss;
-    public static short cursorX;
-    public static int cursorY;
-    private int battleResult;
-    private int introTimer;
-    private int[] dialogIds;
-    private int encounterSource;
-    private short menuSeed;
-    private static int effectTimer;
-    public static short difficultyMode;
-    private byte bossPhase;
-    private int bossTimer;
-    private int bossTimerStep;
-    private byte dialogMode;
-    private boolean dirtyFlag = false;
-    private short pendingArg;
-    public static boolean soundOn;
-    public static byte musicTrack;
-    private short damageAmount;
-    private int[] moveBounds;
-    private int stepX;
-    private int stepY;
-    private static boolean autoAttack;
-    private byte arrowDir = 0;
-    private boolean firstBossIntro = true;
-    private int fallTimer;
-    private int fireY;
-    private int[] flashColors;
-    private byte actionType;
 
     private boolean handleConfusion(int unit) {
-        if (stage2.units[unit].attack3 == 10000 && (stage2.units[unit].action == 2 || stage2.units[unit].action == 3) && Painter.random(100) < stage2.units[unit].attack3Chance) {
+        if (stage2.units[unit].skill9Code == 10000 && (stage2.units[unit].state == 2 || stage2.units[unit].state == 3) && Painter.randomBelow(100) < stage2.units[unit].specialChance) {
             setUnitAction(unit, (byte) 9);
             moveUnitTowards(unit, stage2.units[unit].x + ((stage2.units[unit].facing() << 1) - 1) * 3, stage2.units[unit].y, 3, false);
             return false;
@@ -83,9 +15,9 @@ public final class GameScreen {
         }
         int crit = 0;
         if (stage2.units[target].type == 53) {
-            if (attacker == stage2.playerIndex && chapter == 3 && phase == 0 && Quests.flags[stage2.units[target].id] == 0 && Quests.list[50].state == 2) {
+            if (attacker == stage2.playerIndex && phase2 == 3 && phase == 0 && Quests.flags[stage2.units[target].id] == 0 && Quests.quests[50].status == 2) {
                 Quests.flags[stage2.units[target].id] = 1;
-                stage2.units[target].setState(2);
+                stage2.units[target].setAnimation(2);
                 stage2.units[target].hp = -1;
                 int count = 0;
                 for (int slot = 0; slot < 3; slot++) {
@@ -94,47 +26,47 @@ public final class GameScreen {
                     }
                 }
                 if (count >= 3) {
-                    deathTimer = -1;
-                    showMessage(new StringBuffer(String.valueOf(GameTexts.questChoices[49])).append("Kết thúc").toString());
-                    Quests.list[50].state = 3;
+                    selectedUnit = -1;
+                    showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[49])).append("Kết thúc").toString());
+                    Quests.quests[50].status = 3;
                     return;
                 }
-                showMessage(new StringBuffer(String.valueOf(GameTexts.questChoices[49])).append("(").append(count).append("/3)").toString());
+                showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[49])).append("(").append(count).append("/3)").toString());
                 return;
             }
             return;
         }
         int damage;
-        switch (stage2.units[attacker].action) {
+        switch (stage2.units[attacker].state) {
             case 7:
-                damage = stage2.units[attacker].attack1 >= 7000 && stage2.units[attacker].attack1 <= 9900 ? (int) stage2.units[attacker].attack1Alt : (int) stage2.units[attacker].attack1;
+                damage = stage2.units[attacker].skill7Code >= 7000 && stage2.units[attacker].skill7Code <= 9900 ? (int) stage2.units[attacker].skill7Value : (int) stage2.units[attacker].skill7Code;
                 break;
             case 8:
-                damage = stage2.units[attacker].attack2 >= 7000 && stage2.units[attacker].attack2 <= 9900 ? (int) stage2.units[attacker].attack2Alt : (int) stage2.units[attacker].attack2;
+                damage = stage2.units[attacker].skill8Code >= 7000 && stage2.units[attacker].skill8Code <= 9900 ? (int) stage2.units[attacker].skill8Value : (int) stage2.units[attacker].skill8Code;
                 break;
             case 9:
-                damage = stage2.units[attacker].attack3 >= 7000 && stage2.units[attacker].attack3 <= 9900 ? (int) stage2.units[attacker].attack3Alt : (int) stage2.units[attacker].attack3;
+                damage = stage2.units[attacker].skill9Code >= 7000 && stage2.units[attacker].skill9Code <= 9900 ? (int) stage2.units[attacker].skill9Value : (int) stage2.units[attacker].skill9Code;
                 break;
             default:
-                damage = stage2.units[attacker].baseAttack + (attacker == stage2.playerIndex ? bonusAttack : (short) 0);
+                damage = stage2.units[attacker].power + (attacker == stage2.playerIndex ? attackCooldown : (short) 0);
                 if (attacker == stage2.playerIndex) {
                     int base;
-                    damage = (base = StatTable.scaleDamage(damage)) * (70 + comboCount * 15) / 100;
-                    if (Painter.random(100) < critChance + critBonus) {
+                    damage = (base = StatTable.scaleDamage(damage)) * (70 + resultCode * 15) / 100;
+                    if (Painter.randomBelow(100) < comboLevel + comboCount) {
                         crit = 1;
                     }
                 }
                 break;
         }
-        this.damageAmount = (short) damage;
+        this.messageId = (short) damage;
         if (crit != 0) {
-            this.damageAmount = (short) (this.damageAmount * (120 + Painter.random(60)) / 100);
+            this.messageId = (short) (this.messageId * (120 + Painter.randomBelow(60)) / 100);
         }
-        if (this.damageAmount < 0) {
-            this.damageAmount = (short) Math.abs(this.damageAmount);
+        if (this.messageId < 0) {
+            this.messageId = (short) Math.abs(this.messageId);
         }
-        if (this.damageAmount == 0 && target == stage2.playerIndex) {
-            this.damageAmount = 1;
+        if (this.messageId == 0 && target == stage2.playerIndex) {
+            this.messageId = 1;
         }
         if (stage2.units[target].hp > 0) {
             if (target == stage2.playerIndex) {
@@ -146,73 +78,73 @@ public final class GameScreen {
             spawnShot(target, (short) 160, 4);
             if (target != stage2.playerIndex) {
                 short hit;
-                if (this.damageAmount < stage2.units[target].hp) {
-                    hit = this.damageAmount;
+                if (this.messageId < stage2.units[target].hp) {
+                    hit = this.messageId;
                 } else {
                     hit = (short) stage2.units[target].hp;
                 }
-                if (bonusState == target) {
-                    comboDamage += hit;
+                if (comboDamage == target) {
+                    hitTimer += hit;
                 } else {
-                    bonusState = (short) target;
-                    comboDamage = (short) hit;
+                    comboDamage = (short) target;
+                    hitTimer = (short) hit;
                 }
-                hitTimer = 30;
-                if (attacker == stage2.playerIndex && stage2.units[attacker].action == 4 && (activeItem += 2) > bonusY) {
-                    activeItem = bonusY;
+                comboCount2 = 30;
+                if (attacker == stage2.playerIndex && stage2.units[attacker].state == 4 && (bonusX += 2) > bonusY) {
+                    bonusX = bonusY;
                 }
             } else {
                 short hit;
-                if (this.damageAmount < stage2.units[target].hp) {
-                    hit = this.damageAmount;
+                if (this.messageId < stage2.units[target].hp) {
+                    hit = this.messageId;
                 } else {
                     hit = (short) stage2.units[target].hp;
                 }
-                comboCount2 += hit;
-                if ((activeItem += 4) > bonusY) {
-                    activeItem = bonusY;
+                bonusState += hit;
+                if ((bonusX += 4) > bonusY) {
+                    bonusX = bonusY;
                 }
             }
-            if (attacker != stage2.playerIndex || stage2.units[attacker].action != 8) {
+            if (attacker != stage2.playerIndex || stage2.units[attacker].state != 8) {
                 if (stage2.units[attacker].type >= 85 && stage2.units[attacker].type <= 89) {
                     if (stage2.units[attacker].type == 86) {
-                        stage2.units[target].stunTimer = tileWidths[1];
+                        stage2.units[target].burnTimer = tileWidths[1];
                     } else if (stage2.units[attacker].type == 88) {
-                        if (stage2.units[target].guardTimer > 0) {
-                            this.damageAmount /= 10;
+                        if (stage2.units[target].stunTimer > 0) {
+                            this.messageId /= 10;
                         }
-                        stage2.units[target].guardTimer = tileWidths[2];
-                    } else if (stage2.units[attacker].type == 89 && stage2.units[target].type < 15 && Painter.random(100) < tileWidths[3] && this.damageAmount < stage2.units[target].hp) {
+                        stage2.units[target].stunTimer = tileWidths[2];
+                    } else if (stage2.units[attacker].type == 89 && stage2.units[target].type < 15 && Painter.randomBelow(100) < tileWidths[3] && this.messageId < stage2.units[target].hp) {
                         if (stage2.units[target].hp > 30000) {
-                            this.damageAmount = 30000;
+                            this.messageId = 30000;
                         } else {
-                            this.damageAmount = (short) (stage2.units[target].hp + 1);
+                            this.messageId = (short) (stage2.units[target].hp + 1);
                         }
                     }
-                    frameCount += this.damageAmount;
+                    frameCount += this.messageId;
                 }
             } else {
-                frameCount += this.damageAmount;
+                frameCount += this.messageId;
             }
             if (crit != 0) {
-                spawnEffect(target, (int) this.damageAmount, 1);
+                spawnEffect(target, (int) this.messageId, 1);
             } else {
-                spawnEffect(target, (int) this.damageAmount, 0);
+                spawnEffect(target, (int) this.messageId, 0);
             }
         }
-        if (target == stage2.playerIndex && stage2.units[target].action == 4 && stage2.units[attackCooldown].type >= 93 && stage2.units[attackCooldown].type <= 97 && stage2.units[attackCooldown].action != 0) {
-            stage2.units[attackCooldown].action = 0;
+        if (target == stage2.playerIndex && stage2.units[target].state == 4 && stage2.units[attackFlag].type >= 93 && stage2.units[attackFlag].type <= 97 && stage2.units[attackFlag].state != 0) {
+            stage2.units[attackFlag].state = 0;
         }
         if (target == stage2.playerIndex && notify && hasBoss) {
             try {
-                game.display.vibrate(300);
+                canvas.display.vibrate(300);
             } catch (RuntimeException ex) {
             }
         }
-        hitEntity(target, -this.damageAmount, notify);
+        hitEntity(target, -this.messageId, notify);
         if (stage2.units[target].hp <= 0) {
-            stage2.units[attacker].targetIndex = -1;
-            stage2.units[target].targetIndex = -1;
+            stage2.units[attacker].target = -1;
+            stage2.units[target].target = -1;
         }
     }
 
@@ -220,85 +152,85 @@ public final class GameScreen {
         if (stage2.units[target].type == 55 && stage2.units[target].variant == 1) {
             return;
         }
-        if (!matchesTileType(stage2.units[target].script.condition, 1)) {
+        if (!matchesTileType(stage2.units[target].trigger.condition, 1)) {
             return;
         }
-        int found = findScriptTarget(stage2.units[target].script, attacker, target);
-        runScriptCommand(stage2.units[target].script, found, target);
+        int found = findScriptTarget(stage2.units[target].trigger, attacker, target);
+        runScriptCommand(stage2.units[target].trigger, found, target);
     }
 
     private boolean moveUnitTowards(int unit, int destX, int destY, int speed, boolean notify) {
         if (speed >= 0 && stage2.units[unit].x == destX && stage2.units[unit].y == destY) {
             return false;
         }
-        if (notify && stage2.units[unit].action != 3) {
+        if (notify && stage2.units[unit].state != 3) {
             setUnitAction(unit, (byte) 3);
         }
-        moveBounds = stage2.units[unit].getMoveBounds(50);
+        slotValues = stage2.units[unit].getBox(50);
         if (speed >= 0) {
             if (stage2.units[unit].x == destX) {
-                this.stepX = 0;
-                this.stepY = speed;
+                this.selectedSlot = 0;
+                this.slotOffset = speed;
             } else if (stage2.units[unit].y == destY) {
-                this.stepX = speed;
-                this.stepY = 0;
+                this.selectedSlot = speed;
+                this.slotOffset = 0;
             } else {
-                this.stepY = Math.abs(destY - stage2.units[unit].y) * speed
+                this.slotOffset = Math.abs(destY - stage2.units[unit].y) * speed
                         / (Math.abs(destX - stage2.units[unit].x) + Math.abs(destY - stage2.units[unit].y));
-                this.stepX = speed - this.stepY;
+                this.selectedSlot = speed - this.slotOffset;
             }
-            if (this.stepY != 0) {
+            if (this.slotOffset != 0) {
                 if (stage2.units[unit].y > destY) {
-                    stage2.units[unit].y = Math.max(destY, stage2.units[unit].y - stage2.moveDistance(moveBounds, 0, this.stepY, stage2.units[unit].moveLayer));
+                    stage2.units[unit].y = Math.max(destY, stage2.units[unit].y - stage2.moveDistance(slotValues, 0, this.slotOffset, stage2.units[unit].moveLayer));
                     if (notify && stage2.units[unit].direction != 0) {
                         stage2.units[unit].direction = 0;
-                        setUnitAction(unit, stage2.units[unit].action);
+                        setUnitAction(unit, stage2.units[unit].state);
                     }
                 } else if (stage2.units[unit].y < destY) {
-                    stage2.units[unit].y = Math.min(destY, stage2.units[unit].y + stage2.moveDistance(moveBounds, 2, this.stepY, stage2.units[unit].moveLayer));
+                    stage2.units[unit].y = Math.min(destY, stage2.units[unit].y + stage2.moveDistance(slotValues, 2, this.slotOffset, stage2.units[unit].moveLayer));
                     if (notify && stage2.units[unit].direction != 2) {
                         stage2.units[unit].direction = 2;
-                        setUnitAction(unit, stage2.units[unit].action);
+                        setUnitAction(unit, stage2.units[unit].state);
                     }
                 }
             }
-            if (stage2.units[unit].moveType < 3 && stage2.units[unit].x != destX && stage2.units[unit].y == stage2.units[unit].prevY) {
-                this.stepX = speed;
-                this.stepY = 0;
+            if (stage2.units[unit].moveType < 3 && stage2.units[unit].x != destX && stage2.units[unit].y == stage2.units[unit].lastY) {
+                this.selectedSlot = speed;
+                this.slotOffset = 0;
             }
-            if (this.stepX != 0) {
+            if (this.selectedSlot != 0) {
                 if (stage2.units[unit].x > destX) {
-                    stage2.units[unit].x = Math.max(destX, stage2.units[unit].x - stage2.moveDistance(moveBounds, 3, this.stepX, stage2.units[unit].moveLayer));
+                    stage2.units[unit].x = Math.max(destX, stage2.units[unit].x - stage2.moveDistance(slotValues, 3, this.selectedSlot, stage2.units[unit].moveLayer));
                     if (notify && stage2.units[unit].direction != 3) {
                         stage2.units[unit].direction = 3;
-                        setUnitAction(unit, stage2.units[unit].action);
+                        setUnitAction(unit, stage2.units[unit].state);
                     }
                 } else if (stage2.units[unit].x < destX) {
-                    stage2.units[unit].x = Math.min(destX, stage2.units[unit].x + stage2.moveDistance(moveBounds, 1, this.stepX, stage2.units[unit].moveLayer));
+                    stage2.units[unit].x = Math.min(destX, stage2.units[unit].x + stage2.moveDistance(slotValues, 1, this.selectedSlot, stage2.units[unit].moveLayer));
                     if (notify && stage2.units[unit].direction != 1) {
                         stage2.units[unit].direction = 1;
-                        setUnitAction(unit, stage2.units[unit].action);
+                        setUnitAction(unit, stage2.units[unit].state);
                     }
                 }
             }
         } else {
-            this.stepX = destX;
-            this.stepY = destY;
-            if (this.stepX > 0) {
-                stage2.units[unit].x += stage2.moveDistance(moveBounds, 1, this.stepX, stage2.units[unit].moveLayer);
-            } else if (this.stepX < 0) {
-                stage2.units[unit].x -= stage2.moveDistance(moveBounds, 3, -this.stepX, stage2.units[unit].moveLayer);
+            this.selectedSlot = destX;
+            this.slotOffset = destY;
+            if (this.selectedSlot > 0) {
+                stage2.units[unit].x += stage2.moveDistance(slotValues, 1, this.selectedSlot, stage2.units[unit].moveLayer);
+            } else if (this.selectedSlot < 0) {
+                stage2.units[unit].x -= stage2.moveDistance(slotValues, 3, -this.selectedSlot, stage2.units[unit].moveLayer);
             }
-            if (this.stepY > 0) {
-                stage2.units[unit].y += stage2.moveDistance(moveBounds, 2, this.stepY, stage2.units[unit].moveLayer);
-            } else if (this.stepY < 0) {
-                stage2.units[unit].y -= stage2.moveDistance(moveBounds, 0, -this.stepY, stage2.units[unit].moveLayer);
+            if (this.slotOffset > 0) {
+                stage2.units[unit].y += stage2.moveDistance(slotValues, 2, this.slotOffset, stage2.units[unit].moveLayer);
+            } else if (this.slotOffset < 0) {
+                stage2.units[unit].y -= stage2.moveDistance(slotValues, 0, -this.slotOffset, stage2.units[unit].moveLayer);
             }
         }
         if (speed >= 0 && stage2.units[unit].x == destX && stage2.units[unit].y == destY) {
             return false;
         }
-        if (stage2.units[unit].x == stage2.units[unit].prevX && stage2.units[unit].y == stage2.units[unit].prevY) {
+        if (stage2.units[unit].x == stage2.units[unit].lastX && stage2.units[unit].y == stage2.units[unit].lastY) {
             return false;
         }
         return true;
@@ -324,15 +256,15 @@ public final class GameScreen {
             return false;
         }
         if ((code & 4) == 4) {
-            if (soundOn) {
-                if (Quests.list[code >>> 3].state == 4) {
+            if (overlayVisible) {
+                if (Quests.quests[code >>> 3].status == 4) {
                     return true;
                 }
                 return false;
             }
             return false;
         }
-        if (Quests.list[code >>> 3].state == 4) {
+        if (Quests.quests[code >>> 3].status == 4) {
             return true;
         }
         return false;
@@ -340,12 +272,12 @@ public final class GameScreen {
 
     // -1 picks the target; a non-negative id picks the unit with that id, falling back to the attacker
     public final int findScriptTarget(Script script, int attacker, int target) {
-        if (script.target == -1) {
+        if (script.value == -1) {
             return target;
         }
-        if (script.target >= 0) {
+        if (script.value >= 0) {
             for (int idx = stage2.unitCount - 1; idx >= 0; idx--) {
-                if (stage2.units[idx].id == script.target) {
+                if (stage2.units[idx].id == script.value) {
                     return idx;
                 }
             }
@@ -355,21 +287,21 @@ public final class GameScreen {
     }
 
     private void loadEncounter(short encounterId, int sourceIndex) {
-        this.menuSeed = encounterId;
-        this.encounterSource = sourceIndex;
-        dialogIds = StatTable.findDialog(bonusTimer, encounterId);
-        if (dialogIds[0] == 1) {
+        this.pendingArg = encounterId;
+        this.pathLength = sourceIndex;
+        pathPoints = StatTable.findDialog(bonusTimer, encounterId);
+        if (pathPoints[0] == 1) {
             battleResult = StatTable.findBattle(bonusTimer, encounterId);
             if (battleResult >= 0) {
-                introTimer = -1;
+                gridRow = -1;
                 currentState = 45;
                 setUnitAction(stage2.playerIndex, (byte) 2);
                 return;
             }
         } else {
             setUnitAction(stage2.playerIndex, (byte) 2);
-            if (stage2.units[this.encounterSource].action == 3) {
-                setUnitAction(this.encounterSource, (byte) 2);
+            if (stage2.units[this.pathLength].state == 3) {
+                setUnitAction(this.pathLength, (byte) 2);
             }
             if (stage2.units[stage2.playerIndex].type == 0) {
                 currentState = 48;
@@ -378,15 +310,15 @@ public final class GameScreen {
     }
 
     public final void runScriptCommand(Script script, int unit, int sourceIndex) {
-        switch (script.command) {
+        switch (script.code) {
             case -40:
-                completeQuest(script.value);
+                completeQuest(script.arg);
                 break;
             case -39:
-                startQuest(script.value);
+                acceptQuest(script.arg);
                 break;
             case -38:
-                actionType = (byte) script.value;
+                blinkIndex = (byte) script.arg;
                 currentState = 63;
                 break;
             case -37:
@@ -394,27 +326,27 @@ public final class GameScreen {
                 break;
             case -36:
                 allClear = true;
-                if (buffer10[animFrame] < 10) {
-                    buffer10[animFrame] += 10;
+                if (buffer10[bonusType] < 10) {
+                    buffer10[bonusType] += 10;
                 }
                 break;
             case -35:
                 if (allClear && stage2.units[stage2.playerIndex].hp > 0) {
                     currentState = 58;
-                    if (cursorX < 4) {
-                        game.stageIndex = 0;
+                    if (bonusCounter < 4) {
+                        canvas.stageIndex = 0;
                         break;
                     }
-                    if (cursorX == 4) {
-                        dialogMode = 2;
+                    if (bonusCounter == 4) {
+                        actionType = 2;
                         currentState = 47;
                         arrowDir = 1;
-                        dirtyFlag = true;
+                        attacked = true;
                     }
                 }
                 break;
             case -34:
-                if (stage2.units[unit].action != 2 && stage2.units[unit].action != 4 || actionCounter >= 0) {
+                if (stage2.units[unit].state != 2 && stage2.units[unit].state != 4 || actionCounter >= 0) {
                     break;
                 }
                 actionCounter = fourthSlot;
@@ -423,35 +355,35 @@ public final class GameScreen {
             case -32:
                 if (stage2.units[unit].variant == 1) {
                     Quests.flags[stage2.units[unit].id] = 1;
-                    stage2.units[unit].setState(2);
+                    stage2.units[unit].setAnimation(2);
                     ScriptQueue.triggerScript(21);
                     break;
                 }
                 if (stage2.units[unit].variant == 2) {
-                    showMessage(new StringBuffer(String.valueOf(GameTexts.questChoices[47])).append("Kết thúc").toString());
-                    Quests.list[48].state = 3;
+                    showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[47])).append("Kết thúc").toString());
+                    Quests.quests[48].status = 3;
                     Quests.flags[stage2.units[unit].id] = 2;
-                    stage2.units[unit].script.status = 0;
-                    stage2.units[unit].setState(3);
+                    stage2.units[unit].trigger.status = 0;
+                    stage2.units[unit].setAnimation(3);
                     break;
                 }
                 ScriptQueue.triggerScript(21);
                 break;
             case -31:
                 Quests.flags[stage2.units[unit].id] = 1;
-                stage2.units[unit].script.status = 0;
-                stage2.units[unit].setState(2);
+                stage2.units[unit].trigger.status = 0;
+                stage2.units[unit].setAnimation(2);
                 break;
             case -29:
                 script.status = 0;
-                dialogMode = (byte) script.value;
-                if (dialogMode == 1) {
-                    pendingArg = (short) sourceIndex;
+                actionType = (byte) script.arg;
+                if (actionType == 1) {
+                    damageAmount = (short) sourceIndex;
                 }
                 currentState = 47;
                 arrowDir = 1;
-                dirtyFlag = false;
-                if (dialogMode == 2) {
+                attacked = false;
+                if (actionType == 2) {
                     script.status = 1;
                     return;
                 }
@@ -470,9 +402,9 @@ public final class GameScreen {
                         if (destX < 10)
                         {
                             destX = 10;
-                        } else if (destX > stage2.columns * stage2.tileSize - 10)
+                        } else if (destX > stage2.tileCols * stage2.tileWidth - 10)
                         {
-                            destX = stage2.columns * stage2.tileSize - 10;
+                            destX = stage2.tileCols * stage2.tileWidth - 10;
                         }
                     }
                 }
@@ -488,37 +420,37 @@ public final class GameScreen {
                 ScriptQueue.triggerScript(40);
                 break;
             case -27:
-                if (bonusRate >= script.value) {
+                if (bonusRate >= script.arg) {
                     for (int i = stage2.unitCount - 1; i >= 0; i--) {
                         if (stage2.units[i].id == 2) {
-                            stage2.units[i].x = stage2.camera.x + 240;
+                            stage2.units[i].x = stage2.camera.curX + 240;
                         }
                     }
                     for (int k2 = stage2.markerCount - 1; k2 >= 0; k2--) {
-                        if (stage2.markers[k2].id == 1) {
-                            stage2.markers[k2].x = stage2.camera.x + 160;
+                        if (stage2.waypoints[k2].id == 1) {
+                            stage2.waypoints[k2].x = stage2.camera.curX + 160;
                         }
                     }
                     ScriptQueue.triggerScript(3);
                 }
                 break;
             case -26:
-                if (bonusRate >= script.value % 100) {
-                    ScriptQueue.triggerScript(script.value / 100);
+                if (bonusRate >= script.arg % 100) {
+                    ScriptQueue.triggerScript(script.arg / 100);
                 }
                 break;
             case -25:
                 fallTimer = 0;
                 fireY = 31;
-                flashColors[0] = 16711680;
-                flashColors[1] = 16777215;
+                blinkColors[0] = 16711680;
+                blinkColors[1] = 16777215;
                 autoAttack = true;
                 for (int idx = 0; idx < buffer16.length; idx++) {
                     buffer16[idx] = 0;
                 }
                 for (int idx = 0; idx < stage2.units.length; idx++) {
                     if (stage2.units[idx] != null) {
-                        if (stage2.units[idx].action != 0 && stage2.units[idx].type >= 6 && stage2.units[idx].type <= 25) {
+                        if (stage2.units[idx].state != 0 && stage2.units[idx].type >= 6 && stage2.units[idx].type <= 25) {
                             stage2.units[idx].hp = 0;
                             setUnitAction(idx, (byte) 11);
                         }
@@ -529,7 +461,7 @@ public final class GameScreen {
                 }
                 if (hasBoss) {
                     try {
-                        game.display.vibrate(2000);
+                        canvas.display.vibrate(2000);
                     } catch (RuntimeException e) {
                     }
                 }
@@ -537,17 +469,17 @@ public final class GameScreen {
 
 
             case -24:
-                cursorX = (short) script.value;
-                cursorY = script.target;
+                bonusCounter = (short) script.arg;
+                totalScore = script.value;
                 currentState = 40;
-                switch (cursorX) {
+                switch (bonusCounter) {
                     case 4:
-                        game.stageIndex = 0;
-                        animFrame = 0;
+                        canvas.stageIndex = 0;
+                        bonusType = 0;
                         break;
                     case 23:
-                        game.stageIndex = 3;
-                        animFrame = 6;
+                        canvas.stageIndex = 3;
+                        bonusType = 6;
                         break;
                     default:
                         break;
@@ -556,7 +488,7 @@ public final class GameScreen {
             case -23:
                 for (int idx = 0; idx < stage2.units.length; idx++) {
                     if (stage2.units[idx] != null) {
-                        if (stage2.units[idx].action != 0 && stage2.units[idx].type >= 6 && stage2.units[idx].type <= 25) {
+                        if (stage2.units[idx].state != 0 && stage2.units[idx].type >= 6 && stage2.units[idx].type <= 25) {
                             stage2.units[idx].hp = 0;
                             setUnitAction(idx, (byte) 0);
                         }
@@ -571,56 +503,56 @@ public final class GameScreen {
                 break;
             case -21:
                 for (int i2 = stage2.unitCount - 1; i2 >= 0; i2--) {
-                    if (stage2.units[i2].id == script.target) {
+                    if (stage2.units[i2].id == script.value) {
                         for (int j = stage2.markerCount - 1; j >= 0; j--) {
-                            if (script.value == stage2.markers[j].id) {
-                                stage2.units[i2].x = stage2.markers[j].x;
-                                stage2.units[i2].y = stage2.markers[j].y;
+                            if (script.arg == stage2.waypoints[j].id) {
+                                stage2.units[i2].x = stage2.waypoints[j].x;
+                                stage2.units[i2].y = stage2.waypoints[j].y;
                                 break;
                             }
                         }
-                        stage2.camera.update();
+                        stage2.camera.updateScroll();
                     }
                 }
                 break;
             case -19:
-                if (bossPhase == (byte) 1) {
-                    bossPhase = (byte) 2;
-                    bossTimerStep = 7;
-                    bossTimer = script.value;
+                if (menuDepth == (byte) 1) {
+                    menuDepth = (byte) 2;
+                    scrollY = 7;
+                    scrollX = script.arg;
                     ScriptQueue.setWait(8);
                     break;
-                } else if (bossPhase == 2) {
-                    bossPhase = (byte) 1;
-                    bossTimerStep = -7;
-                    bossTimer = script.value;
+                } else if (menuDepth == 2) {
+                    menuDepth = (byte) 1;
+                    scrollY = -7;
+                    scrollX = script.arg;
                     ScriptQueue.setWait(8);
                     break;
                 } else {
                     break;
                 }
             case -18:
-                loadEncounter(script.target < 0 ? stage2.units[sourceIndex].id : script.target, sourceIndex);
+                loadEncounter(script.value < 0 ? stage2.units[sourceIndex].id : script.value, sourceIndex);
                 break;
             case -17:
-                Quests.flags[script.value] = 1;
+                Quests.flags[script.arg] = 1;
                 break;
             case -16:
                 for (int i3 = stage2.unitCount - 1; i3 >= 0; i3--) {
-                    if (stage2.units[i3].id == script.target) {
-                        stage2.units[i3].direction = (byte) script.value;
-                        setUnitAction(i3, stage2.units[i3].action);
+                    if (stage2.units[i3].id == script.value) {
+                        stage2.units[i3].direction = (byte) script.arg;
+                        setUnitAction(i3, stage2.units[i3].state);
                         break;
                     }
                 }
                 break;
             case -15:
-                setUnitAction(unit, (byte) script.value);
+                setUnitAction(unit, (byte) script.arg);
                 break;
             case -14:
                 for (int i4 = stage2.markerCount - 1; i4 >= 0; i4--) {
-                    if (script.value == stage2.markers[i4].id) {
-                        stage2.units[unit].pathIndex = (short) i4;
+                    if (script.arg == stage2.waypoints[i4].id) {
+                        stage2.units[unit].waypoint = (short) i4;
                         if (stage2.units[unit].moveType <= 3) {
                             setUnitAction(unit, (byte) 3);
                         }
@@ -630,8 +562,8 @@ public final class GameScreen {
                 break;
             case -13:
                 for (int i5 = stage2.unitCount - 1; i5 >= 0; i5--) {
-                    if (stage2.units[i5].id == script.target) {
-                        stage2.camera.follow(i5);
+                    if (stage2.units[i5].id == script.value) {
+                        stage2.camera.setTarget(i5);
                         break;
                     }
                 }
@@ -646,40 +578,40 @@ public final class GameScreen {
                 }
                 System.gc();
                 GameCanvas.sound = new MidiPlayer();
-                if (GameCanvas.sound.load(1, script.value)) {
+                if (GameCanvas.sound.load(1, script.arg)) {
                     GameCanvas.musicState = 2;
                 }
                 break;
             case -10:
                 script.status = 0;
-                dialogMode = (byte) script.value;
+                actionType = (byte) script.arg;
                 currentState = 47;
                 arrowDir = 0;
-                dirtyFlag = false;
+                attacked = false;
                 break;
             case -9:
-                showMessage(GameTexts.blankTexts[script.value]);
+                showMessage(GameTexts.emptyTexts[script.arg]);
                 break;
             case -8:
-                battleResult = script.value;
-                introTimer = ScriptQueue.currentSlot();
+                battleResult = script.arg;
+                gridRow = ScriptQueue.currentSlot();
                 currentState = 45;
                 if (sourceIndex < 0 || stage2.units[sourceIndex].type < 26 || stage2.units[sourceIndex].type > 34) {
-                    menuSeed = 0;
+                    pendingArg = 0;
                     break;
                 }
-                if (script.target < 0) {
-                    menuSeed = stage2.units[sourceIndex].id;
+                if (script.value < 0) {
+                    pendingArg = stage2.units[sourceIndex].id;
                 } else {
-                    menuSeed = script.target;
+                    pendingArg = script.value;
                 }
-                encounterSource = sourceIndex;
+                pathLength = sourceIndex;
                 break;
             case -7:
-                ScriptQueue.setWait(script.value);
+                ScriptQueue.setWait(script.arg);
                 break;
             case -6:
-                ScriptQueue.triggerScript(script.value);
+                ScriptQueue.triggerScript(script.arg);
                 break;
             case -5:
                 currentState = 41;
@@ -689,13 +621,13 @@ public final class GameScreen {
                 break;
             case -4:
                 currentState = 46;
-                if (script.value > 0) {
+                if (script.arg > 0) {
                     fadeLevel = (byte) 1;
                 }
                 break;
             case -3:
                 if (allClear && stage2.units[stage2.playerIndex].hp > 0) {
-                    short previousMap = cursorX;
+                    short previousMap = bonusCounter;
                     // leaving a map outside the town list raises the counter
                     boolean outsideTown = true;
                     for (int idx = 0; idx < MapTable.townMaps.length; idx++) {
@@ -704,15 +636,15 @@ public final class GameScreen {
                             break;
                         }
                     }
-                    if (outsideTown && buffer10[animFrame] < 10) {
-                        buffer10[animFrame] += 10;
+                    if (outsideTown && buffer10[bonusType] < 10) {
+                        buffer10[bonusType] += 10;
                     }
-                    cursorX = (short) script.value;
-                    cursorY = script.target;
+                    bonusCounter = (short) script.arg;
+                    totalScore = script.value;
                     currentState = 40;
-                    if (cursorX == 31) {
-                        game.stageIndex = 5;
-                        refreshState(false);
+                    if (bonusCounter == 31) {
+                        canvas.stageIndex = 5;
+                        resetState(false);
                         stage = 5;
                     }
                 }
@@ -724,8 +656,8 @@ public final class GameScreen {
                 //stop
                 return;
             default:
-                if (script.command > 0 && script.command < 54) {
-                    completeQuest(script.command);
+                if (script.code > 0 && script.code < 54) {
+                    completeQuest(script.code);
                     break;
                 }
                 break;
@@ -738,16 +670,16 @@ public final class GameScreen {
     }
 
     private void stepHeroMovement() {
-        if (activeIndex < phase3) {
-            tick -= StatTable.expForLevel(activeIndex);
+        if (activeIndex < waveDelay) {
+            killCount -= StatTable.expForLevel(activeIndex);
             activeIndex++;
             stage2.units[stage2.playerIndex].level = activeIndex;
-            StatTable.applyLevel(stage2.units[stage2.playerIndex]);
+            StatTable.apply(stage2.units[stage2.playerIndex]);
             stage2.units[stage2.playerIndex].hp = stage2.units[stage2.playerIndex].maxHp;
             spawnShot(stage2.playerIndex, (short) 160, 1);
             if (hasBoss) {
                 try {
-                    game.display.vibrate(1000);
+                    canvas.display.vibrate(1000);
                     return;
                 } catch (RuntimeException e) {
                     return;
@@ -755,18 +687,18 @@ public final class GameScreen {
             }
             return;
         }
-        if (firstBossIntro && phase3 == 30) {
+        if (firstBossIntro && waveDelay == 30) {
             firstBossIntro = false;
-            dirtyFlag = false;
-            dialogMode = (byte) 6;
+            attacked = false;
+            actionType = (byte) 6;
             currentState = 47;
             arrowDir = 1;
         }
-        tick = StatTable.expForLevel(activeIndex) - 1;
+        killCount = StatTable.expForLevel(activeIndex) - 1;
     }
 
     private void checkVictory(int unit) {
-        if (!battleActive) {
+        if (!bossDefeated) {
             return;
         }
         allClear = true;
@@ -778,7 +710,7 @@ public final class GameScreen {
         }
         for (int idx = 0; idx < stage2.units.length; idx++) {
             if (stage2.units[idx] != null) {
-                if (-1 != idx && stage2.units[idx].action != 0 && stage2.units[idx].type >= 6 && stage2.units[idx].type <= 25) {
+                if (-1 != idx && stage2.units[idx].state != 0 && stage2.units[idx].type >= 6 && stage2.units[idx].type <= 25) {
                     if (stage2.units[idx].hp > 0 || stage2.units[idx].respawnTimer > 0) {
                         allClear = false;
                         break;
