@@ -1,76 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
 public final class GameScreen {
-	private GameCanvas game;
-	BattleMap stage2;
-	public static short[] tileWidths;
-	public static int frameCount;
-	public static int comboCount3;
-	public static int lastEvent;
-	private static byte nextEventX;
-	public static byte[] levels;
-	public static byte ammo;
-	public static byte chapter;
-	public static byte phase2;
-	public static byte activeIndex;
-	public static byte modeFlag;
-	public static byte menuPage;
-	public static byte hintIndex;
-	private static short bossSlot;
-	private static byte countdown;
-	private static byte attackCooldown;
-	public static byte saveSlot;
-	public static int gold;
-	public static int score;
-	public static byte[] unlockedItems;
-	public static byte borderHeight;
-	public static byte stage;
-	public static byte tutorialStep;
-	public static int playTime;
-	private static int iconA;
-	private static int iconB;
-	private static int coinImage;
-	private static int arrowImage;
-	protected int pendingState;
-	protected int currentState;
-	private int requestState;
-	private int returnState;
-	private static short dialogGroup;
-	public static short cursorX;
-	public static int cursorY;
-	private int activeCount;
-	private int[] activeIndices;
-	public static byte[] keyIds;
-	private int battleResult;
-	private int busyDelay;
-	private int[] dialogIds;
-	private int currNpcIdx;
-	private int missionTarget;
-	private short menuSeed;
-	private int currentNpc;
-	private int menuX;
-	private byte maxNpcIdx;
-	private static int effectTimer;
-	private int shakeOffset;
-	private byte busyFlag;
-	private int[] columnWidths;
-	private String[] dialogLines;
-	private static int[] cellImages;
-	private int stateSaved = 0;
-	private static boolean autoAttack;
-	private byte upgradeItem;
-	private byte applyEffect;
-	private byte scrollDirection;
-	private short[] upgradeCost;
-	private boolean[] affordable;
-	private byte[] partyItems;
-	private byte showInfoPanel;
-	private int backgroundImage;
-	private static byte[][] categories;
-	private int closeIcon;
-	private int fallTimer;
-	private int fireY;
-	private int[] victoryCounters;
 
 	/**
 	 * Handle a released key.
@@ -79,7 +9,7 @@ public final class GameScreen {
 	 */
 	public final void removeSkill(int key) {
 		int direction = -1;
-		if (this.pendingState == 41) {
+		if (this.previousState == 41) {
 			switch (key) {
 				case 2:
 					direction = 0;
@@ -106,8 +36,8 @@ public final class GameScreen {
 				keyIds[3] = -1;
 				return;
 			}
-		} else if (this.pendingState == 62) {
-			scrollDirection = 0;
+		} else if (this.previousState == 62) {
+			cursorPage = 0;
 		}
 	}
 
@@ -117,120 +47,120 @@ public final class GameScreen {
 	private void updateStep() {
 		// victory sequence, one phase at a time
 		int i, x;
-		if (phase2 > 0) {
-			switch (phase2) {
+		if (chainCount > 0) {
+			switch (chainCount) {
 				case 1:
 					fallTimer = 0;
 					fireY = 40;
-					victoryCounters[0] = 0;
-					victoryCounters[1] = 0;
-					spawnShot(stage2.playerIndex, (short) 98, 1 + stage2.units[stage2.playerIndex].direction());
+					blinkColors[0] = 0;
+					blinkColors[1] = 0;
+					spawnShot(stage2.playerIndex, (short) 98, 1 + stage2.units[stage2.playerIndex].facing());
 					setUnitAction(stage2.playerIndex, (byte) 9);
-					phase2++;
+					chainCount++;
 					return;
 				case 2:
 					// wait until the projectile of kind 98 is gone
-					if (stage2.projectiles[bossSlot].state != 0 && stage2.projectiles[bossSlot].kind == 98);
+					if (stage2.effects[bossSlot].state != 0 && stage2.effects[bossSlot].type == 98);
 					else {
-						phase2++;
+						chainCount++;
 						bossSlot = -1;
-						countdown = -1;
+						slotCountdown = -1;
 					}
 					return;
 				case 3:
 					spawnShot(stage2.playerIndex, (short) 98, 3);
 					spawnShot(stage2.playerIndex, (short) 98, 4);
-					phase2++;
+					chainCount++;
 					return;
 				case 4:
 					{
 						// move both projectiles off screen
 						i = 1;
-						if (stage2.projectiles[bossSlot].x < stage2.view.x + 240 + 50) {
-							stage2.projectiles[bossSlot].x += 30;
-							stage2.projectiles[bossSlot].y -= 20;
+						if (stage2.effects[bossSlot].x < stage2.camera.curX + 240 + 50) {
+							stage2.effects[bossSlot].x += 30;
+							stage2.effects[bossSlot].y -= 20;
 							i = 0;
 						}
-						if (stage2.projectiles[countdown].x > stage2.view.x - 50) {
-							stage2.projectiles[countdown].x -= 30;
-							stage2.projectiles[countdown].y -= 20;
+						if (stage2.effects[slotCountdown].x > stage2.camera.curX - 50) {
+							stage2.effects[slotCountdown].x -= 30;
+							stage2.effects[slotCountdown].y -= 20;
 							i = 0;
 						}
 						if (i != 0) {
-							phase2++;
+							chainCount++;
 							bossSlot = -1;
-							switch (chapter) {
+							switch (phase2) {
 								case 0:
-									countdown = 15;
+									slotCountdown = 15;
 									break;
 								case 1:
-									countdown = 18;
+									slotCountdown = 18;
 									break;
 								case 2:
-									countdown = 22;
+									slotCountdown = 22;
 									break;
 								case 3:
-									countdown = (byte) (25 + (levels[chapter] << 1));
+									slotCountdown = (byte) (25 + (levels[phase2] << 1));
 									break;
 								case 4:
-									countdown = 25;
+									slotCountdown = 25;
 									break;
 							}
 							fallTimer = -2; // a negative value disables the frame skipping in updateFrame
 							x = stage2.units[stage2.playerIndex].depth;
 							if (x >= 7000)
 								x -= 3000;
-							spawnSprite(stage2.playerIndex, (short) (85 + chapter), stage2.units[stage2.playerIndex].x, stage2.units[stage2.playerIndex].y, (short) x, (chapter == 2 || chapter == 0) ? ((stage2.units[stage2.playerIndex].direction() << 1) + 1) : 1);
+							spawnSprite(stage2.playerIndex, (short) (85 + phase2), stage2.units[stage2.playerIndex].x, stage2.units[stage2.playerIndex].y, (short) x, (phase2 == 2 || phase2 == 0) ? ((stage2.units[stage2.playerIndex].facing() << 1) + 1) : 1);
 							effectTimer = 1000;
 						}
 						return;
 					}
 				case 5:
 					// display victory explosions
-					if (countdown > 0) {
-						if (chapter == 0) {
+					if (slotCountdown > 0) {
+						if (phase2 == 0) {
 							if (GameCanvas.tick % 2 == 0) {
-								x = Painter.random(240) - 120;
-								spawnSprite(stage2.playerIndex, (short) (85 + chapter), stage2.units[stage2.playerIndex].x + x, stage2.units[stage2.playerIndex].y + Painter.random(200) - 100, (short) (stage2.units[stage2.playerIndex]
+								x = Painter.randomBelow(240) - 120;
+								spawnSprite(stage2.playerIndex, (short) (85 + phase2), stage2.units[stage2.playerIndex].x + x, stage2.units[stage2.playerIndex].y + Painter.randomBelow(200) - 100, (short) (stage2.units[stage2.playerIndex]
 												.depth >= 7000 ? stage2.units[stage2.playerIndex].depth - 3000 : stage2.units[stage2.playerIndex].depth), x > 0 ? 3 : 1);
 							}
 						} else
-							spawnSprite(stage2.playerIndex, (short) (85 + chapter), stage2.units[stage2.playerIndex].x + Painter.random(240) - 120, stage2.units[stage2.playerIndex].y + Painter.random(200) - 100,
+							spawnSprite(stage2.playerIndex, (short) (85 + phase2), stage2.units[stage2.playerIndex].x + Painter.randomBelow(240) - 120, stage2.units[stage2.playerIndex].y + Painter.randomBelow(200) - 100,
 											(short) (stage2.units[stage2.playerIndex].depth >= 7000 ? stage2.units[stage2.playerIndex].depth - 3000 : stage2.units[stage2.playerIndex].depth), 
-											(chapter == 2) ? ((stage2.units[stage2.playerIndex].direction() << 1) + 1) : 1);
+											(phase2 == 2) ? ((stage2.units[stage2.playerIndex].facing() << 1) + 1) : 1);
 						// countdown the number of explosions display
-						countdown--;
+						slotCountdown--;
 					} else
-						phase2++;
+						chainCount++;
 					return;
 				case 6:
 					// wait end of explosions animation
-					if (stage2.units[bossSlot].state != 0 && stage2.units[bossSlot].kind == 85 + chapter);
+					if (stage2.units[bossSlot].state != 0 && stage2.units[bossSlot].type == 85 + phase2);
 					else {
-						phase2++;
+						chainCount++;
 						bossSlot = -1;
-						countdown = -1;
+						slotCountdown = -1;
 						effectTimer = 0;
 					}
 					return;
 				case 7:
-					spawnShot(stage2.playerIndex, (short) 98, 5 + stage2.units[stage2.playerIndex].direction());
-					phase2++;
+					spawnShot(stage2.playerIndex, (short) 98, 5 + stage2.units[stage2.playerIndex].facing());
+					chainCount++;
 					return;
 				case 8:
 					// wait until the projectile of kind 98 is gone
-					if (stage2.projectiles[bossSlot].state != 0 && stage2.projectiles[bossSlot].kind == 98);
+					if (stage2.effects[bossSlot].state != 0 && stage2.effects[bossSlot].type == 98);
 					else {
-						phase2 = 0; // end victory
+						chainCount = 0; // end victory
 						bossSlot = -1;
-						countdown = -1;
-						comboCount3 = frameCount;
+						slotCountdown = -1;
+						lastEvent = frameCount;
 						frameCount = 0;
-						lastEvent = 1;
+						comboCount3 = 1;
 						// gain HP
 						if (tileWidths[0] > 0) {
-							stage2.units[stage2.playerIndex].hp += comboCount3 * tileWidths[0] / 1000;
-							showMessage(new StringBuffer("L\u1ea5y HP:").append(comboCount3 * tileWidths[0] / 1000).toString());
+							stage2.units[stage2.playerIndex].hp += lastEvent * tileWidths[0] / 1000;
+							showMessage(new StringBuffer("L\u1ea5y HP:").append(lastEvent * tileWidths[0] / 1000).toString());
 							if (stage2.units[stage2.playerIndex].hp > stage2.units[stage2.playerIndex].maxHp)
 								stage2.units[stage2.playerIndex].hp = stage2.units[stage2.playerIndex].maxHp;
 						}
@@ -254,7 +184,7 @@ public final class GameScreen {
 			drawMessages(gr);
 		// draw transition
 		if (GameCanvas.countdown != 0)
-			Painter.fillOverlay(gr, 0, 0, 240, 320, 0, GameCanvas.countdown);
+			Painter.fillTranslucent(gr, 0, 0, 240, 320, 0, GameCanvas.countdown);
 	}
 
 	private static void compactSkillSlots() {
@@ -273,33 +203,33 @@ public final class GameScreen {
 	private void resolveTransition() {
 		boolean isStateBattle = true;
 		if (requestState == 46 || requestState == 41) {
-			if (this.busyDelay >= 0 && this.busyDelay < 20)
-				ScriptQueue.nextScript(this.busyDelay);
+			if (this.gridRow >= 0 && this.gridRow < 20)
+				ScriptQueue.nextScript(this.gridRow);
 			currentState = requestState;
 		} else if (requestState == 48 || requestState == -1) {
 			isStateBattle = false;
-			if (this.currNpcIdx != 0 && Quests.quests[this.currentNpc].state >= 3 
+			if (this.pathIndex != 0 && Quests.quests[this.currentNpc].status >= 3 
 					&& Quests.quests[this.currentNpc].kind == 4)
-				this.nextEventX = 50;
-			if (this.stateSaved != 41) { 
-				currentState = this.stateSaved;
+				this.actionStep = 50;
+			if (this.scrollPos != 41) { 
+				currentState = this.scrollPos;
 			} else {
 				if (!selectAction(this.currentNpc))
 					currentState = 41;
 			}
 		}
-		if (isStateBattle && menuSeed > 0)
-			loadEncounter(menuSeed, missionTarget);
+		if (isStateBattle && pendingArg > 0)
+			loadEncounter(pendingArg, pathLength);
 		if (this.battleResult == 80) {
 			Quests.flags[12] = 1;
 			Quests.flags[11] = 1;
 			acceptQuest(48);
-			cursorX = 31;
-			cursorY = -2;
+			bonusCounter = 31;
+			totalScore = -2;
 			currentState = 40;
 			resetState(false);
 			stage = 5;
-			game.stage = 5;
+			canvas.stageIndex = 5;
 		}
 		// release the cached cell images
 		for (int i = 0; i < cellImages.length ; i++){
@@ -309,18 +239,18 @@ public final class GameScreen {
 			}
 		}
 		// deactivate the unit if it still shows a sprite of kinds 93 to 97
-		if (stage2.units[attackCooldown].kind >= 93 && stage2.units[attackCooldown].kind <= 97)
-			if (stage2.units[attackCooldown].state != 0)
-				stage2.units[attackCooldown].state = 0;
-		ImageCache.cleanup();
+		if (stage2.units[attackFlag].type >= 93 && stage2.units[attackFlag].type <= 97)
+			if (stage2.units[attackFlag].state != 0)
+				stage2.units[attackFlag].state = 0;
+		ImageCache.releaseQueued();
 	}
 
 	/**
 	 * Deactivate all units of kinds 90 to 92 in the effect range.
 	 */
 	private void clearExpiredEffects() {
-		for (int i = stage2.firstEffect; i < stage2.firstEffect + Config2.effectSlots; i++) {
-			if (stage2.units[i].kind >= 90 && stage2.units[i].kind <= 92)
+		for (int i = stage2.bulletStart; i < stage2.bulletStart + Config2.reservedUnits; i++) {
+			if (stage2.units[i].type >= 90 && stage2.units[i].type <= 92)
 				stage2.units[i].state = 0;
 		}
 	}
@@ -360,7 +290,7 @@ public final class GameScreen {
 		try {
 			updateStep();
 		} catch (Exception ex) {
-			phase2 = 0;
+			chainCount = 0;
 		}
 		// process scripts queue
 		ScriptQueue.tick();
@@ -377,53 +307,53 @@ public final class GameScreen {
 				if (!moveUnitTowards(this.activeIndices[i], stage2.waypoints[stage2.units[this.activeIndices[i]].waypoint].x,
 						stage2.waypoints[stage2.units[this.activeIndices[i]].waypoint].y, stage2.units[this.activeIndices[i]].speed, true)) {
 					// run the script of the waypoint if its type matches
-					if (matchesTileType(stage2.waypoints[stage2.units[this.activeIndices[i]].waypoint].type, 1))
+					if (matchesTileType(stage2.waypoints[stage2.units[this.activeIndices[i]].waypoint].condition, 1))
 						runScriptCommand(stage2.waypoints[stage2.units[this.activeIndices[i]].waypoint],
 								findScriptTarget(stage2.waypoints[stage2.units[this.activeIndices[i]].waypoint], this.activeIndices[i], -1), -1);
 					stage2.units[this.activeIndices[i]].waypoint = stage2.waypoints[stage2.units[this.activeIndices[i]].waypoint].next;
 				}
 			}
 		}
-		stage2.view.update();
+		stage2.camera.updateScroll();
 	}
 
 	/**
 	 * Clear flag of item group.
 	 */
 	private static void clearGroupFlags() {
-		for (int i = 0; i < categories[3].length; i++)
-			if (Inventory.slots[categories[3][i]].count > 0)
-				Inventory.slots[categories[3][i]].count = 0;
+		for (int i = 0; i < categoryGroups[3].length; i++)
+			if (Inventory.items[categoryGroups[3][i]].count > 0)
+				Inventory.items[categoryGroups[3][i]].count = 0;
 	}
 
 	/**
 	 * Build the dialogue choice list.
 	 */
 	private void loadDialog() {
-		currNpcIdx = 0;
-		menuX = 16;
+		pathIndex = 0;
+		npcTimer = 16;
 		// load dialog list
-		dialogIds = StatTable.dialogOptions(dialogGroup, this.menuSeed);
-		this.dialogLines = new String[1];
-		this.columnWidths = new int[1];
-		this.columnWidths[0] = 64;
-		GameCanvas.items.init(this.columnWidths[0], (dialogIds[0] + 1) * GameCanvas.rowHeight, GameCanvas.font, this.columnWidths[0], GameCanvas.rowHeight, 0, this.columnWidths);
+		pathPoints = StatTable.findDialog(bonusTimer, this.pendingArg);
+		this.menuItems = new String[1];
+		this.priceList = new int[1];
+		this.priceList[0] = 64;
+		GameCanvas.items.init(this.priceList[0], (pathPoints[0] + 1) * GameCanvas.rowHeight, GameCanvas.font, this.priceList[0], GameCanvas.rowHeight, 0, this.priceList);
 		// units of kinds 26 to 33 offer a plain talk entry
-		if (stage2.units[missionTarget].kind >= 26 && stage2.units[missionTarget].kind <= 33) {
-			maxNpcIdx = 0;
+		if (stage2.units[pathLength].type >= 26 && stage2.units[pathLength].type <= 33) {
+			npcState = 0;
 			this.currentNpc = -1;
-			this.dialogLines[0] = "N\u00f3i chuy\u1ec7n";
-			GameCanvas.items.add(0, this.dialogLines);
+			this.menuItems[0] = "N\u00f3i chuy\u1ec7n";
+			GameCanvas.items.add(0, this.menuItems);
 		} else {
-			maxNpcIdx = 1;
-			this.currentNpc = dialogIds[currNpcIdx + 1];
+			npcState = 1;
+			this.currentNpc = pathPoints[pathIndex + 1];
 		}
-		for (int i = 1; i < dialogIds[0]; i++) {
-			this.dialogLines[0] = GameTexts.questChoices[dialogIds[i] - 1];
-			if (Quests.quests[dialogIds[i]].state == 2 && Quests.isComplete(dialogIds[i]) 
-					|| Quests.quests[dialogIds[i]].state == 3)
-				this.dialogLines[0] = new StringBuffer(String.valueOf(this.dialogLines[0])).append("(K\u1ebft th\u00fac)").toString();
-			GameCanvas.items.add(0, this.dialogLines);
+		for (int i = 1; i < pathPoints[0]; i++) {
+			this.menuItems[0] = GameTexts.questTitles[pathPoints[i] - 1];
+			if (Quests.quests[pathPoints[i]].status == 2 && Quests.isReady(pathPoints[i]) 
+					|| Quests.quests[pathPoints[i]].status == 3)
+				this.menuItems[0] = new StringBuffer(String.valueOf(this.menuItems[0])).append("(K\u1ebft th\u00fac)").toString();
+			GameCanvas.items.add(0, this.menuItems);
 		}
 	}
 
@@ -431,35 +361,35 @@ public final class GameScreen {
 	 * Prepare the main display of the guns, items and equipment screen.
 	 */
 	private void showStatsScreen() {
-		showInfoPanel = 0;
+		tabIndex = 0;
 		String[] labels = new String[1];
 		int[] arrayA = new int[1];
 		arrayA[0] = 132;
 		GameCanvas.items.init(180, 160, GameCanvas.labelFont, 180, GameCanvas.rowHeight + 6, 0, arrayA);
 		if (requestState != 62) {
-			for (int i = 0; i < categories[0].length; i++)
-				if (Inventory.slots[categories[0][i]].count > 0) {
-					labels[0] = new StringBuffer(String.valueOf(GameTexts.itemNames[categories[0][i]])).append(" LV").append(levels[categories[0][i]]).toString();
-					GameCanvas.items.add(categories[0][i], labels);
+			for (int i = 0; i < categoryGroups[0].length; i++)
+				if (Inventory.items[categoryGroups[0][i]].count > 0) {
+					labels[0] = new StringBuffer(String.valueOf(GameTexts.itemNames[categoryGroups[0][i]])).append(" LV").append(levels[categoryGroups[0][i]]).toString();
+					GameCanvas.items.add(categoryGroups[0][i], labels);
 				}
 			closeIcon = ImageCache.acquireImage("x0");
-			backgroundImage = ImageCache.acquireImage("BG_3");
-			GameCanvas.images.refresh();
+			selectedItem = ImageCache.acquireImage("BG_3");
+			GameCanvas.images.loadPending();
 		}
 		int[] stats = StatTable.stats(GameCanvas.items.entries[GameCanvas.items.selected].id, levels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
-		GameCanvas.menu.setLine(0, new StringBuffer().append(stats[0]).toString());
-		GameCanvas.menu.setLine(1, new StringBuffer().append(stats[1]).toString());
-		GameCanvas.menu.setLine(2, new StringBuffer().append(stats[2]).toString());
-		GameCanvas.menu.setLine(3, new StringBuffer().append(stats[3]).toString());
+		GameCanvas.menu.setValue(0, new StringBuffer().append(stats[0]).toString());
+		GameCanvas.menu.setValue(1, new StringBuffer().append(stats[1]).toString());
+		GameCanvas.menu.setValue(2, new StringBuffer().append(stats[2]).toString());
+		GameCanvas.menu.setValue(3, new StringBuffer().append(stats[3]).toString());
 		switch (GameCanvas.items.entries[GameCanvas.items.selected].id) {
 			case 0:
 			case 2:
 			case 4:
-				GameCanvas.menu.setLine(4, new StringBuffer().append(stats[4] / 10).append("%").toString());
+				GameCanvas.menu.setValue(4, new StringBuffer().append(stats[4] / 10).append("%").toString());
 				break;
 			case 1:
 			case 3:
-				GameCanvas.menu.setLine(4, new StringBuffer().append(stats[4] / 15).toString());
+				GameCanvas.menu.setValue(4, new StringBuffer().append(stats[4] / 15).toString());
 		}
 		setupScrollList(GameTexts.itemDescriptions, 80);
 	}
@@ -470,19 +400,19 @@ public final class GameScreen {
 	private void drawStatsScreen(Graphics gr) {
 		paintScene(gr);
 		gr.setClip(0, 0, 240, 320);
-		for (int i = 0; i < 320 / ImageCache.images[backgroundImage].getHeight() + 1; i++)
-			gr.drawImage(ImageCache.images[backgroundImage], 0, ImageCache.images[backgroundImage].getHeight() * i, 20);
-		Painter.drawPanel(gr, GameCanvas.uiImage, 16, 24, 208, 180, 0xe0d0af);
+		for (int i = 0; i < 320 / ImageCache.images[selectedItem].getHeight() + 1; i++)
+			gr.drawImage(ImageCache.images[selectedItem], 0, ImageCache.images[selectedItem].getHeight() * i, 20);
+		Painter.drawFrame(gr, GameCanvas.ui99Img, 16, 24, 208, 180, 0xe0d0af);
 		// Paint the image of the title panel
-		Painter.drawPanel(gr, GameCanvas.misc4Image, 67, 3 + 1, 106, 24, -1);
+		Painter.drawFrame(gr, GameCanvas.MISC_4, 67, 3 + 1, 106, 24, -1);
 		gr.setClip(0, 0, 240, 320);
 		Painter.drawOutlinedString(gr, GameTexts.weaponUpgradeTexts[0], 120, 18 - GameCanvas.labelFont.getHeight() / 2, 17, 0xbfe226, 0x2a2110);
-		int endY = Math.min(GameCanvas.items.count, GameCanvas.items.first + GameCanvas.items.visibleCount);
+		int endY = Math.min(GameCanvas.items.count, GameCanvas.items.scrollTop + GameCanvas.items.pageSize);
 		boolean focus_state;
 		// draw list
-		for (int i = GameCanvas.items.first; i < endY; i++) {
+		for (int i = GameCanvas.items.scrollTop; i < endY; i++) {
 			focus_state = (i == GameCanvas.items.selected);
-			int posY = 24 + 10 + GameCanvas.items.itemHeight * (i - GameCanvas.items.first);
+			int posY = 24 + 10 + GameCanvas.items.itemHeight * (i - GameCanvas.items.scrollTop);
 			gr.setClip(0, 0, 240, 320);
 			if (focus_state) {
 				gr.setColor(0x3a2c11);
@@ -495,25 +425,25 @@ public final class GameScreen {
 			gr.drawImage(ImageCache.images[closeIcon], 34 - GameCanvas.items.entries[i].id * 20, posY + GameCanvas.textOffset + (GameCanvas.items.itemHeight - 20 >> 2), 20);
 			gr.setClip(0, 0, 240, 320);
 			gr.setColor(0xffffff);
-			ItemList.drawText(gr, GameCanvas.items.entries[i].labels[0], 66, posY + GameCanvas.textOffset + 3, 132, GameCanvas.rowHeight, 20, focus_state);
+			ItemList.drawText(gr, GameCanvas.items.entries[i].lines[0], 66, posY + GameCanvas.textOffset + 3, 132, GameCanvas.rowHeight, 20, focus_state);
 		}
-		Painter.drawPanel(gr, GameCanvas.ui100Image, 17, 207, 206, 90, 0x96673b);
+		Painter.drawFrame(gr, GameCanvas.ui100Img, 17, 207, 206, 90, 0x96673b);
 		gr.setClip(0, 208 + 4, 240, 80);
 		// draw product info
-		if (GameCanvas.menu.lineCount() > 1) {
-			game.listIndex += 2;
-			if (game.listIndex > GameCanvas.menu.totalHeight() + (10))
+		if (GameCanvas.menu.itemCount() > 1) {
+			canvas.listIndex += 2;
+			if (canvas.listIndex > GameCanvas.menu.totalHeight() + (10))
 				// restart scrolling from below
-				game.listIndex = -80;
-			GameCanvas.menu.paint(gr, 0 + 20, 208 + 4 - game.listIndex);
+				canvas.listIndex = -80;
+			GameCanvas.menu.paint(gr, 0 + 20, 208 + 4 - canvas.listIndex);
 		} else
 			// a single line needs no scrolling
 			GameCanvas.menu.paint(gr, 0 + 20, 208 + 4);
-		Painter.drawPanel(gr, GameCanvas.misc4Image, 65, 292 + 4, 110, 24, -1);
+		Painter.drawFrame(gr, GameCanvas.MISC_4, 65, 292 + 4, 110, 24, -1);
 		// display number of coins
 		gr.setClip(74, 299, ImageCache.images[coinImage].getWidth(), ImageCache.images[coinImage].getHeight());
 		gr.drawImage(ImageCache.images[coinImage], 74, 299, 20);
-		Painter.drawNumber(gr, iconA, gold, 87 + 74, 299 + 4, ImageCache.images[iconA].getWidth() / 11, 0, 0, 24);
+		Painter.drawNumber(gr, skillIconImage, coinCount, 87 + 74, 299 + 4, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
 		GameCanvas.drawDialogPanel(gr, 0, 200 - 13, 320, (byte) 1, false);
 		GameCanvas.drawDialogPanel(gr, 0, 200 - 13, 320, (byte) 2, false);
 	}
@@ -522,39 +452,39 @@ public final class GameScreen {
 	 * Prepare the main display of the module upgrade screen.
 	 */
 	private void loadUpgradeScreen() {
-		this.applyEffect = 0;
-		this.upgradeCost = new short[5];
+		this.cursorCol = 0;
+		this.itemCounts = new short[5];
 		// fetch item value
-		if (levels[upgradeItem] < 8)
-			this.upgradeCost = StatTable.upgradeCost(levels[upgradeItem]);
+		if (levels[cursorRow] < 8)
+			this.itemCounts = StatTable.upgradeCost(levels[cursorRow]);
 		// check if it is possible to improve
 		this.affordable[5] = true;
 		for (int i = 0; i < 5; i++)
-			if (Inventory.slots[i + 8].count >= this.upgradeCost[i])
+			if (Inventory.items[i + 8].count >= this.itemCounts[i])
 				this.affordable[i] = true;
 			else {
 				this.affordable[i] = false;
 				this.affordable[5] = false;
 			}
-		if (levels[upgradeItem] >= 8)
+		if (levels[cursorRow] >= 8)
 			this.affordable[5] = false;
 		// get final stage
-		int[] nextStats = StatTable.stats(upgradeItem, (levels[upgradeItem] < 8 ? levels[upgradeItem] + 1 : levels[upgradeItem]));
+		int[] nextStats = StatTable.stats(cursorRow, (levels[cursorRow] < 8 ? levels[cursorRow] + 1 : levels[cursorRow]));
 		// calculate the increase of the characteristics
-		int[] curStats = StatTable.stats(upgradeItem, levels[upgradeItem]);
-		GameCanvas.menu.setLine(0, new StringBuffer().append(curStats[0]).append("->").append(nextStats[0]).toString());
-		GameCanvas.menu.setLine(1, new StringBuffer().append(curStats[1]).append("->").append(nextStats[1]).toString());
-		GameCanvas.menu.setLine(2, new StringBuffer().append(curStats[2]).append("->").append(nextStats[2]).toString());
-		GameCanvas.menu.setLine(3, new StringBuffer().append(curStats[3]).append("->").append(nextStats[3]).toString());
-		switch (upgradeItem) {
+		int[] curStats = StatTable.stats(cursorRow, levels[cursorRow]);
+		GameCanvas.menu.setValue(0, new StringBuffer().append(curStats[0]).append("->").append(nextStats[0]).toString());
+		GameCanvas.menu.setValue(1, new StringBuffer().append(curStats[1]).append("->").append(nextStats[1]).toString());
+		GameCanvas.menu.setValue(2, new StringBuffer().append(curStats[2]).append("->").append(nextStats[2]).toString());
+		GameCanvas.menu.setValue(3, new StringBuffer().append(curStats[3]).append("->").append(nextStats[3]).toString());
+		switch (cursorRow) {
 			case 0:
 			case 2:
 			case 4:
-				GameCanvas.menu.setLine(4, new StringBuffer().append(curStats[4] / 10).append("%->").append(nextStats[4] / 10).append("%").toString());
+				GameCanvas.menu.setValue(4, new StringBuffer().append(curStats[4] / 10).append("%->").append(nextStats[4] / 10).append("%").toString());
 				break;
 			case 1:
 			case 3:
-				GameCanvas.menu.setLine(4, new StringBuffer().append(curStats[4] / 15).append("->").append(nextStats[4] / 15).toString());
+				GameCanvas.menu.setValue(4, new StringBuffer().append(curStats[4] / 15).append("->").append(nextStats[4] / 15).toString());
 		}
 		setupScrollList(GameTexts.itemDescriptions, 80);
 	}
@@ -565,50 +495,50 @@ public final class GameScreen {
 	private void drawUpgradeScreen(Graphics gr) {
 		paintScene(gr);
 		gr.setClip(0, 0, 240, 320);
-		for (int i = 0; i < 320 / ImageCache.images[backgroundImage].getHeight() + 1; i++)
-			gr.drawImage(ImageCache.images[backgroundImage], 0, ImageCache.images[backgroundImage].getHeight() * i, 20);
-		Painter.drawPanel(gr, GameCanvas.uiImage, 16, 24, 208, 78, 0xe0d0af);
+		for (int i = 0; i < 320 / ImageCache.images[selectedItem].getHeight() + 1; i++)
+			gr.drawImage(ImageCache.images[selectedItem], 0, ImageCache.images[selectedItem].getHeight() * i, 20);
+		Painter.drawFrame(gr, GameCanvas.ui99Img, 16, 24, 208, 78, 0xe0d0af);
 		// Paint the image of the title panel
-		Painter.drawPanel(gr, GameCanvas.misc4Image, 67, 3 + 1, 106, 24, -1);
+		Painter.drawFrame(gr, GameCanvas.MISC_4, 67, 3 + 1, 106, 24, -1);
 		gr.setClip(0, 0, 240, 320);
 		// Paint the title text
 		Painter.drawOutlinedString(gr, GameTexts.weaponUpgradeTexts[1], 120, 18 - GameCanvas.labelFont.getHeight() / 2, 17, 0xbfe226, 0x2a2110);
 		// paint the image of the item
 		gr.setClip(28, 54, 20, 20);
-		gr.drawImage(ImageCache.images[closeIcon], 28 - upgradeItem * 20, 54, 20);
+		gr.drawImage(ImageCache.images[closeIcon], 28 - cursorRow * 20, 54, 20);
 		gr.setClip(0, 0, 240, 320);
 		gr.setColor(0x5e3523);
-		gr.drawString(new StringBuffer(String.valueOf(GameTexts.itemNames[upgradeItem])).append(" LV").append(levels[upgradeItem]).append((levels[upgradeItem] < 8 ? new StringBuffer("->").append(levels[upgradeItem] + 1).toString() : GameTexts.weaponUpgradeTexts[2])).toString(), 60, 74, 36);
-		Painter.drawPanel(gr, GameCanvas.ui100Image, 17, 109, 206, 90, 0x96673b);
+		gr.drawString(new StringBuffer(String.valueOf(GameTexts.itemNames[cursorRow])).append(" LV").append(levels[cursorRow]).append((levels[cursorRow] < 8 ? new StringBuffer("->").append(levels[cursorRow] + 1).toString() : GameTexts.weaponUpgradeTexts[2])).toString(), 60, 74, 36);
+		Painter.drawFrame(gr, GameCanvas.ui100Img, 17, 109, 206, 90, 0x96673b);
 		gr.setClip(0, 114, 240, 80);
 		// draw product info
-		if (GameCanvas.menu.lineCount() > 1) {
-			game.listIndex += 2;
-			if (game.listIndex > GameCanvas.menu.totalHeight() + (10))
+		if (GameCanvas.menu.itemCount() > 1) {
+			canvas.listIndex += 2;
+			if (canvas.listIndex > GameCanvas.menu.totalHeight() + (10))
 				// restart scrolling from below
-				game.listIndex = -80;
-			GameCanvas.menu.paint(gr, 0 + 20, 114 - game.listIndex);
+				canvas.listIndex = -80;
+			GameCanvas.menu.paint(gr, 0 + 20, 114 - canvas.listIndex);
 		} else
 			// a single line needs no scrolling
 			GameCanvas.menu.paint(gr, 0 + 20, 114);
 		// draw the required resources
-		Painter.drawPanel(gr, GameCanvas.uiImage, 16, 214, 208, 78, 0xe0d0af);
+		Painter.drawFrame(gr, GameCanvas.ui99Img, 16, 214, 208, 78, 0xe0d0af);
 		for (int i = 0; i < 5; i++) {
 			int posX = 46 + i * 40;
 			gr.setClip(posX - 10, 200 + 36, 20, 20);
 			gr.drawImage(ImageCache.images[closeIcon], posX - 10 - 20 * (i + 8), 200 + 36, 20);
-			Painter.drawNumber(gr, this.affordable[i] ? iconA : iconB, this.upgradeCost[i], posX, 200 + 62, ImageCache.images[iconA].getWidth() / 11, 0, 0, 17);
+			Painter.drawNumber(gr, this.affordable[i] ? skillIconImage : itemIconImage, this.itemCounts[i], posX, 200 + 62, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 17);
 		}
-		if (this.applyEffect != 0) {
+		if (this.cursorCol != 0) {
 			// paint background
-			Painter.drawPanel(gr, GameCanvas.uiImage, 60, 145, 120, 30, 0xe0d0af);
+			Painter.drawFrame(gr, GameCanvas.ui99Img, 60, 145, 120, 30, 0xe0d0af);
 			gr.setClip(0, 0, 240, 320);
 			gr.setColor(0xff0000);
-			gr.drawString(GameTexts.weaponUpgradeTexts[this.applyEffect + 2], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
+			gr.drawString(GameTexts.weaponUpgradeTexts[this.cursorCol + 2], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
 		}
 		if (this.affordable[5])
 			GameCanvas.drawDialogPanel(gr, 0, 200 - 13, 320, (byte) 1, false);
-		if (this.applyEffect == 0)
+		if (this.cursorCol == 0)
 			GameCanvas.drawDialogPanel(gr, 0, 200 - 13, 320, (byte) 2, false);
 	}
 
@@ -619,42 +549,42 @@ public final class GameScreen {
 		switch (keyCode) {
 			case 2:
 				// request scrolling of the description
-				if (GameCanvas.menu.lineCount() > 1) {
-					scrollDirection = 1;
+				if (GameCanvas.menu.itemCount() > 1) {
+					cursorPage = 1;
 					return;
 				}
 				break;
 			case 5:
 			case 10:
 				if (this.affordable[5]) {
-					if (this.applyEffect == 0) {
-						if (Painter.random(100) <= 100) {
-							this.applyEffect = 1;
+					if (this.cursorCol == 0) {
+						if (Painter.randomBelow(100) <= 100) {
+							this.cursorCol = 1;
 							return;
 						}
-						this.applyEffect = 2; // failed to upgrade
+						this.cursorCol = 2; // failed to upgrade
 						return;
 					}
-					if (this.applyEffect == 1) {
-						levels[upgradeItem]++; // upgrade successfully
+					if (this.cursorCol == 1) {
+						levels[cursorRow]++; // upgrade successfully
 						// update the characteristics of the unit after upgrading
-						StatTable.applyStats(stage2.units[stage2.playerIndex]);
+						StatTable.apply(stage2.units[stage2.playerIndex]);
 					}
 					for (int i = 0; i < 5; i++) // deduct resource
-						Inventory.slots[i + 8].count -= this.upgradeCost[i];
+						Inventory.items[i + 8].count -= this.itemCounts[i];
 					currentState = 61;
 					return;
 				}
 				break;
 			case 8:
 				// request scrolling of the description
-				if (GameCanvas.menu.lineCount() > 1) {
-					scrollDirection = 2;
+				if (GameCanvas.menu.itemCount() > 1) {
+					cursorPage = 2;
 					return;
 				}
 				break;
 			case 11:
-				if (this.applyEffect == 0)
+				if (this.cursorCol == 0)
 					currentState = 61;
 				break;
 		}
@@ -689,18 +619,18 @@ public final class GameScreen {
 	 * Prepare the main display of the party items screen.
 	 */
 	private void loadPartyScreen() {
-		showInfoPanel = 0;
+		tabIndex = 0;
 		String[] labels = new String[1];
 		int[] arrayA = new int[1];
 		arrayA[0] = 78;
 		GameCanvas.items.init(180, 160, GameCanvas.labelFont, 180, GameCanvas.rowHeight + 6, 0, arrayA);
-		for (int i = 0; i < partyItems.length; i++) {
-			labels[0] = GameTexts.itemNames[partyItems[i]];
-			GameCanvas.items.add(partyItems[i], labels);
+		for (int i = 0; i < itemKinds.length; i++) {
+			labels[0] = GameTexts.itemNames[itemKinds[i]];
+			GameCanvas.items.add(itemKinds[i], labels);
 		}
 		closeIcon = ImageCache.acquireImage("x0");
-		backgroundImage = ImageCache.acquireImage("BG_3");
-		GameCanvas.images.refresh();
+		selectedItem = ImageCache.acquireImage("BG_3");
+		GameCanvas.images.loadPending();
 		setupScrollList(GameTexts.itemDescriptions, 80);
 	}
 

@@ -2,52 +2,17 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GameScreen {
 
-    private GameCanvas game;
-    World stage2;
-    public static byte[] levels;
-    public static byte phase;
-    public static byte chapter;
-    public static byte phase3;
-    public static int tick;
-    public static int gold;
-    public static short activeItem;
-    public static short bonusY;
-    public static byte[] buffer10;
-    public static int counter;
-    private static int iconA;
-    private static int iconB;
-    private static int iconImage;
-    private static int coinImage;
-    private short[] entryValues;
-    private byte buyQuantity;
-    private int backgroundImage;
-    private String menuTitle;
-    private byte[] buttonFlash;
-    private int buttonImage;
-    private byte categoryIndex;
-    byte dialogState;
-    private static byte[][] categories;
-    private int tabImage;
-    private int tabIconImage;
-    private int closeIcon;
-    private byte attackCharge;
-    private int heroSlot1;
-    private int frameImage;
-    private int heroSlot3;
-    private boolean[] activeFlags;
-    private boolean[] clearedFlags;
-
     // ---- Shop screen ----
     private void paintItems(Graphics g) {
         paintScene(g);
         g.setClip(0, 0, 240, 320);
-        for (int y = 0; y < 320 / ImageCache.images[backgroundImage].getHeight() + 1; y++) {
-            g.drawImage(ImageCache.images[backgroundImage], 0, ImageCache.images[backgroundImage].getHeight() * y, 20);
+        for (int y = 0; y < 320 / ImageCache.images[selectedItem].getHeight() + 1; y++) {
+            g.drawImage(ImageCache.images[selectedItem], 0, ImageCache.images[selectedItem].getHeight() * y, 20);
         }
-        Painter.drawFrame(g, GameCanvas.uiImage, 16, 24, 208, 180, 0xE0D0AF);
-        Painter.drawFrame(g, GameCanvas.misc4Image, 67, 4, 106, 24, -1);
+        Painter.drawFrame(g, GameCanvas.ui99Img, 16, 24, 208, 180, 0xE0D0AF);
+        Painter.drawFrame(g, GameCanvas.MISC_4, 67, 4, 106, 24, -1);
         g.setClip(0, 0, 240, 320);
-        Painter.drawOutlinedString(g, menuTitle, 120, 18 - GameCanvas.labelFont.getHeight() / 2, 17, 12575270, 2760976);
+        Painter.drawOutlinedString(g, message, 120, 18 - GameCanvas.labelFont.getHeight() / 2, 17, 12575270, 2760976);
         // Item list
         int endIdx = Math.min(GameCanvas.items.count, GameCanvas.items.scrollTop + GameCanvas.items.pageSize);
         for (int i = GameCanvas.items.scrollTop; i < endIdx; i++) {
@@ -71,35 +36,35 @@ public final class GameScreen {
             g.setColor(16777215);
             ItemList.drawText(g, GameCanvas.items.entries[i].lines[0], 66, rowY + GameCanvas.textOffset + 3, 78, GameCanvas.rowHeight, 20, selected);
             int pxl = 144;
-            if (entryValues[i] > 9999) {
+            if (itemPrices[i] > 9999) {
                 pxl -= 9;
             }
             g.setClip(0, 0, 240, 320);
             g.drawImage(ImageCache.images[coinImage], pxl, rowY + GameCanvas.textOffset + 3, 20);
-            if (entryValues[i] > 9999) {
+            if (itemPrices[i] > 9999) {
                 pxl += 65;
             } else {
                 pxl += 56;
             }
-            Painter.drawNumber(g, iconA, entryValues[i], pxl, rowY + GameCanvas.textOffset + 11, ImageCache.images[iconA].getWidth() / 11, 0, 0, 24);
+            Painter.drawNumber(g, skillIconImage, itemPrices[i], pxl, rowY + GameCanvas.textOffset + 11, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
         }
-        Painter.drawFrame(g, GameCanvas.ui100Image, 17, 207, 206, 90, 9856827);
+        Painter.drawFrame(g, GameCanvas.ui100Img, 17, 207, 206, 90, 9856827);
         // Scrolling item description
         g.setClip(0, 212, 240, 80);
-        if (GameCanvas.menu.lineCount() > 1) {
-            game.listIndex += 2;
-            if (game.listIndex > GameCanvas.menu.contentHeight() + 10) {
-                game.listIndex = -80;
+        if (GameCanvas.menu.itemCount() > 1) {
+            canvas.listIndex += 2;
+            if (canvas.listIndex > GameCanvas.menu.totalHeight() + 10) {
+                canvas.listIndex = -80;
             }
-            GameCanvas.menu.paint(g, 20, 212 - game.listIndex);
+            GameCanvas.menu.paint(g, 20, 212 - canvas.listIndex);
         } else {
             GameCanvas.menu.paint(g, 20, 212);
         }
         // Gold bar
-        Painter.drawFrame(g, GameCanvas.misc4Image, 65, 296, 110, 24, -1);
+        Painter.drawFrame(g, GameCanvas.MISC_4, 65, 296, 110, 24, -1);
         g.setClip(74, 299, ImageCache.images[coinImage].getWidth(), ImageCache.images[coinImage].getHeight());
         g.drawImage(ImageCache.images[coinImage], 74, 299, 20);
-        Painter.drawNumber(g, iconA, gold, 161, 303, ImageCache.images[iconA].getWidth() / 11, 0, 0, 24);
+        Painter.drawNumber(g, skillIconImage, coinCount, 161, 303, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
 
         if (buttonFlash[0] > 0) {
             buttonFlash[0]--;
@@ -107,33 +72,33 @@ public final class GameScreen {
         if (buttonFlash[1] > 0) {
             buttonFlash[1]--;
         }
-        if (buyQuantity > 0) {
-            Painter.drawFrame(g, GameCanvas.uiImage, 40, 70, 160, 140, 0xE0D0AF);
+        if (tabIndex > 0) {
+            Painter.drawFrame(g, GameCanvas.ui99Img, 40, 70, 160, 140, 0xE0D0AF);
             g.setClip(0, 0, 240, 320);
             g.setColor(5977123);
             g.drawString(GameTexts.shopLabels[2], 120, 82, 17);
             int purchaseTitleY = 82 + GameCanvas.rowHeight;
             g.drawString(GameTexts.itemNames[GameCanvas.items.entries[GameCanvas.items.selected].id], 120, purchaseTitleY, 17);
             purchaseTitleY += GameCanvas.rowHeight + 6;
-            Painter.drawFrame(g, GameCanvas.misc3Image, 90, purchaseTitleY, 60, 24, -1);
-            Painter.drawNumber(g, iconA, buyQuantity, 120, purchaseTitleY + 6, ImageCache.images[iconA].getWidth() / 11, 1, 0, 17);
+            Painter.drawFrame(g, GameCanvas.MISC_3, 90, purchaseTitleY, 60, 24, -1);
+            Painter.drawNumber(g, skillIconImage, tabIndex, 120, purchaseTitleY + 6, ImageCache.images[skillIconImage].getWidth() / 11, 1, 0, 17);
             drawArrow(g, 160, purchaseTitleY, (byte) 1, buttonFlash[1]);
             drawArrow(g, 64, purchaseTitleY, (byte) 3, buttonFlash[0]);
             purchaseTitleY += 36;
-            Painter.drawFrame(g, GameCanvas.misc4Image, 48, purchaseTitleY, 144, 24, -1);
+            Painter.drawFrame(g, GameCanvas.MISC_4, 48, purchaseTitleY, 144, 24, -1);
             g.setClip(0, 0, 240, 320);
             Painter.drawOutlinedString(g, GameTexts.shopLabels[3], 58, purchaseTitleY + 14 - GameCanvas.labelFont.getHeight() / 2, 20, 16443993, 6827794);
             g.drawImage(ImageCache.images[coinImage], 60 + GameCanvas.labelFont.stringWidth(GameTexts.shopLabels[3]), purchaseTitleY + 3, 20);
-            if (gold >= entryValues[GameCanvas.items.selected] * buyQuantity) {
-                Painter.drawNumber(g, iconA, entryValues[GameCanvas.items.selected] * buyQuantity, 180, purchaseTitleY + 6, ImageCache.images[iconA].getWidth() / 11, 0, 0, 24);
+            if (coinCount >= itemPrices[GameCanvas.items.selected] * tabIndex) {
+                Painter.drawNumber(g, skillIconImage, itemPrices[GameCanvas.items.selected] * tabIndex, 180, purchaseTitleY + 6, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
             } else {
-                Painter.drawNumber(g, iconB, entryValues[GameCanvas.items.selected] * buyQuantity, 180, purchaseTitleY + 6, ImageCache.images[iconA].getWidth() / 11, 0, 0, 24);
+                Painter.drawNumber(g, itemIconImage, itemPrices[GameCanvas.items.selected] * tabIndex, 180, purchaseTitleY + 6, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
             }
-        } else if (buyQuantity < 0) {
-            Painter.drawFrame(g, GameCanvas.uiImage, 60, 145, 120, 30, 0xE0D0AF);
+        } else if (tabIndex < 0) {
+            Painter.drawFrame(g, GameCanvas.ui99Img, 60, 145, 120, 30, 0xE0D0AF);
             g.setClip(0, 0, 240, 320);
             g.setColor(16711680);
-            if (buyQuantity == -1) {
+            if (tabIndex == -1) {
                 g.drawString(GameTexts.weaponUpgradeTexts[5], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
             } else {
                 g.drawString(GameTexts.weaponUpgradeTexts[6], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
@@ -149,39 +114,39 @@ public final class GameScreen {
         int questCount = 0;
         int[] choiceCounts = new int[1];
         choiceCounts[0] = 172;
-        GameCanvas.items.setup(180, 70, GameCanvas.labelFont, 180, GameCanvas.rowHeight, 0, choiceCounts);
+        GameCanvas.items.init(180, 70, GameCanvas.labelFont, 180, GameCanvas.rowHeight, 0, choiceCounts);
         for (int q = 1; q < 54; q++) {
-            if (Quests.entries[q].status == 2 || Quests.entries[q].status == 3) {
+            if (Quests.quests[q].status == 2 || Quests.quests[q].status == 3) {
                 // Progress suffix shown in parentheses
                 String progressText = "";
-                if (Quests.entries[q].status == 3) {
+                if (Quests.quests[q].status == 3) {
                     progressText = "(K\u1ebft th\u00fac)";
                 } else if (q - 1 == 5 || q - 1 == 6) {
-                    if (Inventory.slots[19].count >= 4) {
+                    if (Inventory.items[19].count >= 4) {
                         progressText = "(K\u1ebft th\u00fac)";
                     } else if (q - 1 == 5) {
-                        progressText = new StringBuffer().append("(").append(Inventory.slots[19].count).append("/4)").toString();
+                        progressText = new StringBuffer().append("(").append(Inventory.items[19].count).append("/4)").toString();
                     }
                 } else if (q - 1 == 26) {
-                    if (Inventory.slots[24].count >= 5) {
+                    if (Inventory.items[24].count >= 5) {
                         progressText = "(K\u1ebft th\u00fac)";
                     } else {
-                        progressText = new StringBuffer().append("(").append(Inventory.slots[24].count).append("/5)").toString();
+                        progressText = new StringBuffer().append("(").append(Inventory.items[24].count).append("/5)").toString();
                     }
                 } else if (q - 1 == 36) {
-                    if (Inventory.slots[25].count >= 20) {
+                    if (Inventory.items[25].count >= 20) {
                         progressText = "(K\u1ebft th\u00fac)";
                     } else {
-                        progressText = new StringBuffer().append("(").append(Inventory.slots[25].count).append("/20)").toString();
+                        progressText = new StringBuffer().append("(").append(Inventory.items[25].count).append("/20)").toString();
                     }
                 } else if (q - 1 == 40) {
-                    if (Inventory.slots[26].count >= 10) {
+                    if (Inventory.items[26].count >= 10) {
                         progressText = "(K\u1ebft th\u00fac)";
                     } else {
-                        progressText = new StringBuffer().append("(").append(Inventory.slots[26].count).append("/10)").toString();
+                        progressText = new StringBuffer().append("(").append(Inventory.items[26].count).append("/10)").toString();
                     }
                 } else if (q - 1 == 45) {
-                    if (Inventory.slots[27].count > 0) {
+                    if (Inventory.items[27].count > 0) {
                         progressText = "(K\u1ebft th\u00fac)";
                     }
                 } else if (q - 1 == 49) {
@@ -196,31 +161,31 @@ public final class GameScreen {
                         progressText = new StringBuffer().append("(").append(questCount).append("/3)").toString();
                     }
                 } else if (q - 1 == 10) {
-                    if (Inventory.slots[21].count >= 10) {
+                    if (Inventory.items[21].count >= 10) {
                         progressText = "(K\u1ebft th\u00fac)";
                     } else {
-                        progressText = new StringBuffer().append("(").append(Inventory.slots[21].count).append("/10)").toString();
+                        progressText = new StringBuffer().append("(").append(Inventory.items[21].count).append("/10)").toString();
                     }
                 } else if (Config2.questGoals[q - 1] > 0) {
-                    progressText = new StringBuffer().append("(").append(Quests.progress).append("/").append(Config2.questGoals[q - 1]).append(")").toString();
+                    progressText = new StringBuffer().append("(").append(Quests.counter).append("/").append(Config2.questGoals[q - 1]).append(")").toString();
                 }
-                markers[0] = new StringBuffer().append(GameTexts.questChoices[q - 1]).append(progressText).toString();
+                markers[0] = new StringBuffer().append(GameTexts.questTitles[q - 1]).append(progressText).toString();
                 GameCanvas.items.add(q - 1, markers);
             }
         }
-        setupScrollList(GameTexts.questTexts, 110);
+        setupScrollList(GameTexts.questDescriptions, 110);
         buttonImage = ImageCache.acquireImage("Caidan_word_2");
-        GameCanvas.images.load();
+        GameCanvas.images.loadPending();
     }
 
     private void paintDetail(Graphics g) {
         GameCanvas.drawTiledBackground(g, 0, 320);
-        int caidanX = 120 - ImageCache.images[GameCanvas.caidanIcon].getWidth() / 2;
-        g.setClip(caidanX, 14, ImageCache.images[GameCanvas.caidanIcon].getWidth(), ImageCache.images[GameCanvas.caidanIcon].getHeight() / 2);
-        g.drawImage(ImageCache.images[GameCanvas.caidanIcon], caidanX, 14, 20);
+        int caidanX = 120 - ImageCache.images[GameCanvas.Caidan_1].getWidth() / 2;
+        g.setClip(caidanX, 14, ImageCache.images[GameCanvas.Caidan_1].getWidth(), ImageCache.images[GameCanvas.Caidan_1].getHeight() / 2);
+        g.drawImage(ImageCache.images[GameCanvas.Caidan_1], caidanX, 14, 20);
         g.setClip(81, 22, 78, 18);
-        g.drawImage(ImageCache.images[GameCanvas.wordImage], 3, -14, 20);
-        Painter.drawFrame(g, GameCanvas.uiImage, 16, 53, 208, 84, 0xE0D0AF);
+        g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 3, -14, 20);
+        Painter.drawFrame(g, GameCanvas.ui99Img, 16, 53, 208, 84, 0xE0D0AF);
         g.setClip(0, 0, 240, 320);
         int n = Math.min(GameCanvas.items.count, GameCanvas.items.scrollTop + GameCanvas.items.pageSize);
         for (int i = GameCanvas.items.scrollTop; i < n; i++) {
@@ -243,17 +208,17 @@ public final class GameScreen {
         if (GameCanvas.items.scrollTop >= n) {
             Painter.drawOutlinedString(g, " Kh\u00f4ng t\u00ecm ki\u1ebfm ", 120, 79, 17, 16777215, 16711680);
         }
-        Painter.drawFrame(g, GameCanvas.ui100Image, 16, 139, 208, 148, 9856827);
-        Painter.drawFrame(g, GameCanvas.misc3Image, 80, 147, 80, 24, -1);
+        Painter.drawFrame(g, GameCanvas.ui100Img, 16, 139, 208, 148, 9856827);
+        Painter.drawFrame(g, GameCanvas.MISC_3, 80, 147, 80, 24, -1);
         g.setClip(89, 150, 62, 18);
         g.drawImage(ImageCache.images[buttonImage], 89, 78, 20);
         g.setClip(0, 171, 240, 110);
-        if (GameCanvas.menu.lineCount() > 1) {
-            game.listIndex += 2;
-            if (game.listIndex > GameCanvas.menu.contentHeight() + 10) {
-                game.listIndex = -110;
+        if (GameCanvas.menu.itemCount() > 1) {
+            canvas.listIndex += 2;
+            if (canvas.listIndex > GameCanvas.menu.totalHeight() + 10) {
+                canvas.listIndex = -110;
             }
-            GameCanvas.menu.paint(g, 20, 171 - game.listIndex);
+            GameCanvas.menu.paint(g, 20, 171 - canvas.listIndex);
         } else {
             GameCanvas.menu.paint(g, 20, 171);
         }
@@ -265,15 +230,15 @@ public final class GameScreen {
         String[] markers = new String[1];
         int[] offsets = new int[1];
         offsets[0] = 140;
-        GameCanvas.items.setup(180, 120, GameCanvas.labelFont, 180, GameCanvas.rowHeight + 6, 0, offsets);
-        for (int i = 0; i < categories[categoryIndex].length; i++) {
-            if (Inventory.slots[categories[categoryIndex][i]].count > 0) {
-                if (categoryIndex == 0) {
-                    markers[0] = new StringBuffer().append(GameTexts.itemNames[categories[categoryIndex][i]]).append(" LV").append(levels[i]).toString();
+        GameCanvas.items.init(180, 120, GameCanvas.labelFont, 180, GameCanvas.rowHeight + 6, 0, offsets);
+        for (int i = 0; i < categoryGroups[categoryState].length; i++) {
+            if (Inventory.items[categoryGroups[categoryState][i]].count > 0) {
+                if (categoryState == 0) {
+                    markers[0] = new StringBuffer().append(GameTexts.itemNames[categoryGroups[categoryState][i]]).append(" LV").append(levels[i]).toString();
                 } else {
-                    markers[0] = new StringBuffer().append(GameTexts.itemNames[categories[categoryIndex][i]]).append("X").append(Inventory.slots[categories[categoryIndex][i]].count).toString();
+                    markers[0] = new StringBuffer().append(GameTexts.itemNames[categoryGroups[categoryState][i]]).append("X").append(Inventory.items[categoryGroups[categoryState][i]].count).toString();
                 }
-                GameCanvas.items.add(categories[categoryIndex][i], markers);
+                GameCanvas.items.add(categoryGroups[categoryState][i], markers);
             }
         }
     }
@@ -283,7 +248,7 @@ public final class GameScreen {
         if (GameCanvas.items.count > 0) {
             selectIdx = GameCanvas.items.entries[GameCanvas.items.selected].id;
         }
-        GameCanvas.menu.setBounds(200, labelY);
+        GameCanvas.menu.setSize(200, labelY);
         GameCanvas.menu.setFont(GameCanvas.labelFont);
         if (GameCanvas.items.count > 0) {
             GameCanvas.menu.setText(labels[selectIdx]);
@@ -291,21 +256,21 @@ public final class GameScreen {
             GameCanvas.menu.setText(" ");
         }
         GameCanvas.menu.setColor(16777215);
-        if (GameCanvas.menu.lineCount() > 1) {
-            game.listIndex = -labelY;
+        if (GameCanvas.menu.itemCount() > 1) {
+            canvas.listIndex = -labelY;
         }
     }
 
     // ---- Image loading ----
     private void reloadImages() {
-        iconImage = ImageCache.acquireImage(new StringBuffer().append("icon_").append(3 + chapter).toString());
-        GameCanvas.images.load();
+        iconImage = ImageCache.acquireImage(new StringBuffer().append("icon_").append(3 + phase2).toString());
+        GameCanvas.images.loadPending();
         ImageCache.releaseImage(closeIcon);
         closeIcon = -1;
-        ImageCache.releaseImage(tabImage);
-        tabImage = -1;
-        ImageCache.releaseImage(tabIconImage);
-        tabIconImage = -1;
+        ImageCache.releaseImage(miscImage);
+        miscImage = -1;
+        ImageCache.releaseImage(bagButtonImage);
+        bagButtonImage = -1;
         ImageCache.releaseQueued();
     }
 
@@ -313,29 +278,29 @@ public final class GameScreen {
     private void paintCategoryScreen(Graphics g) {
         GameCanvas.drawTiledBackground(g, 0, 320);
         // Decorative title
-        int caidanX = 120 - ImageCache.images[GameCanvas.caidanIcon].getWidth() / 2;
-        g.setClip(caidanX, 14, ImageCache.images[GameCanvas.caidanIcon].getWidth(), ImageCache.images[GameCanvas.caidanIcon].getHeight() / 2);
-        g.drawImage(ImageCache.images[GameCanvas.caidanIcon], caidanX, 14, 20);
+        int caidanX = 120 - ImageCache.images[GameCanvas.Caidan_1].getWidth() / 2;
+        g.setClip(caidanX, 14, ImageCache.images[GameCanvas.Caidan_1].getWidth(), ImageCache.images[GameCanvas.Caidan_1].getHeight() / 2);
+        g.drawImage(ImageCache.images[GameCanvas.Caidan_1], caidanX, 14, 20);
         g.setClip(81, 22, 78, 18);
-        g.drawImage(ImageCache.images[GameCanvas.wordImage], 3, 4, 20);
+        g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 3, 4, 20);
         // Category tab icons
-        int idx = categories.length - 1;
+        int idx = categoryGroups.length - 1;
         while (idx >= 0) {
-            if (categoryIndex != idx) {
+            if (categoryState != idx) {
                 // Inactive tabs
                 g.setClip(34 + idx * 18, 54, 32, 28);
-                g.drawImage(ImageCache.images[tabImage], 34 + idx * 18, 26, 20);
+                g.drawImage(ImageCache.images[miscImage], 34 + idx * 18, 26, 20);
                 g.setClip(34 + idx * 18 + 6, 60, 20, 19);
-                g.drawImage(ImageCache.images[tabIconImage], 34 + idx * 18 + 6 - idx * 20, 41, 20);
+                g.drawImage(ImageCache.images[bagButtonImage], 34 + idx * 18 + 6 - idx * 20, 41, 20);
             }
             idx--;
         }
-        Painter.drawFrame(g, GameCanvas.uiImage, 16, 77, 208, 130, 0xE0D0AF);
+        Painter.drawFrame(g, GameCanvas.ui99Img, 16, 77, 208, 130, 0xE0D0AF);
         // Active tab
-        g.setClip(34 + categoryIndex * 18, 54, 32, 28);
-        g.drawImage(ImageCache.images[tabImage], 34 + categoryIndex * 18, 54, 20);
-        g.setClip(34 + categoryIndex * 18 + 6, 60, 20, 19);
-        g.drawImage(ImageCache.images[tabIconImage], 34 + categoryIndex * 18 + 6 - categoryIndex * 20, 60, 20);
+        g.setClip(34 + categoryState * 18, 54, 32, 28);
+        g.drawImage(ImageCache.images[miscImage], 34 + categoryState * 18, 54, 20);
+        g.setClip(34 + categoryState * 18 + 6, 60, 20, 19);
+        g.drawImage(ImageCache.images[bagButtonImage], 34 + categoryState * 18 + 6 - categoryState * 20, 60, 20);
         int n = Math.min(GameCanvas.items.count, GameCanvas.items.scrollTop + GameCanvas.items.pageSize);
         if (GameCanvas.items.scrollTop < n) {
             for (int i = GameCanvas.items.scrollTop; i < n; i++) {
@@ -360,81 +325,81 @@ public final class GameScreen {
             }
         } else {
             g.setClip(0, 0, 240, 320);
-            Painter.drawOutlinedString(g, GameTexts.categoryLabels[5], 120, 132, 17, 16777215, 16711680);
+            Painter.drawOutlinedString(g, GameTexts.inventoryTabs[5], 120, 132, 17, 16777215, 16711680);
         }
-        Painter.drawFrame(g, GameCanvas.ui100Image, 17, 210, 206, 90, 9856827);
+        Painter.drawFrame(g, GameCanvas.ui100Img, 17, 210, 206, 90, 9856827);
         // Scrolling description
         g.setClip(0, 215, 240, 80);
-        if (GameCanvas.menu.lineCount() > 1) {
-            game.listIndex += 2;
-            if (game.listIndex > GameCanvas.menu.contentHeight() + 10) {
-                game.listIndex = -80;
+        if (GameCanvas.menu.itemCount() > 1) {
+            canvas.listIndex += 2;
+            if (canvas.listIndex > GameCanvas.menu.totalHeight() + 10) {
+                canvas.listIndex = -80;
             }
-            GameCanvas.menu.paint(g, 20, 215 - game.listIndex);
+            GameCanvas.menu.paint(g, 20, 215 - canvas.listIndex);
         } else {
             GameCanvas.menu.paint(g, 20, 215);
         }
         // Category title bar
-        Painter.drawFrame(g, GameCanvas.misc3Image, 145, 53, 76, 24, -1);
-        Painter.drawOutlinedString(g, GameTexts.categoryLabels[categoryIndex], 183, 55, 17, 16777215, 0);
+        Painter.drawFrame(g, GameCanvas.MISC_3, 145, 53, 76, 24, -1);
+        Painter.drawOutlinedString(g, GameTexts.inventoryTabs[categoryState], 183, 55, 17, 16777215, 0);
         // Gold bar at bottom
-        Painter.drawFrame(g, GameCanvas.misc4Image, 65, 296, 110, 24, -1);
+        Painter.drawFrame(g, GameCanvas.MISC_4, 65, 296, 110, 24, -1);
         g.setClip(74, 299, ImageCache.images[coinImage].getWidth(), ImageCache.images[coinImage].getHeight());
         g.drawImage(ImageCache.images[coinImage], 74, 299, 20);
-        Painter.drawNumber(g, iconA, gold, 161, 303, ImageCache.images[iconA].getWidth() / 11, 0, 0, 24);
+        Painter.drawNumber(g, skillIconImage, coinCount, 161, 303, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
 
         // Action menu and messages
-        if (dialogState == 1 || dialogState == 2) {
-            Painter.drawFrame(g, GameCanvas.misc3Image, 144, 100, 80, 60, -1);
+        if (detailPage == 1 || detailPage == 2) {
+            Painter.drawFrame(g, GameCanvas.MISC_3, 144, 100, 80, 60, -1);
             g.setClip(0, 0, 240, 320);
             g.setColor(6521981);
-            g.fillRect(151, 108 + (dialogState - 1) * 22, 66, 20);
-            if (dialogState == 1) {
+            g.fillRect(151, 108 + (detailPage - 1) * 22, 66, 20);
+            if (detailPage == 1) {
                 g.setColor(16377948);
             } else {
                 g.setColor(8472367);
             }
-            g.drawString(GameTexts.equipLabels[0], 184, 108, 17);
-            if (dialogState == 2) {
+            g.drawString(GameTexts.actionLabels[0], 184, 108, 17);
+            if (detailPage == 2) {
                 g.setColor(16377948);
             } else {
                 g.setColor(8472367);
             }
-            g.drawString(GameTexts.equipLabels[2], 184, 130, 17);
-        } else if (dialogState == 4 || dialogState == 5) {
-            Painter.drawFrame(g, GameCanvas.misc3Image, 144, 100, 80, 60, -1);
+            g.drawString(GameTexts.actionLabels[2], 184, 130, 17);
+        } else if (detailPage == 4 || detailPage == 5) {
+            Painter.drawFrame(g, GameCanvas.MISC_3, 144, 100, 80, 60, -1);
             g.setClip(0, 0, 240, 320);
             g.setColor(6521981);
-            g.fillRect(151, 108 + (dialogState - 4) * 22, 66, 20);
-            if (dialogState == 4) {
+            g.fillRect(151, 108 + (detailPage - 4) * 22, 66, 20);
+            if (detailPage == 4) {
                 g.setColor(16377948);
             } else {
                 g.setColor(8472367);
             }
-            g.drawString(GameTexts.equipLabels[1], 184, 108, 17);
-            if (dialogState == 5) {
+            g.drawString(GameTexts.actionLabels[1], 184, 108, 17);
+            if (detailPage == 5) {
                 g.setColor(16377948);
             } else {
                 g.setColor(8472367);
             }
-            g.drawString(GameTexts.equipLabels[2], 184, 130, 17);
-        } else if (dialogState == 3) {
+            g.drawString(GameTexts.actionLabels[2], 184, 130, 17);
+        } else if (detailPage == 3) {
             // Message box
-            Painter.drawFrame(g, GameCanvas.uiImage, 60, 145, 120, 30, 0xE0D0AF);
+            Painter.drawFrame(g, GameCanvas.ui99Img, 60, 145, 120, 30, 0xE0D0AF);
             g.setClip(0, 0, 240, 320);
             g.setColor(16711680);
-            g.drawString(GameTexts.equipLabels[3], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
-        } else if (dialogState == 6) {
+            g.drawString(GameTexts.actionLabels[3], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
+        } else if (detailPage == 6) {
             // Message box
-            Painter.drawFrame(g, GameCanvas.uiImage, 60, 145, 120, 30, 0xE0D0AF);
+            Painter.drawFrame(g, GameCanvas.ui99Img, 60, 145, 120, 30, 0xE0D0AF);
             g.setClip(0, 0, 240, 320);
             g.setColor(16711680);
-            g.drawString(GameTexts.equipLabels[4], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
+            g.drawString(GameTexts.actionLabels[4], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
         }
-        if (categoryIndex == 0 || categoryIndex == 1) {
+        if (categoryState == 0 || categoryState == 1) {
             GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
         }
-        if (dialogState == 0) {
+        if (detailPage == 0) {
             GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
         }
     }
@@ -456,75 +421,75 @@ public final class GameScreen {
 
     /** Returns the highest quest level unlocked. */
     public static byte maxTierLevel() {
-        if (Quests.entries[52].status > 1) {
+        if (Quests.quests[52].status > 1) {
             return 9;
         }
-        if (Quests.entries[51].status > 1) {
+        if (Quests.quests[51].status > 1) {
             return 8;
         }
-        if (Quests.entries[50].status > 1) {
+        if (Quests.quests[50].status > 1) {
             return 7;
         }
-        if (Quests.entries[49].status > 1) {
+        if (Quests.quests[49].status > 1) {
             return 6;
         }
-        if (Quests.entries[48].status > 1) {
+        if (Quests.quests[48].status > 1) {
             return 5;
         }
-        if (Quests.entries[46].status > 1) {
+        if (Quests.quests[46].status > 1) {
             return 4;
         }
-        if (Quests.entries[44].status > 1) {
+        if (Quests.quests[44].status > 1) {
             return 3;
         }
-        if (Quests.entries[7].status > 1) {
+        if (Quests.quests[7].status > 1) {
             return 2;
         }
-        if (Quests.entries[6].status > 1) {
+        if (Quests.quests[6].status > 1) {
             return 1;
         }
         return 0;
     }
 
     private void resetState(boolean reloadMaps) {
-        attackCharge = 0;
-        for (int i = 0; i < activeFlags.length; i++) {
-            activeFlags[i] = false;
+        heroCount = 0;
+        for (int i = 0; i < heroFlags.length; i++) {
+            heroFlags[i] = false;
             clearedFlags[i] = false;
         }
         int completedQuests = 0;
         for (int q = 1; q < 54; q++) {
-            if (Quests.entries[q].status == 2) {
+            if (Quests.quests[q].status == 2) {
                 completedQuests++;
                 if (q - 1 == 5 || q - 1 == 6) {
-                    if (Inventory.slots[19].count >= 4) {
+                    if (Inventory.items[19].count >= 4) {
                         clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
                     } else {
-                        activeFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
                     }
                 } else if (q - 1 == 26) {
-                    if (Inventory.slots[24].count >= 5) {
+                    if (Inventory.items[24].count >= 5) {
                         clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
                     } else {
-                        activeFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
                     }
                 } else if (q - 1 == 36) {
-                    if (Inventory.slots[25].count >= 20) {
+                    if (Inventory.items[25].count >= 20) {
                         clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
                     } else {
-                        activeFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
                     }
                 } else if (q - 1 == 40) {
-                    if (Inventory.slots[26].count >= 10) {
+                    if (Inventory.items[26].count >= 10) {
                         clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
                     } else {
-                        activeFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
                     }
                 } else if (q - 1 == 45) {
-                    if (Inventory.slots[27].count > 0) {
+                    if (Inventory.items[27].count > 0) {
                         clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
                     } else {
-                        activeFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
                     }
                 } else if (q - 1 == 49) {
                     int godsDefeated = 0;
@@ -536,38 +501,38 @@ public final class GameScreen {
                     if (godsDefeated == 3) {
                         clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
                     } else {
-                        activeFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
                     }
                 } else if (q - 1 == 10) {
-                    if (Inventory.slots[21].count >= 10) {
+                    if (Inventory.items[21].count >= 10) {
                         clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
                     } else {
-                        activeFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
                     }
                 } else {
-                    activeFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                    heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
                 }
-            } else if (Quests.entries[q].status == 3) {
+            } else if (Quests.quests[q].status == 3) {
                 completedQuests++;
                 clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
             }
         }
         if (completedQuests < 2) {
-            if (Quests.entries[44].status == 4 && Quests.entries[45].status == 1) {
-                activeFlags[3] = true;
+            if (Quests.quests[44].status == 4 && Quests.quests[45].status == 1) {
+                heroFlags[3] = true;
             } else {
-                activeFlags[0] = true;
+                heroFlags[0] = true;
             }
         }
-        game.level = maxTierLevel();
+        canvas.level = maxTierLevel();
         if (reloadMaps) {
             heroSlot1 = ImageCache.acquireImage("ditu1");
-            frameImage = ImageCache.acquireImage("ditu2");
+            heroSlot2 = ImageCache.acquireImage("ditu2");
             heroSlot3 = ImageCache.acquireImage("ditu3");
-            GameCanvas.images.load();
+            GameCanvas.images.loadPending();
         }
-        stage2.units[stage2.currentUnit].state = stage2.units[stage2.currentUnit].savedState;
-        activeItem = bonusY;
+        stage2.units[stage2.playerIndex].hp = stage2.units[stage2.playerIndex].maxHp;
+        bonusX = bonusY;
         for (int i = 27; i < 105; i++) {
             Quests.flags[i] = 0;
         }
