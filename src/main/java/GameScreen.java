@@ -547,7 +547,7 @@ public final class GameScreen {
                 GameCanvas.menu.setSize(220, 110);
                 GameCanvas.menu.setColor(16777215);
                 this.canvas.listIndex = 0;
-                GameCanvas.menu.setText(GameTexts.helpTips[Painter.random(GameTexts.helpTips.length)]);
+                GameCanvas.menu.setText(GameTexts.tips[Painter.randomBelow(GameTexts.tips.length)]);
                 break;
             case 42:
                 GameCanvas.countdown = 5;
@@ -574,8 +574,8 @@ public final class GameScreen {
                 this.canvas.listIndex = 0;
                 this.gridCol = 0;
                 GameCanvas.menu.setText(GameTexts.dialogueLines[StatTable.rows[this.battleResult][this.gridCol][1]]);
-                Inventory.current.scrollOffset = 0;
-                Inventory.current.selection = 0;
+                GameCanvas.items.scrollTop = 0;
+                GameCanvas.items.selected = 0;
 
                 for (i = 0; i < StatTable.rows[this.battleResult].length; ++i) {
                     int k;
@@ -594,14 +594,14 @@ public final class GameScreen {
                 GameCanvas.menu.setSize(192, 116);
                 GameCanvas.menu.setFont(GameCanvas.font);
                 if (this.actionType == 4) {
-                    GameCanvas.menu.setText(new StringBuffer(String.valueOf(GameTexts.dialogPrompts[this.actionType])).append(this.rewardAmount).append(GameTexts.dialogPrompts[this.actionType + 1])
+                    GameCanvas.menu.setText(new StringBuffer(String.valueOf(GameTexts.promptTexts[this.actionType])).append(this.rewardAmount).append(GameTexts.promptTexts[this.actionType + 1])
                             .toString());
                 } else {
-                    GameCanvas.menu.setText(GameTexts.dialogPrompts[this.actionType]);
+                    GameCanvas.menu.setText(GameTexts.promptTexts[this.actionType]);
                 }
 
                 GameCanvas.menu.setColor(5846563);
-                if (GameCanvas.menu.getLineCount() > 1) {
+                if (GameCanvas.menu.itemCount() > 1) {
                     this.canvas.listIndex = -116;
                 }
                 break;
@@ -632,20 +632,20 @@ public final class GameScreen {
                 this.detailPage = 0;
                 this.buildCategoryLabels();
                 if (this.categoryState == 0) {
-                    int[] stats = StatTable.computeStats(GameCanvas.items.entries[GameCanvas.items.cursor].kind, levels[GameCanvas.items.entries[GameCanvas.items.cursor].kind]);
-                    GameCanvas.menu.setParam(0, new StringBuffer().append(stats[0]).toString());
-                    GameCanvas.menu.setParam(1, new StringBuffer().append(stats[1]).toString());
-                    GameCanvas.menu.setParam(2, new StringBuffer().append(stats[2]).toString());
-                    GameCanvas.menu.setParam(3, new StringBuffer().append(stats[3]).toString());
-                    switch (GameCanvas.items.entries[GameCanvas.items.cursor].kind) {
+                    int[] stats = StatTable.stats(GameCanvas.items.entries[GameCanvas.items.selected].id, levels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
+                    GameCanvas.menu.setValue(0, new StringBuffer().append(stats[0]).toString());
+                    GameCanvas.menu.setValue(1, new StringBuffer().append(stats[1]).toString());
+                    GameCanvas.menu.setValue(2, new StringBuffer().append(stats[2]).toString());
+                    GameCanvas.menu.setValue(3, new StringBuffer().append(stats[3]).toString());
+                    switch (GameCanvas.items.entries[GameCanvas.items.selected].id) {
                         case 0:
                         case 2:
                         case 4:
-                            GameCanvas.menu.setParam(4, new StringBuffer().append(stats[4] / 10).append("%").toString());
+                            GameCanvas.menu.setValue(4, new StringBuffer().append(stats[4] / 10).append("%").toString());
                             break;
                         case 1:
                         case 3:
-                            GameCanvas.menu.setParam(4, new StringBuffer().append(stats[4] / 15).toString());
+                            GameCanvas.menu.setValue(4, new StringBuffer().append(stats[4] / 15).toString());
                             break;
                         default:
                             break;
@@ -671,9 +671,9 @@ public final class GameScreen {
                 this.canvas.listIndex = 0;
                 GameCanvas.menu.setSize(192, 94);
                 GameCanvas.menu.setFont(GameCanvas.font);
-                GameCanvas.menu.setText(GameTexts.questTexts[this.currentNpc - 1]);
+                GameCanvas.menu.setText(GameTexts.questDescriptions[this.currentNpc - 1]);
                 GameCanvas.menu.setColor(5846563);
-                if (GameCanvas.menu.getLineCount() > 1) {
+                if (GameCanvas.menu.itemCount() > 1) {
                     this.canvas.listIndex = -94;
                 }
                 break;
