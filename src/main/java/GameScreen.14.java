@@ -2,146 +2,28 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GameScreen 
 {
-	private GameCanvas game;
-	World stage2;
-	private static short bonusState;
-	private static short hitTimer;
-	private static short comboDamage;
-	private static short comboCount2;
-	public static short[] tileWidths;
-	public static int frameCount;
-	public static int comboCount3;
-	public static int lastEvent;
-	private static byte dropRate;
-	private static byte actionStep;
-	private static byte fadeLevel;
-	public static byte[] levels;
-	public static byte phase;
-	public static byte chapter;
-	public static byte phase2;
-	public static short ammoCount;
-	private static byte pendingAction;
-	public static byte ammoCount2;
-	public static byte ammo;
-	public static byte cheatFlag;
-	public static byte flagN;
-	private static short bossSlot;
-	private static byte countdown;
-	private static byte actionCounter;
-	private static byte fourthSlot;
-	private static short fifthSlot;
-	private static byte attackCooldown;
-	public static byte activeIndex;
-	public static byte phase3;
-	public static int tick;
-	public static int gold;
-	private static short bonusAttack;
-	private static byte fireMode;
-	public static byte critChance;
-	private static byte critBonus;
-	private static short cooldown;
-	public static short activeItem;
-	public static short bonusY;
-	public static byte animFrame;
-	public static byte[] buffer10;
-	public static byte[] buffer16;
-	public static int counter;
-	private static boolean allClear;
-	public static boolean battleActive;
-	public static byte[] animCodes;
-	public static byte animState;
-	public static byte[] dataC;
-	public static byte borderHeight;
-	public static byte[] dataE;
-	public static byte dialogType;
-	public static byte stage;
-	public static short deathTimer;
-	public static short iconY;
-	public static short baseBonus;
-	public static short bonusRate;
-	public static int cursorTotal;
-	public static byte flagA;
-	public static byte flagB;
-	public static byte comboCount;
-	public static byte chainCount;
-	public static int bulletCount;
-	private static int prevIdxA;
-	private static int healthDigits;
-	private static int numberFont;
-	public static int idxC;
-	private static int iconA;
-	private static int iconB;
-	private static int hudLeft;
-	public static int hudIcon;
-	private static int hudIconAlt;
-	private static int barSegmentImage;
-	private static int idxJ;
-	private static int idxK;
-	private static int idxL;
-	private static int coinIcon;
-	private static int idxN;
-	private static int idxO;
-	private static int idxP;
-	private static int iconImage;
-	private static int coinImage;
-	private static int idxS2;
-	private static int arrowImage;
-	private static int idxU;
-	private static int hitEffectImage;
-	private static int idxW;
-	private static int idxX;
-	private static int borderImage;
-	private static int bannerIndex;
-	private static int idxBa;
-	private static int idxY;
-	private static int idxZ;
-	public static int[] levelIconIds;
-	protected int pendingState;
-	private static short bonusTimer;
-	public static short cursorX;
-	public static int cursorY;
-	private int activeCount;
-	private int[] activeIndices;
-	public static byte[] keyIds;
-	private int currentNpc;
-	private static int effectTimer;
-	public static boolean hasBoss;
-	private static byte bossState;
-	public static short difficultyMode;
-	private String[] labels;
-	private byte[] messageTimers;
-	public static boolean soundOn;
-	public static byte musicTrack;
-	private static byte[] byteTable;
-	private static int[] cellImages;
-	private static boolean autoAttack;
-	private static byte[][] categories;
-	private int fallTimer;
-	private int fireY;
-	private byte actionType;
-	private byte menuSelection;
 	
 	private void drawMessages(final Graphics graphics) {
         graphics.setClip(0, 0, 240, 320);
         graphics.setFont(GameCanvas.font);
         for (int index = 4; index >= 0; --index) {
-            if (this.messageTimers[index] > 0) {
-            	messageTimers[index]--;
-                if (this.messageTimers[index] == 0) {
+            if (this.labelFlags[index] > 0) {
+            	labelFlags[index]--;
+                if (this.labelFlags[index] == 0) {
                     this.labels[index] = null;
                 }
-                else if (this.messageTimers[index] < 28) {
+                else if (this.labelFlags[index] < 28) {
                     // fully shown in the middle of its life, sliding in and out at both ends
-                    if (this.messageTimers[index] >= 4 && this.messageTimers[index] <= 24) {
+                    if (this.labelFlags[index] >= 4 && this.labelFlags[index] <= 24) {
                         Painter.drawOutlinedString(graphics, this.labels[index], 2, 260 - (index + 1) * GameCanvas.rowHeight, 20, 16776960, 0);
                     }
-                    else if (this.messageTimers[index] == 3 || this.messageTimers[index] == 25) {
+                    else if (this.labelFlags[index] == 3 || this.labelFlags[index] == 25) {
                         Painter.drawOutlinedString(graphics, this.labels[index], 2 - (GameCanvas.font.stringWidth(this.labels[index]) >> 2), 260 - (index + 1) * GameCanvas.rowHeight, 20, 16776960, 0);
                     }
-                    else if (this.messageTimers[index] == 2 || this.messageTimers[index] == 26) {
+                    else if (this.labelFlags[index] == 2 || this.labelFlags[index] == 26) {
                         Painter.drawOutlinedString(graphics, this.labels[index], 2 - (GameCanvas.font.stringWidth(this.labels[index]) >> 1), 260 - (index + 1) * GameCanvas.rowHeight, 20, 16776960, 0);
                     }
-                    else if (this.messageTimers[index] == 1 || this.messageTimers[index] == 27) {
+                    else if (this.labelFlags[index] == 1 || this.labelFlags[index] == 27) {
                         Painter.drawOutlinedString(graphics, this.labels[index], 2 - (GameCanvas.font.stringWidth(this.labels[index]) * 3 >> 2), 260 - (index + 1) * GameCanvas.rowHeight, 20, 16776960, 0);
                     }
                 }
@@ -175,7 +57,7 @@ public final class GameScreen
 	                        bossSlot = (byte)i;
 	                    }
 	                    else {
-	                        countdown = (byte)i;
+	                        slotCountdown = (byte)i;
 	                    }
 	                }
 	                this.stage2.effects[i].launch(shotType, param, this.stage2.units[unitIndex].x, this.stage2.units[unitIndex].y);
@@ -187,15 +69,15 @@ public final class GameScreen
 	 public final void showMessage(final String text) {
 	        int max = 24;
 	        for (int i = 4; i >= 0; --i) {
-	            if (this.messageTimers[i] > 0) {
-	                max = Math.max(max, this.messageTimers[i]);
+	            if (this.labelFlags[i] > 0) {
+	                max = Math.max(max, this.labelFlags[i]);
 	            }
 	        }
 	        for (int j = 0; j < 5; ++j) {
-	            if (this.messageTimers[j] == 0) {
+	            if (this.labelFlags[j] == 0) {
 	                this.labels[j] = text;
 	                System.out.println(new StringBuffer("\u63d0\u793a\uff1a").append(text).toString());
-	                this.messageTimers[j] = (byte)(max + 4);
+	                this.labelFlags[j] = (byte)(max + 4);
 	                return;
 	            }
 	        }
@@ -210,7 +92,7 @@ public final class GameScreen
 	                }
 	                this.stage2.units[slot].init(type);
 	                if (type <= 25) {
-	                    if (battleActive) {
+	                    if (bossDefeated) {
 	                        StatTable.initStats(this.stage2.units[slot], stage * 3);
 	                    }
 	                    else {
@@ -221,10 +103,10 @@ public final class GameScreen
 	                    this.stage2.units[slot].x = x;
 	                    this.stage2.units[slot].y = y;
 	                    if (ownerIndex >= 0) {
-	                        this.stage2.units[slot].order.command = -17;
-	                        this.stage2.units[slot].order.target = this.stage2.units[ownerIndex].id;
-	                        this.stage2.units[slot].order.mode = 2;
-	                        this.stage2.units[slot].attack <<= 1;
+	                        this.stage2.units[slot].trigger.code = -17;
+	                        this.stage2.units[slot].trigger.value = this.stage2.units[ownerIndex].id;
+	                        this.stage2.units[slot].trigger.status = 2;
+	                        this.stage2.units[slot].power <<= 1;
 	                    }
 	                    return;
 	                }
@@ -232,7 +114,7 @@ public final class GameScreen
 	                this.stage2.units[slot].animBase = 0;
 	                if (type >= 93 && type <= 97) {
 	                    this.stage2.units[slot].type = type;
-	                    attackCooldown = (byte)slot;
+	                    attackFlag = (byte)slot;
 	                    this.stage2.units[slot].x = x;
 	                    this.stage2.units[slot].y = y;
 	                    this.stage2.units[slot].setDirection(direction);
@@ -241,14 +123,14 @@ public final class GameScreen
 	                }
 	                // a negative strength places the sprite around the player
 	                if (strength < 0) {
-	                    this.stage2.units[slot].side = 1;
+	                    this.stage2.units[slot].direction = 1;
 	                    if (type == 73) {
-	                        this.stage2.units[slot].x = this.stage2.units[this.stage2.playerIndex].x - 40 + Painter.random(80);
-	                        this.stage2.units[slot].y = this.stage2.units[this.stage2.playerIndex].y - 40 + Painter.random(80);
+	                        this.stage2.units[slot].x = this.stage2.units[this.stage2.playerIndex].x - 40 + Painter.randomBelow(80);
+	                        this.stage2.units[slot].y = this.stage2.units[this.stage2.playerIndex].y - 40 + Painter.randomBelow(80);
 	                    }
 	                    else if (type == 74) {
-	                        this.stage2.units[slot].x = this.stage2.units[this.stage2.playerIndex].x - 70 + Painter.random(140);
-	                        this.stage2.units[slot].y = this.stage2.units[this.stage2.playerIndex].y - 70 + Painter.random(140);
+	                        this.stage2.units[slot].x = this.stage2.units[this.stage2.playerIndex].x - 70 + Painter.randomBelow(140);
+	                        this.stage2.units[slot].y = this.stage2.units[this.stage2.playerIndex].y - 70 + Painter.randomBelow(140);
 	                    }
 	                    else {
 	                        this.stage2.units[slot].x = this.stage2.units[this.stage2.playerIndex].x;
@@ -257,7 +139,7 @@ public final class GameScreen
 	                    strength = (short)Math.abs(strength);
 	                }
 	                else {
-	                    this.stage2.units[slot].side = (byte)direction;
+	                    this.stage2.units[slot].direction = (byte)direction;
 	                    if (direction != 0 && direction != 2) {
 	                        int offset = 10;
 	                        switch (type) {
@@ -280,7 +162,7 @@ public final class GameScreen
 	                                break;
 	                        }
 	                        // shift in front of the sprite, depending on which way it faces
-	                        this.stage2.units[slot].x = x - ((this.stage2.units[slot].getFacing() << 1) - 1) * offset;
+	                        this.stage2.units[slot].x = x - ((this.stage2.units[slot].facing() << 1) - 1) * offset;
 	                    }
 	                    else {
 	                        this.stage2.units[slot].x = x;
@@ -292,18 +174,18 @@ public final class GameScreen
 	                }
 	                else if (type == 91) {
 	                    final byte[] array = { 3, 5, 7, 5, 3, 11, 13, 11 };
-	                    this.stage2.units[slot].setDirection(array[pendingAction] + this.stage2.units[slot].getFacing());
+	                    this.stage2.units[slot].setDirection(array[pendingAction] + this.stage2.units[slot].facing());
 	                    if (++pendingAction >= array.length) {
 	                        pendingAction = 0;
 	                    }
 	                }
-	                else if (type == 90 && difficultyMode == 1 && this.stage2.units[this.stage2.playerIndex].state == 9) {
-	                    this.stage2.units[slot].x = this.stage2.units[this.stage2.playerIndex].x - 120 + Painter.random(240);
-	                    this.stage2.units[slot].y = this.stage2.units[this.stage2.playerIndex].y - 80 + Painter.random(160);
-	                    this.stage2.units[slot].setDirection(5 + Painter.random(2));
+	                else if (type == 90 && bossHealth == 1 && this.stage2.units[this.stage2.playerIndex].state == 9) {
+	                    this.stage2.units[slot].x = this.stage2.units[this.stage2.playerIndex].x - 120 + Painter.randomBelow(240);
+	                    this.stage2.units[slot].y = this.stage2.units[this.stage2.playerIndex].y - 80 + Painter.randomBelow(160);
+	                    this.stage2.units[slot].setDirection(5 + Painter.randomBelow(2));
 	                }
 	                else {
-	                    this.stage2.units[slot].setDirection(3 + this.stage2.units[slot].getFacing());
+	                    this.stage2.units[slot].setDirection(3 + this.stage2.units[slot].facing());
 	                }
 	                if (strength != 0) {
 	                    this.stage2.units[slot].damage = strength;
@@ -334,7 +216,7 @@ public final class GameScreen
 	                return;
 	            }
 	            slot++;
-	        } while (slot != this.stage2.bulletStart + BulletPool.size - 1);
+	        } while (slot != this.stage2.bulletStart + Config2.reservedUnits - 1);
 	        System.out.println("Bullet overflow.");
 	    }
 	 
@@ -356,7 +238,7 @@ public final class GameScreen
 	                    this.stage2.units[unitIndex].update();
 	                }
 	            }
-	            if (this.pendingState == 41) {
+	            if (this.previousState == 41) {
 	                if (this.stage2.units[unitIndex].stunTimer > 0) {
 	                    this.stage2.units[unitIndex].stunTimer--;
 	                }
@@ -365,13 +247,13 @@ public final class GameScreen
 	                }
 	            }
 	            if (this.stage2.units[unitIndex].state == 11) {
-	                this.moveUnitTowards(unitIndex, this.stage2.units[unitIndex].x + ((this.stage2.units[unitIndex].getFacing() << 1) - 1) * 10, this.stage2.units[unitIndex].y + this.stage2.units[unitIndex].driftY, 10 + Math.abs(this.stage2.units[unitIndex].driftY), false);
+	                this.moveUnitTowards(unitIndex, this.stage2.units[unitIndex].x + ((this.stage2.units[unitIndex].facing() << 1) - 1) * 10, this.stage2.units[unitIndex].y + this.stage2.units[unitIndex].moveDir, 10 + Math.abs(this.stage2.units[unitIndex].moveDir), false);
 	            }
 	        }
-	        if (cooldown > 0 && --cooldown == 0) {
-	            bonusAttack = 0;
-	            fireMode = 0;
-	            critBonus = 0;
+	        if (comboTimer > 0 && --comboTimer == 0) {
+	            attackCooldown = 0;
+	            hitCounter = 0;
+	            comboCount = 0;
 	        }
 	        for (int i = 14; i >= 0; --i) {
 	            if (this.stage2.effects[i].state != 0) {
@@ -382,13 +264,13 @@ public final class GameScreen
 	    
 	    private void sortVisibleEntities() {
 	        this.activeCount = 0;
-	        int i = this.stage2.bulletStart + BulletPool.size - 1;
+	        int i = this.stage2.bulletStart + Config2.reservedUnits - 1;
 	        while (i >= 0) {
 	            int znak = 0;
-	            final int left = this.stage2.camera.x - 160;
-	            final int right = this.stage2.camera.x + 240 + 160;
-	            final int top = this.stage2.camera.y - 160;
-	            final int bottom = this.stage2.camera.y + 320 + 160;
+	            final int left = this.stage2.camera.curX - 160;
+	            final int right = this.stage2.camera.curX + 240 + 160;
+	            final int top = this.stage2.camera.curY - 160;
+	            final int bottom = this.stage2.camera.curY + 320 + 160;
 	            if (this.stage2.units[i].x < left || this.stage2.units[i].x > right || this.stage2.units[i].y < top || this.stage2.units[i].y > bottom) {
 	                if ((this.stage2.units[i].category == 6 || this.stage2.units[i].category == 7) && (this.stage2.units[i].type < 36 || this.stage2.units[i].type > 40)) {
 	                    this.setUnitAction(i, (byte)0);
@@ -417,20 +299,20 @@ public final class GameScreen
 	                    else {
 	                        shown = (short)this.stage2.units[i].hp;
 	                    }
-	                    if (bonusState == i) {
-	                        comboDamage += shown;
+	                    if (comboDamage == i) {
+	                        hitTimer += shown;
 	                    }
 	                    else {
-	                        bonusState = (short)i;
-	                        comboDamage = (short)shown;
+	                        comboDamage = (short)i;
+	                        hitTimer = (short)shown;
 	                    }
-	                    hitTimer = 30;
+	                    comboCount2 = 30;
 	                    this.spawnEffect(i, damage, 0);
 	                    this.hitEntity(i, -damage, false);
 	                }
 	            }
-	            if (this.stage2.units[i].flashTimer > 0) {
-	                this.stage2.units[i].flashTimer--;
+	            if (this.stage2.units[i].invincibleTime > 0) {
+	                this.stage2.units[i].invincibleTime--;
 	            }
 	            --i;
 	        }
@@ -446,128 +328,128 @@ public final class GameScreen
 	    }
 	    
 	    private void drawMenuPanel() {
-	        if (this.actionType == 11) {
-	            this.menuSelection = 0;
+	        if (this.blinkIndex == 11) {
+	            this.blinkTimer = 0;
 	        }
 	        else {
-	            this.menuSelection = -1;
+	            this.blinkTimer = -1;
 	        }
-	        this.game.listIndex = 0;
+	        this.canvas.listIndex = 0;
 	        GameCanvas.menu.setSize(220, 300);
 	        GameCanvas.menu.setFont(GameCanvas.font);
-	        GameCanvas.menu.setText(GameTexts.storyTexts[this.actionType]);
+	        GameCanvas.menu.setText(GameTexts.storyTexts[this.blinkIndex]);
 	        GameCanvas.menu.setColor(16777215);
-	        if (GameCanvas.menu.getLineCount() > 1) {
-	            this.game.listIndex = -300;
+	        if (GameCanvas.menu.itemCount() > 1) {
+	            this.canvas.listIndex = -300;
 	        }
 	    }
 	    
 	    public static void clears() {
-	        GameScreen.bonusState = 0;
-	        GameScreen.hitTimer = 0;
 	        GameScreen.comboDamage = 0;
 	        GameScreen.comboCount2 = 0;
+	        GameScreen.hitTimer = 0;
+	        GameScreen.bonusState = 0;
 	        GameScreen.tileWidths = null;
 	        GameScreen.frameCount = 0;
-	        GameScreen.comboCount3 = 0;
 	        GameScreen.lastEvent = 0;
+	        GameScreen.comboCount3 = 0;
 	        GameScreen.dropRate = 0;
 	        GameScreen.actionStep = 0;
 	        GameScreen.fadeLevel = 0;
 	        GameScreen.levels = null;
 	        GameScreen.phase = 0;
-	        GameScreen.chapter = 0;
 	        GameScreen.phase2 = 0;
+	        GameScreen.chainCount = 0;
 	        GameScreen.ammoCount = 0;
 	        GameScreen.pendingAction = 0;
-	        GameScreen.ammoCount2 = 0;
+	        GameScreen.cooldown = 0;
 	        GameScreen.ammo = 0;
 	        GameScreen.cheatFlag = 0;
-	        GameScreen.flagN = 0;
+	        GameScreen.bonusFlag = 0;
 	        GameScreen.bossSlot = 0;
-	        GameScreen.countdown = 0;
+	        GameScreen.slotCountdown = 0;
 	        GameScreen.actionCounter = 0;
 	        GameScreen.fourthSlot = 0;
 	        GameScreen.fifthSlot = 0;
-	        GameScreen.attackCooldown = 0;
+	        GameScreen.attackFlag = 0;
 	        GameScreen.activeIndex = 0;
-	        GameScreen.phase3 = 0;
-	        GameScreen.tick = 0;
-	        GameScreen.gold = 0;
-	        GameScreen.bonusAttack = 0;
-	        GameScreen.fireMode = 0;
-	        GameScreen.critChance = 0;
-	        GameScreen.critBonus = 0;
-	        GameScreen.cooldown = 0;
-	        GameScreen.activeItem = 0;
+	        GameScreen.waveDelay = 0;
+	        GameScreen.killCount = 0;
+	        GameScreen.coinCount = 0;
+	        GameScreen.attackCooldown = 0;
+	        GameScreen.hitCounter = 0;
+	        GameScreen.comboLevel = 0;
+	        GameScreen.comboCount = 0;
+	        GameScreen.comboTimer = 0;
+	        GameScreen.bonusX = 0;
 	        GameScreen.bonusY = 0;
-	        GameScreen.animFrame = 0;
+	        GameScreen.bonusType = 0;
 	        GameScreen.buffer10 = null;
 	        GameScreen.buffer16 = null;
-	        GameScreen.counter = 0;
+	        GameScreen.tick = 0;
 	        GameScreen.allClear = false;
-	        GameScreen.battleActive = false;
-	        GameScreen.animCodes = null;
-	        GameScreen.animState = 0;
-	        GameScreen.dataC = null;
-	        GameScreen.borderHeight = 0;
-	        GameScreen.dataE = null;
-	        GameScreen.dialogType = 0;
+	        GameScreen.bossDefeated = false;
+	        GameScreen.allyTypes = null;
+	        GameScreen.allyCount = 0;
+	        GameScreen.enemyTypes = null;
+	        GameScreen.enemyCount = 0;
+	        GameScreen.rewardItems = null;
+	        GameScreen.rewardCount = 0;
 	        GameScreen.stage = 0;
-	        GameScreen.deathTimer = 0;
-	        GameScreen.iconY = 0;
+	        GameScreen.selectedUnit = 0;
+	        GameScreen.pendingBonus = 0;
 	        GameScreen.baseBonus = 0;
 	        GameScreen.bonusRate = 0;
-	        GameScreen.cursorTotal = 0;
-	        GameScreen.flagA = 0;
-	        GameScreen.flagB = 0;
-	        GameScreen.comboCount = 0;
-	        GameScreen.chainCount = 0;
-	        GameScreen.bulletCount = 0;
-	        GameScreen.prevIdxA = 0;
-	        GameScreen.healthDigits = 0;
-	        GameScreen.numberFont = 0;
-	        GameScreen.idxC = 0;
-	        GameScreen.iconA = 0;
-	        GameScreen.iconB = 0;
-	        GameScreen.hudLeft = 0;
-	        GameScreen.hudIcon = 0;
-	        GameScreen.hudIconAlt = 0;
+	        GameScreen.elapsedTime = 0;
+	        GameScreen.stageType = 0;
+	        GameScreen.lives = 0;
+	        GameScreen.resultCode = 0;
+	        GameScreen.rank = 0;
+	        GameScreen.bulletImage = 0;
+	        GameScreen.hudImage = 0;
+	        GameScreen.healthDigitsImage = 0;
+	        GameScreen.numberFontImage = 0;
+	        GameScreen.targetImage = 0;
+	        GameScreen.skillIconImage = 0;
+	        GameScreen.itemIconImage = 0;
+	        GameScreen.maxUnitsImage = 0;
+	        GameScreen.hudLeftImage = 0;
+	        GameScreen.hudIconImage = 0;
+	        GameScreen.hudIconAltImage = 0;
 	        GameScreen.barSegmentImage = 0;
-	        GameScreen.idxJ = 0;
-	        GameScreen.idxK = 0;
-	        GameScreen.idxL = 0;
-	        GameScreen.coinIcon = 0;
-	        GameScreen.idxN = 0;
-	        GameScreen.idxO = 0;
-	        GameScreen.idxP = 0;
+	        GameScreen.panelFrameImage = 0;
+	        GameScreen.cursorImage = 0;
+	        GameScreen.buttonsImage = 0;
+	        GameScreen.coinIconImage = 0;
+	        GameScreen.numbersImage = 0;
+	        GameScreen.titleImage = 0;
+	        GameScreen.shadowImage = 0;
+	        GameScreen.menuBackImage = 0;
 	        GameScreen.iconImage = 0;
 	        GameScreen.coinImage = 0;
-	        GameScreen.idxS2 = 0;
+	        GameScreen.statusImage = 0;
 	        GameScreen.arrowImage = 0;
-	        GameScreen.idxU = 0;
+	        GameScreen.effectImage = 0;
 	        GameScreen.hitEffectImage = 0;
-	        GameScreen.idxW = 0;
-	        GameScreen.idxX = 0;
+	        GameScreen.flashImage = 0;
+	        GameScreen.glowImage = 0;
 	        GameScreen.borderImage = 0;
-	        GameScreen.bannerIndex = 0;
-	        GameScreen.idxBa = 0;
-	        GameScreen.idxY = 0;
-	        GameScreen.idxZ = 0;
+	        GameScreen.loadingImage = 0;
+	        GameScreen.overlayImage = 0;
 	        GameScreen.levelIconIds = null;
 	        GameScreen.bonusTimer = 0;
-	        GameScreen.cursorX = 0;
-	        GameScreen.cursorY = 0;
+	        GameScreen.bonusCounter = 0;
+	        GameScreen.totalScore = 0;
 	        GameScreen.keyIds = null;
 	        GameScreen.effectTimer = 0;
 	        GameScreen.hasBoss = false;
 	        GameScreen.bossState = 0;
-	        GameScreen.difficultyMode = 0;
-	        GameScreen.soundOn = false;
+	        GameScreen.bossHealth = 0;
+	        GameScreen.overlayVisible = false;
 	        GameScreen.musicTrack = 0;
-	        GameScreen.byteTable = null;
+	        GameScreen.unlockedFlags = null;
 	        GameScreen.cellImages = null;
 	        GameScreen.autoAttack = false;
-	        GameScreen.categories = null;
+	        GameScreen.categoryGroups = null;
 	    }
 }
