@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Graphics;
+
 public final class GameScreen {
     private GameCanvas canvas;
     World stage2;
@@ -696,4 +698,6619 @@ public final class GameScreen {
         this.requestState = this.previousState;
         this.previousState = this.currentState;
     }
+
+    public final void update() {
+        if (this.scrollY > 0) {
+            this.scrollY--;
+        } else if (this.scrollY < 0) {
+            this.scrollY++;
+        }
+
+        switch (previousState) {
+            case 40: // stage loading, one step per frame
+                final GameScreen screen = this;
+                GameCanvas.applyMusicMode((byte) 1);
+                if (GameCanvas.countdown > 0) {
+                    GameCanvas.countdown--;
+                } else if (GameCanvas.countdown == 0) {
+                    GameScreen.effectTimer = 0;
+
+                    screen.shakeOffset = 0;
+                    screen.menuDepth = 1;
+                    screen.scrollX = 0;
+                    screen.scrollY = 0;
+                    final GameScreen screen2 = screen;
+                    if (screen.barWidth == -1) {
+                        screen2.barWidth = 0;
+                    } else if (screen2.barWidth == 0) {
+                        if (GameScreen.bulletImage == -1) {
+                            GameScreen.bulletImage = ImageCache.acquireImage("Number01");
+                            GameScreen.hudImage = ImageCache.acquireImage("Number_5");
+                            GameScreen.healthDigitsImage = ImageCache.acquireImage("Number_1");
+                            GameScreen.numberFontImage = ImageCache.acquireImage("Number_6");
+                            GameScreen.targetImage = ImageCache.acquireImage("Number05");
+                            GameScreen.skillIconImage = ImageCache.acquireImage("Number_7");
+                            GameScreen.itemIconImage = ImageCache.acquireImage("Number_3");
+                            GameScreen.maxUnitsImage = ImageCache.acquireImage("Number_4");
+                            GameScreen.hudLeftImage = ImageCache.acquireImage("BG_2");
+                            GameScreen.hudIconImage = ImageCache.acquireImage("head");
+                            GameScreen.hudIconAltImage = ImageCache.acquireImage("TimeMisc");
+                            GameScreen.barSegmentImage = ImageCache.acquireImage("Word_1");
+                            GameScreen.panelFrameImage = ImageCache.acquireImage("Word_2");
+                            GameScreen.cursorImage = ImageCache.acquireImage("Misc_9");
+                            GameScreen.buttonsImage = ImageCache.acquireImage("Number_8");
+                            GameScreen.coinIconImage = ImageCache.acquireImage("Misc_7");
+                            GameScreen.numbersImage = ImageCache.acquireImage("Level17");
+                            GameScreen.titleImage = ImageCache.acquireImage("Misc_10");
+                            GameScreen.coinImage = ImageCache.acquireImage("Money");
+                            GameScreen.statusImage = ImageCache.acquireImage("Button_1");
+                            GameScreen.arrowImage = ImageCache.acquireImage("Button_2");
+                            GameScreen.shadowImage = ImageCache.acquireImage("icon_1");
+                            GameScreen.menuBackImage = ImageCache.acquireImage("icon_2");
+                            GameScreen.iconImage = ImageCache.acquireImage("icon_" + (3 + GameScreen.phase2));
+                            GameScreen.hitEffectImage = ImageCache.acquireImage("icon_du");
+                            GameScreen.flashImage = ImageCache.acquireImage("icon_bing");
+                            GameScreen.effectImage = ImageCache.acquireImage("yingzi");
+                            GameScreen.overlayImage = ImageCache.acquireImage("go");
+                            GameScreen.glowImage = ImageCache.acquireImage("blood");
+                            GameScreen.borderImage = ImageCache.acquireImage("tt1");
+                        }
+                        ScriptQueue.resetSlots();
+
+                        screen2.enterStage();
+                        screen2.barWidth = 1;
+                    } else if (screen2.barWidth <= screen2.stage2.partCount + 1) {
+                        screen2.stage2.loadPart(screen2.barWidth - 1);
+                        screen2.barWidth++;
+                    } else if (screen2.barWidth == screen2.stage2.partCount + 2) {
+                        screen2.activeIndices = new int[screen2.stage2.unitCount + Config2.reservedUnits];
+                        if (Inventory.buffer == null) {
+                            Inventory.buffer = screen2.stage2.units[screen2.stage2.playerIndex];
+                            screen2.stage2.units[screen2.stage2.playerIndex].hp = screen2.stage2.units[screen2.stage2.playerIndex].maxHp;
+                            Inventory.items[0] = Inventory.defaultSlots[0];
+                        }
+
+                        screen2.stage2.units[screen2.stage2.playerIndex].hidden = false;
+                        screen2.barWidth++;
+                    } else if (screen2.barWidth == screen2.stage2.partCount + 3) {
+                        screen2.stage2.camera.reset();
+                        if (screen2.stage2.tileCols << screen2.stage2.shiftX < 240) {
+                            screen2.letterboxX = 240 - (screen2.stage2.tileCols << screen2.stage2.shiftX) >> 1;
+                        } else {
+                            screen2.letterboxX = 0;
+                        }
+                        if (screen2.stage2.tileRows << screen2.stage2.shiftY < Camera.viewHeight) {
+                            screen2.letterboxY = 40 + (Camera.viewHeight - (screen2.stage2.tileRows << screen2.stage2.shiftY) >> 1);
+                        } else {
+                            screen2.letterboxY = 40;
+                        }
+                        screen2.barWidth++;
+                    } else if (screen2.barWidth == screen2.stage2.partCount + 4) {
+                        screen2.sortVisibleEntities();
+
+                        screen2.refreshTargets();
+
+                        if (GameScreen.bossDefeated) {
+
+                            screen2.spawnWaveUnits();
+                        }
+                        screen2.barWidth++;
+                    } else if (screen2.barWidth == screen2.stage2.partCount + 5) {
+
+                        if (ScriptQueue.hasPending()) {
+                            screen2.returnState = 46;
+                        } else {
+                            screen2.returnState = 41;
+                        }
+                        if (screen2.menuDepth == 2) {
+                            screen2.scrollY = 0;
+                            screen2.currentState = screen2.returnState;
+                        } else {
+                            GameCanvas.countdown = -7;
+                        }
+                        GameScreen.bonusTimer = GameScreen.bonusCounter;
+                    }
+                } else if (GameCanvas.countdown < 0) {
+                    if (++GameCanvas.countdown == -1) {
+                        screen.currentState = screen.returnState;
+
+                        ImageCache.releaseImage(GameScreen.loadingImage);
+                        GameScreen.loadingImage = -1;
+                        ImageCache.releaseQueued();
+                    }
+                }
+                break;
+            case 41:
+                final GameScreen screen3 = this;
+                GameCanvas.applyMusicMode((byte) 1);
+                if (GameCanvas.countdown > 0) {
+                    if (--GameCanvas.countdown == 1) {
+                        screen3.currentState = screen3.returnState;
+                    }
+                } else if (GameCanvas.countdown < 0) {
+                    ++GameCanvas.countdown;
+                } else {
+                    if (GameScreen.effectTimer > 0) {
+                        if (--GameScreen.effectTimer > 0) {
+                            screen3.shakeOffset = GameCanvas.tick % 4 - 2;
+                            if (screen3.shakeOffset == -2) {
+                                screen3.shakeOffset = 0;
+                            }
+                            screen3.shakeOffset <<= 1;
+                        } else {
+                            screen3.shakeOffset = 0;
+                        }
+                    }
+                    if (GameScreen.comboCount2 > 0 && --GameScreen.comboCount2 == 0) {
+                        GameScreen.comboDamage = -1;
+                    }
+
+                    if (GameCanvas.tick % 20 == 0) {
+                        if (GameScreen.pendingBonus < 10000) {
+                            GameScreen.pendingBonus++;
+                        }
+                        if (GameScreen.selectedUnit > 0 && --GameScreen.selectedUnit == 0) {
+                            screen3.stage2.units[screen3.stage2.playerIndex].hp = 0;
+                            screen3.setUnitAction(screen3.stage2.playerIndex, (byte) 11);
+                        }
+                    }
+                    if (GameScreen.phase == 1 && GameScreen.keyIds[0] == 4) {
+                        if (screen3.stage2.units[screen3.stage2.playerIndex].state == 3 || screen3.stage2.units[screen3.stage2.playerIndex].state == 2) {
+                            screen3.setUnitAction(screen3.stage2.playerIndex, (byte) 4);
+                        }
+                        if (screen3.stage2.units[screen3.stage2.playerIndex].state == 4) {
+                            screen3.spawnSprite(screen3.stage2.playerIndex, (short) 91, screen3.stage2.units[screen3.stage2.playerIndex].x, screen3.stage2.units[screen3.stage2.playerIndex].y, screen3.stage2.units[screen3.stage2.playerIndex].power, (screen3.stage2.units[screen3.stage2.playerIndex].facing() << 1) + 1);
+                            --GameScreen.ammoCount;
+                        }
+                    }
+                    if (GameScreen.phase == 1 && GameScreen.ammoCount <= 0) {
+                        GameScreen.phase = 0;
+                    } else if (GameScreen.phase == 2 && GameScreen.cooldown <= 0) {
+                        GameScreen.phase = 0;
+                    }
+                    if (GameScreen.cheatFlag == 1) {
+                        GameScreen.ammoCount = 99;
+                        GameScreen.cooldown = 99;
+                    }
+                    try {
+                        screen3.updateStep();
+                    } catch (Exception ex3) {
+                        GameScreen.chainCount = 0;
+                    }
+
+                    screen3.updateWaveStart();
+
+                    ScriptQueue.tick();
+                    screen3.sortVisibleEntities();
+                    screen3.updateEntities();
+                    if (screen3.dirtyFlag) {
+                        screen3.moveUnitTowards(screen3.stage2.playerIndex, screen3.stage2.units[screen3.stage2.playerIndex].x - ((screen3.stage2.units[screen3.stage2.playerIndex].facing() << 1) - 1) * 3, screen3.stage2.units[screen3.stage2.playerIndex].y, 3, false);
+                        screen3.dirtyFlag = false;
+                    }
+                    if (screen3.busyFlag <= 0) {
+                        final GameScreen screen4 = screen3;
+                        if (screen3.stage2.units[screen4.stage2.playerIndex].controlMode != 0 && screen4.stage2.units[screen4.stage2.playerIndex].controlMode != 1
+                                || screen4.stage2.units[screen4.stage2.playerIndex].state != 0) {
+                            if (GameScreen.bonusCounter < 4) {
+                                if ((GameScreen.bonusX += 12) > GameScreen.bonusY) {
+                                    GameScreen.bonusX = GameScreen.bonusY;
+                                }
+                            }
+                            if (GameScreen.actionCounter >= 0) {
+                                if (screen4.stage2.units[screen4.stage2.playerIndex].state == 2) {
+                                    if (GameScreen.actionCounter == 0) {
+                                        if (Quests.quests[6].status == 2) {
+                                            Inventory.items[19].count += 1;
+                                            if (Inventory.items[19].count >= 4) {
+                                                Inventory.items[19].count = 4;
+                                                screen4.showMessage(GameTexts.questTitles[5] + "Kết thúc");
+                                            } else {
+                                                screen4.showMessage(GameTexts.questTitles[5] + Inventory.items[19].count + "/4");
+                                            }
+                                            screen4.spawnEffectText(screen4.stage2.playerIndex, GameTexts.inventoryLabels[11] + 1, Config2.effectTextColor);
+                                        } else {
+                                            final short short1 = StatTable.randomRewardItem();
+                                            int n13 = Painter.randomBelow(3);
+                                            n13 += 1;
+                                            Inventory.items[short1].count += n13;
+                                            if (Inventory.items[short1].count > 99) {
+                                                Inventory.items[short1].count = 99;
+                                            }
+                                            screen4.spawnEffectText(screen4.stage2.playerIndex, GameTexts.inventoryLabels[short1 - 8] + n13, Config2.effectTextColor);
+                                        }
+                                        screen4.spawnShot(screen4.stage2.playerIndex, (short) 160, 3);
+
+                                        Quests.flags[screen4.stage2.units[GameScreen.fifthSlot].id] = 1;
+                                        screen4.stage2.units[GameScreen.fifthSlot].state = 0;
+                                    }
+                                    GameScreen.actionCounter--;
+                                } else if (screen4.stage2.units[screen4.stage2.playerIndex].state != 4) {
+                                    GameScreen.actionCounter = -1;
+                                }
+                            }
+                            final GameScreen screen5 = screen4;
+                            if (GameScreen.keyIds[0] == -1) {
+
+                                if (screen5.stage2.units[screen5.stage2.playerIndex].state == 3) {
+                                    screen5.setUnitAction(screen5.stage2.playerIndex, (byte) 2);
+                                }
+                            } else {
+
+                                final boolean b = screen5.stage2.units[screen5.stage2.playerIndex].state == 2;
+
+                                // when the leading edge reaches a tile boundary with only one corner free, slide toward the free side
+                                if (GameScreen.keyIds[0] == 0) {
+                                    if (b) {
+                                        if (screen5.stage2.units[screen5.stage2.playerIndex].direction != 0) {
+                                            screen5.stage2.units[screen5.stage2.playerIndex].direction = 0;
+                                        }
+                                        screen5.setUnitAction(screen5.stage2.playerIndex, (byte) 3);
+                                    }
+                                    if (screen5.stage2.units[screen5.stage2.playerIndex].state == 3) {
+                                        screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x, screen5.stage2.units[screen5.stage2.playerIndex].y - screen5.stage2.units[screen5.stage2.playerIndex].speed - GameScreen.hitCounter, screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+
+                                        if (screen5.stage2.units[screen5.stage2.playerIndex].y == screen5.stage2.units[screen5.stage2.playerIndex].lastY) {
+                                            final int b5 = screen5.stage2.units[screen5.stage2.playerIndex].box[1] - screen5.stage2.tileHeight;
+                                            final int n14 = screen5.stage2.tileAt(screen5.stage2.units[screen5.stage2.playerIndex].box[0] - 1, b5);
+
+                                            final int n15 = n14 != 1 && n14 != 8 ? 1 : 0;
+                                            final int n16 = screen5.stage2.tileAt(screen5.stage2.units[screen5.stage2.playerIndex].box[0] + screen5.stage2.units[screen5.stage2.playerIndex].box[2], b5);
+                                            final int n17 = n16 != 1 && n16 != 8 ? 1 : 0;
+                                            if (n15 != n17) {
+                                                if (n15 != 0) {
+                                                    screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x - (screen5.stage2.units[screen5.stage2.playerIndex].box[0] + screen5.stage2.units[screen5.stage2.playerIndex].box[2] & screen5.stage2.tileWidth - 1), screen5.stage2.units[screen5.stage2.playerIndex].y, screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                                } else {
+                                                    screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x + screen5.stage2.tileWidth - (screen5.stage2.units[screen5.stage2.playerIndex].box[0] & screen5.stage2.tileWidth - 1), screen5.stage2.units[screen5.stage2.playerIndex].y, screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                                }
+                                            }
+                                        }
+                                    }
+                                } else if (GameScreen.keyIds[0] == 2) {
+                                    if (b) {
+                                        if (screen5.stage2.units[screen5.stage2.playerIndex].direction != 2) {
+                                            screen5.stage2.units[screen5.stage2.playerIndex].direction = 2;
+                                        }
+                                        screen5.setUnitAction(screen5.stage2.playerIndex, (byte) 3);
+                                    }
+                                    if (screen5.stage2.units[screen5.stage2.playerIndex].state == 3) {
+                                        screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x, screen5.stage2.units[screen5.stage2.playerIndex].y + screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+
+                                        if (screen5.stage2.units[screen5.stage2.playerIndex].y == screen5.stage2.units[screen5.stage2.playerIndex].lastY) {
+                                            final int b6 = screen5.stage2.units[screen5.stage2.playerIndex].box[1] + screen5.stage2.units[screen5.stage2.playerIndex].box[3] + screen5.stage2.tileHeight - 1;
+                                            final int n18 = screen5.stage2.tileAt(screen5.stage2.units[screen5.stage2.playerIndex].box[0] - 1, b6);
+
+                                            final int n19 = n18 != 1 && n18 != 8 ? 1 : 0;
+                                            final int n20 = screen5.stage2.tileAt(screen5.stage2.units[screen5.stage2.playerIndex].box[0] + screen5.stage2.units[screen5.stage2.playerIndex].box[2], b6);
+                                            final int n21 = n20 != 1 && n20 != 8 ? 1 : 0;
+                                            if (n19 != n21) {
+                                                if (n19 != 0) {
+                                                    screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x - (screen5.stage2.units[screen5.stage2.playerIndex].box[0] + screen5.stage2.units[screen5.stage2.playerIndex].box[2] & screen5.stage2.tileWidth - 1), screen5.stage2.units[screen5.stage2.playerIndex].y, screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                                } else {
+                                                    screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x + screen5.stage2.tileWidth - (screen5.stage2.units[screen5.stage2.playerIndex].box[0] & screen5.stage2.tileWidth - 1), screen5.stage2.units[screen5.stage2.playerIndex].y, screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                                }
+                                            }
+                                        }
+                                    }
+                                } else if (GameScreen.keyIds[0] == 1) {
+                                    if (b) {
+                                        if (screen5.stage2.units[screen5.stage2.playerIndex].direction != 1) {
+                                            screen5.stage2.units[screen5.stage2.playerIndex].direction = 1;
+                                        }
+                                        screen5.setUnitAction(screen5.stage2.playerIndex, (byte) 3);
+                                    }
+                                    if (screen5.stage2.units[screen5.stage2.playerIndex].state == 3) {
+                                        screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x + screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, screen5.stage2.units[screen5.stage2.playerIndex].y, screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+
+                                        if (screen5.stage2.units[screen5.stage2.playerIndex].x == screen5.stage2.units[screen5.stage2.playerIndex].lastX) {
+
+                                            final int b7 = screen5.stage2.units[screen5.stage2.playerIndex].box[0] + screen5.stage2.units[screen5.stage2.playerIndex].box[2] + screen5.stage2.tileWidth - 1;
+                                            final int n22 = screen5.stage2.tileAt(b7, screen5.stage2.units[screen5.stage2.playerIndex].box[1] - 1);
+
+                                            final int n23 = n22 != 1 && n22 != 8 ? 1 : 0;
+                                            final int n24 = screen5.stage2.tileAt(b7, screen5.stage2.units[screen5.stage2.playerIndex].box[1] + screen5.stage2.units[screen5.stage2.playerIndex].box[3]);
+                                            final int n25 = n24 != 1 && n24 != 8 ? 1 : 0;
+                                            if (n23 != n25) {
+                                                if (n23 != 0) {
+                                                    screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x, screen5.stage2.units[screen5.stage2.playerIndex].y - (screen5.stage2.units[screen5.stage2.playerIndex].box[1] + screen5.stage2.units[screen5.stage2.playerIndex].box[3] & screen5.stage2.tileHeight - 1), screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                                } else {
+                                                    screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x, screen5.stage2.units[screen5.stage2.playerIndex].y + screen5.stage2.tileHeight - (screen5.stage2.units[screen5.stage2.playerIndex].box[1] & screen5.stage2.tileHeight - 1), screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                                }
+                                            }
+                                        }
+                                    }
+                                } else if (GameScreen.keyIds[0] == 3) {
+                                    if (b) {
+                                        if (screen5.stage2.units[screen5.stage2.playerIndex].direction != 3) {
+                                            screen5.stage2.units[screen5.stage2.playerIndex].direction = 3;
+                                        }
+                                        screen5.setUnitAction(screen5.stage2.playerIndex, (byte) 3);
+                                    }
+                                    if (screen5.stage2.units[screen5.stage2.playerIndex].state == 3) {
+                                        screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x - screen5.stage2.units[screen5.stage2.playerIndex].speed - GameScreen.hitCounter, screen5.stage2.units[screen5.stage2.playerIndex].y, screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+
+                                        if (screen5.stage2.units[screen5.stage2.playerIndex].x == screen5.stage2.units[screen5.stage2.playerIndex].lastX) {
+                                            final int b8 = screen5.stage2.units[screen5.stage2.playerIndex].box[0] - screen5.stage2.tileWidth + 0;
+                                            final int n26 = screen5.stage2.tileAt(b8, screen5.stage2.units[screen5.stage2.playerIndex].box[1] - 1);
+
+                                            final int n27 = n26 != 1 && n26 != 8 ? 1 : 0;
+                                            final int n28 = screen5.stage2.tileAt(b8, screen5.stage2.units[screen5.stage2.playerIndex].box[1] + screen5.stage2.units[screen5.stage2.playerIndex].box[3]);
+                                            final int n29 = n28 != 1 && n28 != 8 ? 1 : 0;
+                                            if (n27 != n29) {
+                                                if (n27 != 0) {
+                                                    screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x, screen5.stage2.units[screen5.stage2.playerIndex].y - (screen5.stage2.units[screen5.stage2.playerIndex].box[1] + screen5.stage2.units[screen5.stage2.playerIndex].box[3] & screen5.stage2.tileHeight - 1), screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                                } else {
+                                                    screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x, screen5.stage2.units[screen5.stage2.playerIndex].y + screen5.stage2.tileHeight - (screen5.stage2.units[screen5.stage2.playerIndex].box[1] & screen5.stage2.tileHeight - 1), screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        } else {
+                            GameCanvas.state = -32;
+                        }
+                        if (screen3.fallTimer < 0) {
+                            screen3.respawnDeadUnits();
+                        }
+                        screen3.updateUnits();
+                        if (screen3.fallTimer < 0) {
+                            screen3.resolveUnitPairs();
+                        }
+                        screen3.stage2.camera.updateScroll();
+                        GameScreen.overlayVisible = false;
+                    }
+                }
+                break;
+            case 42:
+                final GameScreen screen6 = this;
+                GameCanvas.applyMusicMode((byte) 1);
+                if (GameCanvas.countdown <= 0) {
+                    break;
+                }
+                if (--GameCanvas.countdown != 1) {
+                    break;
+                }
+                if (GameScreen.bossDefeated) {
+                    screen6.currentState = 53;
+                } else {
+                    screen6.currentState = 44;
+                    ImageCache.releaseQueued();
+                }
+                break;
+            case 43:
+                final GameScreen screen7 = this;
+                GameCanvas.applyMusicMode((byte) 1);
+                break;
+            case 44:
+                resetGame();
+                break;
+            case 45:
+                final GameScreen screen8 = this;
+                GameCanvas.applyMusicMode((byte) 1);
+                if (screen8.canvas.listIndex >= GameCanvas.menu.itemCount()) {
+                    if (screen8.gridCol < StatTable.rows[screen8.battleResult].length - 1) {
+                        screen8.gridCol++;
+                        screen8.canvas.listIndex = 0;
+                        GameCanvas.menu.setText(GameTexts.dialogueLines[StatTable.rows[screen8.battleResult][screen8.gridCol][1]]);
+                    } else {
+                        screen8.resolveTransition();
+                    }
+                }
+                break;
+            case 46:
+                updateFrame();
+                break;
+            case 47:
+                final GameScreen screen9 = this;
+                GameCanvas.applyMusicMode((byte) 1);
+                screen9.updateEntities();
+                break;
+            case 48:
+                final GameScreen screen10 = this;
+                GameCanvas.applyMusicMode((byte) 1);
+                screen10.updateEntities();
+                break;
+            case 55:
+                final GameScreen screen11 = this;
+                GameCanvas.applyMusicMode((byte) 1);
+                break;
+            case 56:
+                final GameScreen screen12 = this;
+                GameCanvas.applyMusicMode((byte) 1);
+                break;
+            case 57:
+                final GameScreen screen13 = this;
+                GameCanvas.applyMusicMode((byte) 1);
+                break;
+            case 58:
+                final GameScreen screen14 = this;
+                GameCanvas.applyMusicMode((byte) 1);
+                if (screen14.heroCount < 10) {
+                    screen14.heroCount++;
+                }
+                break;
+            case 59:
+                final GameScreen screen15 = this;
+                GameCanvas.applyMusicMode((byte) 1);
+                screen15.updateEntities();
+                break;
+            case 60:
+                final GameScreen screen16 = this;
+                GameCanvas.applyMusicMode((byte) 1);
+                break;
+            case 61:
+                final GameScreen screen17 = this;
+                GameCanvas.applyMusicMode((byte) 1);
+                break;
+            case 62:
+                final GameScreen screen18 = this;
+                GameCanvas.applyMusicMode((byte) 1);
+                if (screen18.cursorPage == 1) {
+                    screen18.canvas.listIndex += 4;
+                } else if (screen18.cursorPage == 2) {
+                    screen18.canvas.listIndex -= 8;
+                }
+                break;
+            case 63:
+                final GameScreen screen19 = this;
+                GameCanvas.applyMusicMode((byte) 1);
+                if (screen19.blinkTimer > 0) {
+                    screen19.blinkTimer++;
+                    if (screen19.blinkTimer >= 8) {
+                        screen19.currentState = 41;
+                    }
+                } else if (screen19.blinkTimer < 0) {
+                    screen19.blinkTimer--;
+                    if (screen19.blinkTimer <= -8) {
+                        screen19.blinkTimer = 0;
+                    }
+                } else {
+                    ScriptQueue.tick();
+                    screen19.sortVisibleEntities();
+                }
+                break;
+            default:
+                break;
+        }
+        if (currentState < 40) {
+            GameCanvas.state = currentState;
+            currentState = previousState;
+        }
+    }
+
+    public final void paint(Graphics g) {
+        switch (previousState) {
+            case 40:
+                {
+                    if (GameCanvas.countdown > 0) {
+                        g.setClip(0, 0, 240, 320);
+                        g.setColor(0);
+                        g.fillRect(0, 0, 240, 320);
+                        GameCanvas.drawBottomBar(g, 129);
+                        g.setClip(11, 152, ImageCache.images[loadingImage].getWidth(), 14);
+                        g.drawImage(ImageCache.images[loadingImage], 11, 152, 20);
+                        break;
+                    }
+                    if (GameCanvas.countdown == 0) {
+                        g.fillRect(0, 0, 240, 320);
+                        GameCanvas.drawBottomBar(g, 129);
+                        g.setClip(11, 152, ImageCache.images[loadingImage].getWidth(), 14);
+                        g.drawImage(ImageCache.images[loadingImage], 11, 152, 20);
+                        // filled part of the loading bar
+                        g.setClip(11, 152, ImageCache.images[loadingImage].getWidth() * barWidth / (stage2.partCount + 5), 14);
+                        g.drawImage(ImageCache.images[loadingImage], 11, 138, 20);
+                        g.setClip(0, 0, 240, 320);
+                        GameCanvas.menu.draw(g, 10, 210, 17, 0, true);
+                        break;
+                    }
+                    if (GameCanvas.countdown < 0) {
+                        paintScene(g);
+                        Painter.fillTranslucent(g, 0, 0, 240, 320, 0, GameCanvas.countdown);
+                    }
+                    return;
+                }
+            case 41:
+                drawBattle(g);
+                return;
+            case 42:
+                {
+                    if (GameCanvas.countdown != 0) {
+                        Painter.fillTranslucent(g, 0, 0, 240, 320, 0, GameCanvas.countdown);
+                    }
+                    return;
+                }
+            case 43:
+                {
+                    g.setClip(0, 0, 240, 320);
+                    g.setColor(0);
+                    g.fillRect(0, 0, 240, 320);
+                    GameCanvas.menu.draw(g, 10, 0, 3, 0, false);
+                    GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
+                    GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
+                    return;
+                }
+            case 44:
+                {
+                    g.setColor(0);
+                    g.fillRect(0, 0, 240, 320);
+                    return;
+                }
+            case 45:
+                try {
+                    paintScene(g);
+                    g.setClip(0, 0, 240, 320);
+                    listY = 256;
+                    Painter.drawFrame(g, GameCanvas.ui99Img, 0, listY, 240, 64, 14733487);
+                    g.setClip(0, 0, 240, 320);
+                    int speaker;
+                    if ((speaker = StatTable.rows[battleResult][gridCol][0]) >= 0) {
+                        if (ImageCache.images[cellImages[speaker]] != null) {
+                            if (unlockedFlags[speaker] == 1) {
+                                g.drawImage(ImageCache.images[cellImages[speaker]], 240, listY, 40);
+                            } else {
+                                g.drawImage(ImageCache.images[cellImages[speaker]], 0, listY, 36);
+                            }
+                        } else {
+                            // no portrait loaded: show the speaker's name plate instead
+                            int plateX = 10;
+                            if (unlockedFlags[speaker] == 1) {
+                                plateX = 130;
+                            }
+                            Painter.drawFrame(g, GameCanvas.MISC_4, plateX, listY + 6 - ImageCache.images[GameCanvas.MISC_4].getHeight(), 100, ImageCache.images[GameCanvas.MISC_4].getHeight(), -1);
+                            g.setClip(plateX, listY + 6 - ImageCache.images[GameCanvas.MISC_4].getHeight(), 100, ImageCache.images[GameCanvas.MISC_4].getHeight());
+                            Painter.drawOutlinedString(g, GameTexts.characterNames[speaker], plateX + 50,
+                                    listY + 6 + 2 - ImageCache.images[GameCanvas.MISC_4].getHeight() / 2 - GameCanvas.font.getHeight() / 2, 17, 12837670,
+                                    2629905);
+                        }
+                    }
+                    g.setClip(0, 0, 240, 320);
+                    if (canvas.listIndex < GameCanvas.menu.itemCount()) {
+                        GameCanvas.menu.draw(g, listX + 4, listY + 4, 20, canvas.listIndex, true);
+                    }
+                    return;
+                } catch (RuntimeException ex) {
+                    return;
+                }
+            case 46:
+                {
+                    if (scrollY == 0 && menuDepth == 2) {
+                        g.setClip(0, 0, 240, 320);
+                        g.setColor(scrollX);
+                        g.fillRect(0, 0, 240, 320);
+                        break;
+                    }
+                    paintScene(g);
+                    g.setClip(0, 0, 240, 320);
+                    drawMessages(g);
+                    if (scrollY != 0) {
+                        Painter.fillTranslucent(g, 0, 0, 240, 320, scrollX, scrollY);
+                    }
+                    if (GameCanvas.countdown != 0) {
+                        Painter.fillTranslucent(g, 0, 0, 240, 320, 0, GameCanvas.countdown);
+                    }
+                    return;
+                }
+            case 47:
+                {
+                    paintScene(g);
+                    g.setClip(0, 0, 240, 320);
+                    Painter.drawFrame(g, GameCanvas.ui99Img, 0, 86, 240, 136 + (arrowDir > 0 ? 33 : 0), 14733487);
+                    if (arrowDir > 0) {
+                        g.setClip(0, 0, 240, 320);
+                        int answerY = 237 - GameCanvas.font.getHeight() / 2;
+                        int stringWidth = GameCanvas.font.stringWidth("V\u00e2ng");
+                        int height = GameCanvas.font.getHeight();
+                        g.setColor(16777215);
+                        g.fillRect(120 + (arrowDir == 1 ? -50 : 50) - 5, answerY - 1, stringWidth + 10, height + 2);
+                        g.setColor(0);
+                        g.drawString("Co\u0301", 70, answerY, 20);
+                        g.drawString("Kh\u00f4ng", 170, answerY, 20);
+                    }
+                    g.setClip(24, 96, 192, 116);
+                    // long texts scroll upwards and wrap around
+                    if (GameCanvas.menu.itemCount() > 1) {
+                        canvas.listIndex += 2;
+                        if (canvas.listIndex > GameCanvas.menu.totalHeight() + 10) {
+                            canvas.listIndex = -116;
+                        }
+                        GameCanvas.menu.paint(g, 24, 96 - canvas.listIndex);
+                    } else {
+                        GameCanvas.menu.paint(g, 24, 96);
+                    }
+                    GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
+                    return;
+                }
+            case 48:
+                {
+                    paintScene(g);
+                    Painter.drawFrame(g, GameCanvas.MISC_3, npcTimer - 4, 48 + GameCanvas.rowHeight - 8, GameCanvas.items.width + 16, GameCanvas.items.count * GameCanvas.rowHeight + 16, -1);
+                    g.setClip(0, 0, 240, 320);
+                    g.setFont(GameCanvas.font);
+                    g.setColor(14420552);
+                    g.fillRect(npcTimer + 2, 48 + GameCanvas.rowHeight * (pathIndex + 1) + 1, GameCanvas.items.width + 2, GameCanvas.rowHeight - 4);
+                    for (int item = 0; item < GameCanvas.items.count; item++) {
+                        boolean selected;
+                        if (item == pathIndex) {
+                            g.setColor(16777215);
+                            selected = true;
+                        } else {
+                            g.setColor(10979448);
+                            selected = false;
+                        }
+                        ItemList.drawText(g, GameCanvas.items.entries[item].lines[0], npcTimer + 4, 48 + GameCanvas.rowHeight * (item + 1), priceList[0], GameCanvas.rowHeight, 17, selected);
+                    }
+                    return;
+                }
+            case 52:
+                {
+                    GameCanvas.drawTiledBackground(g, 0, 320);
+                    int titleX = 120 - ImageCache.images[GameCanvas.Caidan_1].getWidth() / 2;
+                    g.setClip(titleX, 14, ImageCache.images[GameCanvas.Caidan_1].getWidth(), ImageCache.images[GameCanvas.Caidan_1].getHeight() / 2);
+                    g.drawImage(ImageCache.images[GameCanvas.Caidan_1], titleX, 14, 20);
+                    g.setClip(81, 22, 78, 18);
+                    g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 3, -32, 20);
+                    g.setClip(0, 0, 240, 320);
+                    for (int cell = 0; cell < heroStats.length; cell++) {
+                        g.setColor(0);
+                        g.fillRect(heroStats[cell][0], heroStats[cell][1] + 30, heroStats[cell][2], heroStats[cell][3]);
+                        if (bonusType == cell) {
+                            g.setColor(9305974);
+                        } else if (buffer10[cell] > 9) {
+                            g.setColor(16766548);
+                        } else {
+                            g.setColor(7949098);
+                        }
+                        g.fillRect(heroStats[cell][0] + 2, heroStats[cell][1] + 2 + 30, heroStats[cell][2] - 4, heroStats[cell][3] - 4);
+                    }
+                    if (heroBonuses != null) {
+                        for (int cell = 0; cell < heroBonuses.length; cell++) {
+                            g.setColor(16766548);
+                            g.fillRect(heroBonuses[cell][0], heroBonuses[cell][1] + 30, heroBonuses[cell][2], heroBonuses[cell][3]);
+                        }
+                    }
+                    // colour legend at the bottom
+                    int[] legendColors = {9305974, 16766548, 7949098};
+                    int legendX = 12;
+                    for (int entry = 0; entry < 3; entry++) {
+                        g.setColor(legendColors[entry]);
+                        g.fillRect(legendX, 290, 10, 10);
+                        g.setColor(16777215);
+                        g.drawString(GameTexts.questStatusLabels[entry], legendX + 12, 295 - GameCanvas.font.getHeight() / 2, 20);
+                        legendX += 12 + GameCanvas.font.stringWidth(GameTexts.questStatusLabels[entry]) + 5;
+                    }
+                    GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
+                    return;
+                }
+            case 53:
+                {
+                    GameCanvas.drawTiledBackground(g, 0, 320);
+                    g.setColor(16777215);
+                    g.drawString(GameTexts.resultLabels[1], 54, 80, 20);
+                    g.drawString(new StringBuffer().append(stage).toString(), 184, 80, 24);
+                    g.drawString(GameTexts.resultLabels[2], 54, 106, 20);
+                    g.drawString(new StringBuffer().append(baseBonus).toString(), 184, 106, 24);
+                    g.drawString(GameTexts.resultLabels[3], 54, 132, 20);
+                    g.drawString(new StringBuffer().append(bonusRate).toString(), 184, 132, 24);
+                    GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
+                    return;
+                }
+            case 54:
+                paintLevelList(g);
+                return;
+            case 55:
+                {
+                    GameCanvas.drawTiledBackground(g, 0, 320);
+                    int titleX = 120 - ImageCache.images[GameCanvas.Caidan_1].getWidth() / 2;
+                    g.setClip(titleX, 18, ImageCache.images[GameCanvas.Caidan_1].getWidth(), ImageCache.images[GameCanvas.Caidan_1].getHeight() / 2);
+                    g.drawImage(ImageCache.images[GameCanvas.Caidan_1], titleX, 18, 20);
+                    g.setClip(81, 26, 78, 18);
+                    g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 3, 26, 20);
+                    Painter.drawFrame(g, GameCanvas.ui99Img, 23, 62, 88, 96, 3483444);
+                    g.setClip(27, 66, 80, 88);
+                    g.drawImage(ImageCache.images[effectFrameImage], 81, 183, 33);
+                    Painter.drawFrame(g, GameCanvas.MISC_4, 26, 154, 80, 24, -1);
+                    g.setClip(26, 154, 80, 24);
+                    Painter.drawOutlinedString(g, GameTexts.characterNames[0], 66, 156 + ImageCache.images[GameCanvas.MISC_4].getHeight() / 2 - GameCanvas.font.getHeight() / 2, 17, 12837670,
+                            2629905);
+                    Painter.drawFrame(g, GameCanvas.ui99Img, 116, 62, 104, 112, 14733497);
+                    int panelX = 168 - ImageCache.images[miscFrameImage].getWidth() / 2;
+                    g.setClip(0, 0, 240, 320);
+                    g.drawImage(ImageCache.images[miscFrameImage], panelX, 70, 20);
+                    panelX += 4;
+                    g.setClip(panelX, 73, 62, 18);
+                    g.drawImage(ImageCache.images[captionImage], panelX, 73, 20);
+                    panelX += 33;
+                    Painter.drawNumber(g, numberFontImage, activeIndex, panelX, 77, ImageCache.images[numberFontImage].getWidth() / 10, 0, 2, 20);
+                    Painter.drawNumber(g, skillIconImage, stage2.units[stage2.playerIndex].hp, 127, 101, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    Painter.drawNumber(g, skillIconImage, bonusX, 127, 133, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    // the slash between current and maximum value
+                    g.setClip(163, 101, 9, 10);
+                    g.drawImage(ImageCache.images[skillIconImage], 73, 101, 20);
+                    g.setClip(163, 133, 9, 10);
+                    g.drawImage(ImageCache.images[skillIconImage], 73, 133, 20);
+                    Painter.drawNumber(g, skillIconImage, stage2.units[stage2.playerIndex].maxHp, 172, 101, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    Painter.drawNumber(g, skillIconImage, bonusY, 172, 133, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    g.setClip(124, 114, 88, 16);
+                    g.drawImage(ImageCache.images[healthBarImage], 124, 114, 20);
+                    drawBar(g, 148, 123, 61, 4, 2, stage2.units[stage2.playerIndex].hp, stage2.units[stage2.playerIndex].maxHp, 7471104, 14024704,
+                            -1, true);
+                    g.setClip(124, 146, 88, 16);
+                    g.drawImage(ImageCache.images[healthBarImage], 124, 130, 20);
+                    drawBar(g, 148, 155, 61, 4, 2, bonusX, bonusY, 152179, 39381, -1, true);
+                    Painter.drawFrame(g, GameCanvas.ui100Img, 17, 185, 208, 113, 9856827);
+                    Painter.drawFrame(g, GameCanvas.MISC_3, 64, 198, 48, 24, -1);
+                    g.setClip(71, 201, 33, 18);
+                    g.drawImage(ImageCache.images[captionImage], 71, 183, 20);
+                    Painter.drawFrame(g, GameCanvas.MISC_3, 64, 230, 48, 24, -1);
+                    g.setClip(71, 233, 33, 18);
+                    g.drawImage(ImageCache.images[captionImage], 71, 197, 20);
+                    Painter.drawFrame(g, GameCanvas.MISC_3, 114, 198, 64, 24, -1);
+                    Painter.drawNumber(g, skillIconImage, stage2.units[stage2.playerIndex].power, 127, 205, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    Painter.drawFrame(g, GameCanvas.MISC_3, 114, 230, 64, 24, -1);
+                    Painter.drawNumber(g, skillIconImage, comboLevel, 132, 237, ImageCache.images[skillIconImage].getWidth() / 11, 0, 3, 20);
+                    Painter.drawFrame(g, GameCanvas.MISC_3, 29, 262, 64, 24, -1);
+                    g.setClip(36, 265, 50, 18);
+                    g.drawImage(ImageCache.images[captionImage], 36, 211, 20);
+                    Painter.drawFrame(g, GameCanvas.MISC_3, 95, 262, 118, 24, -1);
+                    g.setClip(0, 0, 240, 320);
+                    g.setColor(8344125);
+                    g.fillRect(102, 277, 103, 6);
+                    g.setColor(3741202);
+                    g.fillRect(102, 278, 103, 4);
+                    drawBar(g, 102, 278, 102, 4, 2, killCount, StatTable.expForLevel(activeIndex), 4813824, 9032961, -1, true);
+                    Painter.drawNumber(g, skillIconImage, killCount, 114, 266, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    g.setClip(150, 266, 9, 10);
+                    g.drawImage(ImageCache.images[skillIconImage], 60, 266, 20);
+                    Painter.drawNumber(g, skillIconImage, StatTable.expForLevel(activeIndex), 159, 266, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
+                    return;
+                }
+            case 56:
+                paintCategoryScreen(g);
+                return;
+            case 57:
+                paintDetail(g);
+                return;
+            case 58:
+                paintMap(g);
+                return;
+            case 59:
+                {
+                    paintScene(g);
+                    g.setClip(0, 0, 240, 320);
+                    Painter.drawFrame(g, GameCanvas.ui99Img, 0, 64, 240, 158, 14733487);
+                    g.setClip(0, 0, 240, 320);
+                    g.setColor(5846563);
+                    g.drawString(GameTexts.questTitles[currentNpc - 1], 120, 67, 17);
+                    g.setClip(24, 86, 192, 110);
+                    if (GameCanvas.menu.itemCount() > 1) {
+                        canvas.listIndex += 2;
+                        if (canvas.listIndex > GameCanvas.menu.totalHeight() + 10) {
+                            canvas.listIndex = -94;
+                        }
+                        GameCanvas.menu.paint(g, 24, 96 - canvas.listIndex);
+                    } else {
+                        GameCanvas.menu.paint(g, 24, 96);
+                    }
+                    GameCanvas.drawDialogPanel(g, 8, 179, 218, (byte) 1, false);
+                    GameCanvas.drawDialogPanel(g, 8, 179, 218, (byte) 2, false);
+                    return;
+                }
+            case 60:
+                paintItems(g);
+                return;
+            case 61:
+                drawStatsScreen(g);
+                return;
+            case 62:
+                drawUpgradeScreen(g);
+                return;
+            case 63:
+                {
+                    if (blinkTimer != 0) {
+                        paintScene(g);
+                        Painter.fillTranslucent(g, 0, 0, 240, 320, 0, blinkTimer);
+                    } else {
+                        g.setColor(0);
+                        g.fillRect(0, 0, 240, 320);
+                        g.setClip(10, 0, 220, 300);
+                        if (GameCanvas.menu.itemCount() > 1) {
+                            canvas.listIndex += 4;
+                            if (canvas.listIndex > GameCanvas.menu.totalHeight() + 10) {
+                                canvas.listIndex = -300;
+                            }
+                            GameCanvas.menu.paint(g, 10, 0 - canvas.listIndex);
+                        } else {
+                            GameCanvas.menu.draw(g, 10, 0, 3, 0, false);
+                        }
+                    }
+                    GameCanvas.drawDialogPanel(g, -7, 190, 320, (byte) 1, true);
+                    break;
+                }
+            default:
+                break;
+        }
+    }
+
+    public final void handleInput(int key) {
+        dispatch: switch (this.previousState) {
+            case 41:
+                if (this.currentState == this.previousState && this.busyFlag == 0 && GameCanvas.countdown == 0) {
+                    switch (key) {
+                        case 1:
+                            if ((bossState & 1) != 1 && (bossState & 2) != 2
+                                    || this.stage2.units[this.stage2.playerIndex].hp <= 0
+                                    || this.stage2.units[this.stage2.playerIndex].state != 2
+                                    && this.stage2.units[this.stage2.playerIndex].state != 3 || ammo <= 0) {
+                                break;
+                            }
+                            ammo--;
+                            resultCode = 0;
+                            this.setUnitAction(this.stage2.playerIndex, (byte) 7);
+                            this.stage2.units[this.stage2.playerIndex].target = -1;
+                            break;
+                        case 2:
+                            if (this.stage2.units[this.stage2.playerIndex].state != 2
+                                    && this.stage2.units[this.stage2.playerIndex].state != 3
+                                    && this.stage2.units[this.stage2.playerIndex].state != 4
+                                    && this.stage2.units[this.stage2.playerIndex].state != 7
+                                    && this.stage2.units[this.stage2.playerIndex].state != 8
+                                    && this.stage2.units[this.stage2.playerIndex].state != 9
+                                    && this.stage2.units[this.stage2.playerIndex].state != 5
+                                    && this.stage2.units[this.stage2.playerIndex].state != 10) {
+                                break;
+                            }
+                            // push the key code to the front of the key buffer
+                            for (int slot = 3; slot > 0; slot--) {
+                                keyIds[slot] = keyIds[slot - 1];
+                            }
+                            keyIds[0] = 0;
+                            compactSkillSlots();
+                            break;
+                        case 3:
+                            if ((bossState & 1) != 1 && (bossState & 2) != 2
+                                    || this.stage2.units[this.stage2.playerIndex].hp <= 0
+                                    || this.stage2.units[this.stage2.playerIndex].state != 2
+                                    && this.stage2.units[this.stage2.playerIndex].state != 3
+                                    || bonusX < StatTable.skillCosts[0]) {
+                                break;
+                            }
+                            bonusX -= StatTable.skillCosts[0];
+                            resultCode = 0;
+                            this.setUnitAction(this.stage2.playerIndex, (byte) 8);
+                            this.stage2.units[this.stage2.playerIndex].target = -1;
+                            break;
+                        case 4:
+                            if (this.stage2.units[this.stage2.playerIndex].state != 2
+                                    && this.stage2.units[this.stage2.playerIndex].state != 3
+                                    && this.stage2.units[this.stage2.playerIndex].state != 4
+                                    && this.stage2.units[this.stage2.playerIndex].state != 7
+                                    && this.stage2.units[this.stage2.playerIndex].state != 8
+                                    && this.stage2.units[this.stage2.playerIndex].state != 9
+                                    && this.stage2.units[this.stage2.playerIndex].state != 5
+                                    && this.stage2.units[this.stage2.playerIndex].state != 10) {
+                                break;
+                            }
+                            for (int slot = 3; slot > 0; slot--) {
+                                keyIds[slot] = keyIds[slot - 1];
+                            }
+                            keyIds[0] = 3;
+                            compactSkillSlots();
+                            break;
+                        case 5:
+                            if (((bossState & 1) == 1 || (bossState & 2) == 2)
+                                    && this.stage2.units[this.stage2.playerIndex].hp > 0
+                                    && (this.stage2.units[this.stage2.playerIndex].state == 2
+                                    || this.stage2.units[this.stage2.playerIndex].state == 3)) {
+                                if (phase == 0) {
+                                    if (rank <= 0 || resultCode < lives) {
+                                        this.setUnitAction(this.stage2.playerIndex, (byte) 4);
+                                        if (rank > 0) {
+                                            resultCode++;
+                                            this.stage2.units[this.stage2.playerIndex].setAnimation(
+                                                    5 + this.stage2.units[this.stage2.playerIndex].facing()
+                                                    + (resultCode - 1 << 1));
+                                            if (bossHealth != 1) {
+                                                this.spawnSprite(this.stage2.playerIndex, (short) (93 + phase2),
+                                                        this.stage2.units[this.stage2.playerIndex].x,
+                                                        this.stage2.units[this.stage2.playerIndex].y, (short) 0,
+                                                        5 + this.stage2.units[this.stage2.playerIndex].facing()
+                                                        + (resultCode - 1 << 1) + 6 * ((levels[phase2] - 1) / 3));
+                                            }
+                                            this.dirtyFlag = true;
+                                        } else {
+                                            resultCode = 1;
+                                            rank = 0;
+                                            if (bossHealth != 1) {
+                                                this.spawnSprite(this.stage2.playerIndex, (short) (93 + phase2),
+                                                        this.stage2.units[this.stage2.playerIndex].x,
+                                                        this.stage2.units[this.stage2.playerIndex].y, (short) 0,
+                                                        5 + this.stage2.units[this.stage2.playerIndex].facing()
+                                                        + 6 * ((levels[phase2] - 1) / 3));
+                                            }
+                                        }
+                                        this.stage2.units[this.stage2.playerIndex].target = -1;
+                                    }
+                                } else {
+                                    if (phase == 1) {
+                                        for (int slot = 3; slot > 0; slot--) {
+                                            keyIds[slot] = keyIds[slot - 1];
+                                        }
+                                        keyIds[0] = 4;
+                                        compactSkillSlots();
+                                        pendingAction = 0;
+                                    } else if (phase == 2) {
+                                        this.spawnSprite(this.stage2.playerIndex, (short) 92,
+                                                this.stage2.units[this.stage2.playerIndex].x,
+                                                this.stage2.units[this.stage2.playerIndex].y,
+                                                (short) (this.stage2.units[this.stage2.playerIndex].power * 5),
+                                                (this.stage2.units[this.stage2.playerIndex].facing() << 1) + 1);
+                                        cooldown--;
+                                    }
+                                    this.setUnitAction(this.stage2.playerIndex, (byte) 4);
+                                    this.stage2.units[this.stage2.playerIndex].target = -1;
+                                }
+                            }
+                            overlayVisible = true;
+                            break;
+                        case 6:
+                            if (this.stage2.units[this.stage2.playerIndex].state != 2
+                                    && this.stage2.units[this.stage2.playerIndex].state != 3
+                                    && this.stage2.units[this.stage2.playerIndex].state != 4
+                                    && this.stage2.units[this.stage2.playerIndex].state != 7
+                                    && this.stage2.units[this.stage2.playerIndex].state != 8
+                                    && this.stage2.units[this.stage2.playerIndex].state != 9
+                                    && this.stage2.units[this.stage2.playerIndex].state != 5
+                                    && this.stage2.units[this.stage2.playerIndex].state != 10) {
+                                break;
+                            }
+                            for (int slot = 3; slot > 0; slot--) {
+                                keyIds[slot] = keyIds[slot - 1];
+                            }
+                            keyIds[0] = 1;
+                            compactSkillSlots();
+                            break;
+                        case 7:
+                            if ((bossState & 1) != 1 && (bossState & 2) != 2
+                                    || this.stage2.units[this.stage2.playerIndex].hp <= 0
+                                    || this.stage2.units[this.stage2.playerIndex].state != 2
+                                    && this.stage2.units[this.stage2.playerIndex].state != 3
+                                    || bonusX < StatTable.skillCosts[1]) {
+                                break;
+                            }
+                            bonusX -= StatTable.skillCosts[1];
+                            if (bossHealth != 1) {
+                                if (chainCount == 0) {
+                                    chainCount = 1;
+                                    bossSlot = -1;
+                                    slotCountdown = -1;
+                                }
+                                break;
+                            }
+                            this.setUnitAction(this.stage2.playerIndex, (byte) 9);
+                            break;
+                        case 8:
+                            if (this.stage2.units[this.stage2.playerIndex].state != 2
+                                    && this.stage2.units[this.stage2.playerIndex].state != 3
+                                    && this.stage2.units[this.stage2.playerIndex].state != 4
+                                    && this.stage2.units[this.stage2.playerIndex].state != 7
+                                    && this.stage2.units[this.stage2.playerIndex].state != 8
+                                    && this.stage2.units[this.stage2.playerIndex].state != 9
+                                    && this.stage2.units[this.stage2.playerIndex].state != 5
+                                    && this.stage2.units[this.stage2.playerIndex].state != 10) {
+                                break;
+                            }
+                            for (int slot = 3; slot > 0; slot--) {
+                                keyIds[slot] = keyIds[slot - 1];
+                            }
+                            keyIds[0] = 2;
+                            compactSkillSlots();
+                            break;
+                        case 9:
+                            if (this.stage2.units[this.stage2.playerIndex].hp > 0
+                                    && (this.stage2.units[this.stage2.playerIndex].state == 2
+                                    || this.stage2.units[this.stage2.playerIndex].state == 3) && cheatFlag == 1
+                                    && bossHealth != 1) {
+                                phase = (byte) ((phase + 1) % 3);
+                                this.setUnitAction(this.stage2.playerIndex, (byte) 2);
+                            }
+                            break;
+                        case 10:
+                            if (this.stage2.units[this.stage2.playerIndex].hp > 0) {
+                                for (int slot = 0; slot < keyIds.length; slot++) {
+                                    keyIds[slot] = -1;
+                                }
+                                GameCanvas.state = -6;
+                            }
+                            break;
+                        case 11:
+                            if (this.stage2.units[this.stage2.playerIndex].hp > 0
+                                    && this.stage2.units[this.stage2.playerIndex].state != 9) {
+                                this.currentState = 54;
+                                for (int slot = 0; slot < keyIds.length; slot++) {
+                                    keyIds[slot] = -1;
+                                }
+                            }
+                            break;
+                        case 48:
+                            if (this.stage2.units[this.stage2.playerIndex].hp > 0
+                                    && (this.stage2.units[this.stage2.playerIndex].state == 2
+                                    || this.stage2.units[this.stage2.playerIndex].state == 3)) {
+                                this.currentState = 52;
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                break;
+            case 43:
+                switch (key) {
+                    case 5:
+                    case 10:
+                    case 11:
+                        this.release();
+                        this.canvas.cursor = 0;
+                        GameCanvas.inGame = false;
+                        GameCanvas.state = -6;
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 45:
+                switch (key) {
+                    case 5:
+                        this.canvas.listIndex++;
+                        break;
+                    case 10:
+                        this.resolveTransition();
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 47:
+                {
+                    int refresh = 0;
+                    switch (key) {
+                        case 4:
+                        case 6:
+                            if (this.arrowDir == 1) {
+                                this.arrowDir = 2;
+                                break;
+                            }
+                            if (this.arrowDir == 2) {
+                                this.arrowDir = 1;
+                            }
+                            break;
+                        case 10:
+                            if (this.requestState == 46) {
+                                this.currentState = 46;
+                            } else if (this.attacked) {
+                                this.currentState = 58;
+                            } else {
+                                this.currentState = 41;
+                            }
+                            if (this.arrowDir == 1) {
+                                if (this.actionType == 1) {
+                                    this.stage2.units[this.damageAmount].setAnimation(2);
+                                    this.spawnSprite(this.damageAmount, this.stage2.units[this.damageAmount].effectType,
+                                            this.stage2.units[this.damageAmount].x,
+                                            this.stage2.units[this.damageAmount].y + 10,
+                                            this.stage2.units[this.damageAmount].damage, 0);
+                                } else if (this.actionType == 2) {
+                                    GameCanvas.store.writeRecord(2, this.canvas.toSaveBytes());
+                                    GameCanvas.saveData[2] = 1;
+                                    GameCanvas.store.writeRecord(1, GameCanvas.saveData);
+                                    GameCanvas.hasSavedGame = true;
+                                    if (this.currentState == 41) {
+                                        this.showMessage("L\u01b0u");
+                                    }
+                                } else if (this.actionType == 4) {
+                                    this.showMessage(new StringBuffer("L\u1ea5y v\u00e0ng:").append(this.rewardAmount).toString());
+                                    coinCount += this.rewardAmount;
+                                    this.rewardAmount = 0;
+                                    clearGroupFlags();
+                                } else if (this.actionType == 6) {
+                                    if (coinCount >= 25000) {
+                                        this.actionType = 8;
+                                        this.arrowDir = 0;
+                                        refresh = 1;
+                                        coinCount -= 25000;
+                                        waveDelay = 60;
+                                    } else {
+                                        this.actionType = 9;
+                                        this.arrowDir = 0;
+                                        refresh = 1;
+                                    }
+                                }
+                            } else if (this.actionType == 1) {
+                                this.stage2.units[this.damageAmount].trigger.status = 1;
+                            } else if (this.actionType == 6) {
+                                this.actionType = 7;
+                                this.arrowDir = 0;
+                                refresh = 1;
+                            } else if (this.actionType == 9) {
+                                GameCanvas.pendingAction = 1;
+                                GameCanvas.shop.show(GameCanvas.pendingAction, this.canvas);
+                                this.actionType = 6;
+                                this.arrowDir = 1;
+                                refresh = 1;
+                            }
+                            if (refresh != 0) {
+                                this.canvas.listIndex = 0;
+                                GameCanvas.menu.setText(GameTexts.promptTexts[this.actionType]);
+                                if (GameCanvas.menu.itemCount() > 1) {
+                                    this.canvas.listIndex = -116;
+                                }
+                                this.currentState = 47;
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+            case 48:
+                if (GameCanvas.countdown == 0) {
+                    switch (key) {
+                        case 2:
+                            if (this.npcState == 0) {
+                                this.pathIndex = (this.pathIndex + (this.pathPoints[0] - 1)) % this.pathPoints[0];
+                                if (this.pathIndex > 0) {
+                                    this.currentNpc = this.pathPoints[this.pathIndex];
+                                    break dispatch;
+                                }
+                                this.currentNpc = -1;
+                                break dispatch;
+                            }
+                            if (this.npcState == 1) {
+                                this.pathIndex = (this.pathIndex + (this.pathPoints[0] - 2)) % (this.pathPoints[0] - 1);
+                                if (this.pathIndex == this.pathPoints[0] - 1) {
+                                    this.currentNpc = -1;
+                                } else {
+                                    this.currentNpc = this.pathPoints[this.pathIndex + 1];
+                                }
+                            }
+                            break dispatch;
+                        case 5:
+                        case 10:
+                            if (this.npcState == 0 && this.pathIndex == 0) {
+                                this.battleResult = StatTable.findBattle(bonusTimer, this.pendingArg);
+                                this.gridRow = -1;
+                                this.currentState = 45;
+                                this.scrollPos = 41;
+                                break dispatch;
+                            }
+                            if (this.npcState == 1 && this.pathIndex == this.pathPoints[0] - 1) {
+                                break;
+                            }
+                            if (this.currentNpc >= 54) {
+                                this.enterState(this.currentNpc);
+                                break dispatch;
+                            }
+                            if (Quests.quests[this.currentNpc].status == 1) {
+                                if (Quests.quests[this.currentNpc].startText >= 0) {
+                                    this.battleResult = Quests.quests[this.currentNpc].startText;
+                                    this.gridRow = -1;
+                                    this.currentState = 45;
+                                    this.scrollPos = 59;
+                                    break dispatch;
+                                }
+                                this.currentState = 59;
+                                break dispatch;
+                            }
+                            if (Quests.quests[this.currentNpc].status == 2 && Quests.isReady(this.currentNpc)
+                                    || Quests.quests[this.currentNpc].status == 3) {
+                                this.completeQuest(this.currentNpc);
+                                if (Quests.quests[this.currentNpc].endText >= 0) {
+                                    this.battleResult = Quests.quests[this.currentNpc].endText;
+                                    this.gridRow = -1;
+                                    this.currentState = 45;
+                                    this.scrollPos = 41;
+                                } else if (!this.selectAction(this.currentNpc)) {
+                                    break;
+                                }
+                            }
+                            break dispatch;
+                        case 8:
+                            if (this.npcState == 0) {
+                                this.pathIndex = (this.pathIndex + 1) % this.pathPoints[0];
+                                if (this.pathIndex > 0) {
+                                    this.currentNpc = this.pathPoints[this.pathIndex];
+                                    break dispatch;
+                                }
+                                this.currentNpc = -1;
+                                break dispatch;
+                            }
+                            if (this.npcState == 1) {
+                                this.pathIndex = (this.pathIndex + 1) % (this.pathPoints[0] - 1);
+                                if (this.pathIndex == this.pathPoints[0] - 1) {
+                                    this.currentNpc = -1;
+                                } else {
+                                    this.currentNpc = this.pathPoints[this.pathIndex + 1];
+                                }
+                            }
+                            break dispatch;
+                        case 11:
+                            break;
+                        default:
+                            break dispatch;
+                    }
+                    // leaving the dialog returns to the main play state
+                    this.currentState = 41;
+                }
+                break;
+            case 52:
+                switch (key) {
+                    case 11:
+                    case 48:
+                        this.currentState = this.requestState;
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 53:
+                switch (key) {
+                    case 5:
+                    case 10:
+                        {
+                            this.currentState = 44;
+                            GameCanvas.store.writeRecord(2, this.canvas.toSaveBytes());
+                            GameCanvas.saveData[2] = 1;
+                            GameCanvas.store.writeRecord(1, GameCanvas.saveData);
+                            GameCanvas.hasSavedGame = true;
+                            int score = stage * 100 + baseBonus + bonusRate * 5;
+                            GameCanvas.shop.submitScore(0, score);
+                            break;
+                        }
+                    default:
+                        break;
+                }
+                break;
+            case 54:
+                switch (key) {
+                    case 2:
+                        this.heroIndex--;
+                        if (this.heroIndex < 0) {
+                            this.heroIndex = (byte) (GameTexts.tertiaryOrderTable.length - 1);
+                        }
+                        break;
+                    case 5:
+                    case 10:
+                        switch (this.heroIndex) {
+                            case 0:
+                                this.currentState = 55;
+                                break;
+                            case 1:
+                                this.currentState = 56;
+                                break;
+                            case 2:
+                                this.currentState = 57;
+                                break;
+                            case 3:
+                                this.currentState = 52;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 8:
+                        this.heroIndex++;
+                        if (this.heroIndex > GameTexts.tertiaryOrderTable.length - 1) {
+                            this.heroIndex = 0;
+                        }
+                        break;
+                    case 11:
+                        this.currentState = 41;
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 55:
+                switch (key) {
+                    case 11:
+                        this.currentState = 54;
+                        ImageCache.releaseImage(this.captionImage);
+                        this.captionImage = -1;
+                        ImageCache.releaseImage(this.healthBarImage);
+                        this.healthBarImage = -1;
+                        ImageCache.releaseImage(this.miscFrameImage);
+                        this.miscFrameImage = -1;
+                        ImageCache.releaseImage(this.effectFrameImage);
+                        this.effectFrameImage = -1;
+                        ImageCache.releaseQueued();
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 56:
+                switch (key) {
+                    case 2:
+                    case 8:
+                        switch (this.detailPage) {
+                            case 0:
+                                GameCanvas.items.moveSelection(key);
+                                if (this.categoryState == 0) {
+                                    int[] stats = StatTable.stats(GameCanvas.items.entries[GameCanvas.items.selected].id,
+                                            levels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
+                                    GameCanvas.menu.setValue(0, new StringBuffer().append(stats[0]).toString());
+                                    GameCanvas.menu.setValue(1, new StringBuffer().append(stats[1]).toString());
+                                    GameCanvas.menu.setValue(2, new StringBuffer().append(stats[2]).toString());
+                                    GameCanvas.menu.setValue(3, new StringBuffer().append(stats[3]).toString());
+                                    switch (GameCanvas.items.entries[GameCanvas.items.selected].id) {
+                                        case 0:
+                                        case 2:
+                                        case 4:
+                                            GameCanvas.menu.setValue(4, new StringBuffer().append(stats[4] / 10).append("%").toString());
+                                            break;
+                                        case 1:
+                                        case 3:
+                                            GameCanvas.menu.setValue(4, new StringBuffer().append(stats[4] / 15).toString());
+                                            break;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                setupScrollList(GameTexts.itemDescriptions, 80);
+                                break;
+                            case 1:
+                                this.detailPage = 2;
+                                break;
+                            case 2:
+                                this.detailPage = 1;
+                                break;
+                            case 4:
+                                this.detailPage = 5;
+                                break;
+                            case 5:
+                                this.detailPage = 4;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 4:
+                        if (this.detailPage == 0 && this.categoryState > 0) {
+                            this.categoryState--;
+                            buildCategoryLabels();
+                            setupScrollList(GameTexts.itemDescriptions, 80);
+                        }
+                        break;
+                    case 5:
+                    case 10:
+                        if (GameCanvas.items.count > 0) {
+                            switch (this.detailPage) {
+                                case 0:
+                                    if (this.categoryState == 0) {
+                                        this.detailPage = 1;
+                                        break;
+                                    }
+                                    if (this.categoryState == 1) {
+                                        this.detailPage = 4;
+                                        if (GameCanvas.items.entries[GameCanvas.items.selected].id == 7 && bossDefeated) {
+                                            this.detailPage = 0;
+                                        }
+                                    }
+                                    break;
+                                case 1:
+                                    if (GameCanvas.items.entries[GameCanvas.items.selected].id == 4 && bonusFlag == 0) {
+                                        GameCanvas.pendingAction = 6;
+                                        GameCanvas.shop.show(GameCanvas.pendingAction, this.canvas);
+                                        break;
+                                    }
+                                    phase2 = (byte) GameCanvas.items.entries[GameCanvas.items.selected].id;
+                                    this.detailPage = 3;
+                                    break;
+                                case 2:
+                                case 5:
+                                    this.detailPage = 0;
+                                    break;
+                                case 3:
+                                case 6:
+                                    buildCategoryLabels();
+                                    setupScrollList(GameTexts.itemDescriptions, 80);
+                                    this.detailPage = 0;
+                                    StatTable.apply(this.stage2.units[this.stage2.playerIndex]);
+                                    break;
+                                case 4:
+                                    switch (GameCanvas.items.entries[GameCanvas.items.selected].id) {
+                                        case 5:
+                                            this.stage2.units[this.stage2.playerIndex].hp += this.stage2.units[this.stage2.playerIndex].maxHp / 2;
+                                            if (this.stage2.units[this.stage2.playerIndex].hp > this.stage2.units[this.stage2.playerIndex].maxHp) {
+                                                this.stage2.units[this.stage2.playerIndex].hp = this.stage2.units[this.stage2.playerIndex].maxHp;
+                                            }
+                                            break;
+                                        case 6:
+                                            if ((bonusX += bonusY / 2) > bonusY) {
+                                                bonusX = bonusY;
+                                            }
+                                            break;
+                                        case 7:
+                                            reloadImages();
+                                            bonusCounter = Config2.slotTable[0][0];
+                                            totalScore = -2;
+                                            this.currentState = 40;
+                                            this.canvas.stageIndex = 0;
+                                            break;
+                                        default:
+                                            break;
+                                    }
+                                    Inventory.items[GameCanvas.items.entries[GameCanvas.items.selected].id].count--;
+                                    this.detailPage = 6;
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                        break;
+                    case 6:
+                        if (this.detailPage == 0 && this.categoryState < categoryGroups.length - 1) {
+                            this.categoryState++;
+                            buildCategoryLabels();
+                            setupScrollList(GameTexts.itemDescriptions, 80);
+                        }
+                        break;
+                    case 11:
+                        this.currentState = 54;
+                        reloadImages();
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 57:
+                switch (key) {
+                    case 2:
+                    case 8:
+                        GameCanvas.items.moveSelection(key);
+                        setupScrollList(GameTexts.questDescriptions, 110);
+                        break;
+                    case 11:
+                        this.currentState = 54;
+                        ImageCache.releaseImage(this.buttonImage);
+                        this.buttonImage = -1;
+                        ImageCache.releaseQueued();
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 58:
+                if (this.heroCount >= 10) {
+                    switch (key) {
+                        case 2:
+                            int target2;
+                            if ((target2 = firstDigitAtMost(Config2.navTable[this.canvas.stageIndex][0], this.canvas.level)) >= 0) {
+                                this.canvas.stageIndex = (byte) target2;
+                            }
+                            break;
+                        case 4:
+                            int target4;
+                            if ((target4 = firstDigitAtMost(Config2.navTable[this.canvas.stageIndex][3], this.canvas.level)) >= 0) {
+                                this.canvas.stageIndex = (byte) target4;
+                            }
+                            break;
+                        case 5:
+                        case 10:
+                            if (GameCanvas.shop.isLocked(0) || this.canvas.stageIndex <= 1) {
+                                stage = this.canvas.stageIndex;
+                                bonusCounter = Config2.slotTable[this.canvas.stageIndex][0];
+                                totalScore = -2;
+                                this.currentState = 40;
+                                ImageCache.releaseImage(this.heroSlot1);
+                                this.heroSlot1 = -1;
+                                ImageCache.releaseImage(this.heroSlot2);
+                                this.heroSlot2 = -1;
+                                ImageCache.releaseImage(this.heroSlot3);
+                                this.heroSlot3 = -1;
+                                ImageCache.releaseQueued();
+                                break;
+                            } else {
+                                GameCanvas.pendingAction = 0;
+                                GameCanvas.shop.show(GameCanvas.pendingAction, this.canvas);
+                                break;
+                            }
+                        case 6:
+                            int target6;
+                            if ((target6 = firstDigitAtMost(Config2.navTable[this.canvas.stageIndex][1], this.canvas.level)) >= 0) {
+                                this.canvas.stageIndex = (byte) target6;
+                            }
+                            break;
+                        case 8:
+                            int target8;
+                            if ((target8 = firstDigitAtMost(Config2.navTable[this.canvas.stageIndex][2], this.canvas.level)) >= 0) {
+                                this.canvas.stageIndex = (byte) target8;
+                            }
+                            break;
+                        case 11:
+                            GameCanvas.state = -6;
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                break;
+            case 59:
+                switch (key) {
+                    case 5:
+                    case 10:
+                        acceptQuest(this.currentNpc);
+                        if (Quests.quests[53].status == 2) {
+                            this.currentState = 43;
+                            break;
+                        }
+                        this.currentState = 41;
+                        break;
+                    case 11:
+                        this.currentState = 48;
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 60:
+                switch (key) {
+                    case 2:
+                    case 8:
+                        if (this.tabIndex == 0) {
+                            GameCanvas.items.moveSelection(key);
+                            setupScrollList(GameTexts.itemDescriptions, 80);
+                            break;
+                        }
+                        if (this.tabIndex > 0) {
+                            if (key == 8) {
+                                this.tabIndex -= 10;
+                                if (this.tabIndex <= 0) {
+                                    this.tabIndex = 1;
+                                }
+                            } else {
+                                this.tabIndex += 10;
+                                if (GameCanvas.items.entries[GameCanvas.items.selected].id == 28) {
+                                    if (this.tabIndex > 99 - ammo) {
+                                        this.tabIndex = (byte) (99 - ammo);
+                                    }
+                                } else if (GameCanvas.items.entries[GameCanvas.items.selected].id != 29
+                                        && GameCanvas.items.entries[GameCanvas.items.selected].id != 30) {
+                                    if (this.tabIndex > 99 - Inventory.items[GameCanvas.items.entries[GameCanvas.items.selected].id].count) {
+                                        this.tabIndex = (byte) (99 - Inventory.items[GameCanvas.items.entries[GameCanvas.items.selected].id].count);
+                                    }
+                                } else {
+                                    this.tabIndex = 1;
+                                }
+                            }
+                        }
+                        break;
+                    case 4:
+                        if (this.tabIndex > 0) {
+                            if (this.tabIndex > 1) {
+                                this.tabIndex--;
+                            }
+                            this.buttonFlash[0] = 3;
+                        }
+                        break;
+                    case 5:
+                    case 10:
+                        if (this.tabIndex == 0) {
+                            if (GameCanvas.items.entries[GameCanvas.items.selected].id == 28) {
+                                if (ammo >= 99) {
+                                    this.tabIndex = -1;
+                                    break;
+                                }
+                                this.tabIndex = 1;
+                                break;
+                            }
+                            if (GameCanvas.items.entries[GameCanvas.items.selected].id == 29) {
+                                if (cheatFlag > 0) {
+                                    this.tabIndex = -1;
+                                    break;
+                                }
+                                this.tabIndex = 1;
+                                break;
+                            }
+                            if (GameCanvas.items.entries[GameCanvas.items.selected].id == 30) {
+                                if (waveDelay > 30) {
+                                    this.tabIndex = -1;
+                                    break;
+                                }
+                                this.tabIndex = 1;
+                                break;
+                            }
+                            if (Inventory.items[GameCanvas.items.entries[GameCanvas.items.selected].id].count >= 99) {
+                                this.tabIndex = -1;
+                                break;
+                            }
+                            this.tabIndex = 1;
+                            break;
+                        }
+                        if (this.tabIndex > 0) {
+                            if (coinCount >= this.itemPrices[GameCanvas.items.selected] * this.tabIndex) {
+                                coinCount -= this.itemPrices[GameCanvas.items.selected] * this.tabIndex;
+                                if (GameCanvas.items.entries[GameCanvas.items.selected].id == 28) {
+                                    ammo += this.tabIndex;
+                                } else if (GameCanvas.items.entries[GameCanvas.items.selected].id == 29) {
+                                    cheatFlag = 1;
+                                    ammoCount = 99;
+                                    cooldown = 99;
+                                } else if (GameCanvas.items.entries[GameCanvas.items.selected].id == 30) {
+                                    waveDelay = 60;
+                                } else {
+                                    Inventory.items[GameCanvas.items.entries[GameCanvas.items.selected].id].count += this.tabIndex;
+                                }
+                                this.tabIndex = 0;
+                                break;
+                            }
+                            this.tabIndex = -2;
+                            break;
+                        }
+                        if (this.tabIndex == -1) {
+                            this.tabIndex = 0;
+                            break;
+                        }
+                        if (this.tabIndex == -2) {
+                            GameCanvas.pendingAction = 1;
+                            GameCanvas.shop.show(GameCanvas.pendingAction, this.canvas);
+                            this.tabIndex = 0;
+                        }
+                        break;
+                    case 6:
+                        if (this.tabIndex > 0) {
+                            if (GameCanvas.items.entries[GameCanvas.items.selected].id == 28) {
+                                if (this.tabIndex < 99 - ammo) {
+                                    this.tabIndex++;
+                                }
+                            } else if (GameCanvas.items.entries[GameCanvas.items.selected].id != 29
+                                    && GameCanvas.items.entries[GameCanvas.items.selected].id != 30) {
+                                if (this.tabIndex < 99 - Inventory.items[GameCanvas.items.entries[GameCanvas.items.selected].id].count) {
+                                    this.tabIndex++;
+                                }
+                            } else {
+                                this.tabIndex = 1;
+                            }
+                            this.buttonFlash[1] = 3;
+                        }
+                        break;
+                    case 11:
+                        if (this.tabIndex == 0) {
+                            this.currentState = 41;
+                            ImageCache.releaseImage(this.closeIcon);
+                            this.closeIcon = -1;
+                            ImageCache.releaseImage(this.selectedItem);
+                            this.selectedItem = -1;
+                            ImageCache.releaseQueued();
+                            break;
+                        }
+                        if (this.tabIndex > 0) {
+                            this.tabIndex = 0;
+                            break;
+                        }
+                        if (this.tabIndex == -1) {
+                            this.tabIndex = 0;
+                            break;
+                        }
+                        if (this.tabIndex == -2) {
+                            GameCanvas.pendingAction = 1;
+                            GameCanvas.shop.show(GameCanvas.pendingAction, this.canvas);
+                            this.tabIndex = 0;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 61:
+                switch (key) {
+                    case 2:
+                    case 8:
+                        {
+                            GameCanvas.items.moveSelection(key);
+                            int[] stats = StatTable.stats(GameCanvas.items.entries[GameCanvas.items.selected].id,
+                                    levels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
+                            GameCanvas.menu.setValue(0, new StringBuffer().append(stats[0]).toString());
+                            GameCanvas.menu.setValue(1, new StringBuffer().append(stats[1]).toString());
+                            GameCanvas.menu.setValue(2, new StringBuffer().append(stats[2]).toString());
+                            GameCanvas.menu.setValue(3, new StringBuffer().append(stats[3]).toString());
+                            switch (GameCanvas.items.entries[GameCanvas.items.selected].id) {
+                                case 0:
+                                case 2:
+                                case 4:
+                                    GameCanvas.menu.setValue(4, new StringBuffer().append(stats[4] / 10).append("%").toString());
+                                    break;
+                                case 1:
+                                case 3:
+                                    GameCanvas.menu.setValue(4, new StringBuffer().append(stats[4] / 15).toString());
+                                    break;
+                                default:
+                                    break;
+                            }
+                            setupScrollList(GameTexts.itemDescriptions, 80);
+                            break;
+                        }
+                    case 5:
+                    case 10:
+                        this.currentState = 62;
+                        this.cursorRow = (byte) GameCanvas.items.selected;
+                        break;
+                    case 11:
+                        this.currentState = 41;
+                        ImageCache.releaseImage(this.closeIcon);
+                        this.closeIcon = -1;
+                        ImageCache.releaseImage(this.selectedItem);
+                        this.selectedItem = -1;
+                        ImageCache.releaseQueued();
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 62:
+                handleUpgradeKey(key);
+                break;
+            case 63:
+                if (this.blinkTimer == 0) {
+                    switch (key) {
+                        case 5:
+                        case 10:
+                            if (this.blinkIndex == 10) {
+                                this.blinkIndex = 11;
+                                drawMenuPanel();
+                                break;
+                            }
+                            if (this.blinkIndex == 11) {
+                                this.canvas.stageIndex = 0;
+                                this.currentState = 58;
+                                this.canvas.resetGameData();
+                                break;
+                            }
+                            if (this.blinkIndex == 0) {
+                                ScriptQueue.triggerScript(30);
+                            } else if (this.blinkIndex == 4) {
+                                ScriptQueue.triggerScript(60);
+                            } else if (this.blinkIndex == 5) {
+                                ScriptQueue.triggerScript(70);
+                            } else if (this.blinkIndex == 6) {
+                                ScriptQueue.triggerScript(80);
+                            }
+                            this.blinkTimer = 1;
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        // states below 40 are screens run by the canvas; hand over and keep the current state here
+        if (this.currentState < 40) {
+            GameCanvas.state = this.currentState;
+            this.currentState = this.previousState;
+        }
+    }
+
+	/**
+	 * Handle a released key.
+	 * In state 41 the matching direction is removed from the held key queue,
+	 * in state 62 the description scrolling stops.
+	 */
+	public final void removeSkill(int key) {
+		int direction = -1;
+		if (this.previousState == 41) {
+			switch (key) {
+				case 2:
+					direction = 0;
+					break;
+				case 4:
+					direction = 3;
+					break;
+				case 5:
+					direction = 4;
+					break;
+				case 6:
+					direction = 1;
+					break;
+				case 8:
+					direction = 2;
+					break;
+			}
+			if (direction != -1) {
+				int i;
+				for (i = 0; i < 4 && keyIds[i] != direction; i++);
+				// shift the remaining keys down
+				for (; i < 3; i++)
+					keyIds[i] = keyIds[i + 1];
+				keyIds[3] = -1;
+				return;
+			}
+		} else if (this.previousState == 62) {
+			cursorPage = 0;
+		}
+	}
+
+	/**
+	 * Apply changes for current frame.
+	 */
+	private void updateStep() {
+		// victory sequence, one phase at a time
+		int i, x;
+		if (chainCount > 0) {
+			switch (chainCount) {
+				case 1:
+					fallTimer = 0;
+					fireY = 40;
+					blinkColors[0] = 0;
+					blinkColors[1] = 0;
+					spawnShot(stage2.playerIndex, (short) 98, 1 + stage2.units[stage2.playerIndex].facing());
+					setUnitAction(stage2.playerIndex, (byte) 9);
+					chainCount++;
+					return;
+				case 2:
+					// wait until the projectile of kind 98 is gone
+					if (stage2.effects[bossSlot].state != 0 && stage2.effects[bossSlot].type == 98);
+					else {
+						chainCount++;
+						bossSlot = -1;
+						slotCountdown = -1;
+					}
+					return;
+				case 3:
+					spawnShot(stage2.playerIndex, (short) 98, 3);
+					spawnShot(stage2.playerIndex, (short) 98, 4);
+					chainCount++;
+					return;
+				case 4:
+					{
+						// move both projectiles off screen
+						i = 1;
+						if (stage2.effects[bossSlot].x < stage2.camera.curX + 240 + 50) {
+							stage2.effects[bossSlot].x += 30;
+							stage2.effects[bossSlot].y -= 20;
+							i = 0;
+						}
+						if (stage2.effects[slotCountdown].x > stage2.camera.curX - 50) {
+							stage2.effects[slotCountdown].x -= 30;
+							stage2.effects[slotCountdown].y -= 20;
+							i = 0;
+						}
+						if (i != 0) {
+							chainCount++;
+							bossSlot = -1;
+							switch (phase2) {
+								case 0:
+									slotCountdown = 15;
+									break;
+								case 1:
+									slotCountdown = 18;
+									break;
+								case 2:
+									slotCountdown = 22;
+									break;
+								case 3:
+									slotCountdown = (byte) (25 + (levels[phase2] << 1));
+									break;
+								case 4:
+									slotCountdown = 25;
+									break;
+							}
+							fallTimer = -2; // a negative value disables the frame skipping in updateFrame
+							x = stage2.units[stage2.playerIndex].depth;
+							if (x >= 7000)
+								x -= 3000;
+							spawnSprite(stage2.playerIndex, (short) (85 + phase2), stage2.units[stage2.playerIndex].x, stage2.units[stage2.playerIndex].y, (short) x, (phase2 == 2 || phase2 == 0) ? ((stage2.units[stage2.playerIndex].facing() << 1) + 1) : 1);
+							effectTimer = 1000;
+						}
+						return;
+					}
+				case 5:
+					// display victory explosions
+					if (slotCountdown > 0) {
+						if (phase2 == 0) {
+							if (GameCanvas.tick % 2 == 0) {
+								x = Painter.randomBelow(240) - 120;
+								spawnSprite(stage2.playerIndex, (short) (85 + phase2), stage2.units[stage2.playerIndex].x + x, stage2.units[stage2.playerIndex].y + Painter.randomBelow(200) - 100, (short) (stage2.units[stage2.playerIndex]
+												.depth >= 7000 ? stage2.units[stage2.playerIndex].depth - 3000 : stage2.units[stage2.playerIndex].depth), x > 0 ? 3 : 1);
+							}
+						} else
+							spawnSprite(stage2.playerIndex, (short) (85 + phase2), stage2.units[stage2.playerIndex].x + Painter.randomBelow(240) - 120, stage2.units[stage2.playerIndex].y + Painter.randomBelow(200) - 100,
+											(short) (stage2.units[stage2.playerIndex].depth >= 7000 ? stage2.units[stage2.playerIndex].depth - 3000 : stage2.units[stage2.playerIndex].depth), 
+											(phase2 == 2) ? ((stage2.units[stage2.playerIndex].facing() << 1) + 1) : 1);
+						// countdown the number of explosions display
+						slotCountdown--;
+					} else
+						chainCount++;
+					return;
+				case 6:
+					// wait end of explosions animation
+					if (stage2.units[bossSlot].state != 0 && stage2.units[bossSlot].type == 85 + phase2);
+					else {
+						chainCount++;
+						bossSlot = -1;
+						slotCountdown = -1;
+						effectTimer = 0;
+					}
+					return;
+				case 7:
+					spawnShot(stage2.playerIndex, (short) 98, 5 + stage2.units[stage2.playerIndex].facing());
+					chainCount++;
+					return;
+				case 8:
+					// wait until the projectile of kind 98 is gone
+					if (stage2.effects[bossSlot].state != 0 && stage2.effects[bossSlot].type == 98);
+					else {
+						chainCount = 0; // end victory
+						bossSlot = -1;
+						slotCountdown = -1;
+						lastEvent = frameCount;
+						frameCount = 0;
+						comboCount3 = 1;
+						// gain HP
+						if (tileWidths[0] > 0) {
+							stage2.units[stage2.playerIndex].hp += lastEvent * tileWidths[0] / 1000;
+							showMessage(new StringBuffer("L\u1ea5y HP:").append(lastEvent * tileWidths[0] / 1000).toString());
+							if (stage2.units[stage2.playerIndex].hp > stage2.units[stage2.playerIndex].maxHp)
+								stage2.units[stage2.playerIndex].hp = stage2.units[stage2.playerIndex].maxHp;
+						}
+					}
+					return;
+			}
+		}
+	}
+
+	/**
+	 * Paint the current frame on screen.
+	 * @param gr Graphics instance
+	 */
+	public final void drawBattle(Graphics gr) {
+		if (currentState != 41)
+			return;
+		paintScene(gr);
+		if (busyFlag > 0)
+			return;
+		if (currentState == 41)
+			drawMessages(gr);
+		// draw transition
+		if (GameCanvas.countdown != 0)
+			Painter.fillTranslucent(gr, 0, 0, 240, 320, 0, GameCanvas.countdown);
+	}
+
+	private static void compactSkillSlots() {
+		int i, j;
+		for (i = 3; i > 0; i--)
+			if (keyIds[i] == keyIds[0]) {
+				for (j = i; j < 3; j++)
+					keyIds[j] = keyIds[j + 1];
+				keyIds[3] = -1;
+			}
+	}
+
+	/**
+	 * Finish the state change requested by requestState.
+	 */
+	private void resolveTransition() {
+		boolean isStateBattle = true;
+		if (requestState == 46 || requestState == 41) {
+			if (this.gridRow >= 0 && this.gridRow < 20)
+				ScriptQueue.nextScript(this.gridRow);
+			currentState = requestState;
+		} else if (requestState == 48 || requestState == -1) {
+			isStateBattle = false;
+			if (this.pathIndex != 0 && Quests.quests[this.currentNpc].status >= 3 
+					&& Quests.quests[this.currentNpc].kind == 4)
+				this.actionStep = 50;
+			if (this.scrollPos != 41) { 
+				currentState = this.scrollPos;
+			} else {
+				if (!selectAction(this.currentNpc))
+					currentState = 41;
+			}
+		}
+		if (isStateBattle && pendingArg > 0)
+			loadEncounter(pendingArg, pathLength);
+		if (this.battleResult == 80) {
+			Quests.flags[12] = 1;
+			Quests.flags[11] = 1;
+			acceptQuest(48);
+			bonusCounter = 31;
+			totalScore = -2;
+			currentState = 40;
+			resetState(false);
+			stage = 5;
+			canvas.stageIndex = 5;
+		}
+		// release the cached cell images
+		for (int i = 0; i < cellImages.length ; i++){
+			if(cellImages[i]!=-1){
+				ImageCache.releaseImage(cellImages[i]);
+				cellImages[i]=-1;
+			}
+		}
+		// deactivate the unit if it still shows a sprite of kinds 93 to 97
+		if (stage2.units[attackFlag].type >= 93 && stage2.units[attackFlag].type <= 97)
+			if (stage2.units[attackFlag].state != 0)
+				stage2.units[attackFlag].state = 0;
+		ImageCache.releaseQueued();
+	}
+
+	/**
+	 * Deactivate all units of kinds 90 to 92 in the effect range.
+	 */
+	private void clearExpiredEffects() {
+		for (int i = stage2.bulletStart; i < stage2.bulletStart + Config2.reservedUnits; i++) {
+			if (stage2.units[i].type >= 90 && stage2.units[i].type <= 92)
+				stage2.units[i].state = 0;
+		}
+	}
+
+	/**
+	 * Generate events, animations, actions and display on each frame.
+	 */
+	private void updateFrame() {
+		GameCanvas.applyMusicMode((byte) 1);
+		int i;
+		// execute transition events
+		if (GameCanvas.countdown > 0) {
+			if (--GameCanvas.countdown == 1)
+				// load state in transition
+				currentState = returnState;
+			return;
+		} else if (GameCanvas.countdown < 0) {
+			GameCanvas.countdown++;
+			return;
+		}
+		// skip every other frame
+		if (fallTimer >= 0 && fireY == 31 && GameCanvas.tick % 2 == 0)
+			return;
+		// shaking countdown
+		if (effectTimer > 0) {
+			// proceed step
+			if (--effectTimer > 0) {
+				// calculate the shake step
+				shakeOffset = GameCanvas.tick % 4 - 2;
+				if (shakeOffset == -2)
+					shakeOffset = 0;
+				shakeOffset <<= 1;
+			} else
+				shakeOffset = 0;
+		}
+		// process events stack
+		try {
+			updateStep();
+		} catch (Exception ex) {
+			chainCount = 0;
+		}
+		// process scripts queue
+		ScriptQueue.tick();
+		sortVisibleEntities();
+		updateEntities();
+		if (autoAttack)
+			for (i = this.activeCount - 1; i >= 0; i--)
+				if (stage2.units[this.activeIndices[i]].state != 0)
+					updateShooting(this.activeIndices[i]);
+		// move units in state 3 along their waypoints
+		for (i = this.activeCount - 1; i >= 0; i--) {
+			if (stage2.units[this.activeIndices[i]].state == 3 && stage2.units[this.activeIndices[i]].waypoint >= 0) {
+				// if the unit has reached its waypoint
+				if (!moveUnitTowards(this.activeIndices[i], stage2.waypoints[stage2.units[this.activeIndices[i]].waypoint].x,
+						stage2.waypoints[stage2.units[this.activeIndices[i]].waypoint].y, stage2.units[this.activeIndices[i]].speed, true)) {
+					// run the script of the waypoint if its type matches
+					if (matchesTileType(stage2.waypoints[stage2.units[this.activeIndices[i]].waypoint].condition, 1))
+						runScriptCommand(stage2.waypoints[stage2.units[this.activeIndices[i]].waypoint],
+								findScriptTarget(stage2.waypoints[stage2.units[this.activeIndices[i]].waypoint], this.activeIndices[i], -1), -1);
+					stage2.units[this.activeIndices[i]].waypoint = stage2.waypoints[stage2.units[this.activeIndices[i]].waypoint].next;
+				}
+			}
+		}
+		stage2.camera.updateScroll();
+	}
+
+	/**
+	 * Clear flag of item group.
+	 */
+	private static void clearGroupFlags() {
+		for (int i = 0; i < categoryGroups[3].length; i++)
+			if (Inventory.items[categoryGroups[3][i]].count > 0)
+				Inventory.items[categoryGroups[3][i]].count = 0;
+	}
+
+	/**
+	 * Build the dialogue choice list.
+	 */
+	private void loadDialog() {
+		pathIndex = 0;
+		npcTimer = 16;
+		// load dialog list
+		pathPoints = StatTable.findDialog(bonusTimer, this.pendingArg);
+		this.menuItems = new String[1];
+		this.priceList = new int[1];
+		this.priceList[0] = 64;
+		GameCanvas.items.init(this.priceList[0], (pathPoints[0] + 1) * GameCanvas.rowHeight, GameCanvas.font, this.priceList[0], GameCanvas.rowHeight, 0, this.priceList);
+		// units of kinds 26 to 33 offer a plain talk entry
+		if (stage2.units[pathLength].type >= 26 && stage2.units[pathLength].type <= 33) {
+			npcState = 0;
+			this.currentNpc = -1;
+			this.menuItems[0] = "N\u00f3i chuy\u1ec7n";
+			GameCanvas.items.add(0, this.menuItems);
+		} else {
+			npcState = 1;
+			this.currentNpc = pathPoints[pathIndex + 1];
+		}
+		for (int i = 1; i < pathPoints[0]; i++) {
+			this.menuItems[0] = GameTexts.questTitles[pathPoints[i] - 1];
+			if (Quests.quests[pathPoints[i]].status == 2 && Quests.isReady(pathPoints[i]) 
+					|| Quests.quests[pathPoints[i]].status == 3)
+				this.menuItems[0] = new StringBuffer(String.valueOf(this.menuItems[0])).append("(K\u1ebft th\u00fac)").toString();
+			GameCanvas.items.add(0, this.menuItems);
+		}
+	}
+
+	/**
+	 * Prepare the main display of the guns, items and equipment screen.
+	 */
+	private void showStatsScreen() {
+		tabIndex = 0;
+		String[] labels = new String[1];
+		int[] arrayA = new int[1];
+		arrayA[0] = 132;
+		GameCanvas.items.init(180, 160, GameCanvas.labelFont, 180, GameCanvas.rowHeight + 6, 0, arrayA);
+		if (requestState != 62) {
+			for (int i = 0; i < categoryGroups[0].length; i++)
+				if (Inventory.items[categoryGroups[0][i]].count > 0) {
+					labels[0] = new StringBuffer(String.valueOf(GameTexts.itemNames[categoryGroups[0][i]])).append(" LV").append(levels[categoryGroups[0][i]]).toString();
+					GameCanvas.items.add(categoryGroups[0][i], labels);
+				}
+			closeIcon = ImageCache.acquireImage("x0");
+			selectedItem = ImageCache.acquireImage("BG_3");
+			GameCanvas.images.loadPending();
+		}
+		int[] stats = StatTable.stats(GameCanvas.items.entries[GameCanvas.items.selected].id, levels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
+		GameCanvas.menu.setValue(0, new StringBuffer().append(stats[0]).toString());
+		GameCanvas.menu.setValue(1, new StringBuffer().append(stats[1]).toString());
+		GameCanvas.menu.setValue(2, new StringBuffer().append(stats[2]).toString());
+		GameCanvas.menu.setValue(3, new StringBuffer().append(stats[3]).toString());
+		switch (GameCanvas.items.entries[GameCanvas.items.selected].id) {
+			case 0:
+			case 2:
+			case 4:
+				GameCanvas.menu.setValue(4, new StringBuffer().append(stats[4] / 10).append("%").toString());
+				break;
+			case 1:
+			case 3:
+				GameCanvas.menu.setValue(4, new StringBuffer().append(stats[4] / 15).toString());
+		}
+		setupScrollList(GameTexts.itemDescriptions, 80);
+	}
+
+	/**
+	 * Display the interface of the gun and item screen.
+	 */
+	private void drawStatsScreen(Graphics gr) {
+		paintScene(gr);
+		gr.setClip(0, 0, 240, 320);
+		for (int i = 0; i < 320 / ImageCache.images[selectedItem].getHeight() + 1; i++)
+			gr.drawImage(ImageCache.images[selectedItem], 0, ImageCache.images[selectedItem].getHeight() * i, 20);
+		Painter.drawFrame(gr, GameCanvas.ui99Img, 16, 24, 208, 180, 0xe0d0af);
+		// Paint the image of the title panel
+		Painter.drawFrame(gr, GameCanvas.MISC_4, 67, 3 + 1, 106, 24, -1);
+		gr.setClip(0, 0, 240, 320);
+		Painter.drawOutlinedString(gr, GameTexts.weaponUpgradeTexts[0], 120, 18 - GameCanvas.labelFont.getHeight() / 2, 17, 0xbfe226, 0x2a2110);
+		int endY = Math.min(GameCanvas.items.count, GameCanvas.items.scrollTop + GameCanvas.items.pageSize);
+		boolean focus_state;
+		// draw list
+		for (int i = GameCanvas.items.scrollTop; i < endY; i++) {
+			focus_state = (i == GameCanvas.items.selected);
+			int posY = 24 + 10 + GameCanvas.items.itemHeight * (i - GameCanvas.items.scrollTop);
+			gr.setClip(0, 0, 240, 320);
+			if (focus_state) {
+				gr.setColor(0x3a2c11);
+				gr.fillRoundRect(25, posY + GameCanvas.textOffset - 1, GameCanvas.items.width + 2, GameCanvas.items.itemHeight + 2, 10, 10);
+			} else {
+				gr.setColor(0x695e4a);
+				gr.fillRoundRect(25, posY + GameCanvas.textOffset - 1 + 3, GameCanvas.items.width + 2, GameCanvas.items.itemHeight + 2 - 6, 10, 10);
+			}
+			gr.setClip(34, posY + GameCanvas.textOffset + (GameCanvas.items.itemHeight - 20 >> 2), 20, 20);
+			gr.drawImage(ImageCache.images[closeIcon], 34 - GameCanvas.items.entries[i].id * 20, posY + GameCanvas.textOffset + (GameCanvas.items.itemHeight - 20 >> 2), 20);
+			gr.setClip(0, 0, 240, 320);
+			gr.setColor(0xffffff);
+			ItemList.drawText(gr, GameCanvas.items.entries[i].lines[0], 66, posY + GameCanvas.textOffset + 3, 132, GameCanvas.rowHeight, 20, focus_state);
+		}
+		Painter.drawFrame(gr, GameCanvas.ui100Img, 17, 207, 206, 90, 0x96673b);
+		gr.setClip(0, 208 + 4, 240, 80);
+		// draw product info
+		if (GameCanvas.menu.itemCount() > 1) {
+			canvas.listIndex += 2;
+			if (canvas.listIndex > GameCanvas.menu.totalHeight() + (10))
+				// restart scrolling from below
+				canvas.listIndex = -80;
+			GameCanvas.menu.paint(gr, 0 + 20, 208 + 4 - canvas.listIndex);
+		} else
+			// a single line needs no scrolling
+			GameCanvas.menu.paint(gr, 0 + 20, 208 + 4);
+		Painter.drawFrame(gr, GameCanvas.MISC_4, 65, 292 + 4, 110, 24, -1);
+		// display number of coins
+		gr.setClip(74, 299, ImageCache.images[coinImage].getWidth(), ImageCache.images[coinImage].getHeight());
+		gr.drawImage(ImageCache.images[coinImage], 74, 299, 20);
+		Painter.drawNumber(gr, skillIconImage, coinCount, 87 + 74, 299 + 4, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
+		GameCanvas.drawDialogPanel(gr, 0, 200 - 13, 320, (byte) 1, false);
+		GameCanvas.drawDialogPanel(gr, 0, 200 - 13, 320, (byte) 2, false);
+	}
+
+	/**
+	 * Prepare the main display of the module upgrade screen.
+	 */
+	private void loadUpgradeScreen() {
+		this.cursorCol = 0;
+		this.itemCounts = new short[5];
+		// fetch item value
+		if (levels[cursorRow] < 8)
+			this.itemCounts = StatTable.upgradeCost(levels[cursorRow]);
+		// check if it is possible to improve
+		this.affordable[5] = true;
+		for (int i = 0; i < 5; i++)
+			if (Inventory.items[i + 8].count >= this.itemCounts[i])
+				this.affordable[i] = true;
+			else {
+				this.affordable[i] = false;
+				this.affordable[5] = false;
+			}
+		if (levels[cursorRow] >= 8)
+			this.affordable[5] = false;
+		// get final stage
+		int[] nextStats = StatTable.stats(cursorRow, (levels[cursorRow] < 8 ? levels[cursorRow] + 1 : levels[cursorRow]));
+		// calculate the increase of the characteristics
+		int[] curStats = StatTable.stats(cursorRow, levels[cursorRow]);
+		GameCanvas.menu.setValue(0, new StringBuffer().append(curStats[0]).append("->").append(nextStats[0]).toString());
+		GameCanvas.menu.setValue(1, new StringBuffer().append(curStats[1]).append("->").append(nextStats[1]).toString());
+		GameCanvas.menu.setValue(2, new StringBuffer().append(curStats[2]).append("->").append(nextStats[2]).toString());
+		GameCanvas.menu.setValue(3, new StringBuffer().append(curStats[3]).append("->").append(nextStats[3]).toString());
+		switch (cursorRow) {
+			case 0:
+			case 2:
+			case 4:
+				GameCanvas.menu.setValue(4, new StringBuffer().append(curStats[4] / 10).append("%->").append(nextStats[4] / 10).append("%").toString());
+				break;
+			case 1:
+			case 3:
+				GameCanvas.menu.setValue(4, new StringBuffer().append(curStats[4] / 15).append("->").append(nextStats[4] / 15).toString());
+		}
+		setupScrollList(GameTexts.itemDescriptions, 80);
+	}
+
+	/**
+	 * Display the interface of the module upgrade screen.
+	 */
+	private void drawUpgradeScreen(Graphics gr) {
+		paintScene(gr);
+		gr.setClip(0, 0, 240, 320);
+		for (int i = 0; i < 320 / ImageCache.images[selectedItem].getHeight() + 1; i++)
+			gr.drawImage(ImageCache.images[selectedItem], 0, ImageCache.images[selectedItem].getHeight() * i, 20);
+		Painter.drawFrame(gr, GameCanvas.ui99Img, 16, 24, 208, 78, 0xe0d0af);
+		// Paint the image of the title panel
+		Painter.drawFrame(gr, GameCanvas.MISC_4, 67, 3 + 1, 106, 24, -1);
+		gr.setClip(0, 0, 240, 320);
+		// Paint the title text
+		Painter.drawOutlinedString(gr, GameTexts.weaponUpgradeTexts[1], 120, 18 - GameCanvas.labelFont.getHeight() / 2, 17, 0xbfe226, 0x2a2110);
+		// paint the image of the item
+		gr.setClip(28, 54, 20, 20);
+		gr.drawImage(ImageCache.images[closeIcon], 28 - cursorRow * 20, 54, 20);
+		gr.setClip(0, 0, 240, 320);
+		gr.setColor(0x5e3523);
+		gr.drawString(new StringBuffer(String.valueOf(GameTexts.itemNames[cursorRow])).append(" LV").append(levels[cursorRow]).append((levels[cursorRow] < 8 ? new StringBuffer("->").append(levels[cursorRow] + 1).toString() : GameTexts.weaponUpgradeTexts[2])).toString(), 60, 74, 36);
+		Painter.drawFrame(gr, GameCanvas.ui100Img, 17, 109, 206, 90, 0x96673b);
+		gr.setClip(0, 114, 240, 80);
+		// draw product info
+		if (GameCanvas.menu.itemCount() > 1) {
+			canvas.listIndex += 2;
+			if (canvas.listIndex > GameCanvas.menu.totalHeight() + (10))
+				// restart scrolling from below
+				canvas.listIndex = -80;
+			GameCanvas.menu.paint(gr, 0 + 20, 114 - canvas.listIndex);
+		} else
+			// a single line needs no scrolling
+			GameCanvas.menu.paint(gr, 0 + 20, 114);
+		// draw the required resources
+		Painter.drawFrame(gr, GameCanvas.ui99Img, 16, 214, 208, 78, 0xe0d0af);
+		for (int i = 0; i < 5; i++) {
+			int posX = 46 + i * 40;
+			gr.setClip(posX - 10, 200 + 36, 20, 20);
+			gr.drawImage(ImageCache.images[closeIcon], posX - 10 - 20 * (i + 8), 200 + 36, 20);
+			Painter.drawNumber(gr, this.affordable[i] ? skillIconImage : itemIconImage, this.itemCounts[i], posX, 200 + 62, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 17);
+		}
+		if (this.cursorCol != 0) {
+			// paint background
+			Painter.drawFrame(gr, GameCanvas.ui99Img, 60, 145, 120, 30, 0xe0d0af);
+			gr.setClip(0, 0, 240, 320);
+			gr.setColor(0xff0000);
+			gr.drawString(GameTexts.weaponUpgradeTexts[this.cursorCol + 2], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
+		}
+		if (this.affordable[5])
+			GameCanvas.drawDialogPanel(gr, 0, 200 - 13, 320, (byte) 1, false);
+		if (this.cursorCol == 0)
+			GameCanvas.drawDialogPanel(gr, 0, 200 - 13, 320, (byte) 2, false);
+	}
+
+	/**
+	 * Handle key control event in module upgrade screen
+	 */
+	private void handleUpgradeKey(int keyCode) {
+		switch (keyCode) {
+			case 2:
+				// request scrolling of the description
+				if (GameCanvas.menu.itemCount() > 1) {
+					cursorPage = 1;
+					return;
+				}
+				break;
+			case 5:
+			case 10:
+				if (this.affordable[5]) {
+					if (this.cursorCol == 0) {
+						if (Painter.randomBelow(100) <= 100) {
+							this.cursorCol = 1;
+							return;
+						}
+						this.cursorCol = 2; // failed to upgrade
+						return;
+					}
+					if (this.cursorCol == 1) {
+						levels[cursorRow]++; // upgrade successfully
+						// update the characteristics of the unit after upgrading
+						StatTable.apply(stage2.units[stage2.playerIndex]);
+					}
+					for (int i = 0; i < 5; i++) // deduct resource
+						Inventory.items[i + 8].count -= this.itemCounts[i];
+					currentState = 61;
+					return;
+				}
+				break;
+			case 8:
+				// request scrolling of the description
+				if (GameCanvas.menu.itemCount() > 1) {
+					cursorPage = 2;
+					return;
+				}
+				break;
+			case 11:
+				if (this.cursorCol == 0)
+					currentState = 61;
+				break;
+		}
+	}
+
+	/**
+	 * Display arrows indicating the exceeding of the screen border.
+	 * @param gr graphics instance
+	 * @param x coordinate x
+	 * @param y coordinate y
+	 * @param type type of the arrow
+	 * @param direction direction of the arrow
+	 */
+	private static void drawArrow(Graphics gr, int x, int y, byte type, byte direction) {
+		switch (type) {
+			case 0:
+				return;
+			case 1:
+				gr.setClip(x, y, 16, 24);
+				gr.drawImage(ImageCache.images[arrowImage], x - 32 - ((direction == 0) ? 16 : 0), y, 20);
+				return;
+			case 2:
+				return;
+			case 3:
+				gr.setClip(x, y, 16, 24);
+				gr.drawImage(ImageCache.images[arrowImage], x - ((direction == 0) ? 16 : 0), y, 20);
+				break;
+		}
+	}
+
+	/**
+	 * Prepare the main display of the party items screen.
+	 */
+	private void loadPartyScreen() {
+		tabIndex = 0;
+		String[] labels = new String[1];
+		int[] arrayA = new int[1];
+		arrayA[0] = 78;
+		GameCanvas.items.init(180, 160, GameCanvas.labelFont, 180, GameCanvas.rowHeight + 6, 0, arrayA);
+		for (int i = 0; i < itemKinds.length; i++) {
+			labels[0] = GameTexts.itemNames[itemKinds[i]];
+			GameCanvas.items.add(itemKinds[i], labels);
+		}
+		closeIcon = ImageCache.acquireImage("x0");
+		selectedItem = ImageCache.acquireImage("BG_3");
+		GameCanvas.images.loadPending();
+		setupScrollList(GameTexts.itemDescriptions, 80);
+	}
+
+    // ---- Shop screen ----
+    private void paintItems(Graphics g) {
+        paintScene(g);
+        g.setClip(0, 0, 240, 320);
+        for (int y = 0; y < 320 / ImageCache.images[selectedItem].getHeight() + 1; y++) {
+            g.drawImage(ImageCache.images[selectedItem], 0, ImageCache.images[selectedItem].getHeight() * y, 20);
+        }
+        Painter.drawFrame(g, GameCanvas.ui99Img, 16, 24, 208, 180, 0xE0D0AF);
+        Painter.drawFrame(g, GameCanvas.MISC_4, 67, 4, 106, 24, -1);
+        g.setClip(0, 0, 240, 320);
+        Painter.drawOutlinedString(g, message, 120, 18 - GameCanvas.labelFont.getHeight() / 2, 17, 12575270, 2760976);
+        // Item list
+        int endIdx = Math.min(GameCanvas.items.count, GameCanvas.items.scrollTop + GameCanvas.items.pageSize);
+        for (int i = GameCanvas.items.scrollTop; i < endIdx; i++) {
+            boolean selected = (i == GameCanvas.items.selected);
+            int rowY = 34 + GameCanvas.items.itemHeight * (i - GameCanvas.items.scrollTop);
+            g.setClip(0, 0, 240, 320);
+            if (selected) {
+                g.setColor(3812369);
+            } else {
+                g.setColor(6905418);
+            }
+            if (selected) {
+                g.fillRoundRect(25, rowY + GameCanvas.textOffset - 1, GameCanvas.items.width + 2, GameCanvas.items.itemHeight + 2, 10, 10);
+            } else {
+                g.fillRoundRect(25, rowY + GameCanvas.textOffset - 1 + 3, GameCanvas.items.width + 2, GameCanvas.items.itemHeight + 2 - 6, 10, 10);
+            }
+            g.setClip(34, rowY + GameCanvas.textOffset + (GameCanvas.items.itemHeight - 20 >> 2), 20, 20);
+            // Item icon
+            g.drawImage(ImageCache.images[closeIcon], 34 - GameCanvas.items.entries[i].id * 20, rowY + GameCanvas.textOffset + (GameCanvas.items.itemHeight - 20 >> 2), 20);
+            g.setClip(0, 0, 240, 320);
+            g.setColor(16777215);
+            ItemList.drawText(g, GameCanvas.items.entries[i].lines[0], 66, rowY + GameCanvas.textOffset + 3, 78, GameCanvas.rowHeight, 20, selected);
+            int pxl = 144;
+            if (itemPrices[i] > 9999) {
+                pxl -= 9;
+            }
+            g.setClip(0, 0, 240, 320);
+            g.drawImage(ImageCache.images[coinImage], pxl, rowY + GameCanvas.textOffset + 3, 20);
+            if (itemPrices[i] > 9999) {
+                pxl += 65;
+            } else {
+                pxl += 56;
+            }
+            Painter.drawNumber(g, skillIconImage, itemPrices[i], pxl, rowY + GameCanvas.textOffset + 11, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
+        }
+        Painter.drawFrame(g, GameCanvas.ui100Img, 17, 207, 206, 90, 9856827);
+        // Scrolling item description
+        g.setClip(0, 212, 240, 80);
+        if (GameCanvas.menu.itemCount() > 1) {
+            canvas.listIndex += 2;
+            if (canvas.listIndex > GameCanvas.menu.totalHeight() + 10) {
+                canvas.listIndex = -80;
+            }
+            GameCanvas.menu.paint(g, 20, 212 - canvas.listIndex);
+        } else {
+            GameCanvas.menu.paint(g, 20, 212);
+        }
+        // Gold bar
+        Painter.drawFrame(g, GameCanvas.MISC_4, 65, 296, 110, 24, -1);
+        g.setClip(74, 299, ImageCache.images[coinImage].getWidth(), ImageCache.images[coinImage].getHeight());
+        g.drawImage(ImageCache.images[coinImage], 74, 299, 20);
+        Painter.drawNumber(g, skillIconImage, coinCount, 161, 303, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
+
+        if (buttonFlash[0] > 0) {
+            buttonFlash[0]--;
+        }
+        if (buttonFlash[1] > 0) {
+            buttonFlash[1]--;
+        }
+        if (tabIndex > 0) {
+            Painter.drawFrame(g, GameCanvas.ui99Img, 40, 70, 160, 140, 0xE0D0AF);
+            g.setClip(0, 0, 240, 320);
+            g.setColor(5977123);
+            g.drawString(GameTexts.shopLabels[2], 120, 82, 17);
+            int purchaseTitleY = 82 + GameCanvas.rowHeight;
+            g.drawString(GameTexts.itemNames[GameCanvas.items.entries[GameCanvas.items.selected].id], 120, purchaseTitleY, 17);
+            purchaseTitleY += GameCanvas.rowHeight + 6;
+            Painter.drawFrame(g, GameCanvas.MISC_3, 90, purchaseTitleY, 60, 24, -1);
+            Painter.drawNumber(g, skillIconImage, tabIndex, 120, purchaseTitleY + 6, ImageCache.images[skillIconImage].getWidth() / 11, 1, 0, 17);
+            drawArrow(g, 160, purchaseTitleY, (byte) 1, buttonFlash[1]);
+            drawArrow(g, 64, purchaseTitleY, (byte) 3, buttonFlash[0]);
+            purchaseTitleY += 36;
+            Painter.drawFrame(g, GameCanvas.MISC_4, 48, purchaseTitleY, 144, 24, -1);
+            g.setClip(0, 0, 240, 320);
+            Painter.drawOutlinedString(g, GameTexts.shopLabels[3], 58, purchaseTitleY + 14 - GameCanvas.labelFont.getHeight() / 2, 20, 16443993, 6827794);
+            g.drawImage(ImageCache.images[coinImage], 60 + GameCanvas.labelFont.stringWidth(GameTexts.shopLabels[3]), purchaseTitleY + 3, 20);
+            if (coinCount >= itemPrices[GameCanvas.items.selected] * tabIndex) {
+                Painter.drawNumber(g, skillIconImage, itemPrices[GameCanvas.items.selected] * tabIndex, 180, purchaseTitleY + 6, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
+            } else {
+                Painter.drawNumber(g, itemIconImage, itemPrices[GameCanvas.items.selected] * tabIndex, 180, purchaseTitleY + 6, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
+            }
+        } else if (tabIndex < 0) {
+            Painter.drawFrame(g, GameCanvas.ui99Img, 60, 145, 120, 30, 0xE0D0AF);
+            g.setClip(0, 0, 240, 320);
+            g.setColor(16711680);
+            if (tabIndex == -1) {
+                g.drawString(GameTexts.weaponUpgradeTexts[5], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
+            } else {
+                g.drawString(GameTexts.weaponUpgradeTexts[6], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
+            }
+        }
+        GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
+        GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
+    }
+
+    // ---- Quest list screen ----
+    private void buildMenuLabels() {
+        String[] markers = new String[1];
+        int questCount = 0;
+        int[] choiceCounts = new int[1];
+        choiceCounts[0] = 172;
+        GameCanvas.items.init(180, 70, GameCanvas.labelFont, 180, GameCanvas.rowHeight, 0, choiceCounts);
+        for (int q = 1; q < 54; q++) {
+            if (Quests.quests[q].status == 2 || Quests.quests[q].status == 3) {
+                // Progress suffix shown in parentheses
+                String progressText = "";
+                if (Quests.quests[q].status == 3) {
+                    progressText = "(K\u1ebft th\u00fac)";
+                } else if (q - 1 == 5 || q - 1 == 6) {
+                    if (Inventory.items[19].count >= 4) {
+                        progressText = "(K\u1ebft th\u00fac)";
+                    } else if (q - 1 == 5) {
+                        progressText = new StringBuffer().append("(").append(Inventory.items[19].count).append("/4)").toString();
+                    }
+                } else if (q - 1 == 26) {
+                    if (Inventory.items[24].count >= 5) {
+                        progressText = "(K\u1ebft th\u00fac)";
+                    } else {
+                        progressText = new StringBuffer().append("(").append(Inventory.items[24].count).append("/5)").toString();
+                    }
+                } else if (q - 1 == 36) {
+                    if (Inventory.items[25].count >= 20) {
+                        progressText = "(K\u1ebft th\u00fac)";
+                    } else {
+                        progressText = new StringBuffer().append("(").append(Inventory.items[25].count).append("/20)").toString();
+                    }
+                } else if (q - 1 == 40) {
+                    if (Inventory.items[26].count >= 10) {
+                        progressText = "(K\u1ebft th\u00fac)";
+                    } else {
+                        progressText = new StringBuffer().append("(").append(Inventory.items[26].count).append("/10)").toString();
+                    }
+                } else if (q - 1 == 45) {
+                    if (Inventory.items[27].count > 0) {
+                        progressText = "(K\u1ebft th\u00fac)";
+                    }
+                } else if (q - 1 == 49) {
+                    for (int t = 0; t < 3; t++) {
+                        if (Quests.flags[t + 8] != 0) {
+                            questCount++;
+                        }
+                    }
+                    if (questCount == 3) {
+                        progressText = "(K\u1ebft th\u00fac)";
+                    } else {
+                        progressText = new StringBuffer().append("(").append(questCount).append("/3)").toString();
+                    }
+                } else if (q - 1 == 10) {
+                    if (Inventory.items[21].count >= 10) {
+                        progressText = "(K\u1ebft th\u00fac)";
+                    } else {
+                        progressText = new StringBuffer().append("(").append(Inventory.items[21].count).append("/10)").toString();
+                    }
+                } else if (Config2.questGoals[q - 1] > 0) {
+                    progressText = new StringBuffer().append("(").append(Quests.counter).append("/").append(Config2.questGoals[q - 1]).append(")").toString();
+                }
+                markers[0] = new StringBuffer().append(GameTexts.questTitles[q - 1]).append(progressText).toString();
+                GameCanvas.items.add(q - 1, markers);
+            }
+        }
+        setupScrollList(GameTexts.questDescriptions, 110);
+        buttonImage = ImageCache.acquireImage("Caidan_word_2");
+        GameCanvas.images.loadPending();
+    }
+
+    private void paintDetail(Graphics g) {
+        GameCanvas.drawTiledBackground(g, 0, 320);
+        int caidanX = 120 - ImageCache.images[GameCanvas.Caidan_1].getWidth() / 2;
+        g.setClip(caidanX, 14, ImageCache.images[GameCanvas.Caidan_1].getWidth(), ImageCache.images[GameCanvas.Caidan_1].getHeight() / 2);
+        g.drawImage(ImageCache.images[GameCanvas.Caidan_1], caidanX, 14, 20);
+        g.setClip(81, 22, 78, 18);
+        g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 3, -14, 20);
+        Painter.drawFrame(g, GameCanvas.ui99Img, 16, 53, 208, 84, 0xE0D0AF);
+        g.setClip(0, 0, 240, 320);
+        int n = Math.min(GameCanvas.items.count, GameCanvas.items.scrollTop + GameCanvas.items.pageSize);
+        for (int i = GameCanvas.items.scrollTop; i < n; i++) {
+            boolean b = i == GameCanvas.items.selected;
+            int y = 61 + GameCanvas.items.itemHeight * (i - GameCanvas.items.scrollTop);
+            g.setClip(0, 0, 240, 320);
+            if (b) {
+                g.setColor(3812369);
+            } else {
+                g.setColor(6905418);
+            }
+            if (b) {
+                g.fillRoundRect(25, y + GameCanvas.textOffset - 1, GameCanvas.items.width + 2, GameCanvas.items.itemHeight + 2, 10, 10);
+            } else {
+                g.fillRoundRect(25, y + GameCanvas.textOffset - 1 + 3, GameCanvas.items.width + 2, GameCanvas.items.itemHeight + 2 - 6, 10, 10);
+            }
+            g.setColor(16777215);
+            ItemList.drawText(g, GameCanvas.items.entries[i].lines[0], 34, y + GameCanvas.textOffset, 172, GameCanvas.rowHeight, 20, b);
+        }
+        if (GameCanvas.items.scrollTop >= n) {
+            Painter.drawOutlinedString(g, " Kh\u00f4ng t\u00ecm ki\u1ebfm ", 120, 79, 17, 16777215, 16711680);
+        }
+        Painter.drawFrame(g, GameCanvas.ui100Img, 16, 139, 208, 148, 9856827);
+        Painter.drawFrame(g, GameCanvas.MISC_3, 80, 147, 80, 24, -1);
+        g.setClip(89, 150, 62, 18);
+        g.drawImage(ImageCache.images[buttonImage], 89, 78, 20);
+        g.setClip(0, 171, 240, 110);
+        if (GameCanvas.menu.itemCount() > 1) {
+            canvas.listIndex += 2;
+            if (canvas.listIndex > GameCanvas.menu.totalHeight() + 10) {
+                canvas.listIndex = -110;
+            }
+            GameCanvas.menu.paint(g, 20, 171 - canvas.listIndex);
+        } else {
+            GameCanvas.menu.paint(g, 20, 171);
+        }
+        GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
+    }
+
+    // ---- Category screen ----
+    private void buildCategoryLabels() {
+        String[] markers = new String[1];
+        int[] offsets = new int[1];
+        offsets[0] = 140;
+        GameCanvas.items.init(180, 120, GameCanvas.labelFont, 180, GameCanvas.rowHeight + 6, 0, offsets);
+        for (int i = 0; i < categoryGroups[categoryState].length; i++) {
+            if (Inventory.items[categoryGroups[categoryState][i]].count > 0) {
+                if (categoryState == 0) {
+                    markers[0] = new StringBuffer().append(GameTexts.itemNames[categoryGroups[categoryState][i]]).append(" LV").append(levels[i]).toString();
+                } else {
+                    markers[0] = new StringBuffer().append(GameTexts.itemNames[categoryGroups[categoryState][i]]).append("X").append(Inventory.items[categoryGroups[categoryState][i]].count).toString();
+                }
+                GameCanvas.items.add(categoryGroups[categoryState][i], markers);
+            }
+        }
+    }
+
+    private void setupScrollList(String[] labels, int labelY) {
+        int selectIdx = 0;
+        if (GameCanvas.items.count > 0) {
+            selectIdx = GameCanvas.items.entries[GameCanvas.items.selected].id;
+        }
+        GameCanvas.menu.setSize(200, labelY);
+        GameCanvas.menu.setFont(GameCanvas.labelFont);
+        if (GameCanvas.items.count > 0) {
+            GameCanvas.menu.setText(labels[selectIdx]);
+        } else {
+            GameCanvas.menu.setText(" ");
+        }
+        GameCanvas.menu.setColor(16777215);
+        if (GameCanvas.menu.itemCount() > 1) {
+            canvas.listIndex = -labelY;
+        }
+    }
+
+    // ---- Image loading ----
+    private void reloadImages() {
+        iconImage = ImageCache.acquireImage(new StringBuffer().append("icon_").append(3 + phase2).toString());
+        GameCanvas.images.loadPending();
+        ImageCache.releaseImage(closeIcon);
+        closeIcon = -1;
+        ImageCache.releaseImage(miscImage);
+        miscImage = -1;
+        ImageCache.releaseImage(bagButtonImage);
+        bagButtonImage = -1;
+        ImageCache.releaseQueued();
+    }
+
+    // ---- Category screen paint ----
+    private void paintCategoryScreen(Graphics g) {
+        GameCanvas.drawTiledBackground(g, 0, 320);
+        // Decorative title
+        int caidanX = 120 - ImageCache.images[GameCanvas.Caidan_1].getWidth() / 2;
+        g.setClip(caidanX, 14, ImageCache.images[GameCanvas.Caidan_1].getWidth(), ImageCache.images[GameCanvas.Caidan_1].getHeight() / 2);
+        g.drawImage(ImageCache.images[GameCanvas.Caidan_1], caidanX, 14, 20);
+        g.setClip(81, 22, 78, 18);
+        g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 3, 4, 20);
+        // Category tab icons
+        int idx = categoryGroups.length - 1;
+        while (idx >= 0) {
+            if (categoryState != idx) {
+                // Inactive tabs
+                g.setClip(34 + idx * 18, 54, 32, 28);
+                g.drawImage(ImageCache.images[miscImage], 34 + idx * 18, 26, 20);
+                g.setClip(34 + idx * 18 + 6, 60, 20, 19);
+                g.drawImage(ImageCache.images[bagButtonImage], 34 + idx * 18 + 6 - idx * 20, 41, 20);
+            }
+            idx--;
+        }
+        Painter.drawFrame(g, GameCanvas.ui99Img, 16, 77, 208, 130, 0xE0D0AF);
+        // Active tab
+        g.setClip(34 + categoryState * 18, 54, 32, 28);
+        g.drawImage(ImageCache.images[miscImage], 34 + categoryState * 18, 54, 20);
+        g.setClip(34 + categoryState * 18 + 6, 60, 20, 19);
+        g.drawImage(ImageCache.images[bagButtonImage], 34 + categoryState * 18 + 6 - categoryState * 20, 60, 20);
+        int n = Math.min(GameCanvas.items.count, GameCanvas.items.scrollTop + GameCanvas.items.pageSize);
+        if (GameCanvas.items.scrollTop < n) {
+            for (int i = GameCanvas.items.scrollTop; i < n; i++) {
+                boolean selected = (i == GameCanvas.items.selected);
+                int rowY = 87 + GameCanvas.items.itemHeight * (i - GameCanvas.items.scrollTop);
+                g.setClip(0, 0, 240, 320);
+                if (selected) {
+                    g.setColor(3812369);
+                } else {
+                    g.setColor(6905418);
+                }
+                if (selected) {
+                    g.fillRoundRect(25, rowY + GameCanvas.textOffset - 1, GameCanvas.items.width + 2, GameCanvas.items.itemHeight + 2, 10, 10);
+                } else {
+                    g.fillRoundRect(25, rowY + GameCanvas.textOffset - 1 + 3, GameCanvas.items.width + 2, GameCanvas.items.itemHeight + 2 - 6, 10, 10);
+                }
+                g.setClip(34, rowY + GameCanvas.textOffset + (GameCanvas.items.itemHeight - 20 >> 2), 20, 20);
+                g.drawImage(ImageCache.images[closeIcon], 34 - GameCanvas.items.entries[i].id * 20, rowY + GameCanvas.textOffset + (GameCanvas.items.itemHeight - 20 >> 2), 20);
+                g.setClip(0, 0, 240, 320);
+                g.setColor(16777215);
+                ItemList.drawText(g, GameCanvas.items.entries[i].lines[0], 66, rowY + GameCanvas.textOffset + 3, 140, GameCanvas.rowHeight, 20, selected);
+            }
+        } else {
+            g.setClip(0, 0, 240, 320);
+            Painter.drawOutlinedString(g, GameTexts.inventoryTabs[5], 120, 132, 17, 16777215, 16711680);
+        }
+        Painter.drawFrame(g, GameCanvas.ui100Img, 17, 210, 206, 90, 9856827);
+        // Scrolling description
+        g.setClip(0, 215, 240, 80);
+        if (GameCanvas.menu.itemCount() > 1) {
+            canvas.listIndex += 2;
+            if (canvas.listIndex > GameCanvas.menu.totalHeight() + 10) {
+                canvas.listIndex = -80;
+            }
+            GameCanvas.menu.paint(g, 20, 215 - canvas.listIndex);
+        } else {
+            GameCanvas.menu.paint(g, 20, 215);
+        }
+        // Category title bar
+        Painter.drawFrame(g, GameCanvas.MISC_3, 145, 53, 76, 24, -1);
+        Painter.drawOutlinedString(g, GameTexts.inventoryTabs[categoryState], 183, 55, 17, 16777215, 0);
+        // Gold bar at bottom
+        Painter.drawFrame(g, GameCanvas.MISC_4, 65, 296, 110, 24, -1);
+        g.setClip(74, 299, ImageCache.images[coinImage].getWidth(), ImageCache.images[coinImage].getHeight());
+        g.drawImage(ImageCache.images[coinImage], 74, 299, 20);
+        Painter.drawNumber(g, skillIconImage, coinCount, 161, 303, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
+
+        // Action menu and messages
+        if (detailPage == 1 || detailPage == 2) {
+            Painter.drawFrame(g, GameCanvas.MISC_3, 144, 100, 80, 60, -1);
+            g.setClip(0, 0, 240, 320);
+            g.setColor(6521981);
+            g.fillRect(151, 108 + (detailPage - 1) * 22, 66, 20);
+            if (detailPage == 1) {
+                g.setColor(16377948);
+            } else {
+                g.setColor(8472367);
+            }
+            g.drawString(GameTexts.actionLabels[0], 184, 108, 17);
+            if (detailPage == 2) {
+                g.setColor(16377948);
+            } else {
+                g.setColor(8472367);
+            }
+            g.drawString(GameTexts.actionLabels[2], 184, 130, 17);
+        } else if (detailPage == 4 || detailPage == 5) {
+            Painter.drawFrame(g, GameCanvas.MISC_3, 144, 100, 80, 60, -1);
+            g.setClip(0, 0, 240, 320);
+            g.setColor(6521981);
+            g.fillRect(151, 108 + (detailPage - 4) * 22, 66, 20);
+            if (detailPage == 4) {
+                g.setColor(16377948);
+            } else {
+                g.setColor(8472367);
+            }
+            g.drawString(GameTexts.actionLabels[1], 184, 108, 17);
+            if (detailPage == 5) {
+                g.setColor(16377948);
+            } else {
+                g.setColor(8472367);
+            }
+            g.drawString(GameTexts.actionLabels[2], 184, 130, 17);
+        } else if (detailPage == 3) {
+            // Message box
+            Painter.drawFrame(g, GameCanvas.ui99Img, 60, 145, 120, 30, 0xE0D0AF);
+            g.setClip(0, 0, 240, 320);
+            g.setColor(16711680);
+            g.drawString(GameTexts.actionLabels[3], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
+        } else if (detailPage == 6) {
+            // Message box
+            Painter.drawFrame(g, GameCanvas.ui99Img, 60, 145, 120, 30, 0xE0D0AF);
+            g.setClip(0, 0, 240, 320);
+            g.setColor(16711680);
+            g.drawString(GameTexts.actionLabels[4], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
+        }
+        if (categoryState == 0 || categoryState == 1) {
+            GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
+        }
+        if (detailPage == 0) {
+            GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
+        }
+    }
+
+    // ---- Utilities ----
+    public static int firstDigitAtMost(int number, int maxDigit) {
+        String numStr = new StringBuffer().append(number).toString();
+        if (Integer.parseInt(numStr) < 0) {
+            return -1;
+        }
+        for (; numStr.length() > 0; numStr = numStr.substring(1)) {
+            int firstDigit = Integer.parseInt(numStr.substring(0, 1));
+            if (firstDigit <= maxDigit) {
+                return firstDigit;
+            }
+        }
+        return -1;
+    }
+
+    /** Returns the highest quest level unlocked. */
+    public static byte maxTierLevel() {
+        if (Quests.quests[52].status > 1) {
+            return 9;
+        }
+        if (Quests.quests[51].status > 1) {
+            return 8;
+        }
+        if (Quests.quests[50].status > 1) {
+            return 7;
+        }
+        if (Quests.quests[49].status > 1) {
+            return 6;
+        }
+        if (Quests.quests[48].status > 1) {
+            return 5;
+        }
+        if (Quests.quests[46].status > 1) {
+            return 4;
+        }
+        if (Quests.quests[44].status > 1) {
+            return 3;
+        }
+        if (Quests.quests[7].status > 1) {
+            return 2;
+        }
+        if (Quests.quests[6].status > 1) {
+            return 1;
+        }
+        return 0;
+    }
+
+    private void resetState(boolean reloadMaps) {
+        heroCount = 0;
+        for (int i = 0; i < heroFlags.length; i++) {
+            heroFlags[i] = false;
+            clearedFlags[i] = false;
+        }
+        int completedQuests = 0;
+        for (int q = 1; q < 54; q++) {
+            if (Quests.quests[q].status == 2) {
+                completedQuests++;
+                if (q - 1 == 5 || q - 1 == 6) {
+                    if (Inventory.items[19].count >= 4) {
+                        clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
+                    } else {
+                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                    }
+                } else if (q - 1 == 26) {
+                    if (Inventory.items[24].count >= 5) {
+                        clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
+                    } else {
+                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                    }
+                } else if (q - 1 == 36) {
+                    if (Inventory.items[25].count >= 20) {
+                        clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
+                    } else {
+                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                    }
+                } else if (q - 1 == 40) {
+                    if (Inventory.items[26].count >= 10) {
+                        clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
+                    } else {
+                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                    }
+                } else if (q - 1 == 45) {
+                    if (Inventory.items[27].count > 0) {
+                        clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
+                    } else {
+                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                    }
+                } else if (q - 1 == 49) {
+                    int godsDefeated = 0;
+                    for (int t = 0; t < 3; t++) {
+                        if (Quests.flags[t + 8] != 0) {
+                            godsDefeated++;
+                        }
+                    }
+                    if (godsDefeated == 3) {
+                        clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
+                    } else {
+                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                    }
+                } else if (q - 1 == 10) {
+                    if (Inventory.items[21].count >= 10) {
+                        clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
+                    } else {
+                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                    }
+                } else {
+                    heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                }
+            } else if (Quests.quests[q].status == 3) {
+                completedQuests++;
+                clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
+            }
+        }
+        if (completedQuests < 2) {
+            if (Quests.quests[44].status == 4 && Quests.quests[45].status == 1) {
+                heroFlags[3] = true;
+            } else {
+                heroFlags[0] = true;
+            }
+        }
+        canvas.level = maxTierLevel();
+        if (reloadMaps) {
+            heroSlot1 = ImageCache.acquireImage("ditu1");
+            heroSlot2 = ImageCache.acquireImage("ditu2");
+            heroSlot3 = ImageCache.acquireImage("ditu3");
+            GameCanvas.images.loadPending();
+        }
+        stage2.units[stage2.playerIndex].hp = stage2.units[stage2.playerIndex].maxHp;
+        bonusX = bonusY;
+        for (int i = 27; i < 105; i++) {
+            Quests.flags[i] = 0;
+        }
+        for (int i = 0; i < buffer10.length; i++) {
+            buffer10[i] = 0;
+        }
+        if (Quests.flags[7] == 1) {
+            Quests.flags[7] = 0;
+        }
+    }
+
+    /**
+     * 绘画地图界面
+     */
+    public final void paintMap(Graphics g) {
+        g.setClip(0, 0, 240 * heroCount / 10, 320);
+        g.drawImage(ImageCache.images[hudLeftImage], 0, 320, 36);//BOTTOM | LEFT
+        Painter.drawOutlinedString(g, GameTexts.locationNames[canvas.stageIndex], 120, 300 - GameCanvas.fontHeight / 2, 17, 16777215, 6239529);
+        g.drawImage(ImageCache.images[heroSlot2], 0, 0, 20);
+        for (int index = 0; index <= canvas.level; index++) {
+            if (Config2.slotTable[index][4] < 240 * heroCount / 10) {
+                int offset = 0;
+                if (index == canvas.stageIndex && GameCanvas.tick % 4 / 2 == 0) {
+                    offset = 13;
+                }
+                g.setClip(Config2.slotTable[index][4], Config2.slotTable[index][5], 13, 9);
+                g.drawImage(ImageCache.images[heroSlot1], Config2.slotTable[index][4] - offset, Config2.slotTable[index][5], 20);
+                if (GameCanvas.tick % 10 / 5 == 0) {
+                    if (clearedFlags[index]) {
+                        g.setClip(Config2.slotTable[index][4], Config2.slotTable[index][5] - 16, 16, 16);
+                        g.drawImage(ImageCache.images[heroSlot3], Config2.slotTable[index][4], Config2.slotTable[index][5] - 16, 0);
+                    } else {
+                        if (heroFlags[index]) {
+                            g.setClip(Config2.slotTable[index][4], Config2.slotTable[index][5] - 16, 16, 16);
+                            g.drawImage(ImageCache.images[heroSlot3], Config2.slotTable[index][4] - 16, Config2.slotTable[index][5] - 16, 0);
+                        }
+                    }
+                }
+            }
+        }
+        if (heroCount < 10) {
+            g.setClip(240 * heroCount / 10 - 14, 0, 14, 280);
+            g.drawImage(ImageCache.images[heroSlot2], 240 * heroCount / 10, 0, 24);//TOP | RIGHT
+        } else {
+            GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
+            GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 3, false);
+        }
+    }
+
+
+/**
+ * 绘画关卡选择界面
+ */
+private void paintLevelList(Graphics g) {
+        paintScene(g);
+        g.setClip(0, 0, 240, 320);
+        drawBattle(g);
+        int left = 120 - ImageCache.images[GameCanvas.Caidan_1].getWidth() / 2;
+        for (int i = 0; i < GameTexts.tertiaryOrderTable.length; i++) {
+            g.setClip(left, 55 + i * 46, ImageCache.images[GameCanvas.Caidan_1].getWidth(), ImageCache.images[GameCanvas.Caidan_1].getHeight() / 2);
+            g.drawImage(ImageCache.images[GameCanvas.Caidan_1], left, 55 + i * 46 - (i == heroIndex ? ImageCache.images[GameCanvas.Caidan_1].getHeight() / 2 : 0), 20);
+            g.setClip(81, 55 + i * 46 + 8, 78, 18);
+            g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 81 - (i == heroIndex ? 78 : 0), 55 + i * 46 + 8 - GameTexts.tertiaryOrderTable[i] * 18, 20);
+        }
+        GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
+        GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
+    }
+
+    private void loadLevelPoints() {
+        if (bossDefeated) {
+            heroStats = Config2.gridPlans[0];
+            heroBonuses = null;
+        } else {
+            heroStats = Config2.gridPlans[canvas.stageIndex];
+            heroBonuses = Config2.gridPlansAlt[canvas.stageIndex];
+        }
+        System.out.println(new StringBuffer("xuanguanindex=").append(canvas.stageIndex).toString());
+        fallSpeed = 1000;
+        fallOffset = 1000;
+        // 求出所有点中最小的 x 和 y
+        for (int i = 0; i < heroStats.length; i++) {
+            if (fallSpeed > heroStats[i][0]) {
+                fallSpeed = heroStats[i][0];
+            }
+            if (fallOffset > heroStats[i][1]) {
+                fallOffset = heroStats[i][1];
+            }
+        }
+    }
+
+    private void resetGame() {
+        canvas.cursor = 0;
+        release();
+        // 清空 particles 数组
+        for (int i = 0; i < GameCanvas.particles.length; i++) {
+            if (GameCanvas.particles[i] != null) {
+                GameCanvas.particles[i] = null;
+            }
+        }
+        GameCanvas.inGame = false;
+        GameCanvas.state = -6;
+    }
+
+    /**
+     * 进入关卡，释放图片并初始化对应的数据
+     */
+    private void enterStage() {
+        for (int i = 0; i < levelIconIds.length; i++) {
+            ImageCache.releaseImage(levelIconIds[i]);
+            levelIconIds[i] = -1;
+        }
+        GameScreen g = this;
+        switch (bonusCounter) {
+            case -2:
+                bossState = 2;
+                bossHealth = 0;
+                break;
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+                bossState = 1;
+                bossHealth = 1;
+                break;
+            case 4:
+                bossState = 0;
+                bossHealth = 0;
+                g.messageTimer = 0;
+                g.busyFlag = 0;
+                break;
+            default:
+                bossState = 1;
+                bossHealth = 0;
+                break;
+        }
+        g.stage2.applyMode(new StringBuffer(String.valueOf(bonusCounter)).toString());
+        //播放当前关卡音乐，先停掉旧的
+        int musicId = Config2.slotTable[stage][2];
+        if (musicId == 6) {
+            musicId = 2;
+        } else if (musicId == 7) {
+            musicId = 4;
+        } else {
+            if (musicId > 3) {
+                musicId--;
+            }
+        }
+        if (GameCanvas.sound == null || GameCanvas.sound.currentId == musicId) {
+            if (GameCanvas.sound == null) {
+                System.gc();
+                GameCanvas.sound = new MidiPlayer();
+            }
+        } else {
+            GameCanvas.sound.close();
+            GameCanvas.sound = null;
+            System.gc();
+            GameCanvas.sound = new MidiPlayer();
+        }
+        if (GameCanvas.sound.load(1, musicId)) {
+            GameCanvas.musicState = 2;
+        }
+        this.stage2.init(0, true);
+        allClear = true;
+    }
+
+    /**
+     * 根据动作类型设置单位的动画状态
+     */
+    public final void setUnitAction(int actor, byte type) {
+        byte direction;
+        if (stage2.units[actor].category == 10) {
+            stage2.units[actor].state = type;
+            return;
+        }
+        stage2.units[actor].moving = false;
+        if (type == 0) {
+            stage2.units[actor].setAnimation(0);
+        } else if (type == 1) {
+            stage2.units[actor].setAnimation(0);
+        } else if (type == 2) {
+            stage2.units[actor].setAnimation(1 + stage2.units[actor].facing());
+        } else if (type == 3) {
+            stage2.units[actor].setAnimation(3 + stage2.units[actor].facing());
+        } else if (type == 4) {
+            stage2.units[actor].setAnimation(5 + stage2.units[actor].facing());
+        } else if (type == 7) {
+            stage2.units[actor].target = -1;
+            stage2.units[actor].setAnimation(21 + stage2.units[actor].facing());
+        } else if (type == 8) {
+            stage2.units[actor].target = -1;
+            stage2.units[actor].setAnimation(23 + stage2.units[actor].facing());
+        } else if (type == 9) {
+            stage2.units[actor].target = -1;
+            stage2.units[actor].setAnimation(25 + stage2.units[actor].facing());
+        } else if (type == 5) {
+            stage2.units[actor].target = -1;
+            if (stage2.units[actor].type <= 25) {
+                if (actor != stage2.playerIndex) {
+                    direction = (byte) (stage2.units[actor].x > stage2.units[stage2.playerIndex].x ? 1 : 0);
+                    if (direction == 1) {
+                        stage2.units[actor].direction = 3;
+                        stage2.units[actor].direction = 3;
+                    } else {
+                        stage2.units[actor].direction = 1;
+                        stage2.units[actor].direction = 1;
+                    }
+                }
+                stage2.units[actor].timer = 0;
+            }
+            stage2.units[actor].setAnimation(17 + stage2.units[actor].facing());
+        } else if (type == 6) {
+            stage2.units[actor].setAnimation(19 + stage2.units[actor].facing());
+        } else if (type == 11) {
+            stage2.units[actor].target = -1;
+            if (stage2.units[actor].type <= 25) {
+                if (actor != stage2.playerIndex) {
+                    direction = (byte) (stage2.units[actor].x > stage2.units[stage2.playerIndex].x ? 1 : 0);
+                    if (direction == 1) {
+                        stage2.units[actor].direction = 3;
+                        stage2.units[actor].direction = 3;
+                    } else {
+                        stage2.units[actor].direction = 1;
+                        stage2.units[actor].direction = 1;
+                    }
+                }
+                stage2.units[actor].setAnimation(35 + stage2.units[actor].facing());
+            } else {
+                stage2.units[actor].setAnimation(19 + stage2.units[actor].facing());
+                type = 6;
+            }
+        }
+        stage2.units[actor].state = type;
+    }
+
+	private void updateUnitAi(int targetIdx, boolean prioritizeTarget, int aggroRange, int aggroVert, boolean forceGuard)
+	{
+		stage2.units[targetIdx].cooldown--;
+
+		if (stage2.units[targetIdx].cooldown < 0)
+			stage2.units[targetIdx].cooldown = 0;
+
+		if (stage2.units[targetIdx].stunTimer > 0)
+			return;
+
+		if (Math.abs(stage2.units[targetIdx].x - (stage2.camera.curX + 120)) > 180)
+			return;
+
+		if (stage2.units[targetIdx].state == 3 || stage2.units[targetIdx].state == 2)
+		{
+			boolean attackedHero = false;
+
+			if (stage2.units[stage2.playerIndex].state != 10)
+			{
+				// every 8 ticks the unit may use its type-specific attacks
+				if (GameCanvas.tick % 8 == 0)
+				{
+					switch (stage2.units[targetIdx].type)
+					{
+					case 11:
+					case 12:
+					case 13:
+					{
+						int i = targetIdx;
+
+						if (stage2.units[i].recoverTimer > 0)
+						{
+							stage2.units[i].recoverTimer -= 3;
+						}
+						else
+						{
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 12 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 12)
+								if (stage2.units[i].facing() == 0)
+								{
+									if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 48 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + (stage2.units[i].type == 13 ? 110 : 200))
+										if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+										{
+											attackedHero = true;
+											setUnitAction(i, (byte) 7);
+										}
+								}
+								else if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 48 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - (stage2.units[i].type == 13 ? 110 : 200))
+									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+									{
+										attackedHero = true;
+										setUnitAction(i, (byte) 7);
+									}
+						}
+					}
+					break;
+
+					case 16:
+					{
+						int i = targetIdx;
+
+						if (stage2.units[i].facing() == 0)
+						{
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 10 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 10)
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 70 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 140)
+									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+									{
+										attackedHero = true;
+										setUnitAction(i, (byte) 7);
+									}
+						}
+						else if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 10 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 10)
+							if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 70 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 140)
+								if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+								{
+									attackedHero = true;
+									setUnitAction(i, (byte) 7);
+								}
+					}
+					break;
+
+					case 17:
+					{
+						int i = targetIdx;
+
+						if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+							if (stage2.units[i].facing() == 0)
+							{
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 140)
+									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+									{
+										attackedHero = true;
+										setUnitAction(i, (byte) 7);
+									}
+							}
+							else if (stage2.units[stage2.playerIndex].x < stage2.units[i].x && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 140)
+								if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+								{
+									attackedHero = true;
+									setUnitAction(i, (byte) 7);
+								}
+					}
+					break;
+
+					case 18:
+					{
+						int i = targetIdx;
+
+						if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+							if (stage2.units[i].facing() == 0)
+							{
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 20 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 85)
+									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+									{
+										attackedHero = true;
+										setUnitAction(i, (byte) 7);
+									}
+							}
+							else if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 20 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 85)
+								if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+								{
+									attackedHero = true;
+									setUnitAction(i, (byte) 7);
+								}
+					}
+					break;
+
+					case 19:
+					{
+						int i = targetIdx;
+
+						if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+							if (stage2.units[i].facing() == 0)
+							{
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 150)
+									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+									{
+										attackedHero = true;
+										setUnitAction(i, (byte) 7);
+									}
+							}
+							else if (stage2.units[stage2.playerIndex].x < stage2.units[i].x && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 150)
+								if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+								{
+									attackedHero = true;
+									setUnitAction(i, (byte) 7);
+								}
+					}
+					break;
+
+					case 20:
+					{
+						int i = targetIdx;
+
+						if (stage2.units[i].facing() == 0)
+						{
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 15 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 15)
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 60 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 200)
+									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+									{
+										attackedHero = true;
+										setUnitAction(i, (byte) 7);
+									}
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 120)
+									if (Painter.randomBelow(100) < stage2.units[i].skillChance)
+									{
+										attackedHero = true;
+										setUnitAction(i, (byte) 8);
+									}
+						}
+						else
+						{
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 15 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 15)
+								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 60 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 200)
+									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+									{
+										attackedHero = true;
+										setUnitAction(i, (byte) 7);
+									}
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 120)
+									if (Painter.randomBelow(100) < stage2.units[i].skillChance)
+									{
+										attackedHero = true;
+										setUnitAction(i, (byte) 8);
+									}
+						}
+					}
+					break;
+
+					case 21:
+					{
+						int i = targetIdx;
+
+						if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+							if (stage2.units[i].facing() == 0)
+							{
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 60 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 200)
+									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+									{
+										attackedHero = true;
+										setUnitAction(i, (byte) 7);
+									}
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 100)
+									if (Painter.randomBelow(100) < stage2.units[i].skillChance)
+									{
+										attackedHero = true;
+										setUnitAction(i, (byte) 8);
+									}
+							}
+							else
+							{
+								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 60 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 200)
+									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+									{
+										attackedHero = true;
+										setUnitAction(i, (byte) 7);
+									}
+								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 100)
+									if (Painter.randomBelow(100) < stage2.units[i].skillChance)
+									{
+										attackedHero = true;
+										setUnitAction(i, (byte) 8);
+									}
+							}
+					}
+					break;
+
+					case 22:
+					{
+						int i = targetIdx;
+
+						if (stage2.units[i].facing() == 0)
+						{
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 180)
+									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+									{
+										attackedHero = true;
+										setUnitAction(i, (byte) 7);
+									}
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 40 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 40)
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 80 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 190)
+									if (Painter.randomBelow(100) < stage2.units[i].skillChance)
+									{
+										attackedHero = true;
+										setUnitAction(i, (byte) 8);
+									}
+						}
+						else
+						{
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 180)
+									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+									{
+										attackedHero = true;
+										setUnitAction(i, (byte) 7);
+									}
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 40 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 40)
+								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 80 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 190)
+									if (Painter.randomBelow(100) < stage2.units[i].skillChance)
+									{
+										attackedHero = true;
+										setUnitAction(i, (byte) 8);
+									}
+						}
+					}
+					break;
+
+					case 23:
+					{
+						int i = targetIdx;
+
+						if (stage2.units[i].facing() == 0)
+						{
+							if (stage == 9)
+							{
+								if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 120 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 120)
+									if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 80 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 250)
+										if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+										{
+											attackedHero = true;
+											setUnitAction(i, (byte) 7);
+										}
+								if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 140 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 140)
+									if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 40 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 180)
+										if (Painter.randomBelow(100) < stage2.units[i].skillChance)
+										{
+											attackedHero = true;
+											setUnitAction(i, (byte) 8);
+										}
+							}
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 200)
+									if (Painter.randomBelow(100) < stage2.units[i].specialChance)
+									{
+										attackedHero = true;
+										setUnitAction(i, (byte) 9);
+									}
+						}
+						else
+						{
+							if (stage == 9)
+							{
+								if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 120 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 120)
+									if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 80 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 250)
+										if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+										{
+											attackedHero = true;
+											setUnitAction(i, (byte) 7);
+										}
+								if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 140 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 140)
+									if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 40 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 180)
+										if (Painter.randomBelow(100) < stage2.units[i].skillChance)
+										{
+											attackedHero = true;
+											setUnitAction(i, (byte) 8);
+										}
+							}
+							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
+								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 200)
+									if (Painter.randomBelow(100) < stage2.units[i].specialChance)
+									{
+										attackedHero = true;
+										setUnitAction(i, (byte) 9);
+									}
+						}
+					}
+					break;
+					}
+
+					if (attackedHero)
+						stage2.units[targetIdx].targetX = -1;
+				}
+
+				if (stage2.units[targetIdx].recoverTimer == 0)
+					if (stage2.units[stage2.playerIndex].y > stage2.units[targetIdx].y - aggroRange && stage2.units[stage2.playerIndex].y < stage2.units[targetIdx].y + aggroVert)
+						if (!attackedHero && stage2.units[targetIdx].facing() == 0)
+						{
+							if (stage2.units[stage2.playerIndex].x > stage2.units[targetIdx].x && stage2.units[stage2.playerIndex].x < stage2.units[targetIdx].x + stage2.units[targetIdx].reachRange)
+							{
+								setUnitAction(targetIdx, (byte) 4);
+								attackedHero = true;
+							}
+						}
+						else if (!attackedHero && stage2.units[targetIdx].facing() == 1)
+							if (stage2.units[stage2.playerIndex].x < stage2.units[targetIdx].x && stage2.units[stage2.playerIndex].x > stage2.units[targetIdx].x - stage2.units[targetIdx].reachRange)
+							{
+								setUnitAction(targetIdx, (byte) 4);
+								attackedHero = true;
+							}
+
+				if (attackedHero)
+					stage2.units[targetIdx].recoverTimer = 30;
+
+				if (attackedHero && Painter.randomBelow(100) < 50)
+				{
+					if (Painter.randomBelow(100) < 50)
+					{
+						stage2.units[targetIdx].targetX = stage2.units[targetIdx].x;
+						stage2.units[targetIdx].targetY = stage2.units[targetIdx].y - 40;
+					}
+					else
+					{
+						stage2.units[targetIdx].targetX = stage2.units[targetIdx].x;
+						stage2.units[targetIdx].targetY = stage2.units[targetIdx].y + 40;
+					}
+				}
+			}
+
+			if (!attackedHero && stage2.units[targetIdx].cooldown == 0)
+			{
+				if (stage2.units[targetIdx].x < stage2.units[targetIdx].getBox(50)[3] / 2)
+				{
+					setUnitAction(targetIdx, (byte) 3);
+					stage2.units[targetIdx].x += stage2.units[targetIdx].speed;
+
+					return;
+				}
+
+				if (stage2.units[targetIdx].x > stage2.tileCols * stage2.tileWidth + stage2.units[targetIdx].getBox(50)[3] / 2)
+				{
+					setUnitAction(targetIdx, (byte) 3);
+					stage2.units[targetIdx].x -= stage2.units[targetIdx].speed;
+
+					return;
+				}
+
+				// ranged types pick a retreat position, the others idle
+				if (stage2.units[targetIdx].targetX == -1)
+					if (stage2.units[targetIdx].type == 11 || stage2.units[targetIdx].type == 12 || stage2.units[targetIdx].type == 13 || stage2.units[targetIdx].type == 20)
+						setRetreatTarget(targetIdx);
+					else
+						setTargetPosition(targetIdx, forceGuard);
+
+				if (stage2.units[targetIdx].facing() == 0 && stage2.units[targetIdx].x > stage2.units[stage2.playerIndex].x)
+					stage2.units[targetIdx].direction = 3;
+				else if (stage2.units[targetIdx].facing() == 1 && stage2.units[targetIdx].x < stage2.units[stage2.playerIndex].x)
+					stage2.units[targetIdx].direction = 1;
+
+				int speed = stage2.units[targetIdx].speed;
+
+				if (stage2.units[targetIdx].slowTimer > 0)
+					speed /= 2;
+
+				if (!moveUnitTowards(targetIdx, stage2.units[targetIdx].targetX, stage2.units[targetIdx].targetY, speed, true))
+				{
+					setUnitAction(targetIdx, (byte) 2);
+					stage2.units[targetIdx].cooldown = stage2.units[targetIdx].cooldownMax;
+
+					int distToHero = Math.abs(stage2.units[targetIdx].x - stage2.units[stage2.playerIndex].x) + Math.abs(stage2.units[targetIdx].y - stage2.units[stage2.playerIndex].y);
+
+					if (Painter.randomBelow(100) < stage2.units[targetIdx].retreatChance + (distToHero < 100 ? (100 - stage2.units[targetIdx].retreatChance) / 2 : 0))
+					{
+						if (stage2.units[targetIdx].type == 11 || stage2.units[targetIdx].type == 12 || stage2.units[targetIdx].type == 13 || stage2.units[targetIdx].type == 20)
+							setRetreatTarget(targetIdx);
+						else
+							setTargetPosition(targetIdx, forceGuard);
+
+						stage2.units[targetIdx].cooldown = 0;
+					}
+				}
+			}
+			else if (stage2.units[targetIdx].state == 2)
+				if (stage2.units[targetIdx].facing() == 0 && stage2.units[targetIdx].x > stage2.units[stage2.playerIndex].x)
+				{
+					stage2.units[targetIdx].direction = 3;
+					setUnitAction(targetIdx, (byte) 2);
+				}
+				else if (stage2.units[targetIdx].facing() == 1 && stage2.units[targetIdx].x < stage2.units[stage2.playerIndex].x)
+				{
+					stage2.units[targetIdx].direction = 1;
+					setUnitAction(targetIdx, (byte) 2);
+				}
+		}
+	}
+
+    private void setTargetPosition(int mode, boolean sound) {
+        if (Painter.overlap(this.stage2.units[mode].getBox(50), new int[]{this.stage2.units[this.stage2.playerIndex].x - 20, this.stage2.units[this.stage2.playerIndex].y - 25, 40, 50}) == 1) {
+            if (Painter.randomBelow(2) == 0) {
+                this.stage2.units[mode].targetX = this.stage2.units[this.stage2.playerIndex].x - 30;
+            } else {
+                this.stage2.units[mode].targetX = this.stage2.units[this.stage2.playerIndex].x + 30;
+            }
+            this.stage2.units[mode].targetY = this.stage2.units[this.stage2.playerIndex].y;
+            return;
+        }
+        int abs = Math.abs(this.stage2.units[mode].x - this.stage2.units[this.stage2.playerIndex].x);
+        int abs2 = Math.abs(this.stage2.units[mode].y - this.stage2.units[this.stage2.playerIndex].y);
+        if (Painter.randomBelow(100) < 50 + ((abs - (abs2 << 1)) / 10)) {
+            if (this.stage2.units[mode].x > this.stage2.units[this.stage2.playerIndex].x) {
+                this.stage2.units[mode].targetX = (this.stage2.units[mode].x - 40);
+                this.stage2.units[mode].targetY = this.stage2.units[mode].y;
+                return;
+            }
+            this.stage2.units[mode].targetX = (this.stage2.units[mode].x + 40);
+            this.stage2.units[mode].targetY = this.stage2.units[mode].y;
+        } else if (!sound && Painter.randomBelow(100) >= 35) {
+            if (Painter.randomBelow(100) < 50) {
+                this.stage2.units[mode].targetX = this.stage2.units[mode].x;
+                this.stage2.units[mode].targetY = this.stage2.units[mode].y + 40;
+            } else {
+                this.stage2.units[mode].targetX = this.stage2.units[mode].x;
+                this.stage2.units[mode].targetY = this.stage2.units[mode].y - 40;
+            }
+        } else if (this.stage2.units[mode].y > this.stage2.units[this.stage2.playerIndex].y) {
+            this.stage2.units[mode].targetX = this.stage2.units[mode].x;
+            this.stage2.units[mode].targetY = (this.stage2.units[mode].y - (abs2 < 40 ? 20 : 40));
+        } else {
+            this.stage2.units[mode].targetX = this.stage2.units[mode].x;
+            this.stage2.units[mode].targetY = (this.stage2.units[mode].y + (abs2 < 40 ? 20 : 40));
+        }
+    }
+
+    private void setRetreatTarget(int mode) {
+        if (Painter.overlap(this.stage2.units[mode].getBox(50), new int[]{this.stage2.units[this.stage2.playerIndex].x - 35, this.stage2.units[this.stage2.playerIndex].y - 200, 70, 400}) == 1) {
+            if (Painter.randomBelow(2) == 0) {
+                this.stage2.units[mode].targetX = (this.stage2.units[this.stage2.playerIndex].x - 80);
+            } else {
+                this.stage2.units[mode].targetX = (this.stage2.units[this.stage2.playerIndex].x + 80);
+            }
+            this.stage2.units[mode].targetY = this.stage2.units[mode].y;
+            return;
+        }
+        Math.abs(this.stage2.units[mode].x - this.stage2.units[this.stage2.playerIndex].x);
+        int abs = Math.abs(this.stage2.units[mode].y - this.stage2.units[this.stage2.playerIndex].y);
+        if (Painter.randomBelow(100) < 30) {
+            if (this.stage2.units[mode].x > this.stage2.units[this.stage2.playerIndex].x) {
+                this.stage2.units[mode].targetX = (this.stage2.units[mode].x - 40);
+                this.stage2.units[mode].targetY = this.stage2.units[mode].y;
+                return;
+            }
+            this.stage2.units[mode].targetX = (this.stage2.units[mode].x + 40);
+            this.stage2.units[mode].targetY = this.stage2.units[mode].y;
+        } else if (Painter.randomBelow(100) < 45) {
+            if (this.stage2.units[mode].y > this.stage2.units[this.stage2.playerIndex].y) {
+                this.stage2.units[mode].targetX = this.stage2.units[mode].x;
+                this.stage2.units[mode].targetY = (this.stage2.units[mode].y - (abs < 40 ? abs : 40));
+                return;
+            }
+            this.stage2.units[mode].targetX = this.stage2.units[mode].x;
+            this.stage2.units[mode].targetY = (this.stage2.units[mode].y + (abs < 40 ? abs : 40));
+        } else if (Painter.randomBelow(100) < 50) {
+            this.stage2.units[mode].targetX = this.stage2.units[mode].x;
+            this.stage2.units[mode].targetY = this.stage2.units[mode].y + 40;
+        } else {
+            this.stage2.units[mode].targetX = this.stage2.units[mode].x;
+            this.stage2.units[mode].targetY = this.stage2.units[mode].y - 40;
+        }
+    }
+
+    private void updateWaveStart() {
+        if (this.busyFlag > 0) {
+            this.busyFlag = (byte) (this.busyFlag - 1);
+        } else if ((bossState & 2) == 2 && musicTrack == 0) {
+            boolean dead = true;
+            for (int i = this.stage2.unitCount - 1; i >= 0; i--) {
+                if (this.stage2.units[i].category == 2 && this.stage2.units[i].state != 0) {
+                    dead = false;
+                    break;
+                }
+            }
+            if (dead) {
+                if (!Platform.isQuickMode()) {
+                    this.busyFlag = 14;
+                    this.messageTimer = 0;
+                }
+                musicTrack = (byte) 1;
+            }
+        }
+    }
+
+    private void spawnWaveUnits() {
+        boolean left;
+        int r = 6 + ((stage * 4) / 3);
+        buffer16[1] = (byte) Math.min(1 + ((stage * 2) / 3), r);
+        buffer16[0] = (byte) (r - buffer16[1]);
+        int ka = 4 + (stage / 5);
+        if (ka > 10) {
+            ka = 10;
+        }
+        int kb = (ka * buffer16[1]) / r;
+        int ka2 = ka - kb;
+        if (kb == 0 && buffer16[1] > 0) {
+            kb = 1;
+        }
+        if (ka2 == 0 && buffer16[0] > 0) {
+            ka2 = 1;
+        }
+        buffer16[1] = (byte) (buffer16[1] - kb);
+        buffer16[0] = (byte) (buffer16[0] - ka2);
+        // units enter from just outside the left or right edge of the view
+        for (int n = 0; n < ka2; n++) {
+            int dir = Painter.randomBelow(100);
+            int i = 0;
+            int r2 = Painter.randomBelow((int) allyCount);
+            if (dir < 50) {
+                i = this.stage2.camera.curX - 40;
+                left = true;
+            } else {
+                i = this.stage2.camera.curX + 240 + 40;
+                left = false;
+            }
+            spawnSprite(-1, allyTypes[r2], i, tick + Painter.randomBelow(80), (short) 0, left ? 1 : 3);
+        }
+        for (int n2 = 0; n2 < kb; n2++) {
+            int dir2 = Painter.randomBelow(100);
+            int i2 = 0;
+            boolean left2 = false;
+            byte[] bArr = enemyTypes;
+            int r3 = Painter.randomBelow((int) enemyCount);
+            if (dir2 < 50) {
+                i2 = this.stage2.camera.curX - 40;
+                left2 = true;
+            } else {
+                i2 = this.stage2.camera.curX + 240 + 40;
+            }
+            spawnSprite(-1, bArr[r3], i2, tick + Painter.randomBelow(80), (short) 0, left2 ? 1 : 3);
+        }
+    }
+
+    private void respawnDeadUnits() {
+        if (optionIndex > 0) {
+            return;
+        }
+        for (int i = this.activeCount - 1; i >= 0; i--) {
+            if ((bossState & 2) != 2 && this.stage2.units[this.activeIndices[i]].category != 6 && this.stage2.units[this.activeIndices[i]].category != 7 && this.stage2.units[this.activeIndices[i]].respawnTimer > 0) {
+                this.stage2.units[this.activeIndices[i]].respawnTimer--;
+                if (this.stage2.units[this.activeIndices[i]].respawnTimer == 0) {
+                    this.stage2.units[this.activeIndices[i]].y = (tick + Painter.randomBelow(80));
+                    this.stage2.units[this.activeIndices[i]].velocityX = 0;
+                    this.stage2.units[this.activeIndices[i]].velocityY = 0;
+                    this.stage2.units[this.activeIndices[i]].hp = this.stage2.units[this.activeIndices[i]].maxHp;
+                    // a home position outside the view is used as is, otherwise enter from a view edge
+                    if (!bossDefeated && (this.stage2.units[this.activeIndices[i]].homeX < this.stage2.camera.curX - 25 || this.stage2.units[this.activeIndices[i]].homeX > this.stage2.camera.curX + 240 + 25)) {
+                        this.stage2.units[this.activeIndices[i]].x = (this.stage2.units[this.activeIndices[i]].homeX);
+                        this.stage2.units[this.activeIndices[i]].y = this.stage2.units[this.activeIndices[i]].homeY;
+                    } else if (Painter.randomBelow(100) < 50) {
+                        this.stage2.units[this.activeIndices[i]].x = (this.stage2.camera.curX - 40);
+                        this.stage2.units[this.activeIndices[i]].direction = 1;
+                    } else {
+                        this.stage2.units[this.activeIndices[i]].x = (this.stage2.camera.curX + 240 + 40);
+                        this.stage2.units[this.activeIndices[i]].direction = 3;
+                    }
+                    setUnitAction(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].spawnAction);
+                }
+            }
+        }
+    }
+
+    private void updateUnits() {
+        boolean result;
+        int type;
+        for (int i = this.activeCount - 1; i >= 0; i--) {
+            if (this.activeIndices[i] == this.stage2.playerIndex) {
+                updateShooting(this.activeIndices[i]);
+            } else if (this.stage2.units[this.activeIndices[i]].state != 0 && this.fallTimer < 0) {
+                if (this.stage2.units[this.activeIndices[i]].state == 6) {
+                    if (this.stage2.units[this.activeIndices[i]].type >= 6 && this.stage2.units[this.activeIndices[i]].type <= 25 && this.stage2.units[this.activeIndices[i]].dropFlag == 1 && (((type = ItemTable.dropFor(this.stage2.units[this.activeIndices[i]].type, this.stage2.units[this.activeIndices[i]].variant)) >= 46 && type <= 50) || (type >= 101 && type <= 106))) {
+                        spawnSprite(this.activeIndices[i], (short) type, this.stage2.units[this.activeIndices[i]].x, this.stage2.units[this.activeIndices[i]].y, (short) 0, 0);
+                    }
+                } else {
+                    if ((this.stage2.units[this.activeIndices[i]].type >= 46 && this.stage2.units[this.activeIndices[i]].type <= 50) || this.stage2.units[this.activeIndices[i]].type == 103 || this.stage2.units[this.activeIndices[i]].type == 106) {
+                        this.stage2.units[this.activeIndices[i]].hp--;
+                        if (this.stage2.units[this.activeIndices[i]].hp <= 0) {
+                            this.stage2.units[this.activeIndices[i]].state = 0;
+                        }
+                    } else if (this.stage2.units[this.activeIndices[i]].type == 91) {
+                        int ox = this.stage2.units[this.activeIndices[i]].x;
+                        switch (this.stage2.units[this.activeIndices[i]].heading) {
+                            case 3:
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x + 20, this.stage2.units[this.activeIndices[i]].y, 100, false);
+                                break;
+                            case 4:
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x - 20, this.stage2.units[this.activeIndices[i]].y, 100, false);
+                                break;
+                            case 5:
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x + 19, this.stage2.units[this.activeIndices[i]].y - 3, 100, false);
+                                break;
+                            case 6:
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x - 19, this.stage2.units[this.activeIndices[i]].y - 3, 100, false);
+                                break;
+                            case 7:
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x + 18, this.stage2.units[this.activeIndices[i]].y - 7, 100, false);
+                                break;
+                            case 8:
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x - 18, this.stage2.units[this.activeIndices[i]].y - 7, 100, false);
+                                break;
+                            case 11:
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x + 19, this.stage2.units[this.activeIndices[i]].y + 3, 100, false);
+                                break;
+                            case 12:
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x - 19, this.stage2.units[this.activeIndices[i]].y + 3, 100, false);
+                                break;
+                            case 13:
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x + 18, this.stage2.units[this.activeIndices[i]].y + 7, 100, false);
+                                break;
+                            case 14:
+                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x - 18, this.stage2.units[this.activeIndices[i]].y + 7, 100, false);
+                                break;
+                            default:
+                                break;
+                        }
+                        // a projectile that could not move is removed
+                        if (ox == this.stage2.units[this.activeIndices[i]].x) {
+                            this.stage2.units[this.activeIndices[i]].state = 0;
+                        }
+                    } else if ((this.stage2.units[this.activeIndices[i]].type >= 71 && this.stage2.units[this.activeIndices[i]].type <= 83) || this.stage2.units[this.activeIndices[i]].type == 92) {
+                        if (!(this.stage2.units[this.activeIndices[i]].type == 73 || this.stage2.units[this.activeIndices[i]].type == 74)) {
+                            if (this.stage2.units[this.activeIndices[i]].waypoint == -1) {
+                                switch (this.stage2.units[this.activeIndices[i]].direction) {
+                                    case 0:
+                                        result = moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x, (this.stage2.units[this.activeIndices[i]].y - this.stage2.units[this.activeIndices[i]].speed) - 1, this.stage2.units[this.activeIndices[i]].speed, true);
+                                        break;
+                                    case 1:
+                                        result = moveUnitTowards(this.activeIndices[i], (this.stage2.units[this.activeIndices[i]].x + this.stage2.units[this.activeIndices[i]].speed) + 1, this.stage2.units[this.activeIndices[i]].y, this.stage2.units[this.activeIndices[i]].speed, true);
+                                        break;
+                                    case 2:
+                                        result = moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x, (this.stage2.units[this.activeIndices[i]].y + this.stage2.units[this.activeIndices[i]].speed) + 1, this.stage2.units[this.activeIndices[i]].speed, true);
+                                        break;
+                                    case 3:
+                                        result = moveUnitTowards(this.activeIndices[i], (this.stage2.units[this.activeIndices[i]].x - this.stage2.units[this.activeIndices[i]].speed) - 1, this.stage2.units[this.activeIndices[i]].y, this.stage2.units[this.activeIndices[i]].speed, true);
+                                        break;
+                                    default:
+                                        result = false;
+                                        break;
+                                }
+                            } else {
+                                result = moveUnitTowards(this.activeIndices[i], this.stage2.waypoints[this.stage2.units[this.activeIndices[i]].waypoint].x, this.stage2.waypoints[this.stage2.units[this.activeIndices[i]].waypoint].y, this.stage2.units[this.activeIndices[i]].speed, true);
+                            }
+                            if (!result) {
+                                this.stage2.units[this.activeIndices[i]].state = 0;
+                            }
+                        }
+                    } else if (this.stage2.units[this.activeIndices[i]].type >= 6 && this.stage2.units[this.activeIndices[i]].type <= 15) {
+                        updateUnitAi(this.activeIndices[i], true, 12, 12, false);
+                    } else if (this.stage2.units[this.activeIndices[i]].type >= 16 && this.stage2.units[this.activeIndices[i]].type <= 20) {
+                        updateUnitAi(this.activeIndices[i], true, 12, 10, false);
+                    } else if (this.stage2.units[this.activeIndices[i]].type >= 21 && this.stage2.units[this.activeIndices[i]].type <= 25) {
+                        updateUnitAi(this.activeIndices[i], true, 8, 6, true);
+                    } else if (this.stage2.units[this.activeIndices[i]].type == 40) {
+                        int id2 = this.activeIndices[i];
+                        if (this.stage2.units[this.activeIndices[i]].state == 1) {
+                            if (this.stage2.units[this.activeIndices[i]].actionTimer == 0) {
+                                this.stage2.units[this.activeIndices[i]].x = ((this.stage2.units[this.stage2.playerIndex].x + Painter.randomBelow(50)) - 25);
+                                this.stage2.units[this.activeIndices[i]].y = ((this.stage2.units[this.stage2.playerIndex].y + Painter.randomBelow(40)) - 20);
+                                this.stage2.units[this.activeIndices[i]].setAnimation(2);
+                                this.stage2.units[this.activeIndices[i]].state = 8;
+                                this.stage2.units[this.activeIndices[i]].actionTimer = this.stage2.units[this.activeIndices[i]].actionDelay;
+                            } else if (this.stage2.units[this.activeIndices[i]].linkedIndex == -1) {
+                                this.stage2.units[this.activeIndices[i]].state = 0;
+                            }
+                        } else if (this.stage2.units[this.activeIndices[i]].state == 8) {
+                            if (this.stage2.units[this.activeIndices[i]].frame >= this.stage2.units[this.activeIndices[i]].frameCount - 1) {
+                                this.stage2.units[this.activeIndices[i]].setAnimation(1);
+                                this.stage2.units[this.activeIndices[i]].altitude = (this.stage2.units[this.activeIndices[i]].y + 60);
+                                this.stage2.units[this.activeIndices[i]].state = 7;
+                            }
+                        } else if (this.stage2.units[this.activeIndices[i]].state == 7) {
+                            if (this.stage2.units[this.activeIndices[i]].altitude > 0) {
+                                this.stage2.units[id2].altitude -= this.stage2.units[id2].speed;
+                                if (this.stage2.units[this.activeIndices[i]].altitude < 0) {
+                                    this.stage2.units[id2].altitude = 0;
+                                }
+                            } else {
+                                this.stage2.units[this.activeIndices[i]].setAnimation(5);
+                                this.stage2.units[this.activeIndices[i]].state = 4;
+                            }
+                        } else if (this.stage2.units[this.activeIndices[i]].frame >= this.stage2.units[this.activeIndices[i]].frameCount - 1) {
+                            setUnitAction(this.activeIndices[i], (byte) 1);
+                            this.stage2.units[id2].x = (this.stage2.units[this.stage2.playerIndex].x + 30);
+                            this.stage2.units[id2].y = (this.stage2.units[this.stage2.playerIndex].y + 30);
+                        }
+                    }
+                    updateShooting(this.activeIndices[i]);
+                }
+            }
+        }
+    }
+
+    // skill codes 7000..9900 spawn an object of type code / 100 every interval ticks
+    private void updateShooting(int unit) {
+        if (this.stage2.units[unit].state == 7) {
+            if (this.stage2.units[unit].skill7Code >= 7000 && this.stage2.units[unit].skill7Code <= 9900) {
+                if (this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill7Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill7End && (this.stage2.units[unit].stateTicks - this.stage2.units[unit].skill7Start) % this.stage2.units[unit].skill7Interval == 0) {
+                    spawnSprite(unit, (short) (this.stage2.units[unit].skill7Code / 100), this.stage2.units[unit].x, this.stage2.units[unit].y, this.stage2.units[unit].skill7Value, (this.stage2.units[unit].facing() << 1) + 1);
+                }
+            } else if (this.stage2.units[unit].skill7Value > 0) {
+                if (this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill7Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill7End) {
+                    moveUnitTowards(unit, this.stage2.units[unit].x - (((this.stage2.units[unit].facing() << 1) - 1) * this.stage2.units[unit].skill7Value), this.stage2.units[unit].y, this.stage2.units[unit].skill7Value, false);
+                }
+            } else if (this.stage2.units[unit].skill7Value == -1 && this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill7Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill7End) {
+                moveUnitTowards(unit, this.stage2.units[this.stage2.playerIndex].x - (((this.stage2.units[unit].facing() << 1) - 1) * 20), this.stage2.units[this.stage2.playerIndex].y, 500, false);
+                if (this.stage2.units[unit].facing() == 0) {
+                    this.stage2.units[unit].direction = 3;
+                } else {
+                    this.stage2.units[unit].direction = 1;
+                }
+            }
+        } else if (this.stage2.units[unit].state == 8) {
+            if (this.stage2.units[unit].skill8Code >= 7000 && this.stage2.units[unit].skill8Code <= 9900) {
+                if (this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill8Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill8End && (this.stage2.units[unit].stateTicks - this.stage2.units[unit].skill8Start) % this.stage2.units[unit].skill8Interval == 0) {
+                    spawnSprite(unit, (short) (this.stage2.units[unit].skill8Code / 100), this.stage2.units[unit].x, this.stage2.units[unit].y, this.stage2.units[unit].skill8Value, (this.stage2.units[unit].facing() << 1) + 1);
+                }
+            } else if (this.stage2.units[unit].skill8Value > 0) {
+                if (this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill8Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill8End) {
+                    moveUnitTowards(unit, this.stage2.units[unit].x - (((this.stage2.units[unit].facing() << 1) - 1) * this.stage2.units[unit].skill8Value), this.stage2.units[unit].y, this.stage2.units[unit].skill8Value, false);
+                }
+            } else if (this.stage2.units[unit].skill8Value == -1 && this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill8Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill8End) {
+                moveUnitTowards(unit, this.stage2.units[this.stage2.playerIndex].x - (((this.stage2.units[unit].facing() << 1) - 1) * 20), this.stage2.units[this.stage2.playerIndex].y, 500, false);
+                if (this.stage2.units[unit].facing() == 0) {
+                    this.stage2.units[unit].direction = 3;
+                } else {
+                    this.stage2.units[unit].direction = 1;
+                }
+            }
+        } else if (this.stage2.units[unit].state != 9) {
+        } else {
+            if (this.stage2.units[unit].skill9Code >= 7000 && this.stage2.units[unit].skill9Code <= 9900) {
+                if (this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill9Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill9End && (this.stage2.units[unit].stateTicks - this.stage2.units[unit].skill9Start) % this.stage2.units[unit].skill9Interval == 0) {
+                    spawnSprite(unit, (short) (this.stage2.units[unit].skill9Code / 100), this.stage2.units[unit].x, this.stage2.units[unit].y, this.stage2.units[unit].skill9Value, (this.stage2.units[unit].facing() << 1) + 1);
+                }
+            } else if (this.stage2.units[unit].skill9Code < 0) {
+                // a negative code heals by its amount, capped at the maximum
+                if (this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill9Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill9End && (this.stage2.units[unit].stateTicks - this.stage2.units[unit].skill9Start) % this.stage2.units[unit].skill9Interval == 0) {
+                    this.stage2.units[unit].hp -= this.stage2.units[unit].skill9Code;
+                    comboDamage = (short) unit;
+                    hitTimer = 0;
+                    comboCount2 = 30;
+                    if (this.stage2.units[unit].hp > this.stage2.units[unit].maxHp) {
+                        this.stage2.units[unit].hp = this.stage2.units[unit].maxHp;
+                    }
+                }
+            } else if (this.stage2.units[unit].skill9Value > 0) {
+                if (this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill9Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill9End) {
+                    moveUnitTowards(unit, this.stage2.units[unit].x - (((this.stage2.units[unit].facing() << 1) - 1) * this.stage2.units[unit].skill9Value), this.stage2.units[unit].y, this.stage2.units[unit].skill9Value, false);
+                }
+            } else if (this.stage2.units[unit].skill9Value == -1 && this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill9Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill9End) {
+                moveUnitTowards(unit, this.stage2.units[this.stage2.playerIndex].x - (((this.stage2.units[unit].facing() << 1) - 1) * 20), this.stage2.units[this.stage2.playerIndex].y, 500, false);
+                if (this.stage2.units[unit].facing() == 0) {
+                    this.stage2.units[unit].direction = 3;
+                } else {
+                    this.stage2.units[unit].direction = 1;
+                }
+            }
+        }
+    }
+
+    private void resolveUnitPairs() {
+        for (int i = this.activeCount - 1; i >= 0; i--) {
+            if (this.stage2.units[this.activeIndices[i]].state != 0 && this.stage2.units[this.activeIndices[i]].state != 6) {
+                for (int j = i - 1; j >= 0; j--) {
+                    if (this.stage2.units[this.activeIndices[j]].state != 0 && this.stage2.units[this.activeIndices[j]].state != 6) {
+                        int currentType = this.stage2.units[this.activeIndices[i]].category;
+                        int otherType = this.stage2.units[this.activeIndices[j]].category;
+                        // relation > 0: the first unit hits the second, < 0: the second hits the first
+                        int relation;
+                        if (currentType == 0) {
+                            relation = (otherType == 2 || otherType == 1 || otherType == 3 || otherType == 4 || otherType == 5 || otherType == 7 || otherType == 10 || otherType == 0) ? (byte) 1 : 0;
+                        } else if (currentType == 1) {
+                            relation = (otherType == 2 || otherType == 1 || otherType == 4 || otherType == 5 || otherType == 7) ? (byte) 1 : 0;
+                        } else if (currentType == 2) {
+                            relation = (otherType == 2 || otherType == 5 || otherType == 6) ? (byte) 1 : (otherType == 0 || otherType == 1) ? (byte) -1 : (byte) 0;
+                        } else if (currentType == 3) {
+                            relation = otherType == 5 ? (byte) 1 : otherType == 0 ? (byte) -1 : (byte) 0;
+                        } else if (currentType == 4) {
+                            relation = (otherType == 0 || otherType == 1) ? (byte) -1 : (byte) 0;
+                        } else if (currentType == 5) {
+                            relation = (otherType == 6 || otherType == 7) ? (byte) 1 : (otherType == 0 || otherType == 1 || otherType == 2 || otherType == 3) ? (byte) -1 : (byte) 0;
+                        } else if (currentType == 6) {
+                            relation = (otherType == 2 || otherType == 5) ? (byte) -1 : (byte) 0;
+                        } else if (currentType == 7) {
+                            relation = (otherType == 0 || otherType == 1 || otherType == 5) ? (byte) -1 : (byte) 0;
+                        } else if (currentType == 10) {
+                            relation = otherType == 0 ? (byte) -1 : (byte) 0;
+                        } else {
+                            relation = 0;
+                        }
+                        if (relation > 0) {
+                            separateSprites(this.activeIndices[i], this.activeIndices[j]);
+                        }
+                        if (relation < 0) {
+                            separateSprites(this.activeIndices[j], this.activeIndices[i]);
+                        }
+                    }
+                }
+                if (this.stage2.units[this.activeIndices[i]].trigger.status == 4) {
+                    this.stage2.units[this.activeIndices[i]].trigger.status = 2;
+                } else if (this.stage2.units[this.activeIndices[i]].trigger.status == 5) {
+                    this.stage2.units[this.activeIndices[i]].trigger.status = 1;
+                    if (this.stage2.units[this.activeIndices[i]].trigger.condition == 7) {
+                        runScriptCommand(this.stage2.units[this.activeIndices[i]].trigger, findScriptTarget(this.stage2.units[this.activeIndices[i]].trigger, -1, this.activeIndices[i]), this.activeIndices[i]);
+                    }
+                }
+            }
+        }
+    }
+
+	private void separateSprites(int firstIdx, int secondIdx) {
+		if (this.stage2.units[secondIdx].category != 6 && this.stage2.units[secondIdx].category != 7) {
+			if (Painter.overlap(this.stage2.units[firstIdx].getBox(50), this.stage2.units[secondIdx].getBox(50)) > 0) {
+				// push solid sprites apart along each axis, using their movement since the last frame
+				if ((this.stage2.units[firstIdx].team != 0 || this.stage2.units[secondIdx].team != 1) && this.stage2.units[firstIdx].team != this.stage2.units[secondIdx].team && this.stage2.units[firstIdx].solidFlags != 0 && this.stage2.units[secondIdx].solidFlags != 0 || firstIdx == this.stage2.playerIndex && (this.stage2.units[secondIdx].type >= 51 && this.stage2.units[secondIdx].type <= 63 || this.stage2.units[secondIdx].type >= 26 && this.stage2.units[secondIdx].type <= 34)) {
+					int moveX1 = this.stage2.units[firstIdx].x - this.stage2.units[firstIdx].lastX;
+					int moveX2 = this.stage2.units[secondIdx].x - this.stage2.units[secondIdx].lastX;
+					if (moveX1 > 0) {
+						if (moveX2 > 0) {
+							if (this.stage2.units[firstIdx].lastX > this.stage2.units[secondIdx].lastX) {
+								if ((this.stage2.units[firstIdx].solidFlags & 3) == 3) {
+									int gap = this.stage2.units[secondIdx].box[0] + this.stage2.units[secondIdx].box[2] - this.stage2.units[secondIdx].x + this.stage2.units[firstIdx].x - this.stage2.units[firstIdx].box[0];
+									this.stage2.units[secondIdx].x = this.stage2.units[firstIdx].x - gap;
+								}
+							}
+							else if (this.stage2.units[firstIdx].lastX < this.stage2.units[secondIdx].lastX && (this.stage2.units[secondIdx].solidFlags & 3) == 3) {
+								int gap = this.stage2.units[firstIdx].box[0] + this.stage2.units[firstIdx].box[2] - this.stage2.units[firstIdx].x + this.stage2.units[secondIdx].x - this.stage2.units[secondIdx].box[0];
+								this.stage2.units[firstIdx].x = this.stage2.units[secondIdx].x - gap;
+							}
+						}
+						else if (moveX2 < 0) {
+							int gap = this.stage2.units[firstIdx].box[0] + this.stage2.units[firstIdx].box[2] - this.stage2.units[firstIdx].x + this.stage2.units[secondIdx].x - this.stage2.units[secondIdx].box[0];
+							this.stage2.units[firstIdx].x = this.stage2.units[firstIdx].lastX + moveX1 * (this.stage2.units[secondIdx].lastX - this.stage2.units[firstIdx].lastX - gap) / (moveX1 - moveX2);
+							this.stage2.units[secondIdx].x = this.stage2.units[firstIdx].x + gap;
+						}
+						else if ((this.stage2.units[secondIdx].solidFlags & 3) == 3) {
+							int gap = this.stage2.units[firstIdx].box[0] + this.stage2.units[firstIdx].box[2] - this.stage2.units[firstIdx].x + this.stage2.units[secondIdx].x - this.stage2.units[secondIdx].box[0];
+							if (this.stage2.units[firstIdx].lastX + gap <= this.stage2.units[secondIdx].lastX) {
+								this.stage2.units[firstIdx].x = this.stage2.units[secondIdx].x - gap;
+							}
+						}
+					}
+					else if (moveX1 < 0) {
+						if (moveX2 > 0) {
+							int gap = this.stage2.units[secondIdx].box[0] + this.stage2.units[secondIdx].box[2] - this.stage2.units[secondIdx].x + this.stage2.units[firstIdx].x - this.stage2.units[firstIdx].box[0];
+							this.stage2.units[firstIdx].x = this.stage2.units[firstIdx].lastX + moveX1 * (this.stage2.units[firstIdx].lastX - this.stage2.units[secondIdx].lastX - gap) / (moveX2 - moveX1);
+							this.stage2.units[secondIdx].x = this.stage2.units[firstIdx].x - gap;
+						}
+						else if (moveX2 < 0) {
+							if (this.stage2.units[firstIdx].lastX > this.stage2.units[secondIdx].lastX) {
+								if ((this.stage2.units[secondIdx].solidFlags & 1) == 1) {
+									int gap = this.stage2.units[secondIdx].box[0] + this.stage2.units[secondIdx].box[2] - this.stage2.units[secondIdx].x + this.stage2.units[firstIdx].x - this.stage2.units[firstIdx].box[0];
+									this.stage2.units[firstIdx].x = this.stage2.units[secondIdx].x + gap;
+								}
+							}
+							else if (this.stage2.units[firstIdx].lastX < this.stage2.units[secondIdx].lastX && (this.stage2.units[firstIdx].solidFlags & 1) == 1) {
+								int gap = this.stage2.units[firstIdx].box[0] + this.stage2.units[firstIdx].box[2] - this.stage2.units[firstIdx].x + this.stage2.units[secondIdx].x - this.stage2.units[secondIdx].box[0];
+								this.stage2.units[secondIdx].x = this.stage2.units[firstIdx].x + gap;
+							}
+						}
+						else if ((this.stage2.units[secondIdx].solidFlags & 1) == 1) {
+							int gap = this.stage2.units[secondIdx].box[0] + this.stage2.units[secondIdx].box[2] - this.stage2.units[secondIdx].x + this.stage2.units[firstIdx].x - this.stage2.units[firstIdx].box[0];
+							if (this.stage2.units[firstIdx].lastX - gap >= this.stage2.units[secondIdx].lastX) {
+								this.stage2.units[firstIdx].x = this.stage2.units[secondIdx].x + gap;
+							}
+						}
+					}
+					else if (moveX2 > 0) {
+						if ((this.stage2.units[firstIdx].solidFlags & 3) == 3) {
+							int gap = this.stage2.units[secondIdx].box[0] + this.stage2.units[secondIdx].box[2] - this.stage2.units[secondIdx].x + this.stage2.units[firstIdx].x - this.stage2.units[firstIdx].box[0];
+							if (this.stage2.units[secondIdx].lastX + gap <= this.stage2.units[firstIdx].lastX) {
+								this.stage2.units[secondIdx].x = this.stage2.units[firstIdx].x - gap;
+							}
+						}
+					}
+					else if (moveX2 < 0 && (this.stage2.units[firstIdx].solidFlags & 1) == 1) {
+						int gap = this.stage2.units[firstIdx].box[0] + this.stage2.units[firstIdx].box[2] - this.stage2.units[firstIdx].x + this.stage2.units[secondIdx].x - this.stage2.units[secondIdx].box[0];
+						if (this.stage2.units[secondIdx].lastX - gap >= this.stage2.units[firstIdx].lastX) {
+							this.stage2.units[secondIdx].x = this.stage2.units[firstIdx].x + gap;
+						}
+					}
+					int moveY1 = this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].lastY;
+					int moveY2 = this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].lastY;
+					if (moveY1 > 0) {
+						if (moveY2 > 0) {
+							if (this.stage2.units[firstIdx].lastY > this.stage2.units[secondIdx].lastY) {
+								int gap = this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1] + (this.stage2.units[secondIdx].box[3] - (this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1]));
+								this.stage2.units[secondIdx].y = this.stage2.units[firstIdx].y - gap;
+							}
+							else if (this.stage2.units[firstIdx].lastY < this.stage2.units[secondIdx].lastY) {
+								int gap = this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1] + (this.stage2.units[firstIdx].box[3] - (this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1]));
+								this.stage2.units[firstIdx].y = this.stage2.units[secondIdx].y - gap;
+							}
+						}
+						else if (moveY2 < 0) {
+							int gap = this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1] + (this.stage2.units[firstIdx].box[3] - (this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1]));
+							this.stage2.units[firstIdx].y = this.stage2.units[firstIdx].lastY + moveY1 * (this.stage2.units[secondIdx].lastY - this.stage2.units[firstIdx].lastY - gap) / (moveY1 - moveY2);
+							this.stage2.units[secondIdx].y = this.stage2.units[firstIdx].y + gap;
+						}
+						else {
+							int gap = this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1] + (this.stage2.units[firstIdx].box[3] - (this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1]));
+							if (this.stage2.units[firstIdx].lastY + gap <= this.stage2.units[secondIdx].lastY) {
+								this.stage2.units[firstIdx].y = this.stage2.units[secondIdx].y - gap;
+							}
+						}
+					}
+					else if (moveY1 < 0) {
+						if (moveY2 > 0) {
+							int gap = this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1] + (this.stage2.units[secondIdx].box[3] - (this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1]));
+							this.stage2.units[firstIdx].y = this.stage2.units[firstIdx].lastY + moveY1 * (this.stage2.units[firstIdx].lastY - this.stage2.units[secondIdx].lastY - gap) / (moveY2 - moveY1);
+							this.stage2.units[secondIdx].y = this.stage2.units[firstIdx].y - gap;
+						}
+						else if (moveY2 < 0) {
+							if (this.stage2.units[firstIdx].lastY > this.stage2.units[secondIdx].lastY) {
+								if ((this.stage2.units[secondIdx].solidFlags & 2) == 2) {
+									int gap = this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1] + (this.stage2.units[secondIdx].box[3] - (this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1]));
+									this.stage2.units[firstIdx].y = this.stage2.units[secondIdx].y + gap;
+								}
+							}
+							else if (this.stage2.units[firstIdx].lastY < this.stage2.units[secondIdx].lastY && (this.stage2.units[firstIdx].solidFlags & 2) == 2) {
+								int gap = this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1] + (this.stage2.units[firstIdx].box[3] - (this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1]));
+								this.stage2.units[secondIdx].y = this.stage2.units[firstIdx].y + gap;
+							}
+						}
+						else if ((this.stage2.units[secondIdx].solidFlags & 2) == 2) {
+							int gap = this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1] + (this.stage2.units[secondIdx].box[3] - (this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1]));
+							if (this.stage2.units[firstIdx].lastY - gap >= this.stage2.units[secondIdx].lastY) {
+								this.stage2.units[firstIdx].y = this.stage2.units[secondIdx].y + gap;
+							}
+						}
+					}
+					else if (moveY2 > 0) {
+						int gap = this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1] + (this.stage2.units[secondIdx].box[3] - (this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1]));
+						if (this.stage2.units[secondIdx].lastY + gap <= this.stage2.units[firstIdx].lastY) {
+							this.stage2.units[secondIdx].y = this.stage2.units[firstIdx].y - gap;
+						}
+					}
+					else if (moveY2 < 0 && (this.stage2.units[firstIdx].solidFlags & 2) == 2) {
+						int gap = this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1] + (this.stage2.units[firstIdx].box[3] - (this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1]));
+						if (this.stage2.units[secondIdx].lastY - gap >= this.stage2.units[firstIdx].lastY) {
+							this.stage2.units[secondIdx].y = this.stage2.units[firstIdx].y + gap;
+						}
+					}
+				}
+				// the player picks up an item
+				if (firstIdx == this.stage2.playerIndex && (this.stage2.units[secondIdx].type >= 41 && this.stage2.units[secondIdx].type <= 50 || this.stage2.units[secondIdx].type >= 101 && this.stage2.units[secondIdx].type <= 111)) {
+					this.stage2.units[secondIdx].state = 0;
+					if (this.stage2.units[secondIdx].type <= 45) {
+						this.spawnEffectText(secondIdx, GameTexts.rewardLabels[this.stage2.units[secondIdx].type - 41], Config2.effectTextColor);
+					}
+					switch (this.stage2.units[secondIdx].type) {
+						case 41:
+							attackCooldown = (short) (this.stage2.units[this.stage2.playerIndex].power / 2);
+							comboTimer = 30000;
+							break;
+						case 42:
+							comboTimer = 30000;
+							break;
+						case 43:
+							hitCounter = 3;
+							comboTimer = 30000;
+							break;
+						case 44:
+							comboCount = comboLevel;
+							comboTimer = 30000;
+							break;
+						case 45:
+							bonusX = bonusY;
+							break;
+						case 46:
+						case 47:
+						case 48:
+						case 49:
+						case 50:
+							Inventory.items[this.stage2.units[secondIdx].type - 38].count++;
+							if (Inventory.items[this.stage2.units[secondIdx].type - 38].count > 99) {
+								Inventory.items[this.stage2.units[secondIdx].type - 38].count = 99;
+							}
+							this.spawnEffectText(this.stage2.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[this.stage2.units[secondIdx].type - 41])).append(1).toString(), Config2.effectTextColor);
+							break;
+						case 101:
+							phase = 1;
+							ammoCount = 150;
+							this.spawnEffectText(this.stage2.playerIndex, GameTexts.rewardLabels[10], Config2.effectTextColor);
+							break;
+						case 102:
+							phase = 2;
+							cooldown = 15;
+							this.spawnEffectText(this.stage2.playerIndex, GameTexts.rewardLabels[11], Config2.effectTextColor);
+							break;
+						case 103:
+							if ((ammo += 3) > 99) {
+								ammo = 99;
+							}
+							this.spawnEffectText(this.stage2.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[12])).append(3).toString(), Config2.effectTextColor);
+							break;
+						case 104:
+							Inventory.items[5].count++;
+							if (Inventory.items[5].count > 99) {
+								Inventory.items[5].count = 99;
+							}
+							this.spawnEffectText(this.stage2.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[13])).append(1).toString(), Config2.effectTextColor);
+							break;
+						case 105:
+							Inventory.items[6].count++;
+							if (Inventory.items[6].count > 99) {
+								Inventory.items[6].count = 99;
+							}
+							this.spawnEffectText(this.stage2.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[14])).append(1).toString(), Config2.effectTextColor);
+							break;
+						case 106:
+							{
+								int amount = Calc.goldFor(stage);
+								coinCount += amount;
+								this.spawnEffectText(this.stage2.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[15])).append(amount).toString(), Config2.effectTextColor);
+								break;
+							}
+						case 107:
+						case 108:
+						case 109:
+						case 110:
+							if (Inventory.items[this.stage2.units[secondIdx].type - 106].count <= 0) {
+								Inventory.items[this.stage2.units[secondIdx].type - 106].count = 1;
+								this.spawnEffectText(this.stage2.playerIndex, GameTexts.rewardLabels[this.stage2.units[secondIdx].type - 91], Config2.effectTextColor);
+							}
+							if (this.stage2.units[secondIdx].type == 110 && bonusFlag == 0) {
+								GameCanvas.pendingAction = 6;
+								GameCanvas.shop.show(GameCanvas.pendingAction, this.canvas);
+								for (int i = 3; i >= 0; i--) {
+									keyIds[i] = -1;
+								}
+							}
+							break;
+						case 111:
+							Inventory.items[27].count++;
+							break;
+						default:
+							break;
+					}
+					this.spawnShot(this.stage2.playerIndex, (short) 160, 3);
+				}
+				if (this.stage2.units[secondIdx].trigger.id != -1 && (this.stage2.units[secondIdx].trigger.status == 1 || this.stage2.units[secondIdx].trigger.status == 2 && (this.stage2.units[secondIdx].trigger.condition & 4) == 4)) {
+					if (this.stage2.units[secondIdx].trigger.condition == 7) {
+						this.stage2.units[secondIdx].trigger.status = 2;
+					}
+					else {
+						this.performAttack(firstIdx, secondIdx);
+					}
+				}
+				if (this.stage2.units[secondIdx].trigger.status == 2 || this.stage2.units[secondIdx].trigger.status == 5) {
+					this.stage2.units[secondIdx].trigger.status = 4;
+				}
+			}
+			else {
+				if (this.stage2.units[firstIdx].category == 0 && this.stage2.units[secondIdx].category == 3) {
+					boolean near = false;
+					int[] area = this.stage2.units[secondIdx].getBox(50);
+					area[0] -= 8;
+					area[1] -= 8;
+					area[2] += 16;
+					area[3] += 16;
+					if (Painter.overlap(this.stage2.units[firstIdx].getBox(50), area) > 0) {
+						near = true;
+					}
+					if (near && this.stage2.units[secondIdx].trigger.id != -1 && this.stage2.units[secondIdx].trigger.status == 1 && overlayVisible) {
+						this.performAttack(firstIdx, secondIdx);
+						if (this.stage2.units[firstIdx].state < 5) {
+							this.setUnitAction(firstIdx, (byte) 2);
+						}
+						if (this.stage2.units[attackFlag].type >= 93 && this.stage2.units[attackFlag].type <= 97 && this.stage2.units[attackFlag].state != 0) {
+							this.stage2.units[attackFlag].state = 0;
+						}
+					}
+				}
+				if (this.stage2.units[secondIdx].trigger.status == 2) {
+					this.stage2.units[secondIdx].trigger.status = 5;
+				}
+			}
+			if (this.stage2.units[firstIdx].team != this.stage2.units[secondIdx].team && this.stage2.units[secondIdx].category != 3) {
+				if (this.stage2.units[firstIdx].state == 4 || this.stage2.units[firstIdx].state == 7 || this.stage2.units[firstIdx].state == 8 || this.stage2.units[firstIdx].state == 9) {
+					this.applyHitEffect(firstIdx, secondIdx);
+				}
+				if (this.stage2.units[secondIdx].state == 4 || this.stage2.units[secondIdx].state == 7 || this.stage2.units[secondIdx].state == 8 || this.stage2.units[secondIdx].state == 9) {
+					this.applyHitEffect(secondIdx, firstIdx);
+				}
+			}
+			return;
+		}
+		if (firstIdx == this.stage2.playerIndex && this.stage2.units[secondIdx].type == 38 && this.stage2.units[secondIdx].mode == 1 && Painter.overlap(this.stage2.units[firstIdx].getBox(50), this.stage2.units[secondIdx].getBox(50)) > 0) {
+			this.stage2.units[secondIdx].setAnimation(21);
+		}
+		if (this.stage2.units[secondIdx].state > 1 && (this.stage2.units[firstIdx].type < 41 || this.stage2.units[firstIdx].type > 50) && (this.stage2.units[firstIdx].type < 101 || this.stage2.units[firstIdx].type > 110)) {
+			if (this.stage2.units[firstIdx].invincibleTime > 0) {
+				return;
+			}
+			if (this.stage2.units[firstIdx].state != 6 && this.stage2.units[firstIdx].state != 10 && this.stage2.units[firstIdx].state != 11 && (this.stage2.units[firstIdx].state != 7 || this.stage2.units[firstIdx].frame < this.stage2.units[firstIdx].attack1From || this.stage2.units[firstIdx].frame > this.stage2.units[firstIdx].attack1To || this.stage2.units[secondIdx].type >= 85 && this.stage2.units[secondIdx].type <= 90) && (this.stage2.units[firstIdx].state != 8 || this.stage2.units[firstIdx].frame < this.stage2.units[firstIdx].attack2From || this.stage2.units[firstIdx].frame > this.stage2.units[firstIdx].attack2To || this.stage2.units[secondIdx].type >= 85 && this.stage2.units[secondIdx].type <= 90) && (this.stage2.units[firstIdx].state != 9 || this.stage2.units[firstIdx].frame < this.stage2.units[firstIdx].attack3From || this.stage2.units[firstIdx].frame > this.stage2.units[firstIdx].attack3To || this.stage2.units[secondIdx].type >= 85 && this.stage2.units[secondIdx].type <= 90)) {
+				if (Painter.overlap(this.stage2.units[firstIdx].getBox(50), this.stage2.units[secondIdx].getBox(52)) > 0) {
+					if (this.handleConfusion(firstIdx)) {
+						this.attackUnit(secondIdx, firstIdx, true);
+					}
+				}
+				else if (Painter.overlap(this.stage2.units[firstIdx].getBox(50), this.stage2.units[secondIdx].getBox(51)) > 0 && this.stage2.units[secondIdx].hitDelay == 0 && this.handleConfusion(firstIdx)) {
+					this.attackUnit(secondIdx, firstIdx, false);
+					this.stage2.units[secondIdx].hitDelay = 3;
+					if (this.stage2.units[secondIdx].type != 72) {
+						this.stage2.units[secondIdx].state = 0;
+					}
+				}
+				return;
+			}
+			if (firstIdx == this.stage2.playerIndex && this.stage2.units[firstIdx].invincibleTime <= 0 && (this.stage2.units[firstIdx].state == 7 || this.stage2.units[firstIdx].state == 8 || this.stage2.units[firstIdx].state == 9)) {
+				if (Painter.overlap(this.stage2.units[firstIdx].getBox(50), this.stage2.units[secondIdx].getBox(52)) > 0) {
+					this.stage2.units[firstIdx].invincibleTime = 3;
+				}
+				else if (Painter.overlap(this.stage2.units[firstIdx].getBox(50), this.stage2.units[secondIdx].getBox(51)) > 0) {
+					this.stage2.units[firstIdx].invincibleTime = 3;
+					this.stage2.units[secondIdx].state = 0;
+				}
+			}
+		}
+	}
+	private void applyHitEffect(int firstIdx, int secondIdx) {
+		if (this.stage2.units[secondIdx].state == 6 || this.stage2.units[secondIdx].state == 10 || this.stage2.units[secondIdx].state == 11 || (this.stage2.units[secondIdx].state == 7 && this.stage2.units[secondIdx].frame >= this.stage2.units[secondIdx].attack1From && this.stage2.units[secondIdx].frame <= this.stage2.units[secondIdx].attack1To) || (this.stage2.units[secondIdx].state == 8 && this.stage2.units[secondIdx].frame >= this.stage2.units[secondIdx].attack2From && this.stage2.units[secondIdx].frame <= this.stage2.units[secondIdx].attack2To) || (this.stage2.units[secondIdx].state == 9 && this.stage2.units[secondIdx].frame >= this.stage2.units[secondIdx].attack3From && this.stage2.units[secondIdx].frame <= this.stage2.units[secondIdx].attack3To)) {
+			return;
+		}
+		if (this.stage2.units[secondIdx].invincibleTime > 0 && firstIdx != this.stage2.playerIndex) {
+			return;
+		}
+		if (this.stage2.units[secondIdx].hp < 0 || this.stage2.units[secondIdx].maxHp < 0) {
+			return;
+		}
+		if (this.stage2.units[firstIdx].category == 1 && this.stage2.units[firstIdx].target != secondIdx) {
+			return;
+		}
+		if (Painter.overlap(this.stage2.units[firstIdx].getBox(52), this.stage2.units[secondIdx].getBox(50)) > 0) {
+			if (this.handleConfusion(secondIdx)) {
+				this.attackUnit(firstIdx, secondIdx, true);
+				this.stage2.units[firstIdx].target = secondIdx;
+				if (this.stage2.units[secondIdx].target == -1) {
+					this.stage2.units[secondIdx].target = firstIdx;
+				}
+			}
+		}
+		else if (Painter.overlap(this.stage2.units[firstIdx].getBox(51), this.stage2.units[secondIdx].getBox(50)) > 0 && this.handleConfusion(secondIdx)) {
+			if (firstIdx == this.stage2.playerIndex && lives == resultCode) {
+				this.attackUnit(firstIdx, secondIdx, true);
+			}
+			else {
+				this.attackUnit(firstIdx, secondIdx, false);
+			}
+			this.stage2.units[firstIdx].target = secondIdx;
+			if (this.stage2.units[secondIdx].target == -1) {
+				this.stage2.units[secondIdx].target = firstIdx;
+			}
+		}
+	}
+
+    private boolean handleConfusion(int unit) {
+        if (stage2.units[unit].skill9Code == 10000 && (stage2.units[unit].state == 2 || stage2.units[unit].state == 3) && Painter.randomBelow(100) < stage2.units[unit].specialChance) {
+            setUnitAction(unit, (byte) 9);
+            moveUnitTowards(unit, stage2.units[unit].x + ((stage2.units[unit].facing() << 1) - 1) * 3, stage2.units[unit].y, 3, false);
+            return false;
+        }
+        return true;
+    }
+
+    private void attackUnit(int attacker, int target, boolean notify) {
+        if (stage2.units[target].type >= 46 && stage2.units[target].type <= 50 || stage2.units[target].type >= 101 && stage2.units[target].type <= 110) {
+            return;
+        }
+        int crit = 0;
+        if (stage2.units[target].type == 53) {
+            if (attacker == stage2.playerIndex && phase2 == 3 && phase == 0 && Quests.flags[stage2.units[target].id] == 0 && Quests.quests[50].status == 2) {
+                Quests.flags[stage2.units[target].id] = 1;
+                stage2.units[target].setAnimation(2);
+                stage2.units[target].hp = -1;
+                int count = 0;
+                for (int slot = 0; slot < 3; slot++) {
+                    if (Quests.flags[slot + 8] != 0) {
+                        count++;
+                    }
+                }
+                if (count >= 3) {
+                    selectedUnit = -1;
+                    showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[49])).append("Kết thúc").toString());
+                    Quests.quests[50].status = 3;
+                    return;
+                }
+                showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[49])).append("(").append(count).append("/3)").toString());
+                return;
+            }
+            return;
+        }
+        int damage;
+        switch (stage2.units[attacker].state) {
+            case 7:
+                damage = stage2.units[attacker].skill7Code >= 7000 && stage2.units[attacker].skill7Code <= 9900 ? (int) stage2.units[attacker].skill7Value : (int) stage2.units[attacker].skill7Code;
+                break;
+            case 8:
+                damage = stage2.units[attacker].skill8Code >= 7000 && stage2.units[attacker].skill8Code <= 9900 ? (int) stage2.units[attacker].skill8Value : (int) stage2.units[attacker].skill8Code;
+                break;
+            case 9:
+                damage = stage2.units[attacker].skill9Code >= 7000 && stage2.units[attacker].skill9Code <= 9900 ? (int) stage2.units[attacker].skill9Value : (int) stage2.units[attacker].skill9Code;
+                break;
+            default:
+                damage = stage2.units[attacker].power + (attacker == stage2.playerIndex ? attackCooldown : (short) 0);
+                if (attacker == stage2.playerIndex) {
+                    int base;
+                    damage = (base = StatTable.scaleDamage(damage)) * (70 + resultCode * 15) / 100;
+                    if (Painter.randomBelow(100) < comboLevel + comboCount) {
+                        crit = 1;
+                    }
+                }
+                break;
+        }
+        this.messageId = (short) damage;
+        if (crit != 0) {
+            this.messageId = (short) (this.messageId * (120 + Painter.randomBelow(60)) / 100);
+        }
+        if (this.messageId < 0) {
+            this.messageId = (short) Math.abs(this.messageId);
+        }
+        if (this.messageId == 0 && target == stage2.playerIndex) {
+            this.messageId = 1;
+        }
+        if (stage2.units[target].hp > 0) {
+            if (target == stage2.playerIndex) {
+                if (effectTimer <= 0) {
+                    effectTimer = 4;
+                }
+                dropRate = 2;
+            }
+            spawnShot(target, (short) 160, 4);
+            if (target != stage2.playerIndex) {
+                short hit;
+                if (this.messageId < stage2.units[target].hp) {
+                    hit = this.messageId;
+                } else {
+                    hit = (short) stage2.units[target].hp;
+                }
+                if (comboDamage == target) {
+                    hitTimer += hit;
+                } else {
+                    comboDamage = (short) target;
+                    hitTimer = (short) hit;
+                }
+                comboCount2 = 30;
+                if (attacker == stage2.playerIndex && stage2.units[attacker].state == 4 && (bonusX += 2) > bonusY) {
+                    bonusX = bonusY;
+                }
+            } else {
+                short hit;
+                if (this.messageId < stage2.units[target].hp) {
+                    hit = this.messageId;
+                } else {
+                    hit = (short) stage2.units[target].hp;
+                }
+                bonusState += hit;
+                if ((bonusX += 4) > bonusY) {
+                    bonusX = bonusY;
+                }
+            }
+            if (attacker != stage2.playerIndex || stage2.units[attacker].state != 8) {
+                if (stage2.units[attacker].type >= 85 && stage2.units[attacker].type <= 89) {
+                    if (stage2.units[attacker].type == 86) {
+                        stage2.units[target].burnTimer = tileWidths[1];
+                    } else if (stage2.units[attacker].type == 88) {
+                        if (stage2.units[target].stunTimer > 0) {
+                            this.messageId /= 10;
+                        }
+                        stage2.units[target].stunTimer = tileWidths[2];
+                    } else if (stage2.units[attacker].type == 89 && stage2.units[target].type < 15 && Painter.randomBelow(100) < tileWidths[3] && this.messageId < stage2.units[target].hp) {
+                        if (stage2.units[target].hp > 30000) {
+                            this.messageId = 30000;
+                        } else {
+                            this.messageId = (short) (stage2.units[target].hp + 1);
+                        }
+                    }
+                    frameCount += this.messageId;
+                }
+            } else {
+                frameCount += this.messageId;
+            }
+            if (crit != 0) {
+                spawnEffect(target, (int) this.messageId, 1);
+            } else {
+                spawnEffect(target, (int) this.messageId, 0);
+            }
+        }
+        if (target == stage2.playerIndex && stage2.units[target].state == 4 && stage2.units[attackFlag].type >= 93 && stage2.units[attackFlag].type <= 97 && stage2.units[attackFlag].state != 0) {
+            stage2.units[attackFlag].state = 0;
+        }
+        if (target == stage2.playerIndex && notify && hasBoss) {
+            try {
+                canvas.display.vibrate(300);
+            } catch (RuntimeException ex) {
+            }
+        }
+        hitEntity(target, -this.messageId, notify);
+        if (stage2.units[target].hp <= 0) {
+            stage2.units[attacker].target = -1;
+            stage2.units[target].target = -1;
+        }
+    }
+
+    private void performAttack(int attacker, int target) {
+        if (stage2.units[target].type == 55 && stage2.units[target].variant == 1) {
+            return;
+        }
+        if (!matchesTileType(stage2.units[target].trigger.condition, 1)) {
+            return;
+        }
+        int found = findScriptTarget(stage2.units[target].trigger, attacker, target);
+        runScriptCommand(stage2.units[target].trigger, found, target);
+    }
+
+    private boolean moveUnitTowards(int unit, int destX, int destY, int speed, boolean notify) {
+        if (speed >= 0 && stage2.units[unit].x == destX && stage2.units[unit].y == destY) {
+            return false;
+        }
+        if (notify && stage2.units[unit].state != 3) {
+            setUnitAction(unit, (byte) 3);
+        }
+        slotValues = stage2.units[unit].getBox(50);
+        if (speed >= 0) {
+            if (stage2.units[unit].x == destX) {
+                this.selectedSlot = 0;
+                this.slotOffset = speed;
+            } else if (stage2.units[unit].y == destY) {
+                this.selectedSlot = speed;
+                this.slotOffset = 0;
+            } else {
+                this.slotOffset = Math.abs(destY - stage2.units[unit].y) * speed
+                        / (Math.abs(destX - stage2.units[unit].x) + Math.abs(destY - stage2.units[unit].y));
+                this.selectedSlot = speed - this.slotOffset;
+            }
+            if (this.slotOffset != 0) {
+                if (stage2.units[unit].y > destY) {
+                    stage2.units[unit].y = Math.max(destY, stage2.units[unit].y - stage2.moveDistance(slotValues, 0, this.slotOffset, stage2.units[unit].moveLayer));
+                    if (notify && stage2.units[unit].direction != 0) {
+                        stage2.units[unit].direction = 0;
+                        setUnitAction(unit, stage2.units[unit].state);
+                    }
+                } else if (stage2.units[unit].y < destY) {
+                    stage2.units[unit].y = Math.min(destY, stage2.units[unit].y + stage2.moveDistance(slotValues, 2, this.slotOffset, stage2.units[unit].moveLayer));
+                    if (notify && stage2.units[unit].direction != 2) {
+                        stage2.units[unit].direction = 2;
+                        setUnitAction(unit, stage2.units[unit].state);
+                    }
+                }
+            }
+            if (stage2.units[unit].moveType < 3 && stage2.units[unit].x != destX && stage2.units[unit].y == stage2.units[unit].lastY) {
+                this.selectedSlot = speed;
+                this.slotOffset = 0;
+            }
+            if (this.selectedSlot != 0) {
+                if (stage2.units[unit].x > destX) {
+                    stage2.units[unit].x = Math.max(destX, stage2.units[unit].x - stage2.moveDistance(slotValues, 3, this.selectedSlot, stage2.units[unit].moveLayer));
+                    if (notify && stage2.units[unit].direction != 3) {
+                        stage2.units[unit].direction = 3;
+                        setUnitAction(unit, stage2.units[unit].state);
+                    }
+                } else if (stage2.units[unit].x < destX) {
+                    stage2.units[unit].x = Math.min(destX, stage2.units[unit].x + stage2.moveDistance(slotValues, 1, this.selectedSlot, stage2.units[unit].moveLayer));
+                    if (notify && stage2.units[unit].direction != 1) {
+                        stage2.units[unit].direction = 1;
+                        setUnitAction(unit, stage2.units[unit].state);
+                    }
+                }
+            }
+        } else {
+            this.selectedSlot = destX;
+            this.slotOffset = destY;
+            if (this.selectedSlot > 0) {
+                stage2.units[unit].x += stage2.moveDistance(slotValues, 1, this.selectedSlot, stage2.units[unit].moveLayer);
+            } else if (this.selectedSlot < 0) {
+                stage2.units[unit].x -= stage2.moveDistance(slotValues, 3, -this.selectedSlot, stage2.units[unit].moveLayer);
+            }
+            if (this.slotOffset > 0) {
+                stage2.units[unit].y += stage2.moveDistance(slotValues, 2, this.slotOffset, stage2.units[unit].moveLayer);
+            } else if (this.slotOffset < 0) {
+                stage2.units[unit].y -= stage2.moveDistance(slotValues, 0, -this.slotOffset, stage2.units[unit].moveLayer);
+            }
+        }
+        if (speed >= 0 && stage2.units[unit].x == destX && stage2.units[unit].y == destY) {
+            return false;
+        }
+        if (stage2.units[unit].x == stage2.units[unit].lastX && stage2.units[unit].y == stage2.units[unit].lastY) {
+            return false;
+        }
+        return true;
+    }
+
+    private static boolean matchesTileType(int code, int kind) {
+        if (code < 0) {
+            switch (code) {
+                case -1:
+                    if (musicTrack == 1) {
+                        return true;
+                    }
+                    return false;
+            }
+        }
+        if (code == 7) {
+            if (kind == 7) {
+                return true;
+            }
+            return false;
+        }
+        if ((code & 3) != kind) {
+            return false;
+        }
+        if ((code & 4) == 4) {
+            if (overlayVisible) {
+                if (Quests.quests[code >>> 3].status == 4) {
+                    return true;
+                }
+                return false;
+            }
+            return false;
+        }
+        if (Quests.quests[code >>> 3].status == 4) {
+            return true;
+        }
+        return false;
+    }
+
+    // -1 picks the target; a non-negative id picks the unit with that id, falling back to the attacker
+    public final int findScriptTarget(Script script, int attacker, int target) {
+        if (script.value == -1) {
+            return target;
+        }
+        if (script.value >= 0) {
+            for (int idx = stage2.unitCount - 1; idx >= 0; idx--) {
+                if (stage2.units[idx].id == script.value) {
+                    return idx;
+                }
+            }
+            return attacker;
+        }
+        return attacker;
+    }
+
+    private void loadEncounter(short encounterId, int sourceIndex) {
+        this.pendingArg = encounterId;
+        this.pathLength = sourceIndex;
+        pathPoints = StatTable.findDialog(bonusTimer, encounterId);
+        if (pathPoints[0] == 1) {
+            battleResult = StatTable.findBattle(bonusTimer, encounterId);
+            if (battleResult >= 0) {
+                gridRow = -1;
+                currentState = 45;
+                setUnitAction(stage2.playerIndex, (byte) 2);
+                return;
+            }
+        } else {
+            setUnitAction(stage2.playerIndex, (byte) 2);
+            if (stage2.units[this.pathLength].state == 3) {
+                setUnitAction(this.pathLength, (byte) 2);
+            }
+            if (stage2.units[stage2.playerIndex].type == 0) {
+                currentState = 48;
+            }
+        }
+    }
+
+    public final void runScriptCommand(Script script, int unit, int sourceIndex) {
+        switch (script.code) {
+            case -40:
+                completeQuest(script.arg);
+                break;
+            case -39:
+                acceptQuest(script.arg);
+                break;
+            case -38:
+                blinkIndex = (byte) script.arg;
+                currentState = 63;
+                break;
+            case -37:
+                allClear = false;
+                break;
+            case -36:
+                allClear = true;
+                if (buffer10[bonusType] < 10) {
+                    buffer10[bonusType] += 10;
+                }
+                break;
+            case -35:
+                if (allClear && stage2.units[stage2.playerIndex].hp > 0) {
+                    currentState = 58;
+                    if (bonusCounter < 4) {
+                        canvas.stageIndex = 0;
+                        break;
+                    }
+                    if (bonusCounter == 4) {
+                        actionType = 2;
+                        currentState = 47;
+                        arrowDir = 1;
+                        attacked = true;
+                    }
+                }
+                break;
+            case -34:
+                if (stage2.units[unit].state != 2 && stage2.units[unit].state != 4 || actionCounter >= 0) {
+                    break;
+                }
+                actionCounter = fourthSlot;
+                fifthSlot = (short) sourceIndex;
+                break;
+            case -32:
+                if (stage2.units[unit].variant == 1) {
+                    Quests.flags[stage2.units[unit].id] = 1;
+                    stage2.units[unit].setAnimation(2);
+                    ScriptQueue.triggerScript(21);
+                    break;
+                }
+                if (stage2.units[unit].variant == 2) {
+                    showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[47])).append("Kết thúc").toString());
+                    Quests.quests[48].status = 3;
+                    Quests.flags[stage2.units[unit].id] = 2;
+                    stage2.units[unit].trigger.status = 0;
+                    stage2.units[unit].setAnimation(3);
+                    break;
+                }
+                ScriptQueue.triggerScript(21);
+                break;
+            case -31:
+                Quests.flags[stage2.units[unit].id] = 1;
+                stage2.units[unit].trigger.status = 0;
+                stage2.units[unit].setAnimation(2);
+                break;
+            case -29:
+                script.status = 0;
+                actionType = (byte) script.arg;
+                if (actionType == 1) {
+                    damageAmount = (short) sourceIndex;
+                }
+                currentState = 47;
+                arrowDir = 1;
+                attacked = false;
+                if (actionType == 2) {
+                    script.status = 1;
+                    return;
+                }
+                break;
+            case -28:
+                int destX = 0;
+                int destY = 0;
+                byte facing = 0;
+                for (int k = stage2.unitCount - 1; k >= 0; k--)
+                {
+                    if (stage2.units[k].id == 2)
+                    {
+                        destX = stage2.units[k].x + (stage2.units[k].facing() == 0 ? -80 : 80);
+                        destY = stage2.units[k].y;
+                        facing = stage2.units[k].direction;
+                        if (destX < 10)
+                        {
+                            destX = 10;
+                        } else if (destX > stage2.tileCols * stage2.tileWidth - 10)
+                        {
+                            destX = stage2.tileCols * stage2.tileWidth - 10;
+                        }
+                    }
+                }
+                for (int k = stage2.unitCount - 1; k >= 0; k--)
+                {
+                    if (stage2.units[k].id == 3)
+                    {
+                        stage2.units[k].direction = facing;
+                        stage2.units[k].x = destX;
+                        stage2.units[k].y = destY;
+                    }
+                }
+                ScriptQueue.triggerScript(40);
+                break;
+            case -27:
+                if (bonusRate >= script.arg) {
+                    for (int i = stage2.unitCount - 1; i >= 0; i--) {
+                        if (stage2.units[i].id == 2) {
+                            stage2.units[i].x = stage2.camera.curX + 240;
+                        }
+                    }
+                    for (int k2 = stage2.markerCount - 1; k2 >= 0; k2--) {
+                        if (stage2.waypoints[k2].id == 1) {
+                            stage2.waypoints[k2].x = stage2.camera.curX + 160;
+                        }
+                    }
+                    ScriptQueue.triggerScript(3);
+                }
+                break;
+            case -26:
+                if (bonusRate >= script.arg % 100) {
+                    ScriptQueue.triggerScript(script.arg / 100);
+                }
+                break;
+            case -25:
+                fallTimer = 0;
+                fireY = 31;
+                blinkColors[0] = 16711680;
+                blinkColors[1] = 16777215;
+                autoAttack = true;
+                for (int idx = 0; idx < buffer16.length; idx++) {
+                    buffer16[idx] = 0;
+                }
+                for (int idx = 0; idx < stage2.units.length; idx++) {
+                    if (stage2.units[idx] != null) {
+                        if (stage2.units[idx].state != 0 && stage2.units[idx].type >= 6 && stage2.units[idx].type <= 25) {
+                            stage2.units[idx].hp = 0;
+                            setUnitAction(idx, (byte) 11);
+                        }
+                        if (stage2.units[idx].respawnTimer > 0) {
+                            stage2.units[idx].respawnTimer = 0;
+                        }
+                    }
+                }
+                if (hasBoss) {
+                    try {
+                        canvas.display.vibrate(2000);
+                    } catch (RuntimeException e) {
+                    }
+                }
+                break;
+
+
+            case -24:
+                bonusCounter = (short) script.arg;
+                totalScore = script.value;
+                currentState = 40;
+                switch (bonusCounter) {
+                    case 4:
+                        canvas.stageIndex = 0;
+                        bonusType = 0;
+                        break;
+                    case 23:
+                        canvas.stageIndex = 3;
+                        bonusType = 6;
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case -23:
+                for (int idx = 0; idx < stage2.units.length; idx++) {
+                    if (stage2.units[idx] != null) {
+                        if (stage2.units[idx].state != 0 && stage2.units[idx].type >= 6 && stage2.units[idx].type <= 25) {
+                            stage2.units[idx].hp = 0;
+                            setUnitAction(idx, (byte) 0);
+                        }
+                        if (stage2.units[idx].respawnTimer > 0) {
+                            stage2.units[idx].respawnTimer = 0;
+                        }
+                    }
+                }
+                for (int idx = 0; idx < buffer16.length; idx++) {
+                    buffer16[idx] = (byte) 0;
+                }
+                break;
+            case -21:
+                for (int i2 = stage2.unitCount - 1; i2 >= 0; i2--) {
+                    if (stage2.units[i2].id == script.value) {
+                        for (int j = stage2.markerCount - 1; j >= 0; j--) {
+                            if (script.arg == stage2.waypoints[j].id) {
+                                stage2.units[i2].x = stage2.waypoints[j].x;
+                                stage2.units[i2].y = stage2.waypoints[j].y;
+                                break;
+                            }
+                        }
+                        stage2.camera.updateScroll();
+                    }
+                }
+                break;
+            case -19:
+                if (menuDepth == (byte) 1) {
+                    menuDepth = (byte) 2;
+                    scrollY = 7;
+                    scrollX = script.arg;
+                    ScriptQueue.setWait(8);
+                    break;
+                } else if (menuDepth == 2) {
+                    menuDepth = (byte) 1;
+                    scrollY = -7;
+                    scrollX = script.arg;
+                    ScriptQueue.setWait(8);
+                    break;
+                } else {
+                    break;
+                }
+            case -18:
+                loadEncounter(script.value < 0 ? stage2.units[sourceIndex].id : script.value, sourceIndex);
+                break;
+            case -17:
+                Quests.flags[script.arg] = 1;
+                break;
+            case -16:
+                for (int i3 = stage2.unitCount - 1; i3 >= 0; i3--) {
+                    if (stage2.units[i3].id == script.value) {
+                        stage2.units[i3].direction = (byte) script.arg;
+                        setUnitAction(i3, stage2.units[i3].state);
+                        break;
+                    }
+                }
+                break;
+            case -15:
+                setUnitAction(unit, (byte) script.arg);
+                break;
+            case -14:
+                for (int i4 = stage2.markerCount - 1; i4 >= 0; i4--) {
+                    if (script.arg == stage2.waypoints[i4].id) {
+                        stage2.units[unit].waypoint = (short) i4;
+                        if (stage2.units[unit].moveType <= 3) {
+                            setUnitAction(unit, (byte) 3);
+                        }
+                        break;
+                    }
+                }
+                break;
+            case -13:
+                for (int i5 = stage2.unitCount - 1; i5 >= 0; i5--) {
+                    if (stage2.units[i5].id == script.value) {
+                        stage2.camera.setTarget(i5);
+                        break;
+                    }
+                }
+                break;
+            case -12:
+                effectTimer = 5;
+                break;
+            case -11:
+                if (GameCanvas.sound != null) {
+                    GameCanvas.sound.close();
+                    GameCanvas.sound = null;
+                }
+                System.gc();
+                GameCanvas.sound = new MidiPlayer();
+                if (GameCanvas.sound.load(1, script.arg)) {
+                    GameCanvas.musicState = 2;
+                }
+                break;
+            case -10:
+                script.status = 0;
+                actionType = (byte) script.arg;
+                currentState = 47;
+                arrowDir = 0;
+                attacked = false;
+                break;
+            case -9:
+                showMessage(GameTexts.emptyTexts[script.arg]);
+                break;
+            case -8:
+                battleResult = script.arg;
+                gridRow = ScriptQueue.currentSlot();
+                currentState = 45;
+                if (sourceIndex < 0 || stage2.units[sourceIndex].type < 26 || stage2.units[sourceIndex].type > 34) {
+                    pendingArg = 0;
+                    break;
+                }
+                if (script.value < 0) {
+                    pendingArg = stage2.units[sourceIndex].id;
+                } else {
+                    pendingArg = script.value;
+                }
+                pathLength = sourceIndex;
+                break;
+            case -7:
+                ScriptQueue.setWait(script.arg);
+                break;
+            case -6:
+                ScriptQueue.triggerScript(script.arg);
+                break;
+            case -5:
+                currentState = 41;
+                if (fadeLevel > (byte) 0) {
+                    fadeLevel = (byte) -20;
+                }
+                break;
+            case -4:
+                currentState = 46;
+                if (script.arg > 0) {
+                    fadeLevel = (byte) 1;
+                }
+                break;
+            case -3:
+                if (allClear && stage2.units[stage2.playerIndex].hp > 0) {
+                    short previousMap = bonusCounter;
+                    // leaving a map outside the town list raises the counter
+                    boolean outsideTown = true;
+                    for (int idx = 0; idx < MapTable.townMaps.length; idx++) {
+                        if (previousMap == MapTable.townMaps[idx]) {
+                            outsideTown = false;
+                            break;
+                        }
+                    }
+                    if (outsideTown && buffer10[bonusType] < 10) {
+                        buffer10[bonusType] += 10;
+                    }
+                    bonusCounter = (short) script.arg;
+                    totalScore = script.value;
+                    currentState = 40;
+                    if (bonusCounter == 31) {
+                        canvas.stageIndex = 5;
+                        resetState(false);
+                        stage = 5;
+                    }
+                }
+                break;
+            case -2:
+                currentState = 43;
+                break;
+            case -1:
+                //stop
+                return;
+            default:
+                if (script.code > 0 && script.code < 54) {
+                    completeQuest(script.code);
+                    break;
+                }
+                break;
+        }
+        if (script.status == 1) {
+            script.status = (byte) (script.status + 1);
+        } else if (script.status == 3) {
+            script.status = 0;
+        }
+    }
+
+    private void stepHeroMovement() {
+        if (activeIndex < waveDelay) {
+            killCount -= StatTable.expForLevel(activeIndex);
+            activeIndex++;
+            stage2.units[stage2.playerIndex].level = activeIndex;
+            StatTable.apply(stage2.units[stage2.playerIndex]);
+            stage2.units[stage2.playerIndex].hp = stage2.units[stage2.playerIndex].maxHp;
+            spawnShot(stage2.playerIndex, (short) 160, 1);
+            if (hasBoss) {
+                try {
+                    canvas.display.vibrate(1000);
+                    return;
+                } catch (RuntimeException e) {
+                    return;
+                }
+            }
+            return;
+        }
+        if (firstBossIntro && waveDelay == 30) {
+            firstBossIntro = false;
+            attacked = false;
+            actionType = (byte) 6;
+            currentState = 47;
+            arrowDir = 1;
+        }
+        killCount = StatTable.expForLevel(activeIndex) - 1;
+    }
+
+    private void checkVictory(int unit) {
+        if (!bossDefeated) {
+            return;
+        }
+        allClear = true;
+        for (int idx = 0; idx < buffer16.length; idx++) {
+            if (buffer16[idx] > 0) {
+                allClear = false;
+                break;
+            }
+        }
+        for (int idx = 0; idx < stage2.units.length; idx++) {
+            if (stage2.units[idx] != null) {
+                if (-1 != idx && stage2.units[idx].state != 0 && stage2.units[idx].type >= 6 && stage2.units[idx].type <= 25) {
+                    if (stage2.units[idx].hp > 0 || stage2.units[idx].respawnTimer > 0) {
+                        allClear = false;
+                        break;
+                    }
+                }
+            }
+        }
+        if (allClear) {
+            if (stage < 127) {
+                stage = (byte) (stage + 1);
+            }
+            spawnWaveUnits();
+            allClear = false;
+        }
+    }
+
+    // Applies an HP change to a unit; on death handles rewards, scripts and kill-count quests.
+    private void hitEntity(int unit, int change, boolean noHit) {
+        if (stage2.units[unit].type > 25) {
+            noHit = false;
+        }
+        if (stage2.units[unit].hp > 0) {
+            if (unit == stage2.playerIndex) {
+                stage2.units[unit].hp = Math.max(0, Math.min(stage2.units[unit].maxHp, stage2.units[unit].hp + change));
+                Inventory.stats[0] = stage2.units[unit].hp;
+            }
+            else {
+                stage2.units[unit].hp = Math.max(0, Math.min(stage2.units[unit].maxHp, stage2.units[unit].hp + change));
+            }
+            if (change <= 0) {
+                if (!noHit && stage2.units[unit].hp > 0) {
+                    stage2.units[unit].invincibleTime = stage2.units[unit].flashDuration;
+                    if (!stage2.units[unit].alerted) {
+                        stage2.units[unit].alerted = true;
+                    }
+                    setUnitAction(unit, (byte) 5);
+                    if (stage2.units[unit].type <= 25 && unit != stage2.playerIndex) {
+                        moveUnitTowards(unit, stage2.units[unit].x + ((stage2.units[unit].facing() << 1) - 1) * 3, stage2.units[unit].y, 3, false);
+                    }
+                }
+                else {
+                    stage2.units[unit].invincibleTime = stage2.units[unit].flashDuration;
+                    setUnitAction(unit, (byte) 11);
+                    if (stage2.units[unit].type <= 25) {
+                        if (unit != stage2.playerIndex) {
+                            if (stage2.units[unit].y > stage2.units[stage2.playerIndex].y - 20 && stage2.units[unit].y < stage2.units[stage2.playerIndex].y + 20) {
+                                if (stage2.units[unit].y < stage2.units[stage2.playerIndex].y - 8) {
+                                    stage2.units[unit].moveDir = -2;
+                                }
+                                else if (stage2.units[unit].y > stage2.units[stage2.playerIndex].y + 8) {
+                                    stage2.units[unit].moveDir = 2;
+                                }
+                                else {
+                                    stage2.units[unit].moveDir = 0;
+                                }
+                            }
+                            else {
+                                stage2.units[unit].moveDir = 0;
+                            }
+                        }
+                        if (stage2.units[unit].hp <= 0) {
+                            if (stage2.units[unit].type >= 6) {
+                                ++baseBonus;
+                                if (stage2.units[unit].type >= 16) {
+                                    ++bonusRate;
+                                }
+                                if (stage2.units[unit].level > 1 && stage2.units[unit].level > stage * 5) {
+                                    coinCount += (500 + 100 * stage2.units[unit].level) * (100 + stage2.units[unit].level * 5) / 150;
+                                    showMessage(new StringBuffer("L\u1ea5y v\u00e0ng:").append((500 + 100 * stage2.units[unit].level) * (100 + stage2.units[unit].level * 5) / 150).toString());
+                                }
+                                if (killCount >= StatTable.expForLevel(activeIndex)) {
+                                    stepHeroMovement();
+                                }
+                            }
+                            checkVictory(-1);
+                        }
+                    }
+                    else if (stage2.units[unit].hp <= 0 && stage2.units[unit].type == 51) {
+                        if (stage2.units[unit].level > 0 && stage2.units[unit].level <= 5 || stage2.units[unit].level >= 61 && stage2.units[unit].level <= 66) {
+                            spawnSprite(unit, (short) (stage2.units[unit].level + 40), stage2.units[unit].x, stage2.units[unit].y, (short) 0, 0);
+                        }
+                        Quests.flags[stage2.units[unit].id] = 1;
+                    }
+                    if (stage2.units[unit].hp <= 0) {
+                        if (stage2.units[unit].trigger.id != -1 && stage2.units[unit].trigger.status == 1 && matchesTileType(stage2.units[unit].trigger.condition, 2)) {
+                            int target = findScriptTarget(stage2.units[unit].trigger, -1, unit);
+                            runScriptCommand(stage2.units[unit].trigger, target, unit);
+                        }
+                        if (!bossDefeated) {
+                            if (Quests.quests[7].status == 2 && stage2.units[unit].type == 17) {
+                                Inventory.items[19].count = 4;
+                                showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[6])).append("K\u1ebft th\u00fac").toString());
+                            }
+                            else if (Quests.quests[46].status == 2 && stage2.units[unit].type == 19) {
+                                Inventory.items[27].count = 1;
+                                showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[45])).append("K\u1ebft th\u00fac").toString());
+                            }
+                            else if (Quests.quests[52].status == 2 && stage2.units[unit].type == 23) {
+                                selectedUnit = -1;
+                                showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[51])).append("K\u1ebft th\u00fac").toString());
+                                Quests.quests[52].status = 3;
+                            }
+                            if (Quests.quests[11].status == 2 && stage2.units[unit].type == 7) {
+                                if (Painter.randomBelow(100) < 35) {
+                                    Inventory.items[21].count++;
+                                    if (Inventory.items[21].count >= 10) {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[10])).append("K\u1ebft th\u00fac").toString());
+                                        Quests.quests[11].status = 3;
+                                    }
+                                    else {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[10])).append(" ").append(Inventory.items[21].count).append("/10").toString());
+                                    }
+                                }
+                            }
+                            else if (Quests.quests[19].status == 2 && stage2.units[unit].type == 7) {
+                                if (Painter.randomBelow(100) < 10) {
+                                    Inventory.items[20].count++;
+                                    if (Inventory.items[20].count > 0) {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[18])).append("K\u1ebft th\u00fac").toString());
+                                        Quests.quests[19].status = 3;
+                                    }
+                                    else {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[18])).append(" ").append(Inventory.items[20].count).append("/1").toString());
+                                    }
+                                }
+                            }
+                            else if (Quests.quests[23].status == 2 && stage2.units[unit].type == 10) {
+                                if (Painter.randomBelow(100) < 10) {
+                                    Inventory.items[22].count++;
+                                    if (Inventory.items[22].count > 0) {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[22])).append("K\u1ebft th\u00fac").toString());
+                                        Quests.quests[23].status = 3;
+                                    }
+                                    else {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[22])).append(" ").append(Inventory.items[22].count).append("/1").toString());
+                                    }
+                                }
+                            }
+                            else if (Quests.quests[27].status == 2 && stage2.units[unit].type == 9) {
+                                if (Painter.randomBelow(100) < 20) {
+                                    Inventory.items[24].count++;
+                                    if (Inventory.items[24].count >= 5) {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[26])).append("K\u1ebft th\u00fac").toString());
+                                        Quests.quests[27].status = 3;
+                                    }
+                                    else {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[26])).append(" ").append(Inventory.items[24].count).append("/5").toString());
+                                    }
+                                }
+                            }
+                            else if (Quests.quests[37].status == 2 && stage2.units[unit].type == 12) {
+                                if (Painter.randomBelow(100) < 50) {
+                                    Inventory.items[25].count++;
+                                    if (Inventory.items[25].count >= 20) {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[36])).append("K\u1ebft th\u00fac").toString());
+                                        Quests.quests[37].status = 3;
+                                    }
+                                    else {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[36])).append(" ").append(Inventory.items[25].count).append("/20").toString());
+                                    }
+                                }
+                            }
+                            else if (Quests.quests[41].status == 2 && stage2.units[unit].type == 13) {
+                                if (Painter.randomBelow(100) < 35) {
+                                    Inventory.items[26].count++;
+                                    if (Inventory.items[26].count >= 10) {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[40])).append("K\u1ebft th\u00fac").toString());
+                                        Quests.quests[41].status = 3;
+                                    }
+                                    else {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[40])).append(" ").append(Inventory.items[26].count).append("/10").toString());
+                                    }
+                                }
+                            }
+                            else if (Quests.quests[13].status == 2 && stage2.units[unit].type == 16) {
+                                Inventory.items[23].count++;
+                                showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[12])).append("K\u1ebft th\u00fac").toString());
+                                Quests.quests[13].status = 3;
+                            }
+                            else if (Quests.quests[9].status == 2) {
+                                if (stage2.units[unit].type == 7) {
+                                    if (++Quests.counter >= 20) {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[8])).append("K\u1ebft th\u00fac").toString());
+                                        Quests.counter = 0;
+                                        Quests.quests[9].status = 3;
+                                    }
+                                    else {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[8])).append(" ").append(Quests.counter).append("/20").toString());
+                                    }
+                                }
+                            }
+                            else if (Quests.quests[15].status == 2) {
+                                if (stage2.units[unit].type == 6) {
+                                    if (++Quests.counter >= 30) {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[14])).append("K\u1ebft th\u00fac").toString());
+                                        Quests.counter = 0;
+                                        Quests.quests[15].status = 3;
+                                    }
+                                    else {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[14])).append(" ").append(Quests.counter).append("/30").toString());
+                                    }
+                                }
+                            }
+                            else if (Quests.quests[17].status == 2) {
+                                if (stage2.units[unit].type == 9) {
+                                    if (++Quests.counter >= 25) {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[16])).append("K\u1ebft th\u00fac").toString());
+                                        Quests.counter = 0;
+                                        Quests.quests[17].status = 3;
+                                    }
+                                    else {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[16])).append(" ").append(Quests.counter).append("/25").toString());
+                                    }
+                                }
+                            }
+                            else if (Quests.quests[21].status == 2) {
+                                if (stage2.units[unit].type == 18) {
+                                    if (++Quests.counter > 0) {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[20])).append("K\u1ebft th\u00fac").toString());
+                                        Quests.counter = 0;
+                                        Quests.quests[21].status = 3;
+                                    }
+                                    else {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[20])).append(" ").append(Quests.counter).append("/1").toString());
+                                    }
+                                }
+                            }
+                            else if (Quests.quests[25].status == 2) {
+                                if (stage2.units[unit].type == 19) {
+                                    if (++Quests.counter >= 3) {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[24])).append("K\u1ebft th\u00fac").toString());
+                                        Quests.counter = 0;
+                                        Quests.quests[25].status = 3;
+                                    }
+                                    else {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[24])).append(" ").append(Quests.counter).append("/3").toString());
+                                    }
+                                }
+                            }
+                            else if (Quests.quests[29].status == 2) {
+                                if (stage2.units[unit].type == 11) {
+                                    if (++Quests.counter >= 30) {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[28])).append("K\u1ebft th\u00fac").toString());
+                                        Quests.counter = 0;
+                                        Quests.quests[29].status = 3;
+                                    }
+                                    else {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[28])).append(" ").append(Quests.counter).append("/30").toString());
+                                    }
+                                }
+                            }
+                            else if (Quests.quests[33].status == 2) {
+                                if (stage2.units[unit].type == 10) {
+                                    if (++Quests.counter >= 30) {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[32])).append("K\u1ebft th\u00fac").toString());
+                                        Quests.counter = 0;
+                                        Quests.quests[33].status = 3;
+                                    }
+                                    else {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[32])).append(" ").append(Quests.counter).append("/30").toString());
+                                    }
+                                }
+                            }
+                            else if (Quests.quests[35].status == 2) {
+                                if (stage2.units[unit].type == 12) {
+                                    if (++Quests.counter >= 25) {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[34])).append("K\u1ebft th\u00fac").toString());
+                                        Quests.counter = 0;
+                                        Quests.quests[35].status = 3;
+                                    }
+                                    else {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[34])).append(" ").append(Quests.counter).append("/25").toString());
+                                    }
+                                }
+                            }
+                            else if (Quests.quests[39].status == 2) {
+                                if (stage2.units[unit].type == 13) {
+                                    if (++Quests.counter >= 30) {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[38])).append("K\u1ebft th\u00fac").toString());
+                                        Quests.counter = 0;
+                                        Quests.quests[39].status = 3;
+                                    }
+                                    else {
+                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[38])).append(" ").append(Quests.counter).append("/30").toString());
+                                    }
+                                }
+                            }
+                            else if (Quests.quests[43].status == 2 && stage2.units[unit].type == 20) {
+                                if (++Quests.counter >= 2) {
+                                    showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[42])).append("K\u1ebft th\u00fac").toString());
+                                    Quests.counter = 0;
+                                    Quests.quests[43].status = 3;
+                                }
+                                else {
+                                    showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[42])).append(" ").append(Quests.counter).append("/2").toString());
+                                }
+                            }
+                            if (Quests.quests[49].status == 2) {
+                                if (bonusCounter == 42 && stage2.units[unit].type == 17) {
+                                    showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[48])).append("K\u1ebft th\u00fac").toString());
+                                    Quests.quests[49].status = 3;
+                                }
+                            }
+                            else if (Quests.quests[51].status == 2 && stage2.units[unit].type == 23) {
+                                showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[50])).append("K\u1ebft th\u00fac").toString());
+                                Quests.quests[51].status = 3;
+                            }
+                            if (optionIndex > 0) {
+                                --optionIndex;
+                                if (optionIndex == 0) {
+                                    ScriptQueue.triggerScript(0);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+
+    // Adds a quest to the active list; some quests are completed immediately.
+    private void acceptQuest(int id) {
+        if (Inventory.questCount == Inventory.questOrder.length) {
+            int[] oldSlots = Inventory.questOrder;
+            Inventory.questOrder = new int[Inventory.questCount + 3];
+            for (int slot = Inventory.questOrder.length - 3; slot < Inventory.questOrder.length; ++slot) {
+                Inventory.questOrder[slot] = -1;
+            }
+            System.arraycopy(oldSlots, 0, Inventory.questOrder, 0, oldSlots.length);
+        }
+        Inventory.questOrder[Inventory.questCount++] = id;
+        Quests.quests[id].status = 2;
+        int questId = id;
+        switch (id) {
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 8:
+            case 10:
+            case 12:
+            case 14:
+            case 16:
+            case 18:
+            case 20:
+            case 22:
+            case 24:
+            case 26:
+            case 28:
+            case 30:
+            case 32:
+            case 34:
+            case 36:
+            case 38:
+            case 40:
+            case 42:
+            case 44:
+            case 45:
+            case 47:
+                Quests.quests[questId].status = 3;
+                break;
+        }
+        refreshTargets();
+        if (id == 50) {
+            selectedUnit = 200;
+        }
+        else if (id == 52) {
+            selectedUnit = 300;
+            ScriptQueue.triggerScript(1);
+        }
+        showMessage(new StringBuffer("Nh\u1eadn nhi\u1ec7m v\u1ee5:").append(GameTexts.questTitles[id - 1]).toString());
+    }
+
+
+
+    private boolean selectAction(int id) {
+        switch (id) {
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 8:
+            case 10:
+            case 12:
+            case 14:
+            case 16:
+            case 18:
+            case 20:
+            case 22:
+            case 24:
+            case 26:
+            case 28:
+            case 30:
+            case 32:
+            case 34:
+            case 36:
+            case 38:
+            case 40:
+            case 42:
+                currentNpc = id + 1;
+                if (Quests.quests[currentNpc].startText >= 0) {
+                    battleResult = Quests.quests[currentNpc].startText;
+                    gridRow = -1;
+                    int savedState = previousState;
+                    currentState = 45;
+                    previousState = -1;
+                    scrollPos = 59;
+                }
+                else {
+                    currentState = 59;
+                }
+                break;
+            case 6:
+                actionStep = 0;
+                blinkIndex = 0;
+                currentState = 63;
+                ScriptQueue.triggerScript(29);
+                break;
+            case 7:
+                ScriptQueue.triggerScript(40);
+                return false;
+            case 44:
+                actionStep = 0;
+                blinkIndex = 2;
+                currentState = 63;
+                break;
+            case 45:
+                actionStep = 0;
+                blinkIndex = 3;
+                currentState = 63;
+                break;
+            case 46:
+                actionStep = 0;
+                blinkIndex = 4;
+                currentState = 63;
+                break;
+            case 48:
+                actionStep = 0;
+                blinkIndex = 5;
+                currentState = 63;
+                ScriptQueue.triggerScript(29);
+                break;
+            case 49:
+                actionStep = 0;
+                blinkIndex = 6;
+                currentState = 63;
+                break;
+            case 50:
+                actionStep = 0;
+                blinkIndex = 7;
+                currentState = 63;
+                break;
+            case 51:
+                actionStep = 0;
+                blinkIndex = 8;
+                currentState = 63;
+                break;
+            default:
+                return false;
+        }
+        return true;
+    }
+
+
+
+    // Removes a finished quest from the active list and pays out its rewards.
+    private void completeQuest(int id) {
+        if (id <= 0 || id >= 54) {
+            return;
+        }
+        int slot;
+        for (slot = 0; slot < Inventory.questCount && Inventory.questOrder[slot] != id; ++slot) {
+        }
+        while (slot < Inventory.questCount - 1) {
+            Inventory.questOrder[slot] = Inventory.questOrder[slot + 1];
+            if (Inventory.questOrder[slot] == -1) {
+                break;
+            }
+            ++slot;
+        }
+        Inventory.questOrder[--Inventory.questCount] = -1;
+        if (Quests.quests[id].remaining > 0) {
+            Quests.quests[id].remaining--;
+            if (Quests.quests[id].remaining == 0) {
+                Quests.quests[id].status = 4;
+            }
+            else {
+                Quests.quests[id].status = 1;
+            }
+        }
+        else {
+            if (Quests.quests[id].remaining != -1) {
+                return;
+            }
+            Quests.quests[id].status = 1;
+        }
+        if (Quests.quests[id].requirements != null) {
+            for (int req = Quests.quests[id].requirements.length - 1; req >= 0; --req) {
+                Inventory.items[Quests.quests[id].requirements[req].index].count -= Quests.quests[id].requirements[req].amount;
+            }
+        }
+        if (Quests.quests[id].rewardPoints > 0) {
+            Inventory.total += Quests.quests[id].rewardPoints;
+            if ((killCount += Quests.quests[id].rewardPoints) >= StatTable.expForLevel(activeIndex)) {
+                stepHeroMovement();
+            }
+        }
+        if (Quests.quests[id].rewardMode != 0 && Quests.quests[id].rewardItems != null) {
+            if (Quests.quests[id].rewardMode == 3 || Quests.quests[id].rewardMode == 4) {
+                for (int req = Quests.quests[id].rewardItems.length - 1; req >= 0; --req) {
+                    Inventory.items[Quests.quests[id].rewardItems[req].index].count += Quests.quests[id].rewardItems[req].amount;
+                }
+            }
+        }
+        refreshTargets();
+        System.out.println(new StringBuffer("完成任务：").append(GameTexts.questTitles[id - 1]).toString());
+    }
+
+
+
+    private void refreshTargets() {
+        for (int idx = stage2.unitCount - 1; idx >= 0; --idx) {
+            if (stage2.units[idx].category == 3) {
+                if (StatTable.isMaxed(bonusCounter, stage2.units[idx].id)) {
+                    stage2.units[idx].relation = 0;
+                }
+                else if (StatTable.isReady(bonusCounter, stage2.units[idx].id)) {
+                    stage2.units[idx].relation = 1;
+                }
+                else {
+                    stage2.units[idx].relation = -1;
+                }
+            }
+        }
+    }
+
+
+
+
+    // Prepares shop/menu data for the chosen entry; owned upgrade 3 gives a 40% discount.
+    private void enterState(int id) {
+        switch (id) {
+            case 54:
+                itemKinds = new byte[categoryGroups[2].length + 3];
+                for (int n = 0; n < categoryGroups[2].length; n++) {
+                    itemKinds[n] = categoryGroups[2][n];
+                }
+                itemKinds[5] = 28;
+                itemKinds[6] = 29;
+                itemKinds[7] = 30;
+                itemPrices = new short[StatTable.baseStats.length];
+                for (int n = 0; n < itemPrices.length; n++) {
+                    itemPrices[n] = StatTable.baseStats[n];
+                    if (GameCanvas.shop.isLocked(3)) {
+                        itemPrices[n] -= itemPrices[n] * 40 / 100;
+                    }
+                }
+                message = GameTexts.shopLabels[0];
+                currentState = 60;
+                break;
+
+            case 55:
+                currentState = 61;
+                break;
+
+            case 56:
+                currentState = 41;
+                break;
+
+            case 57:
+                int total = 0;
+                for (int idx = 0; idx < categoryGroups[3].length; idx++) {
+                    if (Inventory.items[categoryGroups[3][idx]].count > 0) {
+                        total += StatTable.counts[idx] * Inventory.items[categoryGroups[3][idx]].count;
+                    }
+                }
+                if (GameCanvas.shop.isLocked(3)) {
+                    total <<= 1;
+                }
+                rewardAmount = total;
+                if (rewardAmount > 0) {
+                    actionType = 4;
+                    arrowDir = 1;
+                }
+                else {
+                    actionType = 3;
+                    arrowDir = 0;
+                }
+                currentState = 47;
+                attacked = false;
+                break;
+
+            case 58:
+                itemKinds = categoryGroups[1];
+                itemPrices = new short[StatTable.altStats.length];
+                for (int n = 0; n < itemPrices.length; n++) {
+                    itemPrices[n] = StatTable.altStats[n];
+                    if (GameCanvas.shop.isLocked(3)) {
+                        itemPrices[n] -= itemPrices[n] * 40 / 100;
+                    }
+                }
+                message = GameTexts.shopLabels[1];
+                currentState = 60;
+                break;
+
+        }
+    }
+
+
+
+    // Draws the status effect icons above a unit, blinking when the timer runs low.
+    private void drawEffects(Graphics graphics, int unit) {
+        if (stage2.units[unit].state <= 1) {
+            return;
+        }
+        if (stage2.units[unit].burnTimer > 0) {
+            int width = ImageCache.images[hitEffectImage].getWidth();
+            int height = ImageCache.images[hitEffectImage].getHeight();
+            if (stage2.units[unit].burnTimer > 20 || GameCanvas.tick % 4 / 2 == 0) {
+                graphics.setClip(stage2.units[unit].x - stage2.camera.curX - width / 2, stage2.units[unit].y - stage2.camera.curY - height, width, height);
+                graphics.drawImage(ImageCache.images[hitEffectImage], stage2.units[unit].x - stage2.camera.curX, stage2.units[unit].y - stage2.camera.curY, 33);
+            }
+        }
+        if (stage2.units[unit].stunTimer > 0 && (stage2.units[unit].stunTimer > 20 || GameCanvas.tick % 4 / 2 == 0)) {
+            int width = ImageCache.images[flashImage].getWidth();
+            int height = ImageCache.images[flashImage].getHeight();
+            graphics.setClip(stage2.units[unit].x - stage2.camera.curX - width / 2, stage2.units[unit].y - stage2.camera.curY - height, width, height);
+            graphics.drawImage(ImageCache.images[flashImage], stage2.units[unit].x - stage2.camera.curX, stage2.units[unit].y - stage2.camera.curY, 33);
+        }
+    }
+
+    private void paintScene(final Graphics graphics) {
+        graphics.setClip(0, 0, 240, 320);
+        stage2.paintLayer(graphics, 0, stage2.camera.curX + shakeOffset, stage2.camera.curY + (0 > shakeOffset ? 0 : shakeOffset));
+        // colour index used by each step of the screen flash
+        final byte[] flashSteps = {0, 0, 1, 1, 0, 1, 1, 0, 1, 0, 0, 1, 1, 0, 1, 0, 0, 0, 1, 1, 0, 1, 1, 1, 1, 1, 1, 1, 1, 1,
+                1, 1, 1, 1, 1};
+        if (fallTimer >= 0) {
+            ++fallTimer;
+            if (fallTimer >= fireY || fallTimer >= flashSteps.length) {
+                fallTimer = -1;
+            } else {
+                graphics.setClip(0, 0, 240, 320);
+                graphics.setColor(blinkColors[flashSteps[fallTimer]]);
+                graphics.fillRect(0, 0, 240, 320);
+            }
+        }
+        boolean shadowsPending = true;
+        for (int order = activeCount - 1; 0 <= order; --order) {
+            final int index = activeIndices[order];
+            if (shadowsPending && stage2.units[index].layer == 1) {
+                shadowsPending = false;
+                graphics.setClip(0, 0, 240, 320);
+                for (int i = order; 0 <= i; --i) {
+                    final int shadowIndex = activeIndices[i];
+                    if (stage2.units[shadowIndex].layer > 1) {
+                        break;
+                    }
+                    if (stage2.units[shadowIndex].type <= 35 && stage2.units[shadowIndex].state != 0
+                            && stage2.units[shadowIndex].state != 1
+                            && (shadowIndex != stage2.playerIndex || chainCount <= 2)) {
+                        graphics.drawImage(ImageCache.images[effectImage], stage2.units[shadowIndex].x -
+                                (stage2.camera.curX + shakeOffset), stage2.units[shadowIndex].y - (stage2.camera.curY + (shakeOffset >> 1)),
+                                Graphics.HCENTER | Graphics.VCENTER);
+                    }
+                }
+            }
+            if (stage2.units[index].type <= 119 || fallTimer < 0) {
+                if (stage2.units[index].type >= 46 && stage2.units[index].type <= 50
+                        || stage2.units[index].type == 103 || stage2.units[index].type == 106) {
+                    if (stage2.units[index].hp >= 40 || GameCanvas.tick % 4 <= 1) {
+                        stage2.units[index].paint(graphics, stage2.camera.curX +
+                                shakeOffset, stage2.camera.curY + (shakeOffset >> 1));
+                    }
+                } else if (stage2.units[index].state == 6 && GameCanvas.tick % 4 > 1) {
+                    if (stage2.units[index].type > 25) {
+                        stage2.units[index].paint(graphics, stage2.camera.curX +
+                                shakeOffset, stage2.camera.curY + (shakeOffset >> 1));
+                        drawEffects(graphics, index);
+                    }
+                } else if (index != stage2.playerIndex || stage2.units[index].invincibleTime <= 5
+                        || GameCanvas.tick % 2 > 0) {
+                    if (stage2.units[index].type == 161) {
+                        if (allClear) {
+                            stage2.units[index].paint(graphics, stage2.camera.curX +
+                                    shakeOffset, stage2.camera.curY + (shakeOffset >> 1));
+                        }
+                    } else {
+                        stage2.units[index].paint(graphics, stage2.camera.curX + shakeOffset, stage2.camera.curY + (shakeOffset >> 1));
+                        drawEffects(graphics, index);
+                    }
+                }
+            }
+            if (stage2.units[index].type >= 26 && stage2.units[index].type <= 33) {
+                if (Quests.quests[52].status != 2 || (stage2.units[index].type != 28 && stage2.units[index].type != 29)) {
+                    graphics.setClip(0, 0, 240, 320);
+                    Painter.drawOutlinedString(graphics, GameTexts.characterNames[stage2.units[index].nameIndex], stage2.units[index].x - stage2.camera.curX,
+                            stage2.units[index].y - stage2.camera.curY - stage2.units[index].height - 36, Graphics.TOP | Graphics.HCENTER, 16777215, 0);
+                }
+            } else if (stage2.units[index].type == 54) {
+                graphics.setClip(0, 0, 240, 320);
+                Painter.drawOutlinedString(graphics, GameTexts.characterNames[9], stage2.units[index].x - stage2.camera.curX,
+                        stage2.units[index].y - stage2.camera.curY - stage2.units[index].height - 36, Graphics.TOP | Graphics.HCENTER, 16777215, 0);
+            } else if (stage2.units[index].type == 57) {
+                graphics.setClip(0, 0, 240, 320);
+                Painter.drawOutlinedString(graphics, GameTexts.characterNames[10], stage2.units[index].x - stage2.camera.curX,
+                        stage2.units[index].y - stage2.camera.curY - stage2.units[index].height - 30, Graphics.TOP | Graphics.HCENTER, 16777215, 0);
+            }
+            if (previousState == 41 && stage2.units[index].category == 3 && stage2.units[index].state != 0) {
+                // bobbing offset: rises 0..4 then falls back
+                int bob;
+                if ((bob = GameCanvas.tick % 20 / 2) > 4) {
+                    bob -= (bob - 5 << 1) + 1;
+                }
+                if (stage2.units[index].relation == 0) {
+                    graphics.setClip(stage2.units[index].x - stage2.camera.curX - 13, stage2.units[index].y - stage2.camera.curY -
+                            stage2.units[index].height - (28 + 30 + bob), 26, 32);
+                    graphics.drawImage(ImageCache.images[overlayImage], stage2.units[index].x -
+                            stage2.camera.curX - 13, stage2.units[index].y - stage2.camera.curY -
+                            stage2.units[index].height - (28 + 30 + bob), Graphics.TOP | Graphics.LEFT);
+                } else if (stage2.units[index].relation == 1) {
+                    graphics.setClip(stage2.units[index].x - stage2.camera.curX - 13, stage2.units[index].y - stage2.camera.curY -
+                            stage2.units[index].height - (28 + 30 + bob), 26, 32);
+                    graphics.drawImage(ImageCache.images[overlayImage], stage2.units[index].x -
+                            stage2.camera.curX - 13 - 26, stage2.units[index].y - stage2.camera.curY -
+                            stage2.units[index].height - (28 + 30 + bob), Graphics.TOP | Graphics.LEFT);
+                }
+            }
+        }
+        for (int effect = 0; effect < 15; effect++) {
+            if (stage2.effects[effect].state != 0) {
+                if (stage2.effects[effect].type == 160 && (stage2.effects[effect].phase == 1 || stage2.effects[effect].phase == 2)) {
+                    stage2.effects[effect].x = stage2.units[stage2.playerIndex].x;
+                    stage2.effects[effect].y = stage2.units[stage2.playerIndex].y;
+                }
+                stage2.effects[effect].paint(graphics, stage2.camera.curX, stage2.camera.curY);
+            }
+        }
+        if (actionCounter > 0) {
+            graphics.setClip(0, 0, 240, 320);
+            graphics.setColor(0);
+            graphics.fillRect(stage2.units[stage2.playerIndex].x - stage2.camera.curX - 20,
+                    stage2.units[stage2.playerIndex].y - stage2.camera.curY - 80, 40, 5);
+            graphics.setColor(16711680);
+            graphics.fillRect(stage2.units[stage2.playerIndex].x - stage2.camera.curX - 20,
+                    stage2.units[stage2.playerIndex].y - stage2.camera.curY - 80, 40 * actionCounter / fourthSlot, 5);
+        }
+        if (shakeOffset != 0) {
+            if (stage2.camera.curX == 0 && shakeOffset < 0) {
+                graphics.setColor(0);
+                graphics.setClip(0, 0, shakeOffset, 320);
+                graphics.fillRect(0, 0, shakeOffset, 320);
+            } else if (stage2.camera.curX == (stage2.tileCols << stage2.shiftX) - 240 && shakeOffset > 0) {
+                graphics.setColor(0);
+                graphics.setClip(240 - shakeOffset, 0, shakeOffset, 320);
+                graphics.fillRect(240 - shakeOffset, 0, shakeOffset, 320);
+            }
+        }
+        graphics.setColor(0);
+        graphics.setClip(0, 0, 240, 320);
+        if (letterboxX > 0) {
+            graphics.fillRect(0, 0, letterboxX, 320);
+            graphics.fillRect(240 - letterboxX, 0, letterboxX, 320);
+        }
+        if (letterboxY > 0) {
+            graphics.fillRect(0, 0, 240, letterboxY);
+            graphics.fillRect(0, 320 - letterboxY, 240, letterboxY);
+        }
+        graphics.setClip(0, 0, 240, 320);
+        if (fallState >= 0) {
+            ++fallState;
+        }
+        if (actionStep > 0) {
+            actionStep--;
+            if (GameCanvas.tick % 3 == 0 && Painter.randomBelow(100) < 70) {
+                GameCanvas.spawnParticles(-1, 20, Painter.randomBelow(140) + 50, Painter.randomBelow(240) + 40, 14, 12, 15, false);
+            }
+        }
+        graphics.setClip(0, 0, 240, 320);
+        for (int particle = 0; particle < GameCanvas.particles.length; particle++) {
+            if (GameCanvas.particles[particle] != null) {
+                GameCanvas.drawParticles(graphics, GameCanvas.particles[particle], 16777215, -1, 1, true);
+            }
+            if (GameCanvas.particles[particle] != null && GameCanvas.updateParticles(GameCanvas.particles[particle])) {
+                GameCanvas.particles[particle] = null;
+            }
+        }
+        if (dropRate > -4) {
+            if (dropRate < 0) {
+                Painter.drawFrame(graphics, glowImage, dropRate * 12, dropRate * 12 + 40, 240 + dropRate * -24, 320 + dropRate * -24 - 80, -100);
+            } else {
+                Painter.drawFrame(graphics, glowImage, 0, 0 + 40, 240, 240, -100);
+            }
+            --dropRate;
+        }
+        graphics.drawImage(ImageCache.images[hudLeftImage], 0, 0, Graphics.TOP | Graphics.LEFT);
+        final int digitWidth = ImageCache.images[numberFontImage].getWidth() / 10;
+        graphics.drawImage(ImageCache.images[hudIconAltImage], 11, 3, Graphics.TOP | Graphics.LEFT);
+        short shownLives = selectedUnit;
+        if (bossDefeated) {
+            shownLives = (short) stage;
+        } else {
+            graphics.drawImage(ImageCache.images[barSegmentImage], 47, 8, Graphics.TOP | Graphics.LEFT);
+        }
+        if (shownLives >= 0) {
+            Painter.drawNumber(graphics, healthDigitsImage, shownLives, 44, 22, ImageCache.images[healthDigitsImage].getWidth() / 10, 1, 3, Graphics.TOP |
+                Graphics.LEFT);
+            graphics.setClip(0, 0, 240, 320);
+        } else {
+            graphics.drawImage(ImageCache.images[buttonsImage], 48, 22, Graphics.TOP | Graphics.LEFT);
+        }
+        graphics.setColor(8409920);
+        graphics.fillRect(89, 27, 92, 6);
+        graphics.setColor(3872018);
+        graphics.fillRect(89, 28, 92, 4);
+        if (comboDamage >= 0) {
+            drawBar(graphics, 89, 28, 91, 4, 2, stage2.units[comboDamage].hp, stage2.units[comboDamage].maxHp, 11206656, 16515072, 16433087, false);
+            if (stage2.units[comboDamage].type <= 25) {
+                graphics.drawImage(ImageCache.images[numbersImage], 160, 20, Graphics.TOP | Graphics.LEFT);
+                final int levelX = 160 + (ImageCache.images[numbersImage].getWidth() + 1);
+                Painter.drawNumber(graphics, numberFontImage, stage2.units[comboDamage].level, levelX, 20, digitWidth, 1, 2,
+                        Graphics.TOP | Graphics.LEFT);
+            }
+            graphics.setClip(0, 0, 240, 320);
+            if (stage2.units[comboDamage].hp > 0 || GameCanvas.tick % 4 > 1) {
+                try {
+                    if (stage2.units[comboDamage].type < 25) {
+                        drawFrame(graphics, 206 -
+                                ImageCache.images[levelIconIds[stage2.units[comboDamage].type]].
+                                getWidth() / 2, 22 - ImageCache.images[levelIconIds[stage2.units[comboDamage].
+                                type]].
+                                getHeight() / 2, ImageCache.images[levelIconIds[stage2.units[comboDamage].type]].getWidth(),
+                                ImageCache.images[levelIconIds[stage2.units[comboDamage].type]].getHeight());
+                        graphics.drawImage(ImageCache.images[levelIconIds[stage2.units[comboDamage].type]], 206 -
+                                ImageCache.images[levelIconIds[stage2.units[comboDamage].type]].getWidth() / 2,
+                                22 - ImageCache.images[levelIconIds[stage2.units[comboDamage].type]].getHeight() /
+                                        2, Graphics.TOP | Graphics.LEFT);
+                    }
+                } catch (RuntimeException ex) {
+                }
+            }
+            if (stage2.units[comboDamage].type >= 6 && stage2.units[comboDamage].type <= 23) {
+                graphics.setColor(6107941);
+                graphics.drawString(GameTexts.enemyNames[stage2.units[comboDamage].type - 6], 87,
+                        20 + 4, Graphics.BOTTOM | Graphics.LEFT);
+            }
+        } else {
+            drawFrame(graphics, 191, 10, 30, 24);
+        }
+        int barY = 320 - ImageCache.images[hudLeftImage].getHeight();
+        graphics.drawImage(ImageCache.images[hudLeftImage], 0, barY, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(ImageCache.images[hudIconImage], 0, 320, Graphics.BOTTOM | Graphics.LEFT);
+        final int levelIconX = 0 + ImageCache.images[hudIconImage].getWidth();
+        graphics.drawImage(ImageCache.images[numbersImage], levelIconX, barY + 8, Graphics.TOP | Graphics.LEFT);
+        int barX = levelIconX + (ImageCache.images[numbersImage].getWidth() + 1);
+        Painter.drawNumber(graphics, numberFontImage, activeIndex, barX, barY + 8, digitWidth, 1, 2,
+                Graphics.TOP | Graphics.LEFT);
+        int fillColor = 16515072;
+        int edgeColor = 11206656;
+        if (stage2.units[stage2.playerIndex].hp * 100 / stage2.units[stage2.playerIndex].maxHp < 20) {
+            if (GameCanvas.tick % 2 == 0) {
+                fillColor = 16506590;
+                edgeColor = 16708338;
+            }
+        } else if (stage2.units[stage2.playerIndex].hp * 100 / stage2.units[stage2.playerIndex].maxHp < 50 &&
+                GameCanvas.tick % 4 / 2 == 0) {
+            fillColor = 16759996;
+            edgeColor = 16751301;
+        }
+        barY += 16;
+        for (int row = 0; row < 3; ++row) {
+            final int labelX = ImageCache.images[hudIconImage].getWidth() + 10;
+            graphics.setClip(labelX, barY + row * 7, ImageCache.images[panelFrameImage].getWidth() / 3, ImageCache.images[panelFrameImage].getHeight());
+            graphics.drawImage(ImageCache.images[panelFrameImage], labelX -
+                    ImageCache.images[panelFrameImage].getWidth() / 3 * row, barY + row * 7,
+                    Graphics.TOP | Graphics.LEFT);
+            graphics.setClip(0, 0, 240, 320);
+            barX = labelX + (ImageCache.images[panelFrameImage].getWidth() / 3 + 2);
+            graphics.setColor(8409920);
+            graphics.fillRect(barX, barY + row * 7, 80, 6);
+            graphics.setColor(3872018);
+            graphics.fillRect(barX, barY + 1 + row * 7, 80, 4);
+        }
+        drawBar(graphics, barX, barY + 1, 79, 4, 2, stage2.units[stage2.playerIndex].hp, stage2.units[stage2.playerIndex].maxHp, edgeColor, fillColor, 16433087, true);
+        if (bonusX >= bonusY) {
+            drawBar(graphics, barX, barY + 8, 79, 4, 2, bonusX, bonusY, GameCanvas.tick % 6 / 3 == 0 ?
+                    62463 : 21363, GameCanvas.tick % 6 / 3 == 0 ? 62463 : 39381, -1, true);
+        } else {
+            drawBar(graphics, barX, barY + 8, 79, 4, 2, bonusX, bonusY, 21363, 39381, -1, true);
+        }
+        drawBar(graphics, barX, barY + 15, 79, 4, 2, killCount, StatTable.expForLevel(activeIndex), 4944640, 9098752, -1, true);
+        Painter.drawNumber(graphics, numberFontImage, stage2.units[stage2.playerIndex].hp, barX + 80 + 2,
+                barY, digitWidth, 1, 4, Graphics.TOP | Graphics.LEFT);
+        Painter.drawNumber(graphics, numberFontImage, bonusX, barX + 80 + 2,
+                barY + 7, digitWidth, 1, 4, Graphics.TOP | Graphics.LEFT);
+        Painter.drawNumber(graphics, numberFontImage, killCount, barX + 80 + 2,
+                barY + 14, digitWidth, 1, 4, Graphics.TOP | Graphics.LEFT);
+        graphics.setClip(0, 0, 240, 320);
+        int modeIcon = -1;
+        short shownCount = 0;
+        switch (phase) {
+            case 1: {
+                modeIcon = coinIconImage;
+                shownCount = ammoCount;
+                break;
+            }
+            case 2: {
+                modeIcon = titleImage;
+                shownCount = cooldown;
+                break;
+            }
+            case 0: {
+                modeIcon = cursorImage;
+                shownCount = -1;
+                break;
+            }
+        }
+        final int width = ImageCache.images[modeIcon].getWidth();
+        final int height = ImageCache.images[modeIcon].getHeight();
+        graphics.drawImage(ImageCache.images[modeIcon], 216, 300, Graphics.HCENTER | Graphics.VCENTER);
+        if (shownCount > 0) {
+            if (cheatFlag == 1) {
+                graphics.setClip(0, 0, 240, 320);
+                graphics.drawImage(ImageCache.images[buttonsImage], 203, 305, Graphics.TOP | Graphics.LEFT);
+            } else {
+                graphics.setClip(206, 307, 7, ImageCache.images[maxUnitsImage].getHeight());
+                graphics.drawImage(ImageCache.images[maxUnitsImage],
+                        136, 307, Graphics.TOP | Graphics.LEFT);
+                Painter.drawNumber(graphics, maxUnitsImage, shownCount, 213, 307, 7, 1,
+                        Math.max(new StringBuffer().append(shownCount).toString().length(), 2),
+                        Graphics.TOP | Graphics.LEFT);
+            }
+        }
+        final boolean[] shaking = {ammo > 0, bonusX >= StatTable.skillCosts[0], bonusX >= StatTable.skillCosts[1]};
+        final int[] icons = {shadowImage, menuBackImage, iconImage};
+        for (int slot = 0; slot < 3; ++slot) {
+            int jitterX = 0;
+            int jitterY = 0;
+            if (shaking[slot]) {
+                jitterX = Painter.randomBelow(2);
+                jitterY = Painter.randomBelow(2);
+            }
+            graphics.setClip(0, 0, 240, 320);
+            drawFrame(graphics, 144 + (slot << 5) + jitterX, 265 + jitterY,
+                    ImageCache.images[icons[slot]].getWidth(), ImageCache.images[icons[slot]].getHeight());
+            graphics.drawImage(ImageCache.images[icons[slot]], 144 + (slot << 5) + jitterX,
+                    265 + jitterY, Graphics.TOP | Graphics.LEFT);
+            graphics.setClip(156 + (slot << 5) + jitterX, 281 + jitterY,
+                    9, 9);
+            graphics.drawImage(ImageCache.images[hudImage],
+                    156 + (slot << 5) - slot * 9 + jitterX, 281 + jitterY,
+                    Graphics.TOP | Graphics.LEFT);
+        }
+        graphics.setClip(147, 263, 7, ImageCache.images[maxUnitsImage].getHeight());
+        graphics.drawImage(ImageCache.images[maxUnitsImage],
+                77, 263, Graphics.TOP | Graphics.LEFT);
+        Painter.drawNumber(graphics, maxUnitsImage, ammo, 154, 263, 7, 0, 2,
+                Graphics.TOP | Graphics.LEFT);
+        if (chainCount == 2) {
+            graphics.setClip(0, 0, 240, 320);
+            graphics.drawRegion(ImageCache.images[borderImage], 0, 0,
+                    ImageCache.images[borderImage].getWidth(),
+                    ImageCache.images[borderImage].getHeight(), 2, 0, 0, Graphics.TOP | Graphics.LEFT);
+            graphics.drawRegion(ImageCache.images[borderImage], 0, 0,
+                    ImageCache.images[borderImage].getWidth(),
+                    ImageCache.images[borderImage].getHeight(), 0, 240, 0, Graphics.TOP | Graphics.RIGHT);
+            graphics.drawRegion(ImageCache.images[borderImage], 0, 0,
+                    ImageCache.images[borderImage].getWidth(),
+                    ImageCache.images[borderImage].getHeight(), 5, 240, 320, Graphics.BOTTOM | Graphics.RIGHT);
+            graphics.drawRegion(ImageCache.images[borderImage], 0, 0,
+                    ImageCache.images[borderImage].getWidth(),
+                    ImageCache.images[borderImage].getHeight(), 3, 0, 320, Graphics.BOTTOM | Graphics.LEFT);
+        }
+        if (fadeLevel > 0) {
+            if ((fadeLevel += 10) > 60) {
+                fadeLevel = 60;
+            }
+            graphics.setClip(0, 0, 240, 320);
+            graphics.setColor(0);
+            graphics.fillRect(0, 0, 240, fadeLevel);
+            graphics.fillRect(0, 320 - fadeLevel, 240, fadeLevel);
+        } else if (fadeLevel < 0) {
+            if ((fadeLevel += 10) >= 0) {
+                fadeLevel = 0;
+            }
+            graphics.setClip(0, 0, 240, 320);
+            graphics.setColor(0);
+            graphics.fillRect(0, 0, 240, -fadeLevel);
+            graphics.fillRect(0, 320 + fadeLevel, 240, -fadeLevel);
+        }
+        if (bonusCounter == 1 && currentState == 41 && GameCanvas.tick % 8 / 4 == 1) {
+            graphics.setClip(0, 0, 240, 320);
+            Painter.drawOutlinedString(graphics, GameTexts.keyHints[0], 120, 80, Graphics.TOP | Graphics.HCENTER, 16777215, 16711680);
+        } else if (bonusCounter == 0 && currentState == 41 && GameCanvas.tick % 8 / 4 == 1 && stage2.units[stage2.playerIndex].x >= 210 && stage2.units[stage2.playerIndex].y >= 226 && stage2.units[stage2.playerIndex].y <= 256) {
+            graphics.setClip(0, 0, 240, 320);
+            Painter.drawOutlinedString(graphics, GameTexts.keyHints[1], 120, 80, Graphics.TOP | Graphics.HCENTER, 16777215, 16711680);
+        }
+        if (comboCount3 > 0) {
+            Painter.drawPopupNumber(graphics, targetImage, lastEvent, 120 - ImageCache.images[targetImage].getWidth() / 10 * new StringBuffer().append(lastEvent).toString().length() / 2, 50, comboCount3);
+            if (++comboCount3 > 25) {
+                comboCount3 = 0;
+            }
+        }
+    }
+
+    private static void drawBar(final Graphics graphics, final int x, final int y, final int width, final int height,
+            final int thickness, int value, int max, int edgeColor, int fillColor, final int trailColor, final boolean playerBar) {
+        if (value > max) {
+            value = max;
+        }
+        int fillWidth = width * value / max;
+        int trailWidth;
+        if (playerBar) {
+            trailWidth = width * bonusState / max;
+        } else {
+            trailWidth = width * hitTimer / max;
+        }
+        if (trailColor > 0 && value > 0 && fillWidth == 0) {
+            fillWidth = 1;
+        }
+        if (fillWidth > 0) {
+            graphics.setColor(edgeColor);
+            graphics.fillRect(x, y, fillWidth + 1, 4);
+            graphics.setColor(fillColor);
+            graphics.fillRect(x, y + 1, fillWidth, 2);
+        }
+        if (trailColor >= 0) {
+            graphics.setColor(trailColor);
+            graphics.fillRect(x + fillWidth, y, trailWidth, 4);
+            // the damage trail shrinks by a 25th of the maximum each frame
+            if (playerBar) {
+                if (bonusState > 0) {
+                    bonusState -= max / 25;
+                    if (bonusState < 0) {
+                        bonusState = 0;
+                    }
+                }
+            } else if (hitTimer > 0) {
+                hitTimer -= max / 25;
+                if (hitTimer < 0) {
+                    hitTimer = 0;
+                }
+            }
+        }
+    }
+
+    private static void drawFrame(final Graphics graphics, final int x, final int y, final int width, final int height) {
+        graphics.setColor(3872018);
+        graphics.fillRect(x - 1, y - 1, width + 2, height + 2);
+        graphics.setColor(10381621);
+        graphics.fillRect(x - 2, y - 4, 1, height + 8);
+        graphics.fillRect(x + width + 1, y - 4, 1, height + 8);
+        graphics.fillRect(x - 5, y - 2, width + 9, 1);
+        graphics.fillRect(x - 5, y + height + 1, width + 9, 1);
+    }
+
+	private void drawMessages(final Graphics graphics) {
+        graphics.setClip(0, 0, 240, 320);
+        graphics.setFont(GameCanvas.font);
+        for (int index = 4; index >= 0; --index) {
+            if (this.labelFlags[index] > 0) {
+            	labelFlags[index]--;
+                if (this.labelFlags[index] == 0) {
+                    this.labels[index] = null;
+                }
+                else if (this.labelFlags[index] < 28) {
+                    // fully shown in the middle of its life, sliding in and out at both ends
+                    if (this.labelFlags[index] >= 4 && this.labelFlags[index] <= 24) {
+                        Painter.drawOutlinedString(graphics, this.labels[index], 2, 260 - (index + 1) * GameCanvas.rowHeight, 20, 16776960, 0);
+                    }
+                    else if (this.labelFlags[index] == 3 || this.labelFlags[index] == 25) {
+                        Painter.drawOutlinedString(graphics, this.labels[index], 2 - (GameCanvas.font.stringWidth(this.labels[index]) >> 2), 260 - (index + 1) * GameCanvas.rowHeight, 20, 16776960, 0);
+                    }
+                    else if (this.labelFlags[index] == 2 || this.labelFlags[index] == 26) {
+                        Painter.drawOutlinedString(graphics, this.labels[index], 2 - (GameCanvas.font.stringWidth(this.labels[index]) >> 1), 260 - (index + 1) * GameCanvas.rowHeight, 20, 16776960, 0);
+                    }
+                    else if (this.labelFlags[index] == 1 || this.labelFlags[index] == 27) {
+                        Painter.drawOutlinedString(graphics, this.labels[index], 2 - (GameCanvas.font.stringWidth(this.labels[index]) * 3 >> 2), 260 - (index + 1) * GameCanvas.rowHeight, 20, 16776960, 0);
+                    }
+                }
+            }
+        }
+    }
+	
+	private void spawnEffect(final int unitIndex, final int value, final int kind) {
+        for (int i = 0; i < 15; ++i) {
+            if (this.stage2.effects[i].state == 0) {
+                this.stage2.effects[i].showNumber(unitIndex, value, kind);
+                return;
+            }
+        }
+    }
+	
+	private void spawnEffectText(final int unitIndex, final String text, final int kind) {
+        for (int i = 0; i < 15; ++i) {
+            if (this.stage2.effects[i].state == 0) {
+                this.stage2.effects[i].showText(unitIndex, text, kind);
+                return;
+            }
+        }
+    }
+	
+	 private void spawnShot(final int unitIndex, short shotType, final int param) {
+	        for (int i = 0; i < 15; ++i) {
+	            if (this.stage2.effects[i].state == 0) {
+	                if (shotType == 98) {
+	                    if (bossSlot == -1) {
+	                        bossSlot = (byte)i;
+	                    }
+	                    else {
+	                        slotCountdown = (byte)i;
+	                    }
+	                }
+	                this.stage2.effects[i].launch(shotType, param, this.stage2.units[unitIndex].x, this.stage2.units[unitIndex].y);
+	                return;
+	            }
+	        }
+	    }
+	 
+	 public final void showMessage(final String text) {
+	        int max = 24;
+	        for (int i = 4; i >= 0; --i) {
+	            if (this.labelFlags[i] > 0) {
+	                max = Math.max(max, this.labelFlags[i]);
+	            }
+	        }
+	        for (int j = 0; j < 5; ++j) {
+	            if (this.labelFlags[j] == 0) {
+	                this.labels[j] = text;
+	                System.out.println(new StringBuffer("\u63d0\u793a\uff1a").append(text).toString());
+	                this.labelFlags[j] = (byte)(max + 4);
+	                return;
+	            }
+	        }
+	    }
+	 
+	 private void spawnSprite(int ownerIndex, final short type, final int x, int y, short strength, final int direction) {
+	        int slot = this.stage2.bulletStart;
+	        do {
+	            if (this.stage2.units[slot].state <= 0) {
+	                if (type >= 85 && type <= 89) {
+	                    bossSlot = (short)slot;
+	                }
+	                this.stage2.units[slot].init(type);
+	                if (type <= 25) {
+	                    if (bossDefeated) {
+	                        StatTable.initStats(this.stage2.units[slot], stage * 3);
+	                    }
+	                    else {
+	                        StatTable.initStats(this.stage2.units[slot], stage * 5 + strength);
+	                    }
+	                    this.stage2.units[slot].category = 2;
+	                    this.stage2.units[slot].reset();
+	                    this.stage2.units[slot].x = x;
+	                    this.stage2.units[slot].y = y;
+	                    if (ownerIndex >= 0) {
+	                        this.stage2.units[slot].trigger.code = -17;
+	                        this.stage2.units[slot].trigger.value = this.stage2.units[ownerIndex].id;
+	                        this.stage2.units[slot].trigger.status = 2;
+	                        this.stage2.units[slot].power <<= 1;
+	                    }
+	                    return;
+	                }
+	                StatTable.initStats(this.stage2.units[slot], 0);
+	                this.stage2.units[slot].animBase = 0;
+	                if (type >= 93 && type <= 97) {
+	                    this.stage2.units[slot].type = type;
+	                    attackFlag = (byte)slot;
+	                    this.stage2.units[slot].x = x;
+	                    this.stage2.units[slot].y = y;
+	                    this.stage2.units[slot].setDirection(direction);
+	                    this.stage2.units[slot].category = 6;
+	                    return;
+	                }
+	                // a negative strength places the sprite around the player
+	                if (strength < 0) {
+	                    this.stage2.units[slot].direction = 1;
+	                    if (type == 73) {
+	                        this.stage2.units[slot].x = this.stage2.units[this.stage2.playerIndex].x - 40 + Painter.randomBelow(80);
+	                        this.stage2.units[slot].y = this.stage2.units[this.stage2.playerIndex].y - 40 + Painter.randomBelow(80);
+	                    }
+	                    else if (type == 74) {
+	                        this.stage2.units[slot].x = this.stage2.units[this.stage2.playerIndex].x - 70 + Painter.randomBelow(140);
+	                        this.stage2.units[slot].y = this.stage2.units[this.stage2.playerIndex].y - 70 + Painter.randomBelow(140);
+	                    }
+	                    else {
+	                        this.stage2.units[slot].x = this.stage2.units[this.stage2.playerIndex].x;
+	                        this.stage2.units[slot].y = this.stage2.units[this.stage2.playerIndex].y;
+	                    }
+	                    strength = (short)Math.abs(strength);
+	                }
+	                else {
+	                    this.stage2.units[slot].direction = (byte)direction;
+	                    if (direction != 0 && direction != 2) {
+	                        int offset = 10;
+	                        switch (type) {
+	                            case 75: {
+	                                offset = 70;
+	                                break;
+	                            }
+	                            case 91: {
+	                                offset = 20;
+	                                --y;
+	                                this.stage2.units[slot].animBase = 37;
+	                                break;
+	                            }
+	                            case 92: {
+	                                --y;
+	                                offset = 25;
+	                                break;
+	                            }
+	                            default:
+	                                break;
+	                        }
+	                        // shift in front of the sprite, depending on which way it faces
+	                        this.stage2.units[slot].x = x - ((this.stage2.units[slot].facing() << 1) - 1) * offset;
+	                    }
+	                    else {
+	                        this.stage2.units[slot].x = x;
+	                    }
+	                    this.stage2.units[slot].y = y;
+	                }
+	                if ((type >= 41 && type <= 50) || (type >= 101 && type <= 111) || type == 73 || type == 74) {
+	                    this.stage2.units[slot].setDirection(1);
+	                }
+	                else if (type == 91) {
+	                    final byte[] array = { 3, 5, 7, 5, 3, 11, 13, 11 };
+	                    this.stage2.units[slot].setDirection(array[pendingAction] + this.stage2.units[slot].facing());
+	                    if (++pendingAction >= array.length) {
+	                        pendingAction = 0;
+	                    }
+	                }
+	                else if (type == 90 && bossHealth == 1 && this.stage2.units[this.stage2.playerIndex].state == 9) {
+	                    this.stage2.units[slot].x = this.stage2.units[this.stage2.playerIndex].x - 120 + Painter.randomBelow(240);
+	                    this.stage2.units[slot].y = this.stage2.units[this.stage2.playerIndex].y - 80 + Painter.randomBelow(160);
+	                    this.stage2.units[slot].setDirection(5 + Painter.randomBelow(2));
+	                }
+	                else {
+	                    this.stage2.units[slot].setDirection(3 + this.stage2.units[slot].facing());
+	                }
+	                if (strength != 0) {
+	                    this.stage2.units[slot].damage = strength;
+	                }
+	                if (ownerIndex >= 0) {
+	                    this.stage2.units[slot].team = this.stage2.units[ownerIndex].team;
+	                }
+	                else {
+	                    this.stage2.units[slot].team = 0;
+	                }
+	                if (this.stage2.units[slot].type >= 70 && this.stage2.units[slot].type <= 84) {
+	                    this.stage2.units[slot].category = 7;
+	                    return;
+	                }
+	                if ((this.stage2.units[slot].type >= 41 && this.stage2.units[slot].type <= 50) || (this.stage2.units[slot].type >= 101 && this.stage2.units[slot].type <= 111)) {
+	                    this.stage2.units[slot].category = 2;
+	                    return;
+	                }
+	                if (this.stage2.units[slot].type <= 25) {
+	                    this.stage2.units[slot].category = 2;
+	                    this.stage2.units[slot].aiMode = 1;
+	                    setUnitAction(slot, this.stage2.units[slot].state);
+	                    return;
+	                }
+	                if (this.stage2.units[slot].type >= 85) {
+	                    this.stage2.units[slot].category = 6;
+	                }
+	                return;
+	            }
+	            slot++;
+	        } while (slot != this.stage2.bulletStart + Config2.reservedUnits - 1);
+	        System.out.println("Bullet overflow.");
+	    }
+	 
+	 private void updateEntities() {
+	        for (int index = this.activeCount - 1; index >= 0; --index) {
+	            final int unitIndex = this.activeIndices[index];
+	            if (this.stage2.units[unitIndex].state != 0) {
+	                if (this.stage2.units[unitIndex].type > 5 && this.stage2.units[unitIndex].type <= 25) {
+	                    if (this.fallTimer >= 0 && this.fireY != 31) {
+	                        if (this.stage2.units[unitIndex].state == 5 || this.stage2.units[unitIndex].state == 6 || this.stage2.units[unitIndex].state == 10 || this.stage2.units[unitIndex].state == 11) {
+	                            this.stage2.units[unitIndex].update();
+	                        }
+	                    }
+	                    else {
+	                        this.stage2.units[unitIndex].update();
+	                    }
+	                }
+	                else {
+	                    this.stage2.units[unitIndex].update();
+	                }
+	            }
+	            if (this.previousState == 41) {
+	                if (this.stage2.units[unitIndex].stunTimer > 0) {
+	                    this.stage2.units[unitIndex].stunTimer--;
+	                }
+	                if (this.stage2.units[unitIndex].slowTimer > 0) {
+	                    this.stage2.units[unitIndex].slowTimer--;
+	                }
+	            }
+	            if (this.stage2.units[unitIndex].state == 11) {
+	                this.moveUnitTowards(unitIndex, this.stage2.units[unitIndex].x + ((this.stage2.units[unitIndex].facing() << 1) - 1) * 10, this.stage2.units[unitIndex].y + this.stage2.units[unitIndex].moveDir, 10 + Math.abs(this.stage2.units[unitIndex].moveDir), false);
+	            }
+	        }
+	        if (comboTimer > 0 && --comboTimer == 0) {
+	            attackCooldown = 0;
+	            hitCounter = 0;
+	            comboCount = 0;
+	        }
+	        for (int i = 14; i >= 0; --i) {
+	            if (this.stage2.effects[i].state != 0) {
+	                this.stage2.effects[i].update();
+	            }
+	        }
+	    }
+	    
+	    private void sortVisibleEntities() {
+	        this.activeCount = 0;
+	        int i = this.stage2.bulletStart + Config2.reservedUnits - 1;
+	        while (i >= 0) {
+	            int znak = 0;
+	            final int left = this.stage2.camera.curX - 160;
+	            final int right = this.stage2.camera.curX + 240 + 160;
+	            final int top = this.stage2.camera.curY - 160;
+	            final int bottom = this.stage2.camera.curY + 320 + 160;
+	            if (this.stage2.units[i].x < left || this.stage2.units[i].x > right || this.stage2.units[i].y < top || this.stage2.units[i].y > bottom) {
+	                if ((this.stage2.units[i].category == 6 || this.stage2.units[i].category == 7) && (this.stage2.units[i].type < 36 || this.stage2.units[i].type > 40)) {
+	                    this.setUnitAction(i, (byte)0);
+	                }
+	                if (this.stage2.units[i].type == 40) {
+	                    znak = 1;
+	                    this.activeIndices[this.activeCount++] = i;
+	                }
+	            }
+	            else {
+	                znak = 1;
+	                this.activeIndices[this.activeCount++] = i;
+	            }
+	            if (this.stage2.units[i].burnTimer > 0 && this.stage2.units[i].state > 1) {
+	                this.stage2.units[i].burnTimer--;
+	                if (znak == 0) {
+	                    this.activeIndices[this.activeCount++] = i;
+	                }
+	                // periodic damage every 75 ticks; the shown total is capped at the remaining hp
+	                if (this.stage2.units[i].hp > 0 && this.stage2.units[i].burnTimer % 75 == 0) {
+	                    int damage;
+	                    int shown;
+	                    if ((damage = 45 + 90 * (this.stage2.units[i].burnTimer / 75) + ((this.stage2.units[i].hp / 15 > 500) ? 500 : (this.stage2.units[i].hp / 15))) < this.stage2.units[i].hp) {
+	                        shown = damage;
+	                    }
+	                    else {
+	                        shown = (short)this.stage2.units[i].hp;
+	                    }
+	                    if (comboDamage == i) {
+	                        hitTimer += shown;
+	                    }
+	                    else {
+	                        comboDamage = (short)i;
+	                        hitTimer = (short)shown;
+	                    }
+	                    comboCount2 = 30;
+	                    this.spawnEffect(i, damage, 0);
+	                    this.hitEntity(i, -damage, false);
+	                }
+	            }
+	            if (this.stage2.units[i].invincibleTime > 0) {
+	                this.stage2.units[i].invincibleTime--;
+	            }
+	            --i;
+	        }
+	        for (i = this.activeCount - 1; i > 0; --i) {
+	            for (int j = i - 1; j >= 0; --j) {
+	                if (this.stage2.units[this.activeIndices[i]].layer > this.stage2.units[this.activeIndices[j]].layer || (this.stage2.units[this.activeIndices[i]].layer == this.stage2.units[this.activeIndices[j]].layer && this.stage2.units[this.activeIndices[i]].y > this.stage2.units[this.activeIndices[j]].y)) {
+	                    final int swap = this.activeIndices[i];
+	                    this.activeIndices[i] = this.activeIndices[j];
+	                    this.activeIndices[j] = swap;
+	                }
+	            }
+	        }
+	    }
+	    
+	    private void drawMenuPanel() {
+	        if (this.blinkIndex == 11) {
+	            this.blinkTimer = 0;
+	        }
+	        else {
+	            this.blinkTimer = -1;
+	        }
+	        this.canvas.listIndex = 0;
+	        GameCanvas.menu.setSize(220, 300);
+	        GameCanvas.menu.setFont(GameCanvas.font);
+	        GameCanvas.menu.setText(GameTexts.storyTexts[this.blinkIndex]);
+	        GameCanvas.menu.setColor(16777215);
+	        if (GameCanvas.menu.itemCount() > 1) {
+	            this.canvas.listIndex = -300;
+	        }
+	    }
+	    
+	    public static void clears() {
+	        GameScreen.comboDamage = 0;
+	        GameScreen.comboCount2 = 0;
+	        GameScreen.hitTimer = 0;
+	        GameScreen.bonusState = 0;
+	        GameScreen.tileWidths = null;
+	        GameScreen.frameCount = 0;
+	        GameScreen.lastEvent = 0;
+	        GameScreen.comboCount3 = 0;
+	        GameScreen.dropRate = 0;
+	        GameScreen.actionStep = 0;
+	        GameScreen.fadeLevel = 0;
+	        GameScreen.levels = null;
+	        GameScreen.phase = 0;
+	        GameScreen.phase2 = 0;
+	        GameScreen.chainCount = 0;
+	        GameScreen.ammoCount = 0;
+	        GameScreen.pendingAction = 0;
+	        GameScreen.cooldown = 0;
+	        GameScreen.ammo = 0;
+	        GameScreen.cheatFlag = 0;
+	        GameScreen.bonusFlag = 0;
+	        GameScreen.bossSlot = 0;
+	        GameScreen.slotCountdown = 0;
+	        GameScreen.actionCounter = 0;
+	        GameScreen.fourthSlot = 0;
+	        GameScreen.fifthSlot = 0;
+	        GameScreen.attackFlag = 0;
+	        GameScreen.activeIndex = 0;
+	        GameScreen.waveDelay = 0;
+	        GameScreen.killCount = 0;
+	        GameScreen.coinCount = 0;
+	        GameScreen.attackCooldown = 0;
+	        GameScreen.hitCounter = 0;
+	        GameScreen.comboLevel = 0;
+	        GameScreen.comboCount = 0;
+	        GameScreen.comboTimer = 0;
+	        GameScreen.bonusX = 0;
+	        GameScreen.bonusY = 0;
+	        GameScreen.bonusType = 0;
+	        GameScreen.buffer10 = null;
+	        GameScreen.buffer16 = null;
+	        GameScreen.tick = 0;
+	        GameScreen.allClear = false;
+	        GameScreen.bossDefeated = false;
+	        GameScreen.allyTypes = null;
+	        GameScreen.allyCount = 0;
+	        GameScreen.enemyTypes = null;
+	        GameScreen.enemyCount = 0;
+	        GameScreen.rewardItems = null;
+	        GameScreen.rewardCount = 0;
+	        GameScreen.stage = 0;
+	        GameScreen.selectedUnit = 0;
+	        GameScreen.pendingBonus = 0;
+	        GameScreen.baseBonus = 0;
+	        GameScreen.bonusRate = 0;
+	        GameScreen.elapsedTime = 0;
+	        GameScreen.stageType = 0;
+	        GameScreen.lives = 0;
+	        GameScreen.resultCode = 0;
+	        GameScreen.rank = 0;
+	        GameScreen.bulletImage = 0;
+	        GameScreen.hudImage = 0;
+	        GameScreen.healthDigitsImage = 0;
+	        GameScreen.numberFontImage = 0;
+	        GameScreen.targetImage = 0;
+	        GameScreen.skillIconImage = 0;
+	        GameScreen.itemIconImage = 0;
+	        GameScreen.maxUnitsImage = 0;
+	        GameScreen.hudLeftImage = 0;
+	        GameScreen.hudIconImage = 0;
+	        GameScreen.hudIconAltImage = 0;
+	        GameScreen.barSegmentImage = 0;
+	        GameScreen.panelFrameImage = 0;
+	        GameScreen.cursorImage = 0;
+	        GameScreen.buttonsImage = 0;
+	        GameScreen.coinIconImage = 0;
+	        GameScreen.numbersImage = 0;
+	        GameScreen.titleImage = 0;
+	        GameScreen.shadowImage = 0;
+	        GameScreen.menuBackImage = 0;
+	        GameScreen.iconImage = 0;
+	        GameScreen.coinImage = 0;
+	        GameScreen.statusImage = 0;
+	        GameScreen.arrowImage = 0;
+	        GameScreen.effectImage = 0;
+	        GameScreen.hitEffectImage = 0;
+	        GameScreen.flashImage = 0;
+	        GameScreen.glowImage = 0;
+	        GameScreen.borderImage = 0;
+	        GameScreen.loadingImage = 0;
+	        GameScreen.overlayImage = 0;
+	        GameScreen.levelIconIds = null;
+	        GameScreen.bonusTimer = 0;
+	        GameScreen.bonusCounter = 0;
+	        GameScreen.totalScore = 0;
+	        GameScreen.keyIds = null;
+	        GameScreen.effectTimer = 0;
+	        GameScreen.hasBoss = false;
+	        GameScreen.bossState = 0;
+	        GameScreen.bossHealth = 0;
+	        GameScreen.overlayVisible = false;
+	        GameScreen.musicTrack = 0;
+	        GameScreen.unlockedFlags = null;
+	        GameScreen.cellImages = null;
+	        GameScreen.autoAttack = false;
+	        GameScreen.categoryGroups = null;
+	    }
 }
