@@ -29,7 +29,7 @@ public class Camera {
 		int event1 = -1;
 		int event2 = -1;
 		
-		switch (GameScreen.cursorX) {
+		switch (GameScreen.bonusCounter) {
 			case 0:
 				queueIfReady(103);
 				return;
@@ -84,7 +84,7 @@ public class Camera {
 			return;
 
 			case 4:
-			if (Quests.entries[1].code < 2) {
+			if (Quests.quests[1].status < 2) {
 				queueIfReady(111);
 
 				Script s = new Script();
@@ -112,7 +112,7 @@ public class Camera {
 				ScriptQueue.addScript(s);
 			}
 
-			if (Quests.entries[52].code == 2) {
+			if (Quests.quests[52].status == 2) {
 				Script s = new Script();
 				s.id = 0; s.code = -15; s.value = 5; s.arg = 0; 
 				ScriptQueue.addScript(s);
@@ -122,7 +122,7 @@ public class Camera {
 				ScriptQueue.addScript(s);
 			}
 
-			if (Quests.entries[45].code == 3) 
+			if (Quests.quests[45].status == 3) 
 			{
 				Script s = new Script();
 				s.id = 0; s.code = -4; s.next = 50; s.arg = 1;
@@ -313,28 +313,28 @@ public class Camera {
 			return;
 
 			case 5:
-			if (Quests.entries[6].code == 2) {
+			if (Quests.quests[6].status == 2) {
 				queueIfReady(29);
 			}
 			return;
 
 			case 10:
-			if (Quests.entries[6].code == 2) {
+			if (Quests.quests[6].status == 2) {
 				event1 = 28;
 			}
 			break;
 
 			case 11:
-			if (Quests.entries[7].code == 2) {
+			if (Quests.quests[7].status == 2) {
 				queueIfReady(31);
 			}
 			return;
 
 			case 16:
-			if (Quests.entries[7].code == 2) {
+			if (Quests.quests[7].status == 2) {
 				event1 = 33;
 			}
-			if (Quests.entries[7].code == 2) {
+			if (Quests.quests[7].status == 2) {
 				event2 = 34;
 			}
 			queueBranch(event1, event2);
@@ -350,7 +350,7 @@ public class Camera {
 				s.id = 0; s.code = -15; s.value = 11; s.arg = 0; 
 				ScriptQueue.addScript(s);
 			}
-			if (Quests.entries[44].code == 3) {
+			if (Quests.quests[44].status == 3) {
 				Script s = new Script();
 				s.id = 26; s.code = -4; s.next = 40;
 				ScriptQueue.addScript(s);
@@ -388,7 +388,7 @@ public class Camera {
 				ScriptQueue.addScript(s);
 			}
 
-			if (Quests.entries[47].code == 3) {
+			if (Quests.quests[47].status == 3) {
 				Script s = new Script();
 				s.id = 0; s.code = -23; 
 				ScriptQueue.addScript(s);
@@ -413,20 +413,20 @@ public class Camera {
 				s.id = 53; s.code = -8; s.arg = 80;
 				ScriptQueue.addScript(s);
 			}
-			if (Quests.entries[44].code == 3) {
+			if (Quests.quests[44].status == 3) {
 				event1 = 74;
 			}
 			break;
 
 			case 30:
-			if (Quests.entries[46].code == 2) {
+			if (Quests.quests[46].status == 2) {
 				event1 = 77;
 			}
 
 			break;
 
 			case 36:
-			if (Quests.entries[48].code == 2) {
+			if (Quests.quests[48].status == 2) {
 				Script s = new Script();
 				s.id = 26; s.code = -4; s.next = 30;
 				ScriptQueue.addScript(s);
@@ -451,27 +451,27 @@ public class Camera {
 				s.id = 34; s.code = -5;
 				ScriptQueue.addScript(s);
 			}
-			if (Quests.entries[48].code == 2) {
+			if (Quests.quests[48].status == 2) {
 				event1 = 81;
 			}
-			if (Quests.entries[48].code == 2) {
+			if (Quests.quests[48].status == 2) {
 				event2 = 82;
 			}
 			queueBranch(event1, event2);
 			return;
 
 			case 42:
-			if (Quests.entries[49].code == 2) {
+			if (Quests.quests[49].status == 2) {
 				event1 = 85;
 			}
-			if (Quests.entries[49].code == 2) {
+			if (Quests.quests[49].status == 2) {
 				event2 = 86;
 			}
 			queueBranch(event1, event2);
 			return;
 
 			case 44:
-			if (Quests.entries[50].code == 2) {
+			if (Quests.quests[50].status == 2) {
 				queueIfReady(89);
 			}
 			return;
@@ -481,36 +481,36 @@ public class Camera {
 			break;
 
 			case 53:
-			if (Quests.entries[51].code == 2) {
+			if (Quests.quests[51].status == 2) {
 				event1 = 94;
 			}
-			if (Quests.entries[51].code == 2) {
+			if (Quests.quests[51].status == 2) {
 				event2 = 95;
 			}
 			queueBranch(event1, event2);
 			return;
 
 			case 57:
-			if (Quests.entries[51].code == 2) {
+			if (Quests.quests[51].status == 2) {
 				event1 = 96;
 			}
-			if (Quests.entries[51].code == 2) {
+			if (Quests.quests[51].status == 2) {
 				event2 = 97;
 			}
 			queueBranch(event1, event2);
 			return;
 
 			case 58:
-			if (Quests.entries[52].code == 2) {
+			if (Quests.quests[52].status == 2) {
 				queueIfReady(100);
 			}
 			return;
 
 			case 63:
-			if (Quests.entries[52].code == 2) {
+			if (Quests.quests[52].status == 2) {
 				event1 = 101;
 			}
-			if (Quests.entries[52].code == 2) {
+			if (Quests.quests[52].status == 2) {
 				event2 = 112;
 			}
 			queueBranch(event1, event2);
@@ -535,7 +535,7 @@ public class Camera {
 	}
 	
 	private static void queueIfReady(int eventId) {
-		if(GameScreen.buffer10[GameScreen.animFrame] < 10) {
+		if(GameScreen.buffer10[GameScreen.bonusType] < 10) {
 			Script s = new Script();
 			s.id = 0; s.code = -8; s.arg = eventId; 
 			ScriptQueue.addScript(s);
@@ -634,8 +634,8 @@ public class Camera {
 	public void setTarget(int t) {
 		target = t;
 
-		scrollX = Math.min(Math.max(world.actors[target].x - 120, minX), maxX);
-		scrollY = Math.min(Math.max(world.actors[target].y - 160, minY), maxY);
+		scrollX = Math.min(Math.max(world.units[target].x - 120, minX), maxX);
+		scrollY = Math.min(Math.max(world.units[target].y - 160, minY), maxY);
 		flags = 0;
 		curX = scrollX;
 		curY = scrollY;
@@ -645,15 +645,15 @@ public class Camera {
 	}
 
 	public void updateScroll() {
-		curX = Math.min(Math.max(world.actors[target].x - 120, minX), maxX);
-		curY = Math.min(Math.max(world.actors[target].y - 160, minY), maxY);
+		curX = Math.min(Math.max(world.units[target].x - 120, minX), maxX);
+		curY = Math.min(Math.max(world.units[target].y - 160, minY), maxY);
 
 		if (curX != minX && curX != maxX) {
-			if (world.actors[target].x > world.actors[target].goalX) {
+			if (world.units[target].x > world.units[target].lastX) {
 				flags &= ~0x01;
 				flags |= 0x01;
 				flags &= ~0x02;
-			} else if (world.actors[target].x < world.actors[target].goalX) {
+			} else if (world.units[target].x < world.units[target].lastX) {
 				flags &= ~0x01;
 				flags |= 0x01;
 				flags |= 0x02;
@@ -664,9 +664,9 @@ public class Camera {
 		}
 
 		if (curY != minY && curY != maxY) {
-			if (world.actors[target].y > world.actors[target].goalY) {
+			if (world.units[target].y > world.units[target].lastY) {
 				flags |= 0x02;
-			} else if (world.actors[target].y < world.actors[target].goalY) {
+			} else if (world.units[target].y < world.units[target].lastY) {
 				flags &= ~0x02;
 			} else {
 				flags &= ~0x02;
@@ -697,8 +697,8 @@ public class Camera {
 			minY = (((world.tileRows << world.shiftY) - viewHeight) >> 1) - 40;
 			maxY = minY;
 		}
-		scrollX = Math.min(Math.max(world.actors[target].x - 120, minX), maxX);
-		scrollY = Math.min(Math.max(world.actors[target].y - 160, minY), maxY);
+		scrollX = Math.min(Math.max(world.units[target].x - 120, minX), maxX);
+		scrollY = Math.min(Math.max(world.units[target].y - 160, minY), maxY);
 		flags = 0;
 		curX = scrollX;
 		curY = scrollY;
