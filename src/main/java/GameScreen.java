@@ -764,8 +764,8 @@ public final class GameScreen {
                         screen2.barWidth++;
                     } else if (screen2.barWidth == screen2.stage2.partCount + 2) {
                         screen2.activeIndices = new int[screen2.stage2.unitCount + Config2.reservedUnits];
-                        if (Inventory.buffer == null) {
-                            Inventory.buffer = screen2.stage2.units[screen2.stage2.playerIndex];
+                        if (Inventory.player == null) {
+                            Inventory.player = screen2.stage2.units[screen2.stage2.playerIndex];
                             screen2.stage2.units[screen2.stage2.playerIndex].hp = screen2.stage2.units[screen2.stage2.playerIndex].maxHp;
                             Inventory.items[0] = Inventory.defaultSlots[0];
                         }
