@@ -1,0 +1,6 @@
+public final class Calc {
+    // Gold in a gold pickup.
+    public static int goldFor(byte stage) {
+        return 20 * (stage + 1);
+    }
+}
