@@ -98,6 +98,8 @@ public class World {
 	 */
 	public void loadPart(int part) {
 		if (part == 0) {
+			// the images GameScreen queued for the map come in with it
+			GameCanvas.images.loadPending();
 			readMap();
 		} else if (part == 1) {
 			placeUnits();
