@@ -1,0 +1,53 @@
+import static org.junit.Assert.assertEquals;
+
+// Plays the game as a player does: device keys on the canvas that Main shows, frames at the game's pace.
+final class Game {
+    // device key codes of the phone's keypad
+    static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
+
+    static GameCanvas canvas;
+
+    static void start() throws Exception {
+        canvas = Host.startGame();
+    }
+
+    // A key pressed for two frames, then released.
+    static void press(int keyCode) throws InterruptedException {
+        canvas.leyPressed(keyCode);
+        Thread.sleep(150);
+        canvas.leyReleased(keyCode);
+        Thread.sleep(150);
+    }
+
+    static void press(int keyCode, int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            press(keyCode);
+        }
+    }
+
+    // Waits until the game asks for state, for at most seconds, then for the frames that enter it.
+    static void waitState(int state, int seconds) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + seconds * 1000L; GameCanvas.state != state && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals(state, GameCanvas.state);
+        Thread.sleep(200);
+    }
+
+    // true once Main has ended and the host is back at its launcher
+    static boolean ended() {
+        return !(org.microemu.MIDletBridge.getCurrentMIDlet() instanceof Main);
+    }
+
+    // From the start to the main menu: logos, sound on, loading, the intro skipped, the title.
+    static void toMainMenu() throws Exception {
+        start();
+        waitState(-3, 10);
+        press(LEFT_SOFT);
+        waitState(-19, 10);
+        press(FIRE);
+        waitState(-5, 5);
+        press(FIRE);
+        waitState(-6, 5);
+    }
+}
