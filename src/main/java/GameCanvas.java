@@ -346,6 +346,14 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     for (int i = 0; i < 52; i++) {
                         Quests.quests[i + 1].status = record[i + 88];
                     }
+                    // the taken quests are not saved in order: the list is built again from their status
+                    Inventory.questCount = 0;
+                    Inventory.questOrder = new int[53];
+                    for (int i = 1; i < 54; i++) {
+                        if (Quests.quests[i].status == 2 || Quests.quests[i].status == 3) {
+                            Inventory.questOrder[Inventory.questCount++] = i;
+                        }
+                    }
                     for (int i = 0; i < 4; i++) {
                         intBytes[i] = record[i + 140];
                     }
@@ -1631,6 +1639,9 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
     }
 
     final void resetGameData() {
+        // the quests of a game played before in this session start again, not only their status
+        Quests.reset();
+        Inventory.questCount = 0;
         GameScreen.selectedUnit = -30;
         level = 0;
         GameScreen.activeIndex = 1;
