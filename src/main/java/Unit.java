@@ -426,6 +426,12 @@ public class Unit {
 				setAnimation(1 + facing());
 				break;
 			case 11:
+				if (hp > 0) {
+					// knocked down by a strong blow: up again
+					state = 2;
+					setAnimation(1 + facing());
+					break;
+				}
 				state = 6;
 				setAnimation(19 + facing());
 				break;

@@ -177,6 +177,10 @@ public class World {
 			u.y = d[2];
 			u.direction = (byte) d[3];
 			u.id = (short) d[4];
+			if (u.category == 3) {
+				// an NPC is named by its id, a GameTexts.characterNames index
+				u.nameIndex = u.id;
+			}
 			u.team = (byte) d[5];
 			u.variant = d[7];
 			if (d.length > 8) {
