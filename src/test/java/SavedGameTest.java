@@ -1,0 +1,171 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import javax.microedition.lcdui.Display;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+// Games continued from saves written as the game writes them: quest 6 carried on, the notice board,
+// the mission timer, the stage select and the map of the regions; the jobs in order.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SavedGameTest {
+    @Test
+    public void a_continueReadsTheSaveWithQuest6Taken() throws Exception {
+        Game.toMainMenu();
+        // quests 1-5 finished, quest 6 taken with 3 of its 4 antiques
+        Play.newData(5, 6);
+        Inventory.items[19].count = 3;
+        Play.save();
+        Play.restart();
+        Game.press(Game.FIRE);
+        Play.playOnTo(4, 15);
+        assertEquals(2, Quests.quests[6].status);
+        assertEquals(3, Inventory.items[19].count);
+        // the town at entry 1, its marker 1
+        assertEquals(128, Play.hero().x);
+        assertEquals(160, Play.hero().y);
+    }
+
+    @Test
+    public void b_theLastAntiqueIsDugUpOnMap5() throws Exception {
+        Play.walk(Game.RIGHT, 612);
+        Play.walk(Game.UP, 0);
+        Play.playOnTo(5, 15);
+        Play.walk(Game.RIGHT, 160);
+        Game.press(Game.FIRE);
+        // digging takes 50 frames standing still
+        for (int i = 0; i < 60 && Inventory.items[19].count < 4; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(4, Inventory.items[19].count);
+        assertTrue(Quests.isReady(6));
+    }
+
+    @Test
+    public void c_theElderTakesTheAntiquesAndPays() throws Exception {
+        Play.walk(Game.UP, 64);
+        Play.walk(Game.LEFT, 0);
+        Play.playOnTo(4, 15);
+        int exp = Inventory.total;
+        int potions = Inventory.items[5].count;
+        Play.walk(Game.DOWN, 224);
+        Play.walk(Game.LEFT, 164);
+        Play.walk(Game.DOWN, 320);
+        Game.press(Game.FIRE);
+        Play.waitScreen(48, 5);
+        Game.press(Game.DOWN);
+        Game.press(Game.FIRE);
+        assertEquals(4, Quests.quests[6].status);
+        assertEquals(0, Inventory.items[19].count);
+        assertEquals(exp + Quests.quests[6].rewardPoints, Inventory.total);
+        assertEquals(potions + Quests.quests[6].rewardItems[0].amount, Inventory.items[5].count);
+        // its end text, then the town's script of quest 7
+        Play.playOnTo(4, 30);
+        assertEquals(2, Quests.quests[7].status);
+    }
+
+    @Test
+    public void d_theNoticeBoardOffersTheSideQuests() throws Exception {
+        // west of the elder, then down to the board's row
+        Play.walk(Game.LEFT, 120);
+        Play.walk(Game.DOWN, 276);
+        Play.walk(Game.LEFT, 0);
+        Play.waitScreen(48, 5);
+        // the side quests whose first quest is finished (quests 5 and 6)
+        assertTrue(Arrays.equals(new int[]{5, 8, 10, 12, 14}, (int[]) Play.field(Play.screen(), "pathPoints")));
+        Game.press(Game.FIRE);
+        Play.waitScreen(59, 5);
+        Game.press(Game.FIRE);
+        Play.waitScreen(41, 5);
+        assertEquals(3, Quests.quests[8].status);
+    }
+
+    @Test
+    public void e_quest50RunsItsMissionTimerOnContinue() throws Exception {
+        toMainMenu();
+        Play.newData(49, 50);
+        Play.save();
+        Play.restart();
+        Game.press(Game.FIRE);
+        Game.waitState(-7, 5);
+        assertEquals(200, GameScreen.selectedUnit);
+        Play.playOnTo(4, 15);
+        Thread.sleep(3000);
+        assertTrue(GameScreen.selectedUnit < 200);
+    }
+
+    @Test
+    public void f_theStageSelectMovesBetweenTheUnlockedStagesAndStartsBattleMode() throws Exception {
+        toMainMenu();
+        Game.press(Game.RIGHT, 2);
+        Game.press(Game.FIRE);
+        Game.waitState(-17, 5);
+        Thread.sleep(1000);
+        // quest 50 taken: stages 0..7
+        assertEquals(7, Game.canvas.level);
+        int[] keys = {Game.RIGHT, Game.UP, Game.LEFT, Game.DOWN, Game.RIGHT};
+        int[] sides = {1, 0, 3, 2, 1};
+        for (int i = 0; i < keys.length; i++) {
+            int stage = Game.canvas.stageIndex;
+            int next = GameScreen.firstDigitAtMost(Config2.navTable[stage][sides[i]], 7);
+            Game.press(keys[i]);
+            assertEquals(next < 0 ? stage : next, Game.canvas.stageIndex);
+        }
+        Game.press(Game.RIGHT_SOFT);
+        Game.waitState(-6, 5);
+        Game.press(Game.FIRE);
+        Game.waitState(-17, 5);
+        Thread.sleep(1000);
+        Game.press(Game.FIRE);
+        Game.waitState(-7, 5);
+        assertTrue(GameScreen.bossDefeated);
+        assertEquals(Config2.slotTable[Game.canvas.stageIndex][6], GameScreen.bonusCounter);
+        Play.playOnTo(-2, 15);
+    }
+
+    @Test
+    public void g_theMapOfTheRegionsLetsTheSecondStageGoAndTheThirdAsksForTheUnlock() throws Exception {
+        toMainMenu();
+        Game.press(Game.FIRE);
+        Play.playOnTo(4, 15);
+        Play.walk(Game.DOWN, 224);
+        Play.walk(Game.RIGHT, 700);
+        Play.waitScreen(47, 5);
+        Game.press(Game.LEFT_SOFT);
+        Play.waitScreen(58, 5);
+        Thread.sleep(1000);
+        Game.press(Game.RIGHT);
+        assertEquals(1, Game.canvas.stageIndex);
+        Game.press(Game.FIRE);
+        Play.playOnTo(Config2.slotTable[1][0], 15);
+        // its world-map post: back to the map, with no save asked out of the town
+        Play.walk(Game.UP, 64);
+        Play.walk(Game.LEFT, 0);
+        Play.waitScreen(58, 5);
+        Thread.sleep(1000);
+        Game.press(Game.RIGHT);
+        assertEquals(2, Game.canvas.stageIndex);
+        Game.press(Game.FIRE);
+        // the billing stand-in answers unpaid: the price of the full game is shown and the stage waits
+        Thread.sleep(500);
+        assertEquals(0, GameCanvas.pendingAction);
+        assertNotSame(Game.canvas, Display.getDisplay(org.microemu.MIDletBridge.getCurrentMIDlet()).getCurrent());
+        assertEquals(58, Play.screen().currentState);
+    }
+
+    // The pause menu's last option and its confirmation.
+    private static void toMainMenu() throws Exception {
+        Game.press(Game.LEFT_SOFT);
+        Game.waitState(-6, 5);
+        Game.press(Game.UP);
+        Game.press(Game.FIRE);
+        Game.waitState(-8, 5);
+        Game.press(Game.FIRE);
+        Game.waitState(-6, 5);
+    }
+}
