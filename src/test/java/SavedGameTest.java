@@ -36,6 +36,8 @@ public class SavedGameTest {
         Play.walk(Game.RIGHT, 612);
         Play.walk(Game.UP, 0);
         Play.playOnTo(5, 15);
+        // entry 20 of map 5
+        assertEquals(64, Play.hero().x);
         Play.walk(Game.RIGHT, 160);
         Game.press(Game.FIRE);
         // digging takes 50 frames standing still
@@ -51,6 +53,9 @@ public class SavedGameTest {
         Play.walk(Game.UP, 64);
         Play.walk(Game.LEFT, 0);
         Play.playOnTo(4, 15);
+        // entry 20 of the town
+        assertEquals(560, Play.hero().x);
+        assertEquals(96, Play.hero().y);
         int exp = Inventory.total;
         int potions = Inventory.items[5].count;
         Play.walk(Game.DOWN, 224);
@@ -135,9 +140,13 @@ public class SavedGameTest {
         Play.playOnTo(4, 15);
         Play.walk(Game.DOWN, 224);
         Play.walk(Game.RIGHT, 700);
+        // the save asked for, and refused: the record stays as it was
         Play.waitScreen(47, 5);
+        byte[] record = GameCanvas.store.readRecord(2);
+        Game.press(Game.RIGHT);
         Game.press(Game.LEFT_SOFT);
         Play.waitScreen(58, 5);
+        assertTrue(Arrays.equals(record, GameCanvas.store.readRecord(2)));
         Thread.sleep(1000);
         Game.press(Game.RIGHT);
         assertEquals(1, Game.canvas.stageIndex);
@@ -158,9 +167,11 @@ public class SavedGameTest {
         assertEquals(58, Play.screen().currentState);
     }
 
-    // The pause menu's last option and its confirmation.
+    // The pause menu's last option and its confirmation; the arena takes no key while a wave comes in.
     private static void toMainMenu() throws Exception {
-        Game.press(Game.LEFT_SOFT);
+        for (int i = 0; i < 20 && GameCanvas.state != -6; i++) {
+            Game.press(Game.LEFT_SOFT);
+        }
         Game.waitState(-6, 5);
         Game.press(Game.UP);
         Game.press(Game.FIRE);
