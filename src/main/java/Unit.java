@@ -6,9 +6,6 @@ import javax.microedition.lcdui.Graphics;
  */
 public class Unit {
 
-	// GameTexts.characterNames of NPC types 26..33: 28 and 29 are Peach and Chun (GameScreen hides their labels in quest 52)
-	private static final byte[] NPC_NAMES = {1, 2, 5, 6, 3, 4, 7, 8};
-
 	// identity
 	public short type;
 	public byte category;
@@ -274,7 +271,7 @@ public class Unit {
 			team = 2;
 			height = 48;
 			solidFlags = 3;
-			nameIndex = t <= 33 ? NPC_NAMES[t - 26] : t - 25;
+			nameIndex = t - 25;
 		} else if (t <= 40) {
 			// special objects
 			category = 4;

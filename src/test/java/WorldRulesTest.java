@@ -151,6 +151,7 @@ public class WorldRulesTest {
         World world = Maps.load(0, -2);
         int enemy = Maps.unitIndex(world, 20);
         Unit u = world.units[enemy];
+        u.hp = 0;
         Maps.screen.setUnitAction(enemy, (byte) 11);
         int dyingFrames = 0;
         for (int i = 0; i < 40 && u.state != 0; i++) {
