@@ -426,8 +426,13 @@ public class Unit {
 				setAnimation(1 + facing());
 				break;
 			case 11:
-				state = 6;
+				// knocked down: a living unit lies (10) and gets up, a dead one dies (6)
+				state = (byte) (hp > 0 ? 10 : 6);
 				setAnimation(19 + facing());
+				break;
+			case 10:
+				state = 2;
+				setAnimation(1 + facing());
 				break;
 			case 6:
 				remove();
@@ -575,14 +580,16 @@ public class Unit {
 		}
 		boolean strong;
 		if (category == 6 || category == 7) {
-			// swings and palm sprites hit hard, bullets and projectiles hit once and vanish
-			strong = type >= 85 && type <= 89 || type >= 93 && type <= 97;
-			if (strong == (kind == 52)) {
+			// palm sprites hit hard, bullets and projectiles hit once and vanish; a weapon swing
+			// (93..97) only shows the player's blow, which hits with the player's own box
+			strong = type >= 85 && type <= 89;
+			if (strong == (kind == 52) && (type < 93 || type > 97)) {
 				bodyBox(b);
 				return b;
 			}
-		} else if (kind == 52 && (state == 4 && frame == 2 || (state == 7 || state == 8 || state == 9) && frame == 4)) {
-			// in front of a character on the frame its blow lands
+		} else if (kind == 51 && state == 4 && frame == 2 || kind == 52 && (state == 7 || state == 8 || state == 9) && frame == 4) {
+			// in front of a character on the frame its blow lands: a plain blow is weak (the hit
+			// one flinches), a skill strong (the hit one is knocked down)
 			b[0] = facing() == 0 ? x : x - 36;
 			b[1] = y - (boxH >> 1) - 4;
 			b[2] = 36;

@@ -1,0 +1,146 @@
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.StringItem;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.device.ui.CommandUI;
+
+// In play: the game screen and its map, keys held, walks and fights as a player does them, and the
+// Shop's Forms answered through the host's commands as MicroEmulator's soft buttons answer them.
+final class Play {
+    static GameScreen screen() throws Exception {
+        Field field = GameCanvas.class.getDeclaredField("gameScreen");
+        field.setAccessible(true);
+        return (GameScreen) field.get(null);
+    }
+
+    static World world() throws Exception {
+        return screen().stage2;
+    }
+
+    static Unit player() throws Exception {
+        return world().units[world().playerIndex];
+    }
+
+    static Object field(Class type, Object of, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(of);
+    }
+
+    // A key held for ms, then released.
+    static void hold(int keyCode, int ms) throws InterruptedException {
+        Game.canvas.leyPressed(keyCode);
+        Thread.sleep(ms);
+        Game.canvas.leyReleased(keyCode);
+        Thread.sleep(100);
+    }
+
+    static boolean playing() throws Exception {
+        return GameCanvas.state == -7 && screen() != null && screen().currentState == 41 && screen().previousState == 41;
+    }
+
+    // Through the texts that open a map (FIRE turns their pages) until the game is in play for a second.
+    static void toPlay(int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        for (int stable = 0; stable < 5 && System.currentTimeMillis() < end; ) {
+            if (playing()) {
+                stable++;
+                Thread.sleep(200);
+            } else {
+                stable = 0;
+                Game.press(GameCanvas.state == -7 && screen() != null && screen().currentState == 45 ? Game.FIRE : Game.LEFT_SOFT);
+            }
+        }
+        if (!playing()) {
+            throw new AssertionError("not in play: " + GameCanvas.state + "/" + (screen() == null ? -1 : screen().currentState));
+        }
+    }
+
+    // The living enemy nearest the player, or null.
+    static Unit nearestEnemy() throws Exception {
+        World w = world();
+        Unit p = player();
+        Unit best = null;
+        for (int i = 0; i < w.units.length; i++) {
+            Unit u = w.units[i];
+            if (u != null && u.state > 1 && u.hp > 0 && u.type >= 6 && u.type <= 25
+                    && (best == null || Math.abs(u.x - p.x) + Math.abs(u.y - p.y) < Math.abs(best.x - p.x) + Math.abs(best.y - p.y))) {
+                best = u;
+            }
+        }
+        return best;
+    }
+
+    // One step toward a place: the arrow held for a few frames; where a wall stops it, a step the other way round.
+    static void stepTo(int x, int y, int near) throws Exception {
+        Unit p = player();
+        int px = p.x, py = p.y;
+        boolean across = Math.abs(y - p.y) > 6;
+        for (int tries = 0; tries < 3 && p.x == px && p.y == py; tries++, across = !across) {
+            if (across) {
+                hold(y < p.y ? Game.UP : Game.DOWN, 100);
+            } else if (Math.abs(x - p.x) > near || tries > 0) {
+                hold(x < p.x == (tries < 2) ? Game.LEFT : Game.RIGHT, 150);
+            }
+        }
+    }
+
+    // Walks up to an enemy and strikes it with key until it is down or the time is out.
+    static void fight(Unit e, int key, int seconds) throws Exception {
+        for (long end = System.currentTimeMillis() + seconds * 1000L; System.currentTimeMillis() < end && playing() && e.hp > 0; ) {
+            Unit p = player();
+            if (Math.abs(e.y - p.y) > 6 || Math.abs(e.x - p.x) > 40) {
+                stepTo(e.x, e.y, 30);
+            } else {
+                if (e.x < p.x != (p.facing() == 1)) {
+                    hold(e.x < p.x ? Game.LEFT : Game.RIGHT, 60);
+                }
+                Game.press(key);
+            }
+        }
+    }
+
+    private static DisplayAccess host() {
+        return MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet()).getDisplayAccess();
+    }
+
+    // The text of the Form on the display, or null when the game's canvas is shown.
+    static String form() {
+        if (!(host().getCurrent() instanceof Form)) {
+            return null;
+        }
+        Form form = (Form) host().getCurrent();
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < form.size(); i++) {
+            text.append(((StringItem) form.get(i)).getText());
+        }
+        return text.toString();
+    }
+
+    static String waitForm(int seconds) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + seconds * 1000L; form() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        return form();
+    }
+
+    // Presses the command of the Form shown, as the phone's soft button under it does.
+    static void command(String label) throws InterruptedException {
+        waitForm(5);
+        Vector commands = host().getCurrentUI().getCommandsUI();
+        for (int i = 0; i < commands.size(); i++) {
+            Command c = ((CommandUI) commands.elementAt(i)).getCommand();
+            if (c.getLabel().equals(label)) {
+                host().commandAction(c, host().getCurrent());
+                Thread.sleep(300);
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label + " on " + form());
+    }
+}
