@@ -36,7 +36,7 @@ public final class PurchaseManager
 
 	public static void initStatics()
 	{
-		messages = new String[]{"Hệ thống sẽ tự động gửi tin nhắn, giá", "Đ"};
+		messages = new String[]{"Hệ thống sẽ tự động gửi tin nhắn, giá ", "Đ"};
 		lastError = null;
 	}
 

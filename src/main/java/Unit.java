@@ -386,6 +386,8 @@ public class Unit {
 		if (actionTimer > 0) {
 			actionTimer--;
 		}
+		// the pause after an enemy's attack (the AI sets 30, ranged ones also take 3 off at times)
+		recoverTimer = Math.max(0, recoverTimer - 1);
 		// a sprite hits with its power; spawnSprite hands its strength over in damage
 		if ((category == 6 || category == 7) && damage != 0) {
 			power = damage;

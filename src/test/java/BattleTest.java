@@ -57,4 +57,136 @@ public class BattleTest {
         Thread.sleep(1500);
         assertEquals(0, first.state + second.state);
     }
+
+    // a live unit of the type, or null
+    private static Unit find(int type) throws Exception {
+        Unit[] units = Play.world().units;
+        for (int i = 0; i < units.length; i++) {
+            if (units[i] != null && units[i].state != 0 && units[i].type == type) {
+                return units[i];
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(int type, int seconds) throws Exception {
+        for (long end = System.currentTimeMillis() + seconds * 1000L; find(type) == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void b_skillKeysThreeAndSevenAndTheSkillPage() throws Exception {
+        Unit player = Play.player();
+        // on the tutorial maps the EP bar fills by itself; key 3 spends 30 EP on skill 8, which throws palm 87
+        for (long end = System.currentTimeMillis() + 5000; GameScreen.bonusX < GameScreen.bonusY && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        Game.canvas.leyPressed('3');
+        waitFor(87, 3);
+        assertEquals(8, player.state);
+        assertTrue(find(87) != null);
+        Game.canvas.leyReleased('3');
+        Thread.sleep(1500);
+        // key 7 spends 100 EP: without a palm (tutorial) it is skill 9, which shoots type-90 bullets
+        Game.canvas.leyPressed('7');
+        waitFor(90, 3);
+        assertEquals(9, player.state);
+        assertTrue(find(90) != null);
+        Game.canvas.leyReleased('7');
+        Thread.sleep(1500);
+        assertEquals(2, player.state);
+        // key 0 opens the page of keys and skills, and closes it again
+        Game.press('0');
+        assertEquals(52, Play.screen().currentState);
+        Game.press('0');
+        assertEquals(41, Play.screen().currentState);
+    }
+
+    @Test
+    public void c_aKillLevelsUpOnceTheExpIsThere() throws Exception {
+        // EXP comes from quest rewards (completeQuest); a kill checks it, so the EXP of a level is given here
+        int maxHp = Play.player().maxHp;
+        GameScreen.killCount = StatTable.expForLevel(1);
+        Unit enemy;
+        for (long end = System.currentTimeMillis() + 40000; (enemy = Play.nearestEnemy()) == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+        }
+        for (long end = System.currentTimeMillis() + 60000; enemy.hp > 0 && System.currentTimeMillis() < end; ) {
+            Play.fight(enemy, Game.FIRE, 1);
+        }
+        assertEquals(0, enemy.hp);
+        assertEquals(2, GameScreen.activeIndex);
+        assertEquals(2, Play.player().level);
+        assertEquals(0, GameScreen.killCount);
+        assertTrue(Play.player().maxHp > maxHp);
+        assertEquals(Play.player().maxHp, Play.player().hp);
+    }
+
+    // the player, down to his last hit point, goes up to an enemy and waits for its blow
+    private static void die() throws Exception {
+        Play.player().hp = 1;
+        for (long end = System.currentTimeMillis() + 60000; GameCanvas.state != -32 && System.currentTimeMillis() < end; ) {
+            Unit enemy = Play.nearestEnemy();
+            if (enemy != null && Play.playing() && Play.player().hp > 0 && (Math.abs(enemy.y - Play.player().y) > 6 || Math.abs(enemy.x - Play.player().x) > 50)) {
+                Play.stepTo(enemy.x, enemy.y, 40);
+            } else {
+                Thread.sleep(50);
+            }
+        }
+        Game.waitState(-32, 1);
+    }
+
+    // back from a Shop screen: the canvas was hidden, so the game waits for the left key, then for its menu
+    private static void backToReviveMenu() throws Exception {
+        Game.waitState(-6, 3);
+        Game.press(Game.LEFT_SOFT);
+        Game.press(Game.LEFT_SOFT);
+        Game.waitState(-32, 3);
+    }
+
+    @Test
+    public void d_deadThePlayerIsOfferedARevivalThatOnlyAPaymentGrants() throws Exception {
+        die();
+        byte level = GameScreen.activeIndex;
+        Game.press(Game.LEFT_SOFT);
+        assertEquals("H\u1ec7 th\u1ed1ng s\u1ebd t\u1ef1 \u0111\u1ed9ng g\u1eedi tin nh\u1eafn, gi\u00e1 5000\u0110\nLevel " + level + "/30", Play.waitForm(5));
+        Play.command("Kh\u00f4ng");
+        backToReviveMenu();
+        // yes, but the billing server does not take the payment: an error, nothing granted
+        Game.press(Game.LEFT_SOFT);
+        Play.command("C\u00f3");
+        assertEquals("K\u1ebft n\u1ed1i kh\u00f4ng th\u00e0nh c\u00f4ng", Play.waitForm(5));
+        Play.command("OK");
+        backToReviveMenu();
+        assertEquals(level, GameScreen.activeIndex);
+        assertEquals(0, Play.player().hp);
+        assertTrue(!GameCanvas.hasSavedGame && GameCanvas.store.readRecord(2) == null);
+        // paid: back in play three levels up with full hp, and the game saved
+        javay.microedition.in.BillingServer.payNext();
+        Game.press(Game.LEFT_SOFT);
+        Play.command("C\u00f3");
+        Game.waitState(-7, 5);
+        assertEquals(level + 3, GameScreen.activeIndex);
+        assertEquals(Play.player().maxHp, Play.player().hp);
+        assertTrue(GameCanvas.hasSavedGame);
+        assertEquals(level + 3, GameCanvas.store.readRecord(2)[9]);
+        Game.press(Game.LEFT_SOFT);
+        Play.toPlay(5);
+    }
+
+    @Test
+    public void e_deadAndBackItIsGameOverThenTheTitle() throws Exception {
+        die();
+        Game.press(Game.DOWN);
+        Game.canvas.leyPressed(Game.LEFT_SOFT);
+        Game.canvas.leyReleased(Game.LEFT_SOFT);
+        // game over (42) fades out for a few frames, then 44 leaves the game for the title
+        for (long end = System.currentTimeMillis() + 2000; Play.screen().currentState != 42 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(5);
+        }
+        assertEquals(42, Play.screen().currentState);
+        Game.waitState(-6, 10);
+        assertTrue(!GameCanvas.inGame);
+    }
 }
