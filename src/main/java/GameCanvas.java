@@ -1682,6 +1682,10 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             }
             GameScreen.allyTypes = new byte[GameScreen.allyCount];
             GameScreen.enemyTypes = new byte[GameScreen.enemyCount];
+            for (int i = 0; i < 2; i++) {
+                GameScreen.allyTypes[i] = MapTable.waveTypes[this.stageIndex][i];
+                GameScreen.enemyTypes[i] = MapTable.waveTypes[this.stageIndex][2 + i];
+            }
             GameScreen.rewardItems = new byte[0];
             GameScreen.stage = 1;
             return;

@@ -4424,12 +4424,18 @@ private void paintLevelList(Graphics g) {
     private void spawnWaveUnits() {
         boolean left;
         int r = 6 + ((stage * 4) / 3);
-        buffer16[1] = (byte) Math.min(1 + ((stage * 2) / 3), r);
-        buffer16[0] = (byte) (r - buffer16[1]);
+        if (buffer16[0] + buffer16[1] <= 0) {
+            buffer16[1] = (byte) Math.min(1 + ((stage * 2) / 3), r);
+            buffer16[0] = (byte) (r - buffer16[1]);
+        } else {
+            // the rest of the wave comes in
+            r = buffer16[0] + buffer16[1];
+        }
         int ka = 4 + (stage / 5);
         if (ka > 10) {
             ka = 10;
         }
+        ka = Math.min(ka, r);
         int kb = (ka * buffer16[1]) / r;
         int ka2 = ka - kb;
         if (kb == 0 && buffer16[1] > 0) {
@@ -5796,9 +5802,10 @@ private void paintLevelList(Graphics g) {
             return;
         }
         allClear = true;
+        boolean rest = false;
         for (int idx = 0; idx < buffer16.length; idx++) {
             if (buffer16[idx] > 0) {
-                allClear = false;
+                rest = true;
                 break;
             }
         }
@@ -5813,7 +5820,7 @@ private void paintLevelList(Graphics g) {
             }
         }
         if (allClear) {
-            if (stage < 127) {
+            if (!rest && stage < 127) {
                 stage = (byte) (stage + 1);
             }
             spawnWaveUnits();

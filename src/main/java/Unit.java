@@ -147,7 +147,8 @@ public class Unit {
 		moving = false;
 		timer = 0;
 		hp = 0;
-		maxHp = 0;
+		// never 0: the HUD's bar of the last unit hit divides by it, and a sprite may take that slot next
+		maxHp = 1;
 		level = 0;
 		power = 0;
 		damage = 0;

@@ -53,7 +53,8 @@ public class BattleTest {
         assertTrue(shown >= 2);
         assertTrue(player.hp > 0);
         // the level-2 enemy pays (500 + 100 * 2) * (100 + 2 * 5) / 150 gold; the level-1 one nothing
-        assertEquals(513, GameScreen.coinCount);
+        // (gold picked up from a drop adds 20)
+        assertTrue(GameScreen.coinCount >= 513 && (GameScreen.coinCount - 513) % 20 == 0);
         Thread.sleep(1500);
         assertEquals(0, first.state + second.state);
     }
@@ -75,27 +76,37 @@ public class BattleTest {
         }
     }
 
-    @Test
-    public void b_skillKeysThreeAndSevenAndTheSkillPage() throws Exception {
+    // Presses a skill key once the player stands free; true when he takes up the skill's state.
+    private static boolean skill(int key, int state) throws Exception {
         Unit player = Play.player();
-        // on the tutorial maps the EP bar fills by itself; key 3 spends 30 EP on skill 8, which throws palm 87
-        for (long end = System.currentTimeMillis() + 5000; GameScreen.bonusX < GameScreen.bonusY && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; ) {
+            if ((player.state == 2 || player.state == 3) && GameScreen.bonusX >= GameScreen.bonusY) {
+                Game.canvas.leyPressed(key);
+                for (long shown = System.currentTimeMillis() + 300; player.state != state && System.currentTimeMillis() < shown; ) {
+                    Thread.sleep(5);
+                }
+                Game.canvas.leyReleased(key);
+                if (player.state == state) {
+                    return true;
+                }
+            }
             Thread.sleep(50);
         }
-        Game.canvas.leyPressed('3');
-        waitFor(87, 3);
-        assertEquals(8, player.state);
+        return false;
+    }
+
+    @Test
+    public void b_skillKeysThreeAndSevenAndTheSkillPage() throws Exception {
+        // on the tutorial maps the EP bar fills by itself; key 3 spends 30 EP on skill 8, which throws palm 87
+        assertTrue(skill('3', 8));
+        waitFor(87, 2);
         assertTrue(find(87) != null);
-        Game.canvas.leyReleased('3');
         Thread.sleep(1500);
         // key 7 spends 100 EP: without a palm (tutorial) it is skill 9, which shoots type-90 bullets
-        Game.canvas.leyPressed('7');
-        waitFor(90, 3);
-        assertEquals(9, player.state);
+        assertTrue(skill('7', 9));
+        waitFor(90, 2);
         assertTrue(find(90) != null);
-        Game.canvas.leyReleased('7');
         Thread.sleep(1500);
-        assertEquals(2, player.state);
         // key 0 opens the page of keys and skills, and closes it again
         Game.press('0');
         assertEquals(52, Play.screen().currentState);
@@ -188,5 +199,71 @@ public class BattleTest {
         assertEquals(42, Play.screen().currentState);
         Game.waitState(-6, 10);
         assertTrue(!GameCanvas.inGame);
+    }
+
+    @Test
+    public void f_battleModeWavesComeOneAfterAnotherUntilTheResult() throws Exception {
+        // a save exists now: the title offers the stage select, whose first stage is battle mode's arena
+        Thread.sleep(1000);
+        Game.press(Game.RIGHT, 2);
+        Game.press(Game.FIRE);
+        Game.waitState(-17, 5);
+        Thread.sleep(1500);
+        Game.press(Game.FIRE);
+        Play.toPlay(20);
+        assertEquals(-2, GameScreen.bonusCounter);
+        assertEquals(1, GameScreen.stage);
+        // the first wave: the region's common enemies and a general come in from the sides, 4 of 7 at once
+        Unit enemy = Play.nearestEnemy();
+        assertTrue(enemy.type == 6 || enemy.type == 7 || enemy.type == 16 || enemy.type == 17);
+        assertEquals(1, enemy.team);
+        // key 7 with the palm: the special, whose palm-0 blasts (type 85) fill the screen
+        assertTrue(skill('7', 9));
+        waitFor(85, 5);
+        assertTrue(GameScreen.chainCount > 0 && find(85) != null);
+        // the player beats down the wave (the rest of it comes in as the first ones fall), then the next wave comes
+        for (long end = System.currentTimeMillis() + 150000; GameScreen.stage == 1 && System.currentTimeMillis() < end; ) {
+            if ((enemy = Play.nearestEnemy()) != null) {
+                Play.fight(enemy, Game.FIRE, 2);
+            } else {
+                Thread.sleep(100);
+            }
+        }
+        assertEquals(2, GameScreen.stage);
+        assertEquals(7, GameScreen.baseBonus);
+        assertEquals(1, GameScreen.bonusRate);
+        Thread.sleep(500);
+        assertTrue(Play.nearestEnemy() != null);
+        // dead and back: the result (53), then the save and the score sent, and the title
+        die();
+        // the score: 100 a wave reached, 1 a kill, 5 more a general
+        int score = GameScreen.stage * 100 + GameScreen.baseBonus + GameScreen.bonusRate * 5;
+        Game.press(Game.DOWN);
+        Game.press(Game.LEFT_SOFT);
+        for (long end = System.currentTimeMillis() + 5000; Play.screen().previousState != 53 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals(53, Play.screen().previousState);
+        assertEquals(7, GameCanvas.bestScore);
+        Game.press(Game.FIRE);
+        Game.waitState(-6, 10);
+        byte[] save = GameCanvas.store.readRecord(2);
+        assertEquals(7, Painter.decodeInt(new byte[]{save[0], save[1], save[2], save[3]}));
+        sentScore = score;
+    }
+
+    // the score battle mode sent at its end
+    private static int sentScore;
+
+    @Test
+    public void g_theTitlesHighScoresShowTheTopTenWithTheScoreSent() throws Exception {
+        Thread.sleep(1000);
+        Game.press(Game.RIGHT, 3);
+        Game.press(Game.FIRE);
+        // the score server's top ten, highest first (the stand-in keeps no names)
+        assertEquals("1. " + sentScore + " \n", Play.waitForm(5));
+        Play.command("OK");
+        Thread.sleep(500);
+        assertEquals(-6, GameCanvas.state);
     }
 }

@@ -122,8 +122,9 @@ final class Play {
         return text.toString();
     }
 
+    // The text of the next Form that asks something (the Shop's "please wait" screen is passed over).
     static String waitForm(int seconds) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + seconds * 1000L; form() == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + seconds * 1000L; (form() == null || form().equals(GameTexts.menuPrompts[3])) && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
         }
         return form();
