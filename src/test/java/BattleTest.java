@@ -263,7 +263,168 @@ public class BattleTest {
         // the score server's top ten, highest first (the stand-in keeps no names)
         assertEquals("1. " + sentScore + " \n", Play.waitForm(5));
         Play.command("OK");
-        Thread.sleep(500);
+        // back on the title, which waits for the left key as after any other screen that hid it
+        Game.press(Game.LEFT_SOFT);
         assertEquals(-6, GameCanvas.state);
+    }
+
+    private static Unit npc(int id) throws Exception {
+        Unit[] units = Play.world().units;
+        for (int i = 0; i < Play.world().unitCount; i++) {
+            if (units[i].category == 3 && units[i].id == id) {
+                return units[i];
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void h_inTownThePauseMenusShopSellsGoldOnlyForAPayment() throws Exception {
+        // continue: the saved game goes on in the town (map 4), where the pause menu has the shop
+        Game.press(Game.LEFT, 3);
+        Game.press(Game.FIRE);
+        Play.toPlay(30);
+        assertEquals(4, GameScreen.bonusCounter);
+        int gold = GameScreen.coinCount;
+        Game.press(Game.LEFT_SOFT);
+        Game.waitState(-6, 3);
+        Game.press(Game.DOWN);
+        Game.press(Game.FIRE);
+        Game.waitState(-31, 3);
+        // the full-game unlock, not paid: nothing changes
+        Game.press(Game.LEFT_SOFT);
+        assertEquals("H\u1ec7 th\u1ed1ng s\u1ebd t\u1ef1 \u0111\u1ed9ng g\u1eedi tin nh\u1eafn, gi\u00e1 15000\u0110", Play.waitForm(5));
+        Play.command("C\u00f3");
+        Play.command("OK");
+        assertTrue(!GameCanvas.shop.isLocked(0));
+        // gold: no, then paid; the canvas comes back to the pause menu, waiting for the left key
+        Game.waitState(-6, 3);
+        Game.press(Game.LEFT_SOFT);
+        Game.press(Game.DOWN);
+        Game.press(Game.FIRE);
+        Game.waitState(-31, 3);
+        Game.press(Game.DOWN);
+        Game.press(Game.LEFT_SOFT);
+        Play.command("Kh\u00f4ng");
+        assertEquals(gold, GameScreen.coinCount);
+        GameCanvas.store.writeRecord(2, new byte[163]);
+        javay.microedition.in.BillingServer.payNext();
+        Game.waitState(-6, 3);
+        Game.press(Game.LEFT_SOFT);
+        Game.press(Game.DOWN);
+        Game.press(Game.FIRE);
+        Game.waitState(-31, 3);
+        // (the shop's cursor stays where it was)
+        Game.press(Game.LEFT_SOFT);
+        Play.command("C\u00f3");
+        for (long end = System.currentTimeMillis() + 5000; GameScreen.coinCount == gold && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals(gold + 25000, GameScreen.coinCount);
+        byte[] save = GameCanvas.store.readRecord(2);
+        assertEquals(gold + 25000, Painter.decodeInt(new byte[]{save[28], save[29], save[30], save[31]}));
+        Game.waitState(-6, 3);
+        Game.press(Game.LEFT_SOFT);
+        Game.press(Game.FIRE);
+        Play.toPlay(5);
+    }
+
+    @Test
+    public void i_theWeaponSellerSellsOresForGoldAndUpgradesThePalmWithThem() throws Exception {
+        int gold = GameScreen.coinCount;
+        Play.talk(npc(1));
+        // his menu: talk, the shop (54), the upgrade (55)
+        assertEquals(48, Play.screen().currentState);
+        Game.press(Game.DOWN);
+        Game.press(Game.FIRE);
+        assertEquals(60, Play.screen().currentState);
+        // two iron ores (the first item) at 200 each
+        Game.press(Game.FIRE);
+        Game.press(Game.RIGHT);
+        assertEquals(2, Play.screenField("tabIndex"));
+        Game.press(Game.FIRE);
+        assertEquals(2, Inventory.items[8].count);
+        assertEquals(gold - 400, GameScreen.coinCount);
+        Game.press(Game.RIGHT_SOFT);
+        Play.toPlay(3);
+        // the upgrade of palm 0 from level 1 takes the two ores and raises the hero's attack
+        int power = Play.player().power;
+        Play.talk(npc(1));
+        Game.press(Game.DOWN, 2);
+        Game.press(Game.FIRE);
+        assertEquals(61, Play.screen().currentState);
+        Game.press(Game.FIRE);
+        assertEquals(62, Play.screen().currentState);
+        Game.press(Game.FIRE);
+        Game.press(Game.FIRE);
+        assertEquals(61, Play.screen().currentState);
+        assertEquals(2, GameScreen.levels[0]);
+        assertEquals(0, Inventory.items[8].count);
+        assertTrue(Play.player().power > power);
+        Game.press(Game.RIGHT_SOFT);
+        Play.toPlay(3);
+    }
+
+    @Test
+    public void j_theMerchantSellsPotionsAndBuysTheAntiques() throws Exception {
+        int gold = GameScreen.coinCount;
+        Play.talk(npc(4));
+        // his menu: talk, the shop (58), the sale of antiques (57)
+        assertEquals(48, Play.screen().currentState);
+        Game.press(Game.DOWN);
+        Game.press(Game.FIRE);
+        assertEquals(60, Play.screen().currentState);
+        Game.press(Game.FIRE);
+        Game.press(Game.FIRE);
+        assertEquals(1, Inventory.items[5].count);
+        assertEquals(gold - 300, GameScreen.coinCount);
+        Game.press(Game.RIGHT_SOFT);
+        Play.toPlay(3);
+        // two coins (antique 13, 500 each; the hero has none yet, so they are given here)
+        Inventory.items[13].count = 2;
+        Play.talk(npc(4));
+        Game.press(Game.DOWN, 2);
+        Game.press(Game.FIRE);
+        assertEquals(47, Play.screen().currentState);
+        Game.press(Game.LEFT_SOFT);
+        assertEquals(gold - 300 + 1000, GameScreen.coinCount);
+        assertEquals(0, Inventory.items[13].count);
+        Play.toPlay(3);
+    }
+
+    @Test
+    public void k_theMenuShowsTheStatusThePalmsTheItemsAndTheQuests() throws Exception {
+        Game.press(Game.RIGHT_SOFT);
+        assertEquals(54, Play.screen().currentState);
+        Game.press(Game.FIRE);
+        assertEquals(55, Play.screen().currentState);
+        Game.press(Game.RIGHT_SOFT);
+        // the palms: palm 0 is taken up again
+        Game.press(Game.DOWN);
+        Game.press(Game.FIRE);
+        assertEquals(56, Play.screen().currentState);
+        assertEquals(1, GameCanvas.items.count);
+        Game.press(Game.FIRE);
+        Game.press(Game.FIRE);
+        assertEquals(3, Play.screenField("detailPage"));
+        Game.press(Game.FIRE);
+        assertEquals(0, GameScreen.phase2);
+        // the items: the potion gives back half the hp
+        Play.player().hp = 10;
+        Game.press(Game.RIGHT);
+        Game.press(Game.FIRE);
+        assertEquals(4, Play.screenField("detailPage"));
+        Game.press(Game.FIRE);
+        assertEquals(10 + Play.player().maxHp / 2, Play.player().hp);
+        assertEquals(0, Inventory.items[5].count);
+        Game.press(Game.FIRE);
+        Game.press(Game.RIGHT_SOFT);
+        // the quests taken
+        Game.press(Game.DOWN);
+        Game.press(Game.FIRE);
+        assertEquals(57, Play.screen().currentState);
+        Game.press(Game.RIGHT_SOFT);
+        Game.press(Game.RIGHT_SOFT);
+        assertEquals(41, Play.screen().currentState);
     }
 }

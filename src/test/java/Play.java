@@ -105,6 +105,28 @@ final class Play {
         }
     }
 
+    static void walk(int x, int y) throws Exception {
+        for (int i = 0; i < 80 && playing() && (Math.abs(player().x - x) > 2 || Math.abs(player().y - y) > 6); i++) {
+            stepTo(x, y, 2);
+        }
+    }
+
+    // Goes round to the side of a town NPC (the upper row from the left, the lower one from the right, along
+    // the open street between them) and speaks to him with FIRE.
+    static void talk(Unit npc) throws Exception {
+        int side = npc.y > 200 ? 26 : -26;
+        walk(player().x, 200);
+        walk(npc.x + side, 200);
+        walk(npc.x + side, npc.y);
+        Game.press(Game.FIRE);
+        Thread.sleep(300);
+    }
+
+    // A private field of the game screen.
+    static int screenField(String name) throws Exception {
+        return ((Number) field(GameScreen.class, screen(), name)).intValue();
+    }
+
     private static DisplayAccess host() {
         return MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet()).getDisplayAccess();
     }
