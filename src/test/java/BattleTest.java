@@ -5,8 +5,11 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-// Battle on the tutorial maps, played from Main with keys: enemies come and strike, the player's blows
-// and skills, damage numbers, kills and their gold, level up; death, the revive menu and game over.
+// Battle, death, battle mode, items and the shops (issues 10 and 8), played from Main with keys in one
+// game: on the tutorial map enemies come and strike, the player's blows and skills, damage numbers, kills
+// and their gold, level up; death, the revive menu (billing) and game over; battle mode's waves, result and
+// score, the title's top ten; then in town the pause menu's shop (billing), the NPCs' shops, the weapon
+// upgrade, the sale of antiques and the menu's status, palms, items and quests.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BattleTest {
     // the number effects shown over units since the last call
