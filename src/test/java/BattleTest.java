@@ -402,16 +402,30 @@ public class BattleTest {
         Game.press(Game.FIRE);
         assertEquals(55, Play.screen().currentState);
         Game.press(Game.RIGHT_SOFT);
-        // the palms: palm 0 is taken up again
+        // the palms (1..4 are found in chests; given here): palm 4 asks for the skill purchase, not paid it
+        // stays off; palm 2 is taken up
+        for (int i = 1; i <= 4; i++) {
+            Inventory.items[i].count = 1;
+        }
         Game.press(Game.DOWN);
         Game.press(Game.FIRE);
         assertEquals(56, Play.screen().currentState);
-        assertEquals(1, GameCanvas.items.count);
+        assertEquals(5, GameCanvas.items.count);
+        Game.press(Game.DOWN, 4);
+        Game.press(Game.FIRE);
+        Game.press(Game.FIRE);
+        assertTrue(Play.waitForm(5) != null);
+        Play.command("Kh\u00f4ng");
+        Game.press(Game.LEFT_SOFT);
+        assertEquals(0, GameScreen.phase2);
+        Game.press(Game.DOWN);
+        Game.press(Game.FIRE);
+        Game.press(Game.UP, 2);
         Game.press(Game.FIRE);
         Game.press(Game.FIRE);
         assertEquals(3, Play.screenField("detailPage"));
         Game.press(Game.FIRE);
-        assertEquals(0, GameScreen.phase2);
+        assertEquals(2, GameScreen.phase2);
         // the items: the potion gives back half the hp
         Play.player().hp = 10;
         Game.press(Game.RIGHT);
