@@ -5393,6 +5393,8 @@ private void paintLevelList(Graphics g) {
         if (pathPoints[0] == 1) {
             battleResult = StatTable.findBattle(bonusTimer, encounterId);
             if (battleResult >= 0) {
+                // the talk is the whole encounter: it does not open again when the talk ends
+                this.pendingArg = 0;
                 gridRow = -1;
                 currentState = 45;
                 setUnitAction(stage2.playerIndex, (byte) 2);
@@ -5882,6 +5884,8 @@ private void paintLevelList(Graphics g) {
                                     coinCount += (500 + 100 * stage2.units[unit].level) * (100 + stage2.units[unit].level * 5) / 150;
                                     showMessage(new StringBuffer("L\u1ea5y v\u00e0ng:").append((500 + 100 * stage2.units[unit].level) * (100 + stage2.units[unit].level * 5) / 150).toString());
                                 }
+                                // EXP for the kill: 10 a level of the one beaten, four times with the EXP card (billing point 5)
+                                killCount += stage2.units[unit].level * (GameCanvas.shop.isLocked(5) ? 40 : 10);
                                 if (killCount >= StatTable.expForLevel(activeIndex)) {
                                     stepHeroMovement();
                                 }

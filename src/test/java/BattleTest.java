@@ -119,13 +119,13 @@ public class BattleTest {
 
     @Test
     public void c_aKillLevelsUpOnceTheExpIsThere() throws Exception {
-        // EXP comes from quest rewards (completeQuest); a kill checks it, so the EXP of a level is given here
         int maxHp = Play.hero().maxHp;
-        GameScreen.killCount = StatTable.expForLevel(1);
         Unit enemy;
         for (long end = System.currentTimeMillis() + 40000; (enemy = Play.nearestEnemy()) == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
         }
+        // the EXP of a level but for this kill's, 10 a level of the enemy beaten
+        GameScreen.killCount = StatTable.expForLevel(1) - enemy.level * 10;
         for (long end = System.currentTimeMillis() + 60000; enemy.hp > 0 && System.currentTimeMillis() < end; ) {
             Play.fight(enemy, Game.FIRE, 1);
         }
@@ -371,6 +371,7 @@ public class BattleTest {
     @Test
     public void j_theMerchantSellsPotionsAndBuysTheAntiques() throws Exception {
         int gold = GameScreen.coinCount;
+        int potions = Inventory.items[5].count;
         Play.talk(npc(4));
         // his menu: talk, the shop (58), the sale of antiques (57)
         assertEquals(48, Play.screen().currentState);
@@ -379,7 +380,7 @@ public class BattleTest {
         assertEquals(60, Play.screen().currentState);
         Game.press(Game.FIRE);
         Game.press(Game.FIRE);
-        assertEquals(1, Inventory.items[5].count);
+        assertEquals(potions + 1, Inventory.items[5].count);
         assertEquals(gold - 300, GameScreen.coinCount);
         Game.press(Game.RIGHT_SOFT);
         Play.toPlay(3);
@@ -393,6 +394,14 @@ public class BattleTest {
         assertEquals(gold - 300 + 1000, GameScreen.coinCount);
         assertEquals(0, Inventory.items[13].count);
         Play.toPlay(3);
+    }
+
+    @Test
+    public void ja_aTownsmanWithOnlyTalkTalksOnceAndPlayGoesOn() throws Exception {
+        Play.talk(npc(3));
+        assertEquals(45, Play.screen().currentState);
+        Game.press(Game.LEFT_SOFT);
+        Play.waitScreen(41, 5);
     }
 
     @Test
