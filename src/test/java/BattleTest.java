@@ -59,7 +59,9 @@ public class BattleTest {
         // (gold picked up from a drop adds 20)
         assertTrue(GameScreen.coinCount >= 513 && (GameScreen.coinCount - 513) % 20 == 0);
         Thread.sleep(1500);
-        assertEquals(0, first.state + second.state);
+        // the dead are gone (a map enemy beaten early may be back already, whole)
+        assertTrue(first.state == 0 || first.hp == first.maxHp);
+        assertTrue(second.state == 0 || second.hp == second.maxHp);
     }
 
     // a live unit of the type, or null
