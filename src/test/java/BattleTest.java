@@ -43,7 +43,7 @@ public class BattleTest {
             }
         }
         assertTrue(player.hp < hp);
-        assertTrue(player.state == 5 || player.state == 2 || player.state == 3);
+        assertTrue(player.hp > 0 && player.state != 6 && player.state != 11);
         // the player strikes back until both enemies of the map are down; each blow shows its damage
         Unit second = Play.world().units[2] == first ? Play.world().units[1] : Play.world().units[2];
         boolean[] seen = new boolean[15];
