@@ -12,10 +12,13 @@ public final class Main extends MIDlet {
             GameCanvas.shop = new Shop(this, canvas);
             display.setCurrent(canvas);
             new Thread(canvas).start();
+        } else {
+            canvas.showNotify();
         }
     }
 
     protected void pauseApp() {
+        canvas.hideNotify();
     }
 
     protected void destroyApp(boolean unconditional) {

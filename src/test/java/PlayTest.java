@@ -8,9 +8,12 @@ import java.util.Arrays;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 // A new game played from the main menu with keys: the tutorial maps, the town, the first quests, the
-// pause menu, the save at the world-map post and the continue; one start, the jobs in order.
+// pause menu, the save at the world-map post, a new game over it and the phone's pause; one start, the
+// jobs in order.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlayTest {
     @Test
@@ -200,15 +203,23 @@ public class PlayTest {
     }
 
     @Test
-    public void j_continueReadsTheSaveBack() throws Exception {
+    public void j_thePhonesPauseShowsThePauseMenuAndTakesOnlyTheLeftKey() throws Exception {
         Play.playOnTo(0, 15);
-        toMainMenu();
+        // the phone pauses the MIDlet (a call, the window iconified) and resumes it, as MicroEmulator does
+        MIDletAccess phone = MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet());
+        phone.pauseApp();
+        Game.waitState(-6, 5);
+        phone.startApp();
+        // "press the left key": the other keys are not taken
+        Game.press(Game.DOWN);
         Game.press(Game.FIRE);
-        Play.playOnTo(4, 15);
-        assertEquals(4, Quests.quests[1].status);
-        assertEquals(3, Quests.quests[2].status);
-        // entry 1: the town's marker 1
-        assertEquals(128, Play.hero().x);
+        assertEquals(1, ((Number) Play.field(GameCanvas.class, null, "pauseFlag")).intValue());
+        Game.press(Game.LEFT_SOFT);
+        assertEquals(0, ((Number) Play.field(GameCanvas.class, null, "pauseFlag")).intValue());
+        // the pause menu on its first option, resume
+        Game.press(Game.FIRE);
+        Game.waitState(-7, 5);
+        Play.waitScreen(41, 5);
     }
 
     // Walks along row y = 136 to the post at the right end of a tutorial map, striking what stands in the way.

@@ -3,9 +3,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Form;
-
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -77,23 +74,8 @@ public class StartTest {
     }
 
     @Test
-    public void e_leavingTheWindowPausesUntilTheLeftKey() throws Exception {
-        Display display = Display.getDisplay(org.microemu.MIDletBridge.getCurrentMIDlet());
-        display.setCurrent(new Form("call"));
-        Thread.sleep(300);
-        display.setCurrent(Game.canvas);
-        Thread.sleep(300);
-        byte cursor = Game.canvas.cursor;
-        Game.press(Game.RIGHT);
-        assertEquals(cursor, Game.canvas.cursor);
-        Game.press(Game.LEFT_SOFT);
-        Game.press(Game.LEFT);
-        assertEquals(cursor - 1, Game.canvas.cursor);
-    }
-
-    @Test
     public void f_exitAsksAndNoStays() throws Exception {
-        Game.press(Game.RIGHT, 2);
+        Game.press(Game.RIGHT);
         Game.press(Game.FIRE);
         Game.waitState(-8, 5);
         Game.press(Game.RIGHT_SOFT);
