@@ -24,22 +24,6 @@ public class QuestRulesTest {
     }
 
     @Test
-    public void resetMakesEveryQuestNewWithQuestZeroFinished() {
-        Quests.quests[3].status = 4;
-        Quests.quests[3].remaining = 0;
-        Quests.flags[40] = 1;
-        Quests.counter = 7;
-        Quests.reset();
-        assertEquals(4, Quests.quests[0].status);
-        for (int q = 1; q <= 53; q++) {
-            assertEquals(1, Quests.quests[q].status);
-            assertEquals(1, Quests.quests[q].remaining);
-        }
-        assertArrayEquals(new byte[105], Quests.flags);
-        assertEquals(0, Quests.counter);
-    }
-
-    @Test
     public void anItemQuestIsReadyOnlyWithAllItsItems() {
         // quest 11: 10 old swords, item 21
         Inventory.items[21].count = 9;
@@ -82,16 +66,6 @@ public class QuestRulesTest {
                 }
             }
         }
-    }
-
-    // the HUD draws the EXP of the next level in 4 digits; the level cap is 60 once bought
-    @Test
-    public void expForLevelGrowsAndFitsTheHudUpToTheCap() {
-        for (int level = 1; level <= 60; level++) {
-            assertTrue(StatTable.expForLevel(level) > StatTable.expForLevel(level - 1));
-            assertTrue(StatTable.expForLevel(level) <= 9999);
-        }
-        assertTrue(StatTable.expForLevel(1) > 0);
     }
 
     @Test

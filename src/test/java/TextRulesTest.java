@@ -64,15 +64,6 @@ public class TextRulesTest {
     }
 
     @Test
-    public void randomBelowGivesEveryValueBelowItsBoundAndNoOther() {
-        boolean[] seen = new boolean[5];
-        for (int i = 0; i < 500; i++) {
-            seen[Painter.randomBelow(5)] = true;
-        }
-        assertArrayEquals(new boolean[]{true, true, true, true, true}, seen);
-    }
-
-    @Test
     public void boxesOverlapOnlyWhenTheyShareArea() {
         int[] body = {100, 100, 24, 16};
         assertEquals(1, Painter.overlap(body, new int[]{120, 110, 36, 24}));

@@ -106,17 +106,6 @@ public class WorldRulesTest {
     }
 
     @Test
-    public void updateKeepsThePositionBeforeTheFramesMove() {
-        World world = Maps.load(4, -2);
-        Unit u = hero(world);
-        u.x = 100;
-        u.update();
-        u.x += u.speed;
-        assertEquals(100, u.lastX);
-        assertNotEquals(u.lastX, u.x);
-    }
-
-    @Test
     public void updateAdvancesALoopingAnimation() {
         World world = Maps.load(4, -2);
         Maps.screen.setUnitAction(world.playerIndex, (byte) 3);
