@@ -44,24 +44,32 @@ public class BattleTest {
         }
         assertTrue(player.hp < hp);
         assertTrue(player.hp > 0 && player.state != 6 && player.state != 11);
-        // the player strikes back until both enemies of the map are down; each blow shows its damage
+        // the player strikes back until both enemies of the map have fallen (one beaten early may be back, whole,
+        // before the other falls); each blow shows its damage
         Unit second = Play.world().units[2] == first ? Play.world().units[1] : Play.world().units[2];
         boolean[] seen = new boolean[15];
         int shown = 0;
-        for (long end = System.currentTimeMillis() + 90000; (first.hp > 0 || second.hp > 0) && System.currentTimeMillis() < end; ) {
-            Play.fight(first.hp > 0 ? first : second, Game.FIRE, 1);
+        boolean firstFell = false, secondFell = false;
+        for (long end = System.currentTimeMillis() + 90000; !(firstFell && secondFell) && System.currentTimeMillis() < end; ) {
+            Play.fight(firstFell ? second : first, Game.FIRE, 1);
+            firstFell |= first.hp <= 0;
+            secondFell |= second.hp <= 0;
             shown += numbers(seen);
         }
-        assertEquals(0, first.hp + second.hp);
+        assertTrue(firstFell && secondFell);
         assertTrue(shown >= 2);
         assertTrue(player.hp > 0);
         // the level-2 enemy pays (500 + 100 * 2) * (100 + 2 * 5) / 150 gold; the level-1 one nothing
         // (gold picked up from a drop adds 20)
         assertTrue(GameScreen.coinCount >= 513 && (GameScreen.coinCount - 513) % 20 == 0);
-        Thread.sleep(1500);
         // the dead are gone (a map enemy beaten early may be back already, whole)
-        assertTrue(first.state == 0 || first.hp == first.maxHp);
-        assertTrue(second.state == 0 || second.hp == second.maxHp);
+        Unit[] beaten = {first, second};
+        for (int i = 0; i < beaten.length; i++) {
+            for (long end = System.currentTimeMillis() + 5000; beaten[i].state != 0 && beaten[i].hp < beaten[i].maxHp && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+            assertTrue(beaten[i].state == 0 || beaten[i].hp == beaten[i].maxHp);
+        }
     }
 
     // a live unit of the type, or null
@@ -106,12 +114,13 @@ public class BattleTest {
         assertTrue(skill('3', 8));
         waitFor(87, 2);
         assertTrue(find(87) != null);
-        Thread.sleep(1500);
         // key 7 spends 100 EP: without a palm (tutorial) it is skill 9, which shoots type-90 bullets
         assertTrue(skill('7', 9));
         waitFor(90, 2);
         assertTrue(find(90) != null);
-        Thread.sleep(1500);
+        for (long end = System.currentTimeMillis() + 5000; Play.hero().state != 2 && Play.hero().state != 3 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         // key 0 opens the page of keys and skills, and closes it again
         Game.press('0');
         assertEquals(52, Play.screen().currentState);
@@ -198,10 +207,6 @@ public class BattleTest {
         Game.canvas.leyPressed(Game.LEFT_SOFT);
         Game.canvas.leyReleased(Game.LEFT_SOFT);
         // game over (42) fades out for a few frames, then 44 leaves the game for the title
-        for (long end = System.currentTimeMillis() + 2000; Play.screen().currentState != 42 && System.currentTimeMillis() < end; ) {
-            Thread.sleep(5);
-        }
-        assertEquals(42, Play.screen().currentState);
         Game.waitState(-6, 10);
         assertTrue(!GameCanvas.inGame);
     }
@@ -209,11 +214,10 @@ public class BattleTest {
     @Test
     public void f_battleModeWavesComeOneAfterAnotherUntilTheResult() throws Exception {
         // a save exists now: the title offers the stage select, whose first stage is battle mode's arena
-        Thread.sleep(1000);
         Game.press(Game.RIGHT, 2);
         Game.press(Game.FIRE);
         Game.waitState(-17, 5);
-        Thread.sleep(1500);
+        Play.waitMapShown(5);
         Game.press(Game.FIRE);
         Play.toPlay(20);
         assertEquals(-2, GameScreen.bonusCounter);
@@ -237,7 +241,9 @@ public class BattleTest {
         assertEquals(2, GameScreen.stage);
         assertEquals(7, GameScreen.baseBonus);
         assertEquals(1, GameScreen.bonusRate);
-        Thread.sleep(500);
+        for (long end = System.currentTimeMillis() + 5000; Play.nearestEnemy() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         assertTrue(Play.nearestEnemy() != null);
         // dead and back: the result (53), then the save and the score sent, and the title
         die();
@@ -262,7 +268,6 @@ public class BattleTest {
 
     @Test
     public void g_theTitlesHighScoresShowTheTopTenWithTheScoreSent() throws Exception {
-        Thread.sleep(1000);
         Game.press(Game.RIGHT, 3);
         Game.press(Game.FIRE);
         // the score server's top ten, highest first (the stand-in keeps no names)

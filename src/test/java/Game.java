@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 // Plays the game as a player does: device keys on the canvas that Main shows, frames at the game's pace.
 final class Game {
@@ -34,9 +35,12 @@ final class Game {
         Thread.sleep(200);
     }
 
-    // true once Main has ended and the host is back at its launcher
-    static boolean ended() {
-        return !(org.microemu.MIDletBridge.getCurrentMIDlet() instanceof Main);
+    // Waits until Main has ended and the host is back at its launcher, for at most seconds.
+    static void waitEnded(int seconds) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + seconds * 1000L; org.microemu.MIDletBridge.getCurrentMIDlet() instanceof Main && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertFalse(org.microemu.MIDletBridge.getCurrentMIDlet() instanceof Main);
     }
 
     // From the start to the main menu: logos, sound on, loading, the intro skipped, the title.
@@ -49,5 +53,19 @@ final class Game {
         waitState(-5, 5);
         press(FIRE);
         waitState(-6, 5);
+    }
+
+    // In a game, the pause menu's last option and its confirmation; the arena takes no key while a wave comes in.
+    static void quitToMainMenu() throws Exception {
+        for (int i = 0; i < 20 && GameCanvas.state != -6; i++) {
+            press(LEFT_SOFT);
+        }
+        waitState(-6, 5);
+        press(UP);
+        press(FIRE);
+        waitState(-8, 5);
+        press(FIRE);
+        waitState(-6, 5);
+        assertFalse(GameCanvas.inGame);
     }
 }

@@ -123,7 +123,7 @@ final class Play {
         Game.press(Game.FIRE);
         Game.waitState(-8, 5);
         Game.press(Game.FIRE);
-        Thread.sleep(300);
+        Game.waitEnded(5);
         Game.toMainMenu();
     }
 
@@ -226,6 +226,18 @@ final class Play {
         walkTo(npc.x + side, npc.y);
         Game.press(Game.FIRE);
         Thread.sleep(300);
+    }
+
+    // Waits until the map of the regions (58) or the stage select (-17) is drawn over its 10 frames and takes keys.
+    static void waitMapShown(int seconds) throws Exception {
+        for (long end = System.currentTimeMillis() + seconds * 1000L; mapShown() < 10 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals(10, mapShown());
+    }
+
+    private static int mapShown() throws Exception {
+        return GameCanvas.state == -17 ? ((Number) field(Game.canvas, "loadProgress")).intValue() : screenField("heroCount");
     }
 
     // A private field of the game screen.

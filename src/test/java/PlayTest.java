@@ -136,7 +136,7 @@ public class PlayTest {
 
     @Test
     public void g_theMainMenuAsksThenANewGameInTheSameSessionStartsItsQuestsAfresh() throws Exception {
-        toMainMenu();
+        Game.quitToMainMenu();
         assertFalse(GameCanvas.hasSavedGame);
         Game.press(Game.FIRE);
         Game.waitState(-7, 5);
@@ -178,7 +178,7 @@ public class PlayTest {
         assertEquals(4, record[88]);
         assertEquals(1, GameCanvas.store.readRecord(1)[2]);
         // the map of the regions, shown in 10 frames: the first region starts the town again
-        Thread.sleep(1000);
+        Play.waitMapShown(5);
         Game.press(Game.FIRE);
         Play.waitScreen(40, 5);
         Play.playOnTo(4, 10);
@@ -186,7 +186,7 @@ public class PlayTest {
 
     @Test
     public void i_aNewGameOverASaveAsksFirst() throws Exception {
-        toMainMenu();
+        Game.quitToMainMenu();
         assertArrayEquals(new byte[]{0, 1, 2, 3, 4, 5, 6, 7}, Play.options());
         Game.press(Game.RIGHT);
         Game.press(Game.FIRE);
@@ -246,17 +246,5 @@ public class PlayTest {
         Play.walk(Game.UP, 80);
         Game.press(Game.FIRE);
         Play.waitScreen(48, 5);
-    }
-
-    // The pause menu's last option and its confirmation.
-    private static void toMainMenu() throws Exception {
-        Game.press(Game.LEFT_SOFT);
-        Game.waitState(-6, 5);
-        Game.press(Game.UP);
-        Game.press(Game.FIRE);
-        Game.waitState(-8, 5);
-        Game.press(Game.FIRE);
-        Game.waitState(-6, 5);
-        assertFalse(GameCanvas.inGame);
     }
 }

@@ -1,10 +1,7 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
-
-import javax.microedition.lcdui.Display;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -24,6 +21,7 @@ public class SavedGameTest {
         Play.restart();
         Game.press(Game.FIRE);
         Play.playOnTo(4, 15);
+        assertEquals(4, Quests.quests[5].status);
         assertEquals(2, Quests.quests[6].status);
         assertEquals(3, Inventory.items[19].count);
         // the town at entry 1, its marker 1
@@ -92,7 +90,7 @@ public class SavedGameTest {
 
     @Test
     public void e_quest50RunsItsMissionTimerOnContinue() throws Exception {
-        toMainMenu();
+        Game.quitToMainMenu();
         Play.newData(49, 50);
         Play.save();
         Play.restart();
@@ -100,17 +98,19 @@ public class SavedGameTest {
         Game.waitState(-7, 5);
         assertEquals(200, GameScreen.selectedUnit);
         Play.playOnTo(4, 15);
-        Thread.sleep(3000);
+        for (long end = System.currentTimeMillis() + 10000; GameScreen.selectedUnit == 200 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+        }
         assertTrue(GameScreen.selectedUnit < 200);
     }
 
     @Test
     public void f_theStageSelectMovesBetweenTheUnlockedStagesAndStartsBattleMode() throws Exception {
-        toMainMenu();
+        Game.quitToMainMenu();
         Game.press(Game.RIGHT, 2);
         Game.press(Game.FIRE);
         Game.waitState(-17, 5);
-        Thread.sleep(1000);
+        Play.waitMapShown(5);
         // quest 50 taken: stages 0..7
         assertEquals(7, Game.canvas.level);
         int[] keys = {Game.RIGHT, Game.UP, Game.LEFT, Game.DOWN, Game.RIGHT};
@@ -125,7 +125,7 @@ public class SavedGameTest {
         Game.waitState(-6, 5);
         Game.press(Game.FIRE);
         Game.waitState(-17, 5);
-        Thread.sleep(1000);
+        Play.waitMapShown(5);
         Game.press(Game.FIRE);
         Game.waitState(-7, 5);
         assertTrue(GameScreen.bossDefeated);
@@ -135,7 +135,7 @@ public class SavedGameTest {
 
     @Test
     public void g_theMapOfTheRegionsLetsTheSecondStageGoAndTheThirdAsksForTheUnlock() throws Exception {
-        toMainMenu();
+        Game.quitToMainMenu();
         Game.press(Game.FIRE);
         Play.playOnTo(4, 15);
         Play.walk(Game.DOWN, 224);
@@ -147,7 +147,7 @@ public class SavedGameTest {
         Game.press(Game.LEFT_SOFT);
         Play.waitScreen(58, 5);
         assertTrue(Arrays.equals(record, GameCanvas.store.readRecord(2)));
-        Thread.sleep(1000);
+        Play.waitMapShown(5);
         Game.press(Game.RIGHT);
         assertEquals(1, Game.canvas.stageIndex);
         Game.press(Game.FIRE);
@@ -156,27 +156,13 @@ public class SavedGameTest {
         Play.walk(Game.UP, 64);
         Play.walk(Game.LEFT, 0);
         Play.waitScreen(58, 5);
-        Thread.sleep(1000);
+        Play.waitMapShown(5);
         Game.press(Game.RIGHT);
         assertEquals(2, Game.canvas.stageIndex);
         Game.press(Game.FIRE);
         // the billing stand-in answers unpaid: the price of the full game is shown and the stage waits
-        Thread.sleep(500);
+        assertEquals("H\u1ec7 th\u1ed1ng s\u1ebd t\u1ef1 \u0111\u1ed9ng g\u1eedi tin nh\u1eafn, gi\u00e1 15000\u0110", Play.waitForm(5));
         assertEquals(0, GameCanvas.pendingAction);
-        assertNotSame(Game.canvas, Display.getDisplay(org.microemu.MIDletBridge.getCurrentMIDlet()).getCurrent());
         assertEquals(58, Play.screen().currentState);
-    }
-
-    // The pause menu's last option and its confirmation; the arena takes no key while a wave comes in.
-    private static void toMainMenu() throws Exception {
-        for (int i = 0; i < 20 && GameCanvas.state != -6; i++) {
-            Game.press(Game.LEFT_SOFT);
-        }
-        Game.waitState(-6, 5);
-        Game.press(Game.UP);
-        Game.press(Game.FIRE);
-        Game.waitState(-8, 5);
-        Game.press(Game.FIRE);
-        Game.waitState(-6, 5);
     }
 }

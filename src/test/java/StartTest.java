@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -56,21 +55,21 @@ public class StartTest {
 
     @Test
     public void d_helpAndAboutPagesAndBack() throws Exception {
-        Game.press(Game.RIGHT);
-        Game.press(Game.FIRE);
-        Game.waitState(1, 5);
-        Game.press(Game.RIGHT);
-        Game.press(Game.LEFT);
-        assertTrue(Game.canvas.listIndex >= 0 && Game.canvas.listIndex < GameCanvas.menu.itemCount());
-        Game.press(Game.RIGHT_SOFT);
-        Game.waitState(-6, 5);
-        Game.press(Game.RIGHT);
-        Game.press(Game.FIRE);
-        Game.waitState(4, 5);
-        Game.press(Game.LEFT);
-        assertTrue(Game.canvas.listIndex >= 0 && Game.canvas.listIndex < GameCanvas.menu.itemCount());
-        Game.press(Game.RIGHT_SOFT);
-        Game.waitState(-6, 5);
+        int[] pages = {1, 4};
+        for (int i = 0; i < pages.length; i++) {
+            // help, then about, one to the right of it
+            Game.press(Game.RIGHT);
+            Game.press(Game.FIRE);
+            Game.waitState(pages[i], 5);
+            // the page's text, all on one page: the arrows stay on it
+            assertEquals("Nh\u00e0 Ph\u00e1t H\u00e0nh \n www.publisher.example", Play.field(GameCanvas.menu, "text"));
+            Game.press(Game.RIGHT);
+            Game.press(Game.LEFT);
+            assertEquals(pages[i], GameCanvas.state);
+            assertEquals(0, Game.canvas.listIndex);
+            Game.press(Game.RIGHT_SOFT);
+            Game.waitState(-6, 5);
+        }
     }
 
     @Test
@@ -83,8 +82,7 @@ public class StartTest {
         Game.press(Game.FIRE);
         Game.waitState(-8, 5);
         Game.press(Game.FIRE);
-        Thread.sleep(300);
-        assertTrue(Game.ended());
+        Game.waitEnded(5);
     }
 
     @Test
@@ -107,6 +105,7 @@ public class StartTest {
         Game.press(Game.FIRE);
         Game.waitState(-8, 5);
         Game.press(Game.LEFT_SOFT);
+        Game.waitEnded(5);
         Game.start();
         Game.waitState(-3, 10);
         Game.press(Game.RIGHT_SOFT);
