@@ -342,6 +342,8 @@ public class BattleTest {
     @Test
     public void i_theWeaponSellerSellsOresForGoldAndUpgradesThePalmWithThem() throws Exception {
         int gold = GameScreen.coinCount;
+        // (more if a drop was picked up)
+        int ores = Inventory.items[8].count;
         Play.talk(npc(1));
         // his menu: talk, the shop (54), the upgrade (55)
         assertEquals(48, Play.screen().currentState);
@@ -353,7 +355,7 @@ public class BattleTest {
         Game.press(Game.RIGHT);
         assertEquals(2, Play.screenField("tabIndex"));
         Game.press(Game.FIRE);
-        assertEquals(2, Inventory.items[8].count);
+        assertEquals(ores + 2, Inventory.items[8].count);
         assertEquals(gold - 400, GameScreen.coinCount);
         Game.press(Game.RIGHT_SOFT);
         Play.toPlay(3);
@@ -369,7 +371,7 @@ public class BattleTest {
         Game.press(Game.FIRE);
         assertEquals(61, Play.screen().currentState);
         assertEquals(2, GameScreen.levels[0]);
-        assertEquals(0, Inventory.items[8].count);
+        assertEquals(ores, Inventory.items[8].count);
         assertTrue(Play.hero().power > power);
         Game.press(Game.RIGHT_SOFT);
         Play.toPlay(3);
@@ -442,14 +444,15 @@ public class BattleTest {
         assertEquals(3, Play.screenField("detailPage"));
         Game.press(Game.FIRE);
         assertEquals(2, GameScreen.phase2);
-        // the items: the potion gives back half the hp
+        // the items: the potion (one bought, more if a drop was picked up) gives back half the hp
         Play.hero().hp = 10;
+        int potions = Inventory.items[5].count;
         Game.press(Game.RIGHT);
         Game.press(Game.FIRE);
         assertEquals(4, Play.screenField("detailPage"));
         Game.press(Game.FIRE);
         assertEquals(10 + Play.hero().maxHp / 2, Play.hero().hp);
-        assertEquals(0, Inventory.items[5].count);
+        assertEquals(potions - 1, Inventory.items[5].count);
         Game.press(Game.FIRE);
         Game.press(Game.RIGHT_SOFT);
         // the quests taken
