@@ -446,13 +446,10 @@ public class Unit {
 		}
 	}
 
-	// the unit is gone; a map enemy is armed to come back
+	// the unit is gone
 	private void remove() {
 		state = 0;
 		setAnimation(0);
-		if (respawnDelay > 0) {
-			respawnTimer = respawnDelay;
-		}
 	}
 
 	public void paint(Graphics g, int viewX, int viewY) {
@@ -535,6 +532,10 @@ public class Unit {
 			frameCount = 10;
 		} else {
 			frameCount = 4;
+		}
+		if ((anim == 35 || anim == 36) && hp <= 0 && respawnDelay > 0) {
+			// a map enemy knocked down dead is armed to come back; the clearing scripts -23 and -25 disarm it
+			respawnTimer = respawnDelay;
 		}
 	}
 

@@ -136,12 +136,11 @@ public class WorldRulesTest {
     }
 
     @Test
-    public void aDyingEnemyIsDyingOneFrameThenGoneAndArmedToComeBack() {
+    public void aFallenEnemyIsDyingOneFrameThenGoneAndArmedToComeBackUnlessTheMapIsCleared() {
         World world = Maps.load(0, -2);
-        int enemy = Maps.unitIndex(world, 20);
-        Unit u = world.units[enemy];
+        Unit u = world.units[Maps.unitIndex(world, 20)];
         u.hp = 0;
-        Maps.screen.setUnitAction(enemy, (byte) 11);
+        Maps.screen.setUnitAction(Maps.unitIndex(world, 20), (byte) 11);
         int dyingFrames = 0;
         for (int i = 0; i < 40 && u.state != 0; i++) {
             u.update();
@@ -152,6 +151,17 @@ public class WorldRulesTest {
         assertEquals(1, dyingFrames);
         assertEquals(0, u.state);
         assertTrue(u.respawnTimer > 0);
+        // the map's clearing script fells the other enemy and disarms both, for good
+        Unit other = world.units[Maps.unitIndex(world, 21)];
+        Script clear = new Script();
+        clear.code = -25;
+        Maps.screen.runScriptCommand(clear, -1, -1);
+        for (int i = 0; i < 40 && other.state != 0; i++) {
+            other.update();
+        }
+        assertEquals(0, other.state);
+        assertEquals(0, u.respawnTimer);
+        assertEquals(0, other.respawnTimer);
     }
 
     @Test
