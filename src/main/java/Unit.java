@@ -112,6 +112,8 @@ public class Unit {
 
 	// ticks before a dead map enemy comes back (set by World; 0 = never)
 	int respawnDelay;
+	// frames after the hero's blow in which the next blow chains
+	private static final int COMBO_TICKS = 8;
 	// last horizontal facing: 0 right, 1 left
 	private int face;
 	private int boxW;
@@ -389,6 +391,9 @@ public class Unit {
 		}
 		// the pause after an enemy's attack (the AI sets 30, ranged ones also take 3 off at times)
 		recoverTimer = Math.max(0, recoverTimer - 1);
+		if (type == 0 && GameScreen.rank > 0) {
+			GameScreen.rank--;
+		}
 		// a sprite hits with its power; spawnSprite hands its strength over in damage
 		if ((category == 6 || category == 7) && damage != 0) {
 			power = damage;
@@ -418,6 +423,10 @@ public class Unit {
 			// looping animation
 			frame = 0;
 			return;
+		}
+		if (state == 4 && type == 0) {
+			// the hero's blow is over: a blow within COMBO_TICKS chains on (GameScreen.handleInput, key 5)
+			GameScreen.rank = COMBO_TICKS;
 		}
 		switch (state) {
 			case 4:

@@ -50,13 +50,16 @@ public class BattleTest {
         boolean[] seen = new boolean[15];
         int shown = 0;
         boolean firstFell = false, secondFell = false;
+        int chain = 0;
         for (long end = System.currentTimeMillis() + 90000; !(firstFell && secondFell) && System.currentTimeMillis() < end; ) {
-            Play.fight(firstFell ? second : first, Game.FIRE, 1);
+            chain = Math.max(chain, Play.fight(firstFell ? second : first, Game.FIRE, 1));
             firstFell |= first.hp <= 0;
             secondFell |= second.hp <= 0;
             shown += numbers(seen);
         }
         assertTrue(firstFell && secondFell);
+        // blows pressed one after another chain on, up to the third, which knocks down
+        assertEquals(GameScreen.lives, chain);
         assertTrue(shown >= 2);
         assertTrue(player.hp > 0);
         // the level-2 enemy pays (500 + 100 * 2) * (100 + 2 * 5) / 150 gold; the level-1 one nothing
@@ -350,17 +353,19 @@ public class BattleTest {
         Game.press(Game.DOWN);
         Game.press(Game.FIRE);
         assertEquals(60, Play.screen().currentState);
-        // two iron ores (the first item) at 200 each
+        // four iron ores (the first item) at 200 each
         Game.press(Game.FIRE);
-        Game.press(Game.RIGHT);
-        assertEquals(2, Play.screenField("tabIndex"));
+        Game.press(Game.RIGHT, 3);
+        assertEquals(4, Play.screenField("tabIndex"));
         Game.press(Game.FIRE);
-        assertEquals(ores + 2, Inventory.items[8].count);
-        assertEquals(gold - 400, GameScreen.coinCount);
+        assertEquals(ores + 4, Inventory.items[8].count);
+        assertEquals(gold - 800, GameScreen.coinCount);
         Game.press(Game.RIGHT_SOFT);
         Play.toPlay(3);
-        // the upgrade of palm 0 from level 1 takes the two ores and raises the hero's attack
+        // the upgrade of palm 0 from level 1 takes two ores and raises the hero's attack
         int power = Play.hero().power;
+        // palm 2 (found on map 10; given here) is listed after palm 0
+        Inventory.items[2].count = 1;
         Play.talk(npc(1));
         Game.press(Game.DOWN, 2);
         Game.press(Game.FIRE);
@@ -371,8 +376,17 @@ public class BattleTest {
         Game.press(Game.FIRE);
         assertEquals(61, Play.screen().currentState);
         assertEquals(2, GameScreen.levels[0]);
-        assertEquals(ores, Inventory.items[8].count);
+        assertEquals(ores + 2, Inventory.items[8].count);
         assertTrue(Play.hero().power > power);
+        // the second row is palm 2, not palm 1
+        Game.press(Game.DOWN);
+        Game.press(Game.FIRE);
+        Game.press(Game.FIRE);
+        Game.press(Game.FIRE);
+        assertEquals(61, Play.screen().currentState);
+        assertEquals(2, GameScreen.levels[2]);
+        assertEquals(1, GameScreen.levels[1]);
+        assertEquals(ores, Inventory.items[8].count);
         Game.press(Game.RIGHT_SOFT);
         Play.toPlay(3);
     }
@@ -420,7 +434,7 @@ public class BattleTest {
         Game.press(Game.FIRE);
         assertEquals(55, Play.screen().currentState);
         Game.press(Game.RIGHT_SOFT);
-        // the palms (1..4 are found in chests; given here): palm 4 asks for the skill purchase, not paid it
+        // the palms (1..4 lie on the maps 5, 10, 16 and 23; given here): palm 4 asks for the skill purchase, not paid it
         // stays off; palm 2 is taken up
         for (int i = 1; i <= 4; i++) {
             Inventory.items[i].count = 1;

@@ -195,8 +195,10 @@ final class Play {
         }
     }
 
-    // Walks up to an enemy and strikes it with key until it is down or the time is out.
-    static void fight(Unit e, int key, int seconds) throws Exception {
+    // Walks up to an enemy and strikes it with key until it is down or the time is out; returns the longest
+    // run of chained blows (GameScreen.resultCode) seen.
+    static int fight(Unit e, int key, int seconds) throws Exception {
+        int chain = 0;
         for (long end = System.currentTimeMillis() + seconds * 1000L; System.currentTimeMillis() < end && playing() && e.hp > 0; ) {
             Unit p = hero();
             if (Math.abs(e.y - p.y) > 6 || Math.abs(e.x - p.x) > 40) {
@@ -206,8 +208,10 @@ final class Play {
                     hold(e.x < p.x ? Game.LEFT : Game.RIGHT, 60);
                 }
                 Game.press(key);
+                chain = Math.max(chain, GameScreen.resultCode);
             }
         }
+        return chain;
     }
 
     // Walks to a place, a step at a time.
