@@ -2433,7 +2433,7 @@ public final class GameScreen {
                     case 5:
                     case 10:
                         this.currentState = 62;
-                        this.cursorRow = (byte) GameCanvas.items.selected;
+                        this.cursorRow = (byte) GameCanvas.items.entries[GameCanvas.items.selected].id;
                         break;
                     case 11:
                         this.currentState = 41;

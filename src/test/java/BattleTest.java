@@ -434,8 +434,8 @@ public class BattleTest {
         Game.press(Game.FIRE);
         assertEquals(55, Play.screen().currentState);
         Game.press(Game.RIGHT_SOFT);
-        // the palms (1..4 lie on the maps 5, 10, 16 and 23; given here): palm 4 asks for the skill purchase, not paid it
-        // stays off; palm 2 is taken up
+        // the palms (1..4 lie on the maps 5, 10, 16 and 23; given here): palm 4 asks for the skill purchase,
+        // not paid it stays off; palm 2 is taken up
         for (int i = 1; i <= 4; i++) {
             Inventory.items[i].count = 1;
         }

@@ -48,7 +48,9 @@ public class SavedGameTest {
 
     @Test
     public void c_theElderTakesTheAntiquesAndPays() throws Exception {
+        // on the way, palm 1 is picked up
         Play.walk(Game.UP, 64);
+        assertEquals(1, Inventory.items[1].count);
         Play.walk(Game.LEFT, 0);
         Play.playOnTo(4, 15);
         // entry 20 of the town
