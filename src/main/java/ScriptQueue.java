@@ -139,8 +139,7 @@ public final class ScriptQueue {
     public static Script nextScript(int i) {
         nextId = scripts[slots[0][i]].next;
         release(i);
-        if (nextId >= 0) {
-            activate(nextId);
+        if (nextId >= 0 && activate(nextId)) {
             current = cursor;
             return scripts[slots[0][current]];
         }

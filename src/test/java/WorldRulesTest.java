@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -91,6 +92,25 @@ public class WorldRulesTest {
         } finally {
             Quests.quests[1].status = 1;
         }
+    }
+
+    // a scene goes on (GameScreen at state 46 or 41) with ScriptQueue.nextScript of the slot that ran; a next
+    // script that is off (code -1) queues nothing, and the scene ends there
+    @Test
+    public void aSceneEndsWhereItsNextScriptIsOff() {
+        Maps.load(4, -2);
+        ScriptQueue.resetSlots();
+        Script line = new Script();
+        line.id = 1;
+        line.next = 2;
+        line.code = -4;
+        Script off = new Script();
+        off.id = 2;
+        off.code = -1;
+        ScriptQueue.addScript(line);
+        ScriptQueue.addScript(off);
+        ScriptQueue.triggerScript(1);
+        assertNull(ScriptQueue.nextScript(0));
     }
 
     // the town's NPCs are known by their ids, which are GameTexts.characterNames indices (StatTable's talks and
