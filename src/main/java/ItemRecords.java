@@ -136,6 +136,7 @@ public final class ItemRecords
 			}
 		}catch(Exception ex){
 			if( lastError == null )lastError = "Kết nối không thành công";
+			return null;
 		}
 
 		if(b==null){
@@ -166,7 +167,7 @@ public final class ItemRecords
 		String st = "<"+tag+">";
 		searchPos = s.indexOf(st,searchPos); 
 
-		if( searchPos <= 0 ) 
+		if( searchPos < 0 ) 
 		{
 			searchPos = 0;
 			return null;
@@ -175,6 +176,7 @@ public final class ItemRecords
 		String et = "</"+tag+">";
 		searchPos+=st.length(); 
 		int p2=s.indexOf(et,searchPos); 
+		if( p2 < 0 ) return null;
 		return s.substring(searchPos,p2).trim();
 	}
 
