@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -438,11 +439,12 @@ public final class ImageCache
 			}
 
 			buffer = new byte[8]; 
-			resStream.read(buffer, 0, 8);
+			new DataInputStream(resStream).readFully(buffer, 0, 8);
 			readPos = 0;
 			if( readInt() != 808594993 )
 			{ // 校验版本号
 				System.out.println("RSPacker version error.Please update your RSPacker.exe to version 1.20.");
+				resStream.close();
 				return null;
 			}
 
@@ -451,13 +453,15 @@ public final class ImageCache
 			buffer = null;
 			buffer = new byte[dataLength]; 
 
-			resStream.read(buffer, 16, dataLength-16);
+			new DataInputStream(resStream).readFully(buffer, 16, dataLength-16);
 			readPos = 0;
 			resStream.close(); 
 		}
 		catch (IOException e)
 		{ 
 			System.out.println("Resource() error:" + e);
+			try { resStream.close(); } catch (IOException e2) { }
+			return null;
 		}
 
 		for(i=16; i<dataLength; i+=8)
@@ -499,10 +503,10 @@ public final class ImageCache
 		}
 
 		int palLength =   //调色板长度
-			((buffer[palPos-4] & 0xff) << 24) | 
+			(((buffer[palPos-4] & 0xff) << 24) | 
 			((buffer[palPos-3] & 0xff) << 16) | 
 			((buffer[palPos-2] & 0xff) << 8) | 
-			(buffer[palPos-1] & 0xff)+4;
+			(buffer[palPos-1] & 0xff))+4;
 
 		byte[] palArray=null;
 		try{ 
@@ -510,11 +514,13 @@ public final class ImageCache
 			palStream = openResource("/pal/"+imageName+".pal");  
 			if(palStream ==null) return;
 			palArray = new byte[palLength];//存放新的调色板
-			palStream.read(palArray, 0, palLength);
+			new DataInputStream(palStream).readFully(palArray, 0, palLength);
 			palStream.close(); 
 		}
 		catch (IOException e){
 			System.out.println("Resource() error:" + e);
+			try { palStream.close(); } catch (IOException e2) { }
+			return;
 		}
 
 		for( i=0; i<palLength; ++i )
