@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -20,10 +19,7 @@ public final class MidiPlayer {
                 this.player.stop();
                 this.player.deallocate();
             }
-            StringBuffer append = new StringBuffer().append("/");
-            StringBuffer append2 = new StringBuffer().append(i2).append(".");
-            append2.append("mid");
-            this.stream = getClass().getResourceAsStream(append.append(append2.toString()).toString());
+            this.stream = getClass().getResourceAsStream("/" + i2 + ".mid");
             this.player = Manager.createPlayer(this.stream, "audio/midi");
             if (this.player.getState() == 100) {
                 this.player.realize();
@@ -31,7 +27,7 @@ public final class MidiPlayer {
             if (this.player.getState() == 200) {
                 this.player.prefetch();
             }
-            this.volumeControl = (VolumeControl) ((Controllable) this.player).getControl("VolumeControl");
+            this.volumeControl = (VolumeControl) this.player.getControl("VolumeControl");
             this.currentId = i2;
             this.stream = null;
             System.gc();
