@@ -15,16 +15,16 @@ public final class MidiPlayer {
             return false;
         }
         try {
-            if (this.player != null && this.player.getState() == 400) {
+            if (this.player != null && this.player.getState() == Player.STARTED) {
                 this.player.stop();
                 this.player.deallocate();
             }
             this.stream = getClass().getResourceAsStream("/" + i2 + ".mid");
             this.player = Manager.createPlayer(this.stream, "audio/midi");
-            if (this.player.getState() == 100) {
+            if (this.player.getState() == Player.UNREALIZED) {
                 this.player.realize();
             }
-            if (this.player.getState() == 200) {
+            if (this.player.getState() == Player.REALIZED) {
                 this.player.prefetch();
             }
             this.volumeControl = (VolumeControl) this.player.getControl("VolumeControl");
@@ -38,14 +38,14 @@ public final class MidiPlayer {
     }
 
     public final void play(int i) {
-        if (this.player == null || this.player.getState() == 400) {
+        if (this.player == null || this.player.getState() == Player.STARTED) {
             return;
         }
         try {
-            if (this.player.getState() == 100) {
+            if (this.player.getState() == Player.UNREALIZED) {
                 this.player.realize();
             }
-            if (this.player.getState() == 200) {
+            if (this.player.getState() == Player.REALIZED) {
                 this.player.prefetch();
             }
             if (i != 0) {
@@ -58,7 +58,7 @@ public final class MidiPlayer {
 
     public final void stop() {
         try {
-            if (this.player == null || this.player.getState() != 400) {
+            if (this.player == null || this.player.getState() != Player.STARTED) {
                 return;
             }
             this.player.stop();
@@ -80,10 +80,10 @@ public final class MidiPlayer {
         if (this.player == null) {
             return;
         }
-        if (this.player.getState() == 300) {
+        if (this.player.getState() == Player.PREFETCHED) {
             this.player.deallocate();
         }
-        if (this.player.getState() == 100) {
+        if (this.player.getState() == Player.UNREALIZED) {
             this.player.deallocate();
         }
         this.player.close();
