@@ -10,8 +10,8 @@ public final class MidiPlayer {
     private VolumeControl volumeControl;
     public int currentId = -1;
 
-    public final boolean load(int i, int i2) {
-        if (i2 == this.currentId) {
+    public final boolean load(int i, int id) {
+        if (id == this.currentId) {
             return false;
         }
         try {
@@ -19,7 +19,7 @@ public final class MidiPlayer {
                 this.player.stop();
                 this.player.deallocate();
             }
-            this.stream = getClass().getResourceAsStream("/" + i2 + ".mid");
+            this.stream = getClass().getResourceAsStream("/" + id + ".mid");
             this.player = Manager.createPlayer(this.stream, "audio/midi");
             if (this.player.getState() == Player.UNREALIZED) {
                 this.player.realize();
@@ -28,7 +28,7 @@ public final class MidiPlayer {
                 this.player.prefetch();
             }
             this.volumeControl = (VolumeControl) this.player.getControl("VolumeControl");
-            this.currentId = i2;
+            this.currentId = id;
             this.stream = null;
             System.gc();
             return true;
@@ -37,7 +37,7 @@ public final class MidiPlayer {
         }
     }
 
-    public final void play(int i) {
+    public final void play(int loopCount) {
         if (this.player == null || this.player.getState() == Player.STARTED) {
             return;
         }
@@ -48,8 +48,8 @@ public final class MidiPlayer {
             if (this.player.getState() == Player.REALIZED) {
                 this.player.prefetch();
             }
-            if (i != 0) {
-                this.player.setLoopCount(i);
+            if (loopCount != 0) {
+                this.player.setLoopCount(loopCount);
             }
             this.player.start();
         } catch (Exception e) {
@@ -66,12 +66,12 @@ public final class MidiPlayer {
         }
     }
 
-    public final void setVolume(int i) {
+    public final void setVolume(int volume) {
         try {
             if (this.volumeControl == null) {
                 return;
             }
-            this.volumeControl.setLevel(i * 9);
+            this.volumeControl.setLevel(volume * 9);
         } catch (Exception e) {
         }
     }
@@ -92,7 +92,7 @@ public final class MidiPlayer {
         System.gc();
     }
 
-    public final void rewind(long j) {
+    public final void rewind(long mediaTime) {
         try {
             this.player.setMediaTime(0L);
         } catch (Exception e) {
