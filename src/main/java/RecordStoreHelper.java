@@ -5,12 +5,12 @@ public class RecordStoreHelper {
     private RecordStore store;
     private String name;
 
-    public RecordStoreHelper(String str) {
-        this.name = str;
+    public RecordStoreHelper(String name) {
+        this.name = name;
     }
 
-    public final boolean writeRecord(int i, byte[] bArr) {
-        boolean z = false;
+    public final boolean writeRecord(int recordId, byte[] data) {
+        boolean written = false;
         try {
             this.store = lib.RecordStore.apenRecordStore(this.name, true);
         } catch (RecordStoreException e) {
@@ -19,12 +19,12 @@ public class RecordStoreHelper {
             return false;
         }
         try {
-            if (this.store.getNumRecords() < i) {
-                this.store.addRecord(bArr, 0, bArr.length);
+            if (this.store.getNumRecords() < recordId) {
+                this.store.addRecord(data, 0, data.length);
             } else {
-                this.store.setRecord(i, bArr, 0, bArr.length);
+                this.store.setRecord(recordId, data, 0, data.length);
             }
-            z = true;
+            written = true;
         } catch (RecordStoreException e2) {
         }
         try {
@@ -34,11 +34,11 @@ public class RecordStoreHelper {
         } catch (RecordStoreException e3) {
             e3.printStackTrace();
         }
-        return z;
+        return written;
     }
 
-    public final byte[] readRecord(int i) {
-        boolean z = false;
+    public final byte[] readRecord(int recordId) {
+        boolean found = false;
         try {
             this.store = lib.RecordStore.apenRecordStore(this.name, false);
         } catch (RecordStoreException e) {
@@ -46,12 +46,12 @@ public class RecordStoreHelper {
         if (this.store == null) {
             return null;
         }
-        byte[] bArr = null;
+        byte[] data = null;
         try {
-            for (int i2 = 1; i2 <= this.store.getNumRecords(); i2++) {
-                if (i2 == i) {
-                    bArr = this.store.getRecord(i2);
-                    z = true;
+            for (int i = 1; i <= this.store.getNumRecords(); i++) {
+                if (i == recordId) {
+                    data = this.store.getRecord(i);
+                    found = true;
                 }
             }
         } catch (RecordStoreException e2) {
@@ -63,8 +63,8 @@ public class RecordStoreHelper {
         } catch (RecordStoreException e3) {
             e3.printStackTrace();
         }
-        if (z) {
-            return bArr;
+        if (found) {
+            return data;
         }
         return null;
     }
@@ -73,8 +73,8 @@ public class RecordStoreHelper {
     }
 
     // Maps device key codes (soft keys, arrows, number keys, '*') to game key numbers.
-    public static int mapCode(int i) {
-        switch (i) {
+    public static int mapCode(int keyCode) {
+        switch (keyCode) {
             case -7:
                 return 11;
             case -6:
@@ -105,7 +105,7 @@ public class RecordStoreHelper {
             case 57:
                 return 9;
             default:
-                return i;
+                return keyCode;
         }
     }
 }
