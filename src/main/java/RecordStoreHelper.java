@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
@@ -80,29 +81,29 @@ public class RecordStoreHelper {
             case -6:
                 return 10;
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 return 5;
             case -4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 return 6;
             case -3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 return 4;
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 return 8;
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 return 2;
-            case 42:
+            case Canvas.KEY_STAR:
                 return 12;
-            case 49:
+            case Canvas.KEY_NUM1:
                 return 1;
-            case 51:
+            case Canvas.KEY_NUM3:
                 return 3;
-            case 55:
+            case Canvas.KEY_NUM7:
                 return 7;
-            case 57:
+            case Canvas.KEY_NUM9:
                 return 9;
             default:
                 return keyCode;
