@@ -131,9 +131,9 @@ public final class ImageCache
 
 		if( loadCount == loadList.length )
 		{ // 扩充loadList
-			int[] temp = new int[loadCount+10];
-			System.arraycopy(loadList, 0, temp, 0, loadCount);
-			loadList = temp;
+			int[] grown = new int[loadCount+10];
+			System.arraycopy(loadList, 0, grown, 0, loadCount);
+			loadList = grown;
 		}
 
 		loadList[loadCount++] = id;
@@ -272,9 +272,9 @@ public final class ImageCache
 
 		if( unloadCount == unloadList.length )
 		{ // 扩充unloadList
-			int[] temp = new int[unloadCount+10];
-			System.arraycopy(unloadList, 0, temp, 0, unloadCount);
-			unloadList = temp;
+			int[] grown = new int[unloadCount+10];
+			System.arraycopy(unloadList, 0, grown, 0, unloadCount);
+			unloadList = grown;
 		}
 
 		unloadList[unloadCount++] = id;
@@ -288,21 +288,21 @@ public final class ImageCache
 		int i;
 		int j;  
 		int index = -1;
-		String str = imageName;
+		String baseName = imageName;
 		i = 0;
 		j = 0;
 
-		int k = str.indexOf(".");
+		int k = baseName.indexOf(".");
 		if( k >= 0 ) 
 		{
-			str = str.substring(0, k);
+			baseName = baseName.substring(0, k);
 		}
 
 		for( ; ; ) // 是否已经加载过
 		{
 			if( i < loadedCount )
 			{
-				if (imageNames[j] != null && str.equals(imageNames[j]) && (-1 == imageTags[j]))
+				if (imageNames[j] != null && baseName.equals(imageNames[j]) && (-1 == imageTags[j]))
 				{
 					break;
 				}
@@ -320,7 +320,7 @@ public final class ImageCache
 
 		if( i == loadedCount )
 		{
-			System.out.println("Error: " + str + ".rsp not exist when deleteImage."); 
+			System.out.println("Error: " + baseName + ".rsp not exist when deleteImage."); 
 
 			return;
 		}
