@@ -71,19 +71,19 @@ public final class ItemRecords
 	{
 		
 		if( names == null || 0 > names.length ) return null;
-		String[] chats = new String[20];
+		String[] entries = new String[20];
 		for(int i=9; i>=0; --i){
 
 			if( counts[0][i] > 0 ) 
 			{
 
-				chats[i<<1] = new StringBuffer(String.valueOf(counts[0][i])).toString();
+				entries[i<<1] = new StringBuffer(String.valueOf(counts[0][i])).toString();
 			}
-			chats[(i<<1) + 1] = values[0][i]; //这里取得值的
+			entries[(i<<1) + 1] = values[0][i]; //这里取得值的
 
 		}
 			
-		return chats;
+		return entries;
 	}
 
 	public final int getCount() 
@@ -124,10 +124,10 @@ public final class ItemRecords
 			for(;;){
 				ch=in.read();
 				if(ch!=-1){
-					byte[] temp=b;
-					b=new byte[temp.length+1];
-					System.arraycopy(temp,0,b,0,temp.length);
-					b[temp.length]=(byte)ch;
+					byte[] previous=b;
+					b=new byte[previous.length+1];
+					System.arraycopy(previous,0,b,0,previous.length);
+					b[previous.length]=(byte)ch;
 				}
 
 				if(ch==-1){
@@ -164,8 +164,8 @@ public final class ItemRecords
 		if(s==null) return null;
 		if(tag==null) return null;
 
-		String st = "<"+tag+">";
-		searchPos = s.indexOf(st,searchPos); 
+		String openTag = "<"+tag+">";
+		searchPos = s.indexOf(openTag,searchPos); 
 
 		if( searchPos < 0 ) 
 		{
@@ -173,11 +173,11 @@ public final class ItemRecords
 			return null;
 		}
 
-		String et = "</"+tag+">";
-		searchPos+=st.length(); 
-		int p2=s.indexOf(et,searchPos); 
-		if( p2 < 0 ) return null;
-		return s.substring(searchPos,p2).trim();
+		String closeTag = "</"+tag+">";
+		searchPos+=openTag.length(); 
+		int end=s.indexOf(closeTag,searchPos); 
+		if( end < 0 ) return null;
+		return s.substring(searchPos,end).trim();
 	}
 
 
