@@ -77,7 +77,7 @@ public final class ItemRecords
 			if( counts[0][i] > 0 ) 
 			{
 
-				entries[i<<1] = new StringBuffer(String.valueOf(counts[0][i])).toString();
+				entries[i<<1] = String.valueOf(counts[0][i]);
 			}
 			entries[(i<<1) + 1] = values[0][i]; //这里取得值的
 
