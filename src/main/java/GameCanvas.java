@@ -831,17 +831,17 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 if (pressedKey >= 0) {
                     switch (pressedKey) {
                         case 4:
-                            if (menu.itemCount() > 1) {
+                            if (menu.pageCount() > 1) {
                                 listIndex--;
                                 if (listIndex < 0) {
-                                    listIndex = menu.itemCount() - 1;
+                                    listIndex = menu.pageCount() - 1;
                                 }
                             }
                             break;
                         case 6:
-                            if (menu.itemCount() > 1) {
+                            if (menu.pageCount() > 1) {
                                 listIndex++;
-                                if (listIndex > menu.itemCount() - 1) {
+                                if (listIndex > menu.pageCount() - 1) {
                                     listIndex = 0;
                                 }
                             }
@@ -910,17 +910,17 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 if (pressedKey >= 0) {
                     switch (pressedKey) {
                         case 4:
-                            if (menu.itemCount() > 1) {
+                            if (menu.pageCount() > 1) {
                                 listIndex--;
                                 if (listIndex < 0) {
-                                    listIndex = menu.itemCount() - 1;
+                                    listIndex = menu.pageCount() - 1;
                                 }
                             }
                             break;
                         case 6:
-                            if (menu.itemCount() > 1) {
+                            if (menu.pageCount() > 1) {
                                 listIndex++;
-                                if (listIndex > menu.itemCount() - 1) {
+                                if (listIndex > menu.pageCount() - 1) {
                                     listIndex = 0;
                                 }
                             }
@@ -1228,8 +1228,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 graphics.drawImage(ImageCache.images[Caidan_word_1], 3, -118, 20);
                 graphics.setClip(0, 0, 240, 320);
                 menu.draw(graphics, 13, 40, 17, listIndex, true);
-                if (menu.itemCount() > 1) {
-                    graphics.drawString(new StringBuffer(String.valueOf(listIndex + 1)).append(" / ").append(menu.itemCount())
+                if (menu.pageCount() > 1) {
+                    graphics.drawString(new StringBuffer(String.valueOf(listIndex + 1)).append(" / ").append(menu.pageCount())
                             .toString(), 120, 294 + (14 - labelFont.getHeight()) / 2, 17);
                     Painter.drawChevrons(graphics, 157 + tick % 6 / 2, 302, 150 + tick % 6 / 2, 298, 8, 16777215, 16777215);
                     Painter.drawChevrons(graphics, 83 - tick % 6 / 2, 302, 90 - tick % 6 / 2, 298, 8, 16777215, 16777215);
@@ -1264,8 +1264,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 graphics.drawImage(ImageCache.images[Caidan_word_1], 3, -208, 20);
                 graphics.setClip(0, 0, 240, 320);
                 menu.draw(graphics, 13, 40, 17, listIndex, true);
-                if (menu.itemCount() > 1) {
-                    graphics.drawString(new StringBuffer(String.valueOf(listIndex + 1)).append(" / ").append(menu.itemCount())
+                if (menu.pageCount() > 1) {
+                    graphics.drawString(new StringBuffer(String.valueOf(listIndex + 1)).append(" / ").append(menu.pageCount())
                             .toString(), 120, 294 + (14 - labelFont.getHeight()) / 2, 17);
                     Painter.drawChevrons(graphics, 157 + tick % 6 / 2, 302, 150 + tick % 6 / 2, 298, 8, 16777215, 16777215);
                     Painter.drawChevrons(graphics, 83 - tick % 6 / 2, 302, 90 - tick % 6 / 2, 298, 8, 16777215, 16777215);

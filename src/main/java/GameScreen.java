@@ -603,7 +603,7 @@ public final class GameScreen {
                 }
 
                 GameCanvas.menu.setColor(5846563);
-                if (GameCanvas.menu.itemCount() > 1) {
+                if (GameCanvas.menu.pageCount() > 1) {
                     this.canvas.listIndex = -116;
                 }
                 break;
@@ -675,7 +675,7 @@ public final class GameScreen {
                 GameCanvas.menu.setFont(GameCanvas.font);
                 GameCanvas.menu.setText(GameTexts.questDescriptions[this.currentNpc - 1]);
                 GameCanvas.menu.setColor(5846563);
-                if (GameCanvas.menu.itemCount() > 1) {
+                if (GameCanvas.menu.pageCount() > 1) {
                     this.canvas.listIndex = -94;
                 }
                 break;
@@ -1087,7 +1087,7 @@ public final class GameScreen {
             case 45:
                 final GameScreen screen8 = this;
                 GameCanvas.applyMusicMode((byte) 1);
-                if (screen8.canvas.listIndex >= GameCanvas.menu.itemCount()) {
+                if (screen8.canvas.listIndex >= GameCanvas.menu.pageCount()) {
                     if (screen8.gridCol < StatTable.rows[screen8.battleResult].length - 1) {
                         screen8.gridCol++;
                         screen8.canvas.listIndex = 0;
@@ -1264,7 +1264,7 @@ public final class GameScreen {
                         }
                     }
                     g.setClip(0, 0, 240, 320);
-                    if (canvas.listIndex < GameCanvas.menu.itemCount()) {
+                    if (canvas.listIndex < GameCanvas.menu.pageCount()) {
                         GameCanvas.menu.draw(g, listX + 4, listY + 4, 20, canvas.listIndex, true);
                     }
                     return;
@@ -1308,7 +1308,7 @@ public final class GameScreen {
                     }
                     g.setClip(24, 96, 192, 116);
                     // long texts scroll upwards and wrap around
-                    if (GameCanvas.menu.itemCount() > 1) {
+                    if (GameCanvas.menu.pageCount() > 1) {
                         canvas.listIndex += 2;
                         if (canvas.listIndex > GameCanvas.menu.totalHeight() + 10) {
                             canvas.listIndex = -116;
@@ -1483,7 +1483,7 @@ public final class GameScreen {
                     g.setColor(5846563);
                     g.drawString(GameTexts.questTitles[currentNpc - 1], 120, 67, 17);
                     g.setClip(24, 86, 192, 110);
-                    if (GameCanvas.menu.itemCount() > 1) {
+                    if (GameCanvas.menu.pageCount() > 1) {
                         canvas.listIndex += 2;
                         if (canvas.listIndex > GameCanvas.menu.totalHeight() + 10) {
                             canvas.listIndex = -94;
@@ -1514,7 +1514,7 @@ public final class GameScreen {
                         g.setColor(0);
                         g.fillRect(0, 0, 240, 320);
                         g.setClip(10, 0, 220, 300);
-                        if (GameCanvas.menu.itemCount() > 1) {
+                        if (GameCanvas.menu.pageCount() > 1) {
                             canvas.listIndex += 4;
                             if (canvas.listIndex > GameCanvas.menu.totalHeight() + 10) {
                                 canvas.listIndex = -300;
@@ -1841,7 +1841,7 @@ public final class GameScreen {
                             if (refresh != 0) {
                                 this.canvas.listIndex = 0;
                                 GameCanvas.menu.setText(GameTexts.promptTexts[this.actionType]);
-                                if (GameCanvas.menu.itemCount() > 1) {
+                                if (GameCanvas.menu.pageCount() > 1) {
                                     this.canvas.listIndex = -116;
                                 }
                                 this.currentState = 47;
@@ -2920,7 +2920,7 @@ public final class GameScreen {
 		Painter.drawFrame(gr, GameCanvas.ui100Img, 17, 207, 206, 90, 0x96673b);
 		gr.setClip(0, 208 + 4, 240, 80);
 		// draw product info
-		if (GameCanvas.menu.itemCount() > 1) {
+		if (GameCanvas.menu.pageCount() > 1) {
 			canvas.listIndex += 2;
 			if (canvas.listIndex > GameCanvas.menu.totalHeight() + (10))
 				// restart scrolling from below
@@ -3002,7 +3002,7 @@ public final class GameScreen {
 		Painter.drawFrame(gr, GameCanvas.ui100Img, 17, 109, 206, 90, 0x96673b);
 		gr.setClip(0, 114, 240, 80);
 		// draw product info
-		if (GameCanvas.menu.itemCount() > 1) {
+		if (GameCanvas.menu.pageCount() > 1) {
 			canvas.listIndex += 2;
 			if (canvas.listIndex > GameCanvas.menu.totalHeight() + (10))
 				// restart scrolling from below
@@ -3039,7 +3039,7 @@ public final class GameScreen {
 		switch (keyCode) {
 			case 2:
 				// request scrolling of the description
-				if (GameCanvas.menu.itemCount() > 1) {
+				if (GameCanvas.menu.pageCount() > 1) {
 					cursorPage = 1;
 					return;
 				}
@@ -3068,7 +3068,7 @@ public final class GameScreen {
 				break;
 			case 8:
 				// request scrolling of the description
-				if (GameCanvas.menu.itemCount() > 1) {
+				if (GameCanvas.menu.pageCount() > 1) {
 					cursorPage = 2;
 					return;
 				}
@@ -3173,7 +3173,7 @@ public final class GameScreen {
         Painter.drawFrame(g, GameCanvas.ui100Img, 17, 207, 206, 90, 9856827);
         // Scrolling item description
         g.setClip(0, 212, 240, 80);
-        if (GameCanvas.menu.itemCount() > 1) {
+        if (GameCanvas.menu.pageCount() > 1) {
             canvas.listIndex += 2;
             if (canvas.listIndex > GameCanvas.menu.totalHeight() + 10) {
                 canvas.listIndex = -80;
@@ -3335,7 +3335,7 @@ public final class GameScreen {
         g.setClip(89, 150, 62, 18);
         g.drawImage(ImageCache.images[buttonImage], 89, 78, 20);
         g.setClip(0, 171, 240, 110);
-        if (GameCanvas.menu.itemCount() > 1) {
+        if (GameCanvas.menu.pageCount() > 1) {
             canvas.listIndex += 2;
             if (canvas.listIndex > GameCanvas.menu.totalHeight() + 10) {
                 canvas.listIndex = -110;
@@ -3378,7 +3378,7 @@ public final class GameScreen {
             GameCanvas.menu.setText(" ");
         }
         GameCanvas.menu.setColor(16777215);
-        if (GameCanvas.menu.itemCount() > 1) {
+        if (GameCanvas.menu.pageCount() > 1) {
             canvas.listIndex = -labelY;
         }
     }
@@ -3452,7 +3452,7 @@ public final class GameScreen {
         Painter.drawFrame(g, GameCanvas.ui100Img, 17, 210, 206, 90, 9856827);
         // Scrolling description
         g.setClip(0, 215, 240, 80);
-        if (GameCanvas.menu.itemCount() > 1) {
+        if (GameCanvas.menu.pageCount() > 1) {
             canvas.listIndex += 2;
             if (canvas.listIndex > GameCanvas.menu.totalHeight() + 10) {
                 canvas.listIndex = -80;
@@ -7211,7 +7211,7 @@ private void paintLevelList(Graphics g) {
 	        GameCanvas.menu.setFont(GameCanvas.font);
 	        GameCanvas.menu.setText(GameTexts.storyTexts[this.blinkIndex]);
 	        GameCanvas.menu.setColor(16777215);
-	        if (GameCanvas.menu.itemCount() > 1) {
+	        if (GameCanvas.menu.pageCount() > 1) {
 	            this.canvas.listIndex = -300;
 	        }
 	    }

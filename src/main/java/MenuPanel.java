@@ -114,7 +114,7 @@ public final class MenuPanel {
     }
 
     // number of pages
-    public final int itemCount() {
+    public final int pageCount() {
         return (lines + linesPerPage() - 1) / linesPerPage();
     }
 

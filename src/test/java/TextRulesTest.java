@@ -111,10 +111,10 @@ public class TextRulesTest {
     public void pagesHoldWhatThePanelsHeightHolds() {
         int line = panel(200, 60, "a").totalHeight();
         MenuPanel m = panel(200, 2 * line, "a%n%b%n%c%n%d%n%e");
-        assertEquals(3, m.itemCount());
+        assertEquals(3, m.pageCount());
         assertArrayEquals(drawn(panel(200, 2 * line, "c%n%d"), 0), drawn(m, 1));
         // a panel lower than a line still shows a line a page
-        assertEquals(5, panel(200, line - 1, "a%n%b%n%c%n%d%n%e").itemCount());
+        assertEquals(5, panel(200, line - 1, "a%n%b%n%c%n%d%n%e").pageCount());
     }
 
     @Test
