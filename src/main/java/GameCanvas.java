@@ -1231,8 +1231,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 if (menu.pageCount() > 1) {
                     graphics.drawString(new StringBuffer(String.valueOf(listIndex + 1)).append(" / ").append(menu.pageCount())
                             .toString(), 120, 294 + (14 - labelFont.getHeight()) / 2, 17);
-                    Painter.drawChevrons(graphics, 157 + tick % 6 / 2, 302, 150 + tick % 6 / 2, 298, 8, 16777215, 16777215);
-                    Painter.drawChevrons(graphics, 83 - tick % 6 / 2, 302, 90 - tick % 6 / 2, 298, 8, 16777215, 16777215);
+                    Painter.drawArrow(graphics, 157 + tick % 6 / 2, 302, 150 + tick % 6 / 2, 298, 8, 16777215, 16777215);
+                    Painter.drawArrow(graphics, 83 - tick % 6 / 2, 302, 90 - tick % 6 / 2, 298, 8, 16777215, 16777215);
                 }
                 drawDialogPanel(graphics, 0, 187, 320, (byte) 2, false);
                 return;
@@ -1245,15 +1245,15 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 graphics.drawString("\u00c2m thanh", 50, 110 - labelFont.getHeight() / 2, 17);
                 graphics.drawString(new StringBuffer().append(volume * 10).toString(), 170, 110 - labelFont.getHeight() / 2, 17);
                 if (subCursor == 0) {
-                    Painter.drawChevrons(graphics, 132 - tick % 6 / 2, 110, 140 - tick % 6 / 2, 103, 14, 5645056, 16777215);
-                    Painter.drawChevrons(graphics, 208 + tick % 6 / 2, 110, 200 + tick % 6 / 2, 103, 14, 5645056, 16777215);
+                    Painter.drawArrow(graphics, 132 - tick % 6 / 2, 110, 140 - tick % 6 / 2, 103, 14, 5645056, 16777215);
+                    Painter.drawArrow(graphics, 208 + tick % 6 / 2, 110, 200 + tick % 6 / 2, 103, 14, 5645056, 16777215);
                     graphics.drawRoundRect(20, 110 - labelFont.getHeight() / 2 - 5, 200, labelFont.getHeight() + 10, 20, 20);
                 }
                 graphics.drawString("Rung", 50, 170 - labelFont.getHeight() / 2, 17);
                 graphics.drawString(GameScreen.hasBoss ? "B\u1eadt" : "T\u1eaft", 170, 170 - labelFont.getHeight() / 2, 17);
                 if (subCursor == 1) {
-                    Painter.drawChevrons(graphics, 132 - tick % 6 / 2, 170, 140 - tick % 6 / 2, 163, 14, 5645056, 16777215);
-                    Painter.drawChevrons(graphics, 208 + tick % 6 / 2, 170, 200 + tick % 6 / 2, 163, 14, 5645056, 16777215);
+                    Painter.drawArrow(graphics, 132 - tick % 6 / 2, 170, 140 - tick % 6 / 2, 163, 14, 5645056, 16777215);
+                    Painter.drawArrow(graphics, 208 + tick % 6 / 2, 170, 200 + tick % 6 / 2, 163, 14, 5645056, 16777215);
                     graphics.drawRoundRect(20, 170 - labelFont.getHeight() / 2 - 5, 200, labelFont.getHeight() + 10, 20, 20);
                 }
                 drawDialogPanel(graphics, 0, 187, 320, (byte) 1, false);
@@ -1267,8 +1267,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 if (menu.pageCount() > 1) {
                     graphics.drawString(new StringBuffer(String.valueOf(listIndex + 1)).append(" / ").append(menu.pageCount())
                             .toString(), 120, 294 + (14 - labelFont.getHeight()) / 2, 17);
-                    Painter.drawChevrons(graphics, 157 + tick % 6 / 2, 302, 150 + tick % 6 / 2, 298, 8, 16777215, 16777215);
-                    Painter.drawChevrons(graphics, 83 - tick % 6 / 2, 302, 90 - tick % 6 / 2, 298, 8, 16777215, 16777215);
+                    Painter.drawArrow(graphics, 157 + tick % 6 / 2, 302, 150 + tick % 6 / 2, 298, 8, 16777215, 16777215);
+                    Painter.drawArrow(graphics, 83 - tick % 6 / 2, 302, 90 - tick % 6 / 2, 298, 8, 16777215, 16777215);
                 }
                 drawDialogPanel(graphics, 0, 187, 320, (byte) 2, false);
                 return;

@@ -38,7 +38,7 @@ public final class Painter {
     }
 
     // A triangle with its tip at (tipX, tipY) and its base from (baseX, baseY) to (baseX, baseY + baseH).
-    public static void drawChevrons(Graphics g, int tipX, int tipY, int baseX, int baseY, int baseH, int fillRgb, int outlineRgb) {
+    public static void drawArrow(Graphics g, int tipX, int tipY, int baseX, int baseY, int baseH, int fillRgb, int outlineRgb) {
         g.setColor(fillRgb);
         g.fillTriangle(tipX, tipY, baseX, baseY, baseX, baseY + baseH);
         g.setColor(outlineRgb);
