@@ -6369,9 +6369,9 @@ private void paintLevelList(Graphics g) {
                 itemKinds[5] = 28;
                 itemKinds[6] = 29;
                 itemKinds[7] = 30;
-                itemPrices = new short[StatTable.baseStats.length];
+                itemPrices = new short[StatTable.materialPrices.length];
                 for (int n = 0; n < itemPrices.length; n++) {
-                    itemPrices[n] = StatTable.baseStats[n];
+                    itemPrices[n] = StatTable.materialPrices[n];
                     if (GameCanvas.shop.isLocked(3)) {
                         itemPrices[n] -= itemPrices[n] * 40 / 100;
                     }
@@ -6392,7 +6392,7 @@ private void paintLevelList(Graphics g) {
                 int total = 0;
                 for (int idx = 0; idx < categoryGroups[3].length; idx++) {
                     if (Inventory.items[categoryGroups[3][idx]].count > 0) {
-                        total += StatTable.counts[idx] * Inventory.items[categoryGroups[3][idx]].count;
+                        total += StatTable.antiquePrices[idx] * Inventory.items[categoryGroups[3][idx]].count;
                     }
                 }
                 if (GameCanvas.shop.isLocked(3)) {
@@ -6413,9 +6413,9 @@ private void paintLevelList(Graphics g) {
 
             case 58:
                 itemKinds = categoryGroups[1];
-                itemPrices = new short[StatTable.altStats.length];
+                itemPrices = new short[StatTable.supplyPrices.length];
                 for (int n = 0; n < itemPrices.length; n++) {
-                    itemPrices[n] = StatTable.altStats[n];
+                    itemPrices[n] = StatTable.supplyPrices[n];
                     if (GameCanvas.shop.isLocked(3)) {
                         itemPrices[n] -= itemPrices[n] * 40 / 100;
                     }

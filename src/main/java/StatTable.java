@@ -4,11 +4,11 @@ public final class StatTable {
     // EP cost of the skill on key 3 and of the special on key 7
     public static short[] skillCosts = {30, 100};
     // materials shop (menu entry 54): items 8..12, 28 bombs, 29 machine gun, 30 level cap 60
-    public static short[] baseStats = {200, 500, 1000, 2000, 4000, 100, 20000, 25000};
+    public static short[] materialPrices = {200, 500, 1000, 2000, 4000, 100, 20000, 25000};
     // shop 58: items 5 healing potion, 6 energy potion, 7 town book
-    public static short[] altStats = {300, 300, 500};
+    public static short[] supplyPrices = {300, 300, 500};
     // sell price of the antiques 13..17
-    public static int[] counts = {500, 1000, 1500, 2000, 3000};
+    public static int[] antiquePrices = {500, 1000, 1500, 2000, 3000};
 
     // rows[scene][line] = {speaker: -1 none, else GameTexts.characterNames index; GameTexts.dialogueLines index}
     public static short[][][] rows = {
