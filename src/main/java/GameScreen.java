@@ -1877,7 +1877,7 @@ public final class GameScreen {
                         case 5:
                         case 10:
                             if (this.npcState == 0 && this.pathIndex == 0) {
-                                this.battleResult = StatTable.findBattle(bonusTimer, this.pendingArg);
+                                this.battleResult = StatTable.findTalk(bonusTimer, this.pendingArg);
                                 this.gridRow = -1;
                                 this.currentState = 45;
                                 this.scrollPos = 41;
@@ -5391,7 +5391,7 @@ private void paintLevelList(Graphics g) {
         this.pathLength = sourceIndex;
         pathPoints = StatTable.findDialog(bonusTimer, encounterId);
         if (pathPoints[0] == 1) {
-            battleResult = StatTable.findBattle(bonusTimer, encounterId);
+            battleResult = StatTable.findTalk(bonusTimer, encounterId);
             if (battleResult >= 0) {
                 // the talk is the whole encounter: it does not open again when the talk ends
                 this.pendingArg = 0;
@@ -6342,10 +6342,10 @@ private void paintLevelList(Graphics g) {
     private void refreshTargets() {
         for (int idx = stage2.unitCount - 1; idx >= 0; --idx) {
             if (stage2.units[idx].category == 3) {
-                if (StatTable.isMaxed(bonusCounter, stage2.units[idx].id)) {
+                if (StatTable.hasQuestToHandIn(bonusCounter, stage2.units[idx].id)) {
                     stage2.units[idx].relation = 0;
                 }
-                else if (StatTable.isReady(bonusCounter, stage2.units[idx].id)) {
+                else if (StatTable.offersQuest(bonusCounter, stage2.units[idx].id)) {
                     stage2.units[idx].relation = 1;
                 }
                 else {

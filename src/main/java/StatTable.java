@@ -277,7 +277,7 @@ public final class StatTable {
     }
 
     // a plain-talk scene of the NPC, or -1
-    public static int findBattle(int mapId, int npc) {
+    public static int findTalk(int mapId, int npc) {
         if (npc < 0 || npc >= TALK.length || TALK[npc] == null) {
             return -1;
         }
@@ -285,7 +285,7 @@ public final class StatTable {
     }
 
     // the NPC has a quest ready to hand in
-    public static boolean isMaxed(int mapId, int npc) {
+    public static boolean hasQuestToHandIn(int mapId, int npc) {
         for (int id = 1; id <= 53; id++) {
             if (questState(id, npc) == 2) {
                 return true;
@@ -295,7 +295,7 @@ public final class StatTable {
     }
 
     // the NPC offers a quest
-    public static boolean isReady(int mapId, int npc) {
+    public static boolean offersQuest(int mapId, int npc) {
         for (int id = 1; id <= 53; id++) {
             if (questState(id, npc) == 3) {
                 return true;

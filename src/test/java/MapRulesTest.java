@@ -134,7 +134,7 @@ public class MapRulesTest {
         }
         for (int npc = 0; npc < 20; npc++) {
             for (int i = 0; i < 30; i++) {
-                scenes.add(StatTable.findBattle(4, npc));
+                scenes.add(StatTable.findTalk(4, npc));
             }
         }
         scenes.remove(-1);

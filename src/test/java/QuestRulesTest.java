@@ -132,24 +132,24 @@ public class QuestRulesTest {
     @Test
     public void aQuestIsOfferedOnceTheOneBeforeIsDoneAndHandedInAtItsNpc() {
         // quest 2 is offered by Peach (5) after quest 1, and handed in to Chun (6)
-        assertFalse(StatTable.isReady(4, 5));
+        assertFalse(StatTable.offersQuest(4, 5));
         Quests.quests[1].status = 4;
         assertArrayEquals(new int[]{2, 2}, StatTable.findDialog(4, 5));
-        assertTrue(StatTable.isReady(4, 5));
+        assertTrue(StatTable.offersQuest(4, 5));
         Quests.quests[2].status = 2;
         assertArrayEquals(new int[]{2, 2}, StatTable.findDialog(4, 6));
-        assertFalse(StatTable.isMaxed(4, 6));
+        assertFalse(StatTable.hasQuestToHandIn(4, 6));
         Quests.quests[2].status = 3;
-        assertTrue(StatTable.isMaxed(4, 6));
+        assertTrue(StatTable.hasQuestToHandIn(4, 6));
     }
 
     @Test
-    public void findBattleGivesOneOfTheNpcsTalksOrNone() {
+    public void findTalkGivesOneOfTheNpcsTalksOrNone() {
         for (int i = 0; i < 20; i++) {
-            int scene = StatTable.findBattle(4, 1);
+            int scene = StatTable.findTalk(4, 1);
             assertTrue(scene == 0 || scene == 1);
         }
-        assertEquals(-1, StatTable.findBattle(4, 9));
-        assertEquals(-1, StatTable.findBattle(4, 102));
+        assertEquals(-1, StatTable.findTalk(4, 9));
+        assertEquals(-1, StatTable.findTalk(4, 102));
     }
 }
