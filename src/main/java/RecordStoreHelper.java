@@ -26,14 +26,14 @@ public class RecordStoreHelper {
                 this.store.setRecord(recordId, data, 0, data.length);
             }
             written = true;
-        } catch (RecordStoreException e2) {
+        } catch (RecordStoreException e) {
         }
         try {
             if (this.store != null) {
                 this.store.closeRecordStore();
             }
-        } catch (RecordStoreException e3) {
-            e3.printStackTrace();
+        } catch (RecordStoreException e) {
+            e.printStackTrace();
         }
         return written;
     }
@@ -55,14 +55,14 @@ public class RecordStoreHelper {
                     found = true;
                 }
             }
-        } catch (RecordStoreException e2) {
+        } catch (RecordStoreException e) {
         }
         try {
             if (this.store != null) {
                 this.store.closeRecordStore();
             }
-        } catch (RecordStoreException e3) {
-            e3.printStackTrace();
+        } catch (RecordStoreException e) {
+            e.printStackTrace();
         }
         if (found) {
             return data;
