@@ -5,8 +5,8 @@ import javax.microedition.io.InputConnection;
 
 public final class ItemRecords 
 {
-	private String[][] values; // 这里为二维数组，本来应该多个物品的
-	private int[][] counts;
+	private String[][] playerNames; // 这里为二维数组，本来应该多个物品的
+	private int[][] scores;
 	private String[] names; // 道具名称
 	private String appName = null;
 	public boolean loading;
@@ -31,8 +31,8 @@ public final class ItemRecords
 		if( names != null ) return; 
 		names = new String[1];
 		names[0] = callItemNames[0];
-		values = new String[names.length][10];
-		counts = new int[names.length][10];
+		playerNames = new String[names.length][10];
+		scores = new int[names.length][10];
 	}
 
 	public final byte startRequest(String query, int index) 
@@ -53,10 +53,10 @@ public final class ItemRecords
 		finished = false;
 		loading = true;
 		lastError = null;
-		values = null;
-		values = new String[names.length][10];
-		counts = null;
-		counts = new int[names.length][10];
+		playerNames = null;
+		playerNames = new String[names.length][10];
+		scores = null;
+		scores = new int[names.length][10];
 		ReloadThread worker = new ReloadThread(this);
 		worker.start();
 	}
@@ -74,12 +74,12 @@ public final class ItemRecords
 		String[] entries = new String[20];
 		for(int i=9; i>=0; --i){
 
-			if( counts[0][i] > 0 ) 
+			if( scores[0][i] > 0 ) 
 			{
 
-				entries[i<<1] = String.valueOf(counts[0][i]);
+				entries[i<<1] = String.valueOf(scores[0][i]);
 			}
-			entries[(i<<1) + 1] = values[0][i]; //这里取得值的
+			entries[(i<<1) + 1] = playerNames[0][i]; //这里取得值的
 
 		}
 			
@@ -92,10 +92,10 @@ public final class ItemRecords
 		return names.length;
 	}
 
-	public final boolean isCountBelow(int id, int min) 
+	public final boolean isScoreBelow(int id, int min) 
 	{
 		if(names==null || id>=names.length) return false;
-		if( counts[id][0] < min ) return true;
+		if( scores[id][0] < min ) return true;
 		return false;
 	}
 
@@ -213,11 +213,11 @@ public final class ItemRecords
 	public static String findTagText(ItemRecords p,String s,String tag){
 		return p.extractTag(s,tag);
 	}
-	public static String[][] getValues(ItemRecords p){
-		return p.values;
+	public static String[][] getPlayerNames(ItemRecords p){
+		return p.playerNames;
 	}
-	public static int[][] getCounts(ItemRecords p){
-		return p.counts;
+	public static int[][] getScores(ItemRecords p){
+		return p.scores;
 	}
 	public static String getPendingQuery(ItemRecords p){
 		return p.pendingQuery;

@@ -11,8 +11,8 @@ public final class ReloadThread extends Thread {
         try {
             String xml = QueryThread.request(p, "board=0");
             if ("0".equals(ItemRecords.findTag(p, xml, "status"))) {
-                String[][] names = ItemRecords.getValues(p);
-                int[][] scores = ItemRecords.getCounts(p);
+                String[][] names = ItemRecords.getPlayerNames(p);
+                int[][] scores = ItemRecords.getScores(p);
                 for (int i = 0; i < 10; i++) {
                     String name = ItemRecords.findTagText(p, xml, "name");
                     String score = ItemRecords.findTagText(p, xml, "score");
