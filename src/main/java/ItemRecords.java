@@ -12,8 +12,8 @@ public final class ItemRecords
 	public boolean loading;
 	public boolean ready,finished; 
 	public String lastError;
-	private String pendingQuery; // 保存查询
-	private int pendingIndex;
+	private String pendingScore; // 保存查询
+	private int pendingBoard;
 	public String result;
 	private int searchPos;
 	private String xmlText;
@@ -35,13 +35,13 @@ public final class ItemRecords
 		scores = new int[names.length][10];
 	}
 
-	public final byte startRequest(String query, int index) 
+	public final byte startRequest(String score, int board) 
 	{
 		result = null;
 		ready = false;
 		loading = true;
-		pendingQuery = query; // 保存查询
-		pendingIndex = index;
+		pendingScore = score; // 保存查询
+		pendingBoard = board;
 		QueryThread worker = new QueryThread(this);
 		worker.start();
 		return -1;
@@ -219,10 +219,10 @@ public final class ItemRecords
 	public static int[][] getScores(ItemRecords p){
 		return p.scores;
 	}
-	public static String getPendingQuery(ItemRecords p){
-		return p.pendingQuery;
+	public static String getPendingScore(ItemRecords p){
+		return p.pendingScore;
 	}
-	public static int getPendingIndex(ItemRecords p){
-		return p.pendingIndex;
+	public static int getPendingBoard(ItemRecords p){
+		return p.pendingBoard;
 	}
 }

@@ -2,7 +2,7 @@ import javax.microedition.io.HttpConnection;
 
 import javay.microedition.in.Connector;
 
-// Sends the pending score (query) of an ItemRecords to board pendingIndex of the score server;
+// Sends the pending score of an ItemRecords to board pendingBoard of the score server;
 // result is the server's status ("0" = kept).
 public final class QueryThread extends Thread {
     private ItemRecords records;
@@ -13,7 +13,7 @@ public final class QueryThread extends Thread {
 
     public void run() {
         ItemRecords p = records;
-        String xml = request(p, "board=" + ItemRecords.getPendingIndex(p) + "&score=" + ItemRecords.getPendingQuery(p));
+        String xml = request(p, "board=" + ItemRecords.getPendingBoard(p) + "&score=" + ItemRecords.getPendingScore(p));
         p.result = ItemRecords.findTag(p, xml, "status");
         if (!"0".equals(p.result) && p.lastError == null) {
             p.lastError = "K\u1ebft n\u1ed1i kh\u00f4ng th\u00e0nh c\u00f4ng";
