@@ -2,7 +2,7 @@
 public final class Config2 {
     // per region 0..9 and the tutorial (10): start map, -, music, -, world-map marker x, y, battle-mode map
     // (map ids as in src/main/resources/maps)
-    public static final short[][] slotTable = {
+    public static final short[][] regionTable = {
         {4, 0, 1, 0, 20, 240, -2},
         {10, 0, 2, 0, 80, 240, -2},
         {16, 0, 3, 0, 140, 240, -2},

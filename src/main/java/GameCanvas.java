@@ -641,7 +641,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                                     GameScreen.totalScore = -2;
                                     startNewGame();
                                     stageIndex = 10;
-                                    GameScreen.bonusCounter = Config2.slotTable[stageIndex][0];
+                                    GameScreen.bonusCounter = Config2.regionTable[stageIndex][0];
                                     break;
                                 case 1:
                                     running = false;
@@ -749,7 +749,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                                     GameScreen.totalScore = -2;
                                     startNewGame();
                                     stageIndex = 10;
-                                    GameScreen.bonusCounter = Config2.slotTable[stageIndex][0];
+                                    GameScreen.bonusCounter = Config2.regionTable[stageIndex][0];
                                     break;
                                 case 2:
                                     stageIndex = 0;
@@ -1491,13 +1491,13 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         g.drawImage(ImageCache.images[this.mapImage2], 0, 0, 20);
         int i = 0;
         while (i <= this.level) {
-            if (Config2.slotTable[i][4] < (240 * this.loadProgress) / 10) {
+            if (Config2.regionTable[i][4] < (240 * this.loadProgress) / 10) {
                 int dx = 0;
                 if (i == this.stageIndex && (tick % 4) / 2 == 0) {
                     dx = 13;
                 }
-                g.setClip(Config2.slotTable[i][4], Config2.slotTable[i][5], 13, 9);
-                g.drawImage(ImageCache.images[this.mapImage1], Config2.slotTable[i][4] - dx, Config2.slotTable[i][5], 20);
+                g.setClip(Config2.regionTable[i][4], Config2.regionTable[i][5], 13, 9);
+                g.drawImage(ImageCache.images[this.mapImage1], Config2.regionTable[i][4] - dx, Config2.regionTable[i][5], 20);
             }
             i++;
         }
@@ -1679,7 +1679,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         Inventory.player = null;
         if (GameScreen.bossDefeated) {
             state = -7;
-            GameScreen.bonusCounter = Config2.slotTable[this.stageIndex][6];
+            GameScreen.bonusCounter = Config2.regionTable[this.stageIndex][6];
             GameScreen.totalScore = -2;
             GameScreen.selectedUnit = -30;
             GameScreen.stageType = 0;
@@ -1703,7 +1703,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         }
         this.stageIndex = (byte) 0;
         state = -7;
-        GameScreen.bonusCounter = Config2.slotTable[this.stageIndex][0];
+        GameScreen.bonusCounter = Config2.regionTable[this.stageIndex][0];
         GameScreen.stageType = 0;
         GameScreen.pendingBonus = 0;
         GameScreen.baseBonus = 0;

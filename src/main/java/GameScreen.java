@@ -2132,7 +2132,7 @@ public final class GameScreen {
                                             break;
                                         case 7:
                                             reloadImages();
-                                            bonusCounter = Config2.slotTable[0][0];
+                                            bonusCounter = Config2.regionTable[0][0];
                                             totalScore = -2;
                                             this.currentState = 40;
                                             this.canvas.stageIndex = 0;
@@ -2199,7 +2199,7 @@ public final class GameScreen {
                         case 10:
                             if (GameCanvas.shop.isLocked(0) || this.canvas.stageIndex <= 1) {
                                 stage = this.canvas.stageIndex;
-                                bonusCounter = Config2.slotTable[this.canvas.stageIndex][0];
+                                bonusCounter = Config2.regionTable[this.canvas.stageIndex][0];
                                 totalScore = -2;
                                 this.currentState = 40;
                                 ImageCache.releaseImage(this.heroSlot1);
@@ -3675,21 +3675,21 @@ public final class GameScreen {
         Painter.drawOutlinedString(g, GameTexts.locationNames[canvas.stageIndex], 120, 300 - GameCanvas.fontHeight / 2, 17, 16777215, 6239529);
         g.drawImage(ImageCache.images[heroSlot2], 0, 0, 20);
         for (int index = 0; index <= canvas.level; index++) {
-            if (Config2.slotTable[index][4] < 240 * heroCount / 10) {
+            if (Config2.regionTable[index][4] < 240 * heroCount / 10) {
                 int offset = 0;
                 if (index == canvas.stageIndex && GameCanvas.tick % 4 / 2 == 0) {
                     offset = 13;
                 }
-                g.setClip(Config2.slotTable[index][4], Config2.slotTable[index][5], 13, 9);
-                g.drawImage(ImageCache.images[heroSlot1], Config2.slotTable[index][4] - offset, Config2.slotTable[index][5], 20);
+                g.setClip(Config2.regionTable[index][4], Config2.regionTable[index][5], 13, 9);
+                g.drawImage(ImageCache.images[heroSlot1], Config2.regionTable[index][4] - offset, Config2.regionTable[index][5], 20);
                 if (GameCanvas.tick % 10 / 5 == 0) {
                     if (clearedFlags[index]) {
-                        g.setClip(Config2.slotTable[index][4], Config2.slotTable[index][5] - 16, 16, 16);
-                        g.drawImage(ImageCache.images[heroSlot3], Config2.slotTable[index][4], Config2.slotTable[index][5] - 16, 0);
+                        g.setClip(Config2.regionTable[index][4], Config2.regionTable[index][5] - 16, 16, 16);
+                        g.drawImage(ImageCache.images[heroSlot3], Config2.regionTable[index][4], Config2.regionTable[index][5] - 16, 0);
                     } else {
                         if (heroFlags[index]) {
-                            g.setClip(Config2.slotTable[index][4], Config2.slotTable[index][5] - 16, 16, 16);
-                            g.drawImage(ImageCache.images[heroSlot3], Config2.slotTable[index][4] - 16, Config2.slotTable[index][5] - 16, 0);
+                            g.setClip(Config2.regionTable[index][4], Config2.regionTable[index][5] - 16, 16, 16);
+                            g.drawImage(ImageCache.images[heroSlot3], Config2.regionTable[index][4] - 16, Config2.regionTable[index][5] - 16, 0);
                         }
                     }
                 }
@@ -3792,7 +3792,7 @@ private void paintLevelList(Graphics g) {
         }
         g.stage2.applyMode(new StringBuffer(String.valueOf(bonusCounter)).toString());
         //播放当前关卡音乐，先停掉旧的
-        int musicId = Config2.slotTable[stage][2];
+        int musicId = Config2.regionTable[stage][2];
         if (musicId == 6) {
             musicId = 2;
         } else if (musicId == 7) {

@@ -12,7 +12,7 @@ import java.util.TreeMap;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// The map files against everything that names them: Config2.slotTable (the stage select and the world map),
+// The map files against everything that names them: Config2.regionTable (the stage select and the world map),
 // GameScreen's jump to map 31, and the scripts that Camera queues and the maps carry, with every quest
 // branch of Camera's taken.
 public class MapRulesTest {
@@ -30,9 +30,9 @@ public class MapRulesTest {
     @BeforeClass
     public static void loadEveryMapNamed() throws Exception {
         List<Integer> todo = new ArrayList<Integer>();
-        for (int row = 0; row < Config2.slotTable.length; row++) {
-            todo.add((int) Config2.slotTable[row][0]);
-            todo.add((int) Config2.slotTable[row][6]);
+        for (int row = 0; row < Config2.regionTable.length; row++) {
+            todo.add((int) Config2.regionTable[row][0]);
+            todo.add((int) Config2.regionTable[row][6]);
         }
         todo.add(31);
         Maps.load(4, -2);

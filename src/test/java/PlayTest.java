@@ -23,7 +23,7 @@ public class PlayTest {
         Game.press(Game.FIRE);
         Game.waitState(-7, 5);
         assertEquals(40, Play.screen().previousState);
-        assertEquals(Config2.slotTable[10][0], GameScreen.bonusCounter);
+        assertEquals(Config2.regionTable[10][0], GameScreen.bonusCounter);
         assertTrue(Arrays.asList(GameTexts.tips).contains(Play.field(GameCanvas.menu, "text")));
     }
 

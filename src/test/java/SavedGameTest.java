@@ -131,7 +131,7 @@ public class SavedGameTest {
         Game.press(Game.FIRE);
         Game.waitState(-7, 5);
         assertTrue(GameScreen.bossDefeated);
-        assertEquals(Config2.slotTable[Game.canvas.stageIndex][6], GameScreen.bonusCounter);
+        assertEquals(Config2.regionTable[Game.canvas.stageIndex][6], GameScreen.bonusCounter);
         Play.playOnTo(-2, 15);
     }
 
@@ -153,7 +153,7 @@ public class SavedGameTest {
         Game.press(Game.RIGHT);
         assertEquals(1, Game.canvas.stageIndex);
         Game.press(Game.FIRE);
-        Play.playOnTo(Config2.slotTable[1][0], 15);
+        Play.playOnTo(Config2.regionTable[1][0], 15);
         // its world-map post: back to the map, with no save asked out of the town
         Play.walk(Game.UP, 64);
         Play.walk(Game.LEFT, 0);
