@@ -154,23 +154,15 @@ public final class GameTexts {
       "B\u1ea1n \u0111\u00e3 mua th\u1ebb VIP ",
       "B\u1ea1n \u0111\u00e3 mua kinh nghi\u1ec7m t\u0103ng 4 l\u1ea7n."
     };
-    byte[] primaryOrder = new byte[8];
-    primaryOrder[0] = 2;
-    primaryOrder[2] = 1;
-    primaryOrder[3] = 7;
-    primaryOrder[4] = 3;
-    primaryOrder[5] = 4;
-    primaryOrder[6] = 5;
-    primaryOrder[7] = 6;
-    orderTable = primaryOrder;
+    orderTable = new byte[] {
+      2, 0, 1, 7, 3, 4, 5, 6
+    };
     secondaryOrderTable = new byte[] {
       5, 4, 6, 7, 8
     };
-    byte[] tertiaryOrder = new byte[4];
-    tertiaryOrder[1] = 1;
-    tertiaryOrder[2] = 2;
-    tertiaryOrder[3] = 3;
-    tertiaryOrderTable = tertiaryOrder;
+    tertiaryOrderTable = new byte[] {
+      0, 1, 2, 3
+    };
     (new String[1])[0] = "Kh\u00f4ng th\u1ec3 trang b\u1ecb c\u00e1i n\u00e0y!%n%";
     inventoryLabels = new String[] {
         /* INVENTORY */
