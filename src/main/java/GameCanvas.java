@@ -357,7 +357,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     for (int i = 0; i < 4; i++) {
                         intBytes[i] = record[i + 140];
                     }
-                    Inventory.total = Painter.decodeInt(intBytes);
+                    Inventory.rewardPoints = Painter.decodeInt(intBytes);
                     for (int i = 0; i < Inventory.stats.length; i++) {
                         for (int k = 0; k < 4; k++) {
                             intBytes[k] = record[k + (i << 2) + 144];
@@ -1337,7 +1337,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         for (int i = 0; i < 52; i++) {
             bs[i + 88] = Quests.quests[i + 1].status;
         }
-        encodeInt = Painter.encodeInt(Inventory.total);
+        encodeInt = Painter.encodeInt(Inventory.rewardPoints);
         for (int i = 0; i < 4; i++) {
             bs[i + 140] = encodeInt[i];
         }
@@ -1669,7 +1669,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         for (int i3 = 0; i3 < 53; i3++) {
             Quests.quests[i3 + 1].status = (byte) 1;
         }
-        Inventory.total = 0;
+        Inventory.rewardPoints = 0;
         for (int i4 = 0; i4 < Inventory.stats.length; i4++) {
             Inventory.stats[i4] = 0;
         }

@@ -6321,7 +6321,7 @@ private void paintLevelList(Graphics g) {
             }
         }
         if (Quests.quests[id].rewardPoints > 0) {
-            Inventory.total += Quests.quests[id].rewardPoints;
+            Inventory.rewardPoints += Quests.quests[id].rewardPoints;
             if ((killCount += Quests.quests[id].rewardPoints) >= StatTable.expForLevel(activeIndex)) {
                 stepHeroMovement();
             }

@@ -12,7 +12,7 @@ public final class Inventory {
     // [0] the hero's hp
     public static int[] stats;
     // quest reward points earned
-    public static int total;
+    public static int rewardPoints;
     // accepted quest ids, in order
     public static int[] questOrder = new int[0];
     public static int questCount;

@@ -56,7 +56,7 @@ public class SavedGameTest {
         // entry 20 of the town
         assertEquals(560, Play.hero().x);
         assertEquals(96, Play.hero().y);
-        int exp = Inventory.total;
+        int exp = Inventory.rewardPoints;
         int potions = Inventory.items[5].count;
         Play.walk(Game.DOWN, 224);
         Play.walk(Game.LEFT, 164);
@@ -67,7 +67,7 @@ public class SavedGameTest {
         Game.press(Game.FIRE);
         assertEquals(4, Quests.quests[6].status);
         assertEquals(0, Inventory.items[19].count);
-        assertEquals(exp + Quests.quests[6].rewardPoints, Inventory.total);
+        assertEquals(exp + Quests.quests[6].rewardPoints, Inventory.rewardPoints);
         assertEquals(potions + Quests.quests[6].rewardItems[0].amount, Inventory.items[5].count);
         // its end text, then the town's script of quest 7
         Play.playOnTo(4, 30);
