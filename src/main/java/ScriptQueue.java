@@ -126,19 +126,19 @@ public final class ScriptQueue {
         return activate(-2);
     }
 
-    public static void setWait(int i) {
-        slots[1][current] = i;
+    public static void setWait(int ticks) {
+        slots[1][current] = ticks;
     }
 
-    public static void triggerScript(int i) {
-        if (i >= 0) {
-            activate(i);
+    public static void triggerScript(int id) {
+        if (id >= 0) {
+            activate(id);
         }
     }
 
-    public static Script nextScript(int i) {
-        nextId = scripts[slots[0][i]].next;
-        release(i);
+    public static Script nextScript(int slot) {
+        nextId = scripts[slots[0][slot]].next;
+        release(slot);
         if (nextId >= 0 && activate(nextId)) {
             current = cursor;
             return scripts[slots[0][current]];
@@ -150,10 +150,10 @@ public final class ScriptQueue {
         return current;
     }
 
-    private static void release(int i) {
+    private static void release(int slot) {
         dirty = true;
-        slots[0][i] = -3;
-        slots[1][i] = -3;
+        slots[0][slot] = -3;
+        slots[1][slot] = -3;
     }
 
     private static boolean activate(int i) {
