@@ -156,44 +156,44 @@ public final class ScriptQueue {
         slots[1][slot] = -3;
     }
 
-    private static boolean activate(int i) {
-        boolean z = false;
-        for (int i2 = 0; i2 < count; i2++) {
-            if (scripts[i2].id == i && scripts[i2].code != -1) {
-                if (scripts[i2].code == -6) {
+    private static boolean activate(int id) {
+        boolean queued = false;
+        for (int i = 0; i < count; i++) {
+            if (scripts[i].id == id && scripts[i].code != -1) {
+                if (scripts[i].code == -6) {
                     // Branch: follow the alternate or regular successor depending on quest state
-                    if (Quests.quests[scripts[i2].condition >>> 3].status == 4) {
-                        if (scripts[i2].altNext != -1) {
-                            z = activate(scripts[i2].altNext);
+                    if (Quests.quests[scripts[i].condition >>> 3].status == 4) {
+                        if (scripts[i].altNext != -1) {
+                            queued = activate(scripts[i].altNext);
                         }
-                    } else if (scripts[i2].next != -1) {
-                        z = activate(scripts[i2].next);
+                    } else if (scripts[i].next != -1) {
+                        queued = activate(scripts[i].next);
                     }
                 } else {
                     cursor = 0;
-                    boolean z2 = true;
+                    boolean placed = true;
                     while (true) {
                         if (slots[1][cursor] == -3) {
-                            slots[0][cursor] = i2;
+                            slots[0][cursor] = i;
                             slots[1][cursor] = -2;
                             dirty = true;
-                            z = true;
+                            queued = true;
                             break;
                         }
                         cursor++;
                         if (cursor == 20) {
-                            z2 = false;
+                            placed = false;
                             break;
                         }
                     }
-                    if (!z2) {
-                        System.out.println(new StringBuffer().append("Script Buffer is full,script(id:").append(i).append(") may lose.").toString());
+                    if (!placed) {
+                        System.out.println(new StringBuffer().append("Script Buffer is full,script(id:").append(id).append(") may lose.").toString());
                         return false;
                     }
                 }
             }
         }
-        return z;
+        return queued;
     }
 
     public static void cinitclone() {
