@@ -85,26 +85,26 @@ public final class ScriptQueue {
     }
 
     public static boolean hasPending() {
-        boolean z = false;
+        boolean sceneQueued = false;
         activate(0);
         current = 0;
         while (current < 20) {
             if (slots[0][current] >= 0) {
-                byte b = scripts[slots[0][current]].code;
-                boolean z2 = false;
-                int length = validCodes.length - 1;
+                byte code = scripts[slots[0][current]].code;
+                boolean immediate = false;
+                int k = validCodes.length - 1;
                 while (true) {
-                    if (length < 0) {
+                    if (k < 0) {
                         break;
                     }
-                    if (validCodes[length] != b) {
-                        length--;
+                    if (validCodes[k] != code) {
+                        k--;
                     } else {
-                        z2 = true;
+                        immediate = true;
                         break;
                     }
                 }
-                if (z2) {
+                if (immediate) {
                     if (Quests.quests[scripts[slots[0][current]].condition >>> 3].status == 4) {
                         host.runScriptCommand(scripts[slots[0][current]], host.findScriptTarget(scripts[slots[0][current]], -1, -1), -1);
                         nextId = scripts[slots[0][current]].next;
@@ -114,12 +114,12 @@ public final class ScriptQueue {
                         }
                     }
                 } else if (scripts[slots[0][current]].code == -4) {
-                    z = true;
+                    sceneQueued = true;
                 }
             }
             current++;
         }
-        return z;
+        return sceneQueued;
     }
 
     public static boolean runWaiting() {
