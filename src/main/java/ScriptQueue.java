@@ -7,7 +7,7 @@ public final class ScriptQueue {
     private static int current;
     private static int count;
     private static Script[] scripts;
-    private static byte[] validCodes;
+    private static byte[] immediateCodes;
     private static boolean dirty;
 
     public static void resetSlots() {
@@ -34,11 +34,11 @@ public final class ScriptQueue {
         }
     }
 
-    public ScriptQueue(GameScreen gameScreen, byte[] bArr) {
+    public ScriptQueue(GameScreen gameScreen, byte[] codes) {
         host = gameScreen;
         scripts = new Script[128];
         count = 0;
-        validCodes = bArr;
+        immediateCodes = codes;
         slots = new int[2][20];
         resetSlots();
     }
@@ -92,12 +92,12 @@ public final class ScriptQueue {
             if (slots[0][current] >= 0) {
                 byte code = scripts[slots[0][current]].code;
                 boolean immediate = false;
-                int k = validCodes.length - 1;
+                int k = immediateCodes.length - 1;
                 while (true) {
                     if (k < 0) {
                         break;
                     }
-                    if (validCodes[k] != code) {
+                    if (immediateCodes[k] != code) {
                         k--;
                     } else {
                         immediate = true;
@@ -207,7 +207,7 @@ public final class ScriptQueue {
         current = 0;
         count = 0;
         scripts = null;
-        validCodes = null;
+        immediateCodes = null;
         dirty = false;
     }
 
