@@ -27,7 +27,7 @@ public final class ScriptQueue {
 
     public static void addScript(Script entry) {
         if (count >= 128) {
-            System.out.println(new StringBuffer().append("Script Error: script(id:").append(entry.id).append(") larger than script tree.").toString());
+            System.out.println("Script Error: script(id:" + entry.id + ") larger than script tree.");
         } else {
             scripts[count] = entry;
             count++;
@@ -187,7 +187,7 @@ public final class ScriptQueue {
                         }
                     }
                     if (!placed) {
-                        System.out.println(new StringBuffer().append("Script Buffer is full,script(id:").append(id).append(") may lose.").toString());
+                        System.out.println("Script Buffer is full,script(id:" + id + ") may lose.");
                         return false;
                     }
                 }
