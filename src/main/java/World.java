@@ -264,15 +264,15 @@ public class World {
 		int right = box[0] + box[2] - 1;
 		int bottom = box[1] + box[3] - 1;
 		int free;
-		int a;
-		int b;
+		int first;
+		int last;
 		if (dir == 1 || dir == 3) {
-			a = Math.max(0, top >> shiftY);
-			b = Math.min(tileRows - 1, bottom >> shiftY);
+			first = Math.max(0, top >> shiftY);
+			last = Math.min(tileRows - 1, bottom >> shiftY);
 			if (dir == 1) {
 				free = Math.min(step, (tileCols << shiftX) - 1 - right);
 				for (int c = Math.max(0, (right >> shiftX) + 1); c <= (right + free) >> shiftX && c < tileCols; c++) {
-					if (blockedColumn(c, a, b, layer)) {
+					if (blockedColumn(c, first, last, layer)) {
 						free = (c << shiftX) - 1 - right;
 						break;
 					}
@@ -280,19 +280,19 @@ public class World {
 			} else {
 				free = Math.min(step, left);
 				for (int c = Math.min(tileCols - 1, (left >> shiftX) - 1); c >= (left - free) >> shiftX && c >= 0; c--) {
-					if (blockedColumn(c, a, b, layer)) {
+					if (blockedColumn(c, first, last, layer)) {
 						free = left - ((c + 1) << shiftX);
 						break;
 					}
 				}
 			}
 		} else {
-			a = Math.max(0, left >> shiftX);
-			b = Math.min(tileCols - 1, right >> shiftX);
+			first = Math.max(0, left >> shiftX);
+			last = Math.min(tileCols - 1, right >> shiftX);
 			if (dir == 2) {
 				free = Math.min(step, (tileRows << shiftY) - 1 - bottom);
 				for (int r = Math.max(0, (bottom >> shiftY) + 1); r <= (bottom + free) >> shiftY && r < tileRows; r++) {
-					if (blockedRow(r, a, b, layer)) {
+					if (blockedRow(r, first, last, layer)) {
 						free = (r << shiftY) - 1 - bottom;
 						break;
 					}
@@ -300,7 +300,7 @@ public class World {
 			} else {
 				free = Math.min(step, top);
 				for (int r = Math.min(tileRows - 1, (top >> shiftY) - 1); r >= (top - free) >> shiftY && r >= 0; r--) {
-					if (blockedRow(r, a, b, layer)) {
+					if (blockedRow(r, first, last, layer)) {
 						free = top - ((r + 1) << shiftY);
 						break;
 					}
@@ -310,8 +310,8 @@ public class World {
 		return Math.max(0, free);
 	}
 
-	private boolean blockedColumn(int col, int row0, int row1, int layer) {
-		for (int r = row0; r <= row1; r++) {
+	private boolean blockedColumn(int col, int firstRow, int lastRow, int layer) {
+		for (int r = firstRow; r <= lastRow; r++) {
 			if (blocks(col, r, layer)) {
 				return true;
 			}
@@ -319,8 +319,8 @@ public class World {
 		return false;
 	}
 
-	private boolean blockedRow(int row, int col0, int col1, int layer) {
-		for (int c = col0; c <= col1; c++) {
+	private boolean blockedRow(int row, int firstCol, int lastCol, int layer) {
+		for (int c = firstCol; c <= lastCol; c++) {
 			if (blocks(c, row, layer)) {
 				return true;
 			}
@@ -332,12 +332,12 @@ public class World {
 	 * Draws the tiles seen from (viewX, viewY) as plain squares; there is only layer 0.
 	 */
 	public void paintLayer(Graphics g, int layer, int viewX, int viewY) {
-		int c0 = Math.max(0, viewX >> shiftX);
-		int c1 = Math.min(tileCols - 1, (viewX + 239) >> shiftX);
-		int r0 = Math.max(0, viewY >> shiftY);
-		int r1 = Math.min(tileRows - 1, (viewY + 319) >> shiftY);
-		for (int r = r0; r <= r1; r++) {
-			for (int c = c0; c <= c1; c++) {
+		int firstCol = Math.max(0, viewX >> shiftX);
+		int lastCol = Math.min(tileCols - 1, (viewX + 239) >> shiftX);
+		int firstRow = Math.max(0, viewY >> shiftY);
+		int lastRow = Math.min(tileRows - 1, (viewY + 319) >> shiftY);
+		for (int r = firstRow; r <= lastRow; r++) {
+			for (int c = firstCol; c <= lastCol; c++) {
 				int code = tiles[r * tileCols + c];
 				if (code == 1) {
 					g.setColor(0x505050);
