@@ -523,14 +523,14 @@ public class Camera {
 		queueBranch(event1, event2);
 	}
 
-	private static void queueSequence(int eventId1, int eventId2, short timerValue)
+	private static void queueSequence(int dialogue, int mapId, short entryPoint)
 	{
 		Script s = new Script();
-		s.id = 1; s.code = -8; s.next = 2; s.arg = eventId1;
+		s.id = 1; s.code = -8; s.next = 2; s.arg = dialogue;
 		ScriptQueue.addScript(s);
 
 		s = new Script();
-		s.id = 2; s.code = -3; s.value = timerValue; s.arg = eventId2;
+		s.id = 2; s.code = -3; s.value = entryPoint; s.arg = mapId;
 		ScriptQueue.addScript(s);
 	}
 	
