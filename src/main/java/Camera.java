@@ -534,10 +534,10 @@ public class Camera {
 		ScriptQueue.addScript(s);
 	}
 	
-	private static void queueIfReady(int eventId) {
+	private static void queueIfReady(int dialogue) {
 		if(GameScreen.buffer10[GameScreen.bonusType] < 10) {
 			Script s = new Script();
-			s.id = 0; s.code = -8; s.arg = eventId; 
+			s.id = 0; s.code = -8; s.arg = dialogue; 
 			ScriptQueue.addScript(s);
 		}
 	}
