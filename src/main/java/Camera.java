@@ -26,8 +26,8 @@ public class Camera {
 	
 	
 	public static void runScript() {
-		int event1 = -1;
-		int event2 = -1;
+		int firstDialogue = -1;
+		int secondDialogue = -1;
 		
 		switch (GameScreen.bonusCounter) {
 			case 0:
@@ -320,7 +320,7 @@ public class Camera {
 
 			case 10:
 			if (Quests.quests[6].status == 2) {
-				event1 = 28;
+				firstDialogue = 28;
 			}
 			break;
 
@@ -332,12 +332,12 @@ public class Camera {
 
 			case 16:
 			if (Quests.quests[7].status == 2) {
-				event1 = 33;
+				firstDialogue = 33;
 			}
 			if (Quests.quests[7].status == 2) {
-				event2 = 34;
+				secondDialogue = 34;
 			}
-			queueBranch(event1, event2);
+			queueBranch(firstDialogue, secondDialogue);
 			return;
 
 			case 23:
@@ -414,13 +414,13 @@ public class Camera {
 				ScriptQueue.addScript(s);
 			}
 			if (Quests.quests[44].status == 3) {
-				event1 = 74;
+				firstDialogue = 74;
 			}
 			break;
 
 			case 30:
 			if (Quests.quests[46].status == 2) {
-				event1 = 77;
+				firstDialogue = 77;
 			}
 
 			break;
@@ -452,22 +452,22 @@ public class Camera {
 				ScriptQueue.addScript(s);
 			}
 			if (Quests.quests[48].status == 2) {
-				event1 = 81;
+				firstDialogue = 81;
 			}
 			if (Quests.quests[48].status == 2) {
-				event2 = 82;
+				secondDialogue = 82;
 			}
-			queueBranch(event1, event2);
+			queueBranch(firstDialogue, secondDialogue);
 			return;
 
 			case 42:
 			if (Quests.quests[49].status == 2) {
-				event1 = 85;
+				firstDialogue = 85;
 			}
 			if (Quests.quests[49].status == 2) {
-				event2 = 86;
+				secondDialogue = 86;
 			}
-			queueBranch(event1, event2);
+			queueBranch(firstDialogue, secondDialogue);
 			return;
 
 			case 44:
@@ -477,27 +477,27 @@ public class Camera {
 			return;
 
 			case 49:
-			event1 = 91;
+			firstDialogue = 91;
 			break;
 
 			case 53:
 			if (Quests.quests[51].status == 2) {
-				event1 = 94;
+				firstDialogue = 94;
 			}
 			if (Quests.quests[51].status == 2) {
-				event2 = 95;
+				secondDialogue = 95;
 			}
-			queueBranch(event1, event2);
+			queueBranch(firstDialogue, secondDialogue);
 			return;
 
 			case 57:
 			if (Quests.quests[51].status == 2) {
-				event1 = 96;
+				firstDialogue = 96;
 			}
 			if (Quests.quests[51].status == 2) {
-				event2 = 97;
+				secondDialogue = 97;
 			}
-			queueBranch(event1, event2);
+			queueBranch(firstDialogue, secondDialogue);
 			return;
 
 			case 58:
@@ -508,19 +508,19 @@ public class Camera {
 
 			case 63:
 			if (Quests.quests[52].status == 2) {
-				event1 = 101;
+				firstDialogue = 101;
 			}
 			if (Quests.quests[52].status == 2) {
-				event2 = 112;
+				secondDialogue = 112;
 			}
-			queueBranch(event1, event2);
+			queueBranch(firstDialogue, secondDialogue);
 			return;
 
 			default:
 			return;
 		}
 
-		queueBranch(event1, event2);
+		queueBranch(firstDialogue, secondDialogue);
 	}
 
 	private static void queueSequence(int dialogue, int mapId, short entryPoint)
@@ -543,11 +543,11 @@ public class Camera {
 	}
 	
 	/**
-	 * Queues the shared two-branch script sequence; a negative event id leaves its step out.
-	 * @param event1 event of the first branch, or negative for none
-	 * @param event2 event of the second branch, or negative for none
+	 * Queues the shared two-branch script sequence; a negative dialogue leaves its step out.
+	 * @param firstDialogue dialogue (-8) of the first branch, or negative for none
+	 * @param secondDialogue dialogue (-8) of the second branch, or negative for none
 	 */
-	private static void queueBranch(int event1, int event2) {
+	private static void queueBranch(int firstDialogue, int secondDialogue) {
 		Script s = new Script();
 		s.id = 0; s.code = -15; s.value = 102; s.arg = 0;
 		ScriptQueue.addScript(s);
@@ -564,14 +564,14 @@ public class Camera {
 		s.id = 4; s.code = -14; s.value = 102; s.arg = 1;
 		ScriptQueue.addScript(s);
 
-		if (event1 >= 0) {
+		if (firstDialogue >= 0) {
 			s = new Script();
-			s.id = 5; s.code = -8; s.next = 6; s.arg = event1;
+			s.id = 5; s.code = -8; s.next = 6; s.arg = firstDialogue;
 			ScriptQueue.addScript(s);
 		}
 
 		s = new Script();
-		int id = event1 >= 0 ? 6 : 5;
+		int id = firstDialogue >= 0 ? 6 : 5;
 		s.id = id; s.code = -37; s.next = 10;
 		ScriptQueue.addScript(s);
 
@@ -594,16 +594,16 @@ public class Camera {
 
 		s = new Script();
 		s.id = 24; s.code = -7; s.arg = 30;
-		if (event2 >= 0) {
+		if (secondDialogue >= 0) {
 			s.next = 25; 
 		} else {
 			s.next = 26; 
 		}
 		ScriptQueue.addScript(s);
 
-		if (event2 >= 0) {
+		if (secondDialogue >= 0) {
 			s = new Script();
-			s.id = 25; s.code = -8; s.next = 26; s.arg = event2;
+			s.id = 25; s.code = -8; s.next = 26; s.arg = secondDialogue;
 			ScriptQueue.addScript(s);
 		}
 
