@@ -571,8 +571,7 @@ public class Camera {
 		}
 
 		s = new Script();
-		int id = firstDialogue >= 0 ? 6 : 5;
-		s.id = id; s.code = -37; s.next = 10;
+		s.id = firstDialogue >= 0 ? 6 : 5; s.code = -37; s.next = 10;
 		ScriptQueue.addScript(s);
 
 		s = new Script();
