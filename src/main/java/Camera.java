@@ -630,8 +630,8 @@ public class Camera {
 		clampBounds(5);
 	}
 
-	public void setTarget(int t) {
-		target = t;
+	public void setTarget(int unitIndex) {
+		target = unitIndex;
 
 		scrollX = Math.min(Math.max(world.units[target].x - 120, minX), maxX);
 		scrollY = Math.min(Math.max(world.units[target].y - 160, minY), maxY);
