@@ -889,7 +889,7 @@ public final class GameScreen {
                     }
                     if (screen3.busyFlag <= 0) {
                         final GameScreen screen4 = screen3;
-                        if (screen3.stage2.units[screen4.stage2.playerIndex].controlMode != 0 && screen4.stage2.units[screen4.stage2.playerIndex].controlMode != 1
+                        if (screen3.stage2.units[screen4.stage2.playerIndex].animation != 0 && screen4.stage2.units[screen4.stage2.playerIndex].animation != 1
                                 || screen4.stage2.units[screen4.stage2.playerIndex].state != 0) {
                             if (GameScreen.bonusCounter < 4) {
                                 if ((GameScreen.bonusX += 12) > GameScreen.bonusY) {

@@ -45,7 +45,7 @@ public class Unit {
 	public int animBase;
 	public boolean moving;
 	// the current animation id (0 = none)
-	public int controlMode;
+	public int animation;
 	public int timer;
 
 	// combat
@@ -419,7 +419,7 @@ public class Unit {
 			setAnimation(0);
 			return;
 		}
-		if (controlMode < 5 || controlMode > 36) {
+		if (animation < 5 || animation > 36) {
 			// looping animation
 			frame = 0;
 			return;
@@ -462,7 +462,7 @@ public class Unit {
 	}
 
 	public void paint(Graphics g, int viewX, int viewY) {
-		if (state == 0 || hidden || controlMode == 0) {
+		if (state == 0 || hidden || animation == 0) {
 			return;
 		}
 		int sx = x - viewX;
@@ -520,7 +520,7 @@ public class Unit {
 	}
 
 	public void setAnimation(int anim) {
-		controlMode = anim;
+		animation = anim;
 		frame = 0;
 		stateTicks = 0;
 		if (category == 6 || category == 7) {

@@ -152,7 +152,7 @@ public class WorldRulesTest {
         }
         u.update();
         assertEquals(2, u.state);
-        assertEquals(1 + u.facing(), u.controlMode);
+        assertEquals(1 + u.facing(), u.animation);
     }
 
     @Test
