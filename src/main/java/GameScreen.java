@@ -2597,7 +2597,7 @@ public final class GameScreen {
 									break;
 							}
 							fallTimer = -2; // a negative value disables the frame skipping in updateFrame
-							x = stage2.units[stage2.playerIndex].depth;
+							x = stage2.units[stage2.playerIndex].specialPower;
 							if (x >= 7000)
 								x -= 3000;
 							spawnSprite(stage2.playerIndex, (short) (85 + phase2), stage2.units[stage2.playerIndex].x, stage2.units[stage2.playerIndex].y, (short) x, (phase2 == 2 || phase2 == 0) ? ((stage2.units[stage2.playerIndex].facing() << 1) + 1) : 1);
@@ -2612,11 +2612,11 @@ public final class GameScreen {
 							if (GameCanvas.tick % 2 == 0) {
 								x = Painter.randomBelow(240) - 120;
 								spawnSprite(stage2.playerIndex, (short) (85 + phase2), stage2.units[stage2.playerIndex].x + x, stage2.units[stage2.playerIndex].y + Painter.randomBelow(200) - 100, (short) (stage2.units[stage2.playerIndex]
-												.depth >= 7000 ? stage2.units[stage2.playerIndex].depth - 3000 : stage2.units[stage2.playerIndex].depth), x > 0 ? 3 : 1);
+												.specialPower >= 7000 ? stage2.units[stage2.playerIndex].specialPower - 3000 : stage2.units[stage2.playerIndex].specialPower), x > 0 ? 3 : 1);
 							}
 						} else
 							spawnSprite(stage2.playerIndex, (short) (85 + phase2), stage2.units[stage2.playerIndex].x + Painter.randomBelow(240) - 120, stage2.units[stage2.playerIndex].y + Painter.randomBelow(200) - 100,
-											(short) (stage2.units[stage2.playerIndex].depth >= 7000 ? stage2.units[stage2.playerIndex].depth - 3000 : stage2.units[stage2.playerIndex].depth), 
+											(short) (stage2.units[stage2.playerIndex].specialPower >= 7000 ? stage2.units[stage2.playerIndex].specialPower - 3000 : stage2.units[stage2.playerIndex].specialPower), 
 											(phase2 == 2) ? ((stage2.units[stage2.playerIndex].facing() << 1) + 1) : 1);
 						// countdown the number of explosions display
 						slotCountdown--;

@@ -227,7 +227,7 @@ public final class StatTable {
         u.power += s[0];
         heroPower = u.power;
         // strength of the special's sprites, of the bomb (skill 7) and of the key-3 skill (skill 8)
-        u.depth = u.power * 2;
+        u.specialPower = u.power * 2;
         u.skill7Value = (short) (u.power * 3 * (1000 + (w == 2 ? s[4] : 0)) / 1000);
         u.skill8Value = (short) (u.power * 2);
         GameScreen.comboLevel = (byte) (5 + s[1]);

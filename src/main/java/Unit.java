@@ -55,7 +55,7 @@ public class Unit {
 	public short power;
 	public short damage;
 	public short effectType;
-	public int depth;
+	public int specialPower;
 	public short skill7Code;
 	public short skill8Code;
 	public short skill9Code;
@@ -155,7 +155,7 @@ public class Unit {
 		power = 0;
 		damage = 0;
 		effectType = 0;
-		depth = 0;
+		specialPower = 0;
 		skill7Code = 0;
 		skill8Code = 0;
 		skill9Code = 0;
@@ -223,7 +223,7 @@ public class Unit {
 			height = 48;
 			solidFlags = 3;
 			flashDuration = 20;
-			depth = 50;
+			specialPower = 50;
 			skill7Code = 8500;
 			skill7Value = 30;
 			skill7Start = 4;
