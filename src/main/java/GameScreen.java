@@ -6343,13 +6343,13 @@ private void paintLevelList(Graphics g) {
         for (int idx = stage2.unitCount - 1; idx >= 0; --idx) {
             if (stage2.units[idx].category == 3) {
                 if (StatTable.hasQuestToHandIn(bonusCounter, stage2.units[idx].id)) {
-                    stage2.units[idx].relation = 0;
+                    stage2.units[idx].questMark = 0;
                 }
                 else if (StatTable.offersQuest(bonusCounter, stage2.units[idx].id)) {
-                    stage2.units[idx].relation = 1;
+                    stage2.units[idx].questMark = 1;
                 }
                 else {
-                    stage2.units[idx].relation = -1;
+                    stage2.units[idx].questMark = -1;
                 }
             }
         }
@@ -6533,13 +6533,13 @@ private void paintLevelList(Graphics g) {
                 if ((bob = GameCanvas.tick % 20 / 2) > 4) {
                     bob -= (bob - 5 << 1) + 1;
                 }
-                if (stage2.units[index].relation == 0) {
+                if (stage2.units[index].questMark == 0) {
                     graphics.setClip(stage2.units[index].x - stage2.camera.curX - 13, stage2.units[index].y - stage2.camera.curY -
                             stage2.units[index].height - (28 + 30 + bob), 26, 32);
                     graphics.drawImage(ImageCache.images[overlayImage], stage2.units[index].x -
                             stage2.camera.curX - 13, stage2.units[index].y - stage2.camera.curY -
                             stage2.units[index].height - (28 + 30 + bob), Graphics.TOP | Graphics.LEFT);
-                } else if (stage2.units[index].relation == 1) {
+                } else if (stage2.units[index].questMark == 1) {
                     graphics.setClip(stage2.units[index].x - stage2.camera.curX - 13, stage2.units[index].y - stage2.camera.curY -
                             stage2.units[index].height - (28 + 30 + bob), 26, 32);
                     graphics.drawImage(ImageCache.images[overlayImage], stage2.units[index].x -

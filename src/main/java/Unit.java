@@ -107,7 +107,7 @@ public class Unit {
 	// scripting and drawing
 	public Script trigger;
 	public short waypoint;
-	public int relation;
+	public int questMark;
 	public int height;
 
 	// ticks before a dead map enemy comes back (set by World; 0 = never)
@@ -125,7 +125,7 @@ public class Unit {
 		waypoint = -1;
 		target = -1;
 		linkedIndex = -1;
-		relation = -1;
+		questMark = -1;
 		direction = 1;
 	}
 
@@ -203,7 +203,7 @@ public class Unit {
 		dropFlag = 0;
 		trigger = new Script();
 		waypoint = -1;
-		relation = -1;
+		questMark = -1;
 		targetX = -1;
 		targetY = -1;
 		layer = 1;
