@@ -2739,7 +2739,7 @@ public final class GameScreen {
 	 * Deactivate all units of kinds 90 to 92 in the effect range.
 	 */
 	private void clearExpiredEffects() {
-		for (int i = stage2.bulletStart; i < stage2.bulletStart + Config2.reservedUnits; i++) {
+		for (int i = stage2.poolStart; i < stage2.poolStart + Config2.reservedUnits; i++) {
 			if (stage2.units[i].type >= 90 && stage2.units[i].type <= 92)
 				stage2.units[i].state = 0;
 		}
@@ -6956,7 +6956,7 @@ private void paintLevelList(Graphics g) {
 	    }
 	 
 	 private void spawnSprite(int ownerIndex, final short type, final int x, int y, short strength, final int direction) {
-	        int slot = this.stage2.bulletStart;
+	        int slot = this.stage2.poolStart;
 	        do {
 	            if (this.stage2.units[slot].state <= 0) {
 	                if (type >= 85 && type <= 89) {
@@ -7088,7 +7088,7 @@ private void paintLevelList(Graphics g) {
 	                return;
 	            }
 	            slot++;
-	        } while (slot != this.stage2.bulletStart + Config2.reservedUnits - 1);
+	        } while (slot != this.stage2.poolStart + Config2.reservedUnits - 1);
 	        System.out.println("Bullet overflow.");
 	    }
 	 
@@ -7136,7 +7136,7 @@ private void paintLevelList(Graphics g) {
 	    
 	    private void sortVisibleEntities() {
 	        this.activeCount = 0;
-	        int i = this.stage2.bulletStart + Config2.reservedUnits - 1;
+	        int i = this.stage2.poolStart + Config2.reservedUnits - 1;
 	        while (i >= 0) {
 	            int znak = 0;
 	            final int left = this.stage2.camera.curX - 160;

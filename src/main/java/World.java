@@ -26,10 +26,10 @@ public class World {
 	private static final int RESPAWN_TICKS = 300;
 
 	public Unit[] units;
-	// map units are units[0 .. unitCount-1]; the sprite pool follows from bulletStart
+	// map units are units[0 .. unitCount-1]; the sprite pool follows from poolStart
 	public int unitCount;
 	public int playerIndex;
-	public int bulletStart;
+	public int poolStart;
 	public Camera camera;
 	public int tileCols;
 	public int tileRows;
@@ -151,7 +151,7 @@ public class World {
 	private void placeUnits() {
 		unitCount = unitLines.size();
 		units = new Unit[unitCount + Config2.reservedUnits];
-		bulletStart = unitCount;
+		poolStart = unitCount;
 		for (int i = 0; i < unitCount; i++) {
 			// type x y direction id side level variant [condition code arg value]
 			int[] d = (int[]) unitLines.elementAt(i);
