@@ -1240,7 +1240,7 @@ public final class GameScreen {
                     paintScene(g);
                     g.setClip(0, 0, 240, 320);
                     listY = 256;
-                    Painter.drawFrame(g, GameCanvas.ui99Img, 0, listY, 240, 64, 14733487);
+                    Painter.drawFrame(g, GameCanvas.windowFrameImage, 0, listY, 240, 64, 14733487);
                     g.setClip(0, 0, 240, 320);
                     int speaker;
                     if ((speaker = StatTable.rows[battleResult][gridCol][0]) >= 0) {
@@ -1256,10 +1256,10 @@ public final class GameScreen {
                             if (unlockedFlags[speaker] == 1) {
                                 plateX = 130;
                             }
-                            Painter.drawFrame(g, GameCanvas.MISC_4, plateX, listY + 6 - ImageCache.images[GameCanvas.MISC_4].getHeight(), 100, ImageCache.images[GameCanvas.MISC_4].getHeight(), -1);
-                            g.setClip(plateX, listY + 6 - ImageCache.images[GameCanvas.MISC_4].getHeight(), 100, ImageCache.images[GameCanvas.MISC_4].getHeight());
+                            Painter.drawFrame(g, GameCanvas.plateFrameImage, plateX, listY + 6 - ImageCache.images[GameCanvas.plateFrameImage].getHeight(), 100, ImageCache.images[GameCanvas.plateFrameImage].getHeight(), -1);
+                            g.setClip(plateX, listY + 6 - ImageCache.images[GameCanvas.plateFrameImage].getHeight(), 100, ImageCache.images[GameCanvas.plateFrameImage].getHeight());
                             Painter.drawOutlinedString(g, GameTexts.characterNames[speaker], plateX + 50,
-                                    listY + 6 + 2 - ImageCache.images[GameCanvas.MISC_4].getHeight() / 2 - GameCanvas.font.getHeight() / 2, 17, 12837670,
+                                    listY + 6 + 2 - ImageCache.images[GameCanvas.plateFrameImage].getHeight() / 2 - GameCanvas.font.getHeight() / 2, 17, 12837670,
                                     2629905);
                         }
                     }
@@ -1294,7 +1294,7 @@ public final class GameScreen {
                 {
                     paintScene(g);
                     g.setClip(0, 0, 240, 320);
-                    Painter.drawFrame(g, GameCanvas.ui99Img, 0, 86, 240, 136 + (arrowDir > 0 ? 33 : 0), 14733487);
+                    Painter.drawFrame(g, GameCanvas.windowFrameImage, 0, 86, 240, 136 + (arrowDir > 0 ? 33 : 0), 14733487);
                     if (arrowDir > 0) {
                         g.setClip(0, 0, 240, 320);
                         int answerY = 237 - GameCanvas.font.getHeight() / 2;
@@ -1323,7 +1323,7 @@ public final class GameScreen {
             case 48:
                 {
                     paintScene(g);
-                    Painter.drawFrame(g, GameCanvas.MISC_3, npcTimer - 4, 48 + GameCanvas.rowHeight - 8, GameCanvas.items.width + 16, GameCanvas.items.count * GameCanvas.rowHeight + 16, -1);
+                    Painter.drawFrame(g, GameCanvas.boxFrameImage, npcTimer - 4, 48 + GameCanvas.rowHeight - 8, GameCanvas.items.width + 16, GameCanvas.items.count * GameCanvas.rowHeight + 16, -1);
                     g.setClip(0, 0, 240, 320);
                     g.setFont(GameCanvas.font);
                     g.setColor(14420552);
@@ -1405,14 +1405,14 @@ public final class GameScreen {
                     g.drawImage(ImageCache.images[GameCanvas.Caidan_1], titleX, 18, 20);
                     g.setClip(81, 26, 78, 18);
                     g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 3, 26, 20);
-                    Painter.drawFrame(g, GameCanvas.ui99Img, 23, 62, 88, 96, 3483444);
+                    Painter.drawFrame(g, GameCanvas.windowFrameImage, 23, 62, 88, 96, 3483444);
                     g.setClip(27, 66, 80, 88);
                     g.drawImage(ImageCache.images[effectFrameImage], 81, 183, 33);
-                    Painter.drawFrame(g, GameCanvas.MISC_4, 26, 154, 80, 24, -1);
+                    Painter.drawFrame(g, GameCanvas.plateFrameImage, 26, 154, 80, 24, -1);
                     g.setClip(26, 154, 80, 24);
-                    Painter.drawOutlinedString(g, GameTexts.characterNames[0], 66, 156 + ImageCache.images[GameCanvas.MISC_4].getHeight() / 2 - GameCanvas.font.getHeight() / 2, 17, 12837670,
+                    Painter.drawOutlinedString(g, GameTexts.characterNames[0], 66, 156 + ImageCache.images[GameCanvas.plateFrameImage].getHeight() / 2 - GameCanvas.font.getHeight() / 2, 17, 12837670,
                             2629905);
-                    Painter.drawFrame(g, GameCanvas.ui99Img, 116, 62, 104, 112, 14733497);
+                    Painter.drawFrame(g, GameCanvas.windowFrameImage, 116, 62, 104, 112, 14733497);
                     int panelX = 168 - ImageCache.images[miscFrameImage].getWidth() / 2;
                     g.setClip(0, 0, 240, 320);
                     g.drawImage(ImageCache.images[miscFrameImage], panelX, 70, 20);
@@ -1437,21 +1437,21 @@ public final class GameScreen {
                     g.setClip(124, 146, 88, 16);
                     g.drawImage(ImageCache.images[healthBarImage], 124, 130, 20);
                     drawBar(g, 148, 155, 61, 4, 2, bonusX, bonusY, 152179, 39381, -1, true);
-                    Painter.drawFrame(g, GameCanvas.ui100Img, 17, 185, 208, 113, 9856827);
-                    Painter.drawFrame(g, GameCanvas.MISC_3, 64, 198, 48, 24, -1);
+                    Painter.drawFrame(g, GameCanvas.infoFrameImage, 17, 185, 208, 113, 9856827);
+                    Painter.drawFrame(g, GameCanvas.boxFrameImage, 64, 198, 48, 24, -1);
                     g.setClip(71, 201, 33, 18);
                     g.drawImage(ImageCache.images[captionImage], 71, 183, 20);
-                    Painter.drawFrame(g, GameCanvas.MISC_3, 64, 230, 48, 24, -1);
+                    Painter.drawFrame(g, GameCanvas.boxFrameImage, 64, 230, 48, 24, -1);
                     g.setClip(71, 233, 33, 18);
                     g.drawImage(ImageCache.images[captionImage], 71, 197, 20);
-                    Painter.drawFrame(g, GameCanvas.MISC_3, 114, 198, 64, 24, -1);
+                    Painter.drawFrame(g, GameCanvas.boxFrameImage, 114, 198, 64, 24, -1);
                     Painter.drawNumber(g, skillIconImage, stage2.units[stage2.playerIndex].power, 127, 205, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
-                    Painter.drawFrame(g, GameCanvas.MISC_3, 114, 230, 64, 24, -1);
+                    Painter.drawFrame(g, GameCanvas.boxFrameImage, 114, 230, 64, 24, -1);
                     Painter.drawNumber(g, skillIconImage, comboLevel, 132, 237, ImageCache.images[skillIconImage].getWidth() / 11, 0, 3, 20);
-                    Painter.drawFrame(g, GameCanvas.MISC_3, 29, 262, 64, 24, -1);
+                    Painter.drawFrame(g, GameCanvas.boxFrameImage, 29, 262, 64, 24, -1);
                     g.setClip(36, 265, 50, 18);
                     g.drawImage(ImageCache.images[captionImage], 36, 211, 20);
-                    Painter.drawFrame(g, GameCanvas.MISC_3, 95, 262, 118, 24, -1);
+                    Painter.drawFrame(g, GameCanvas.boxFrameImage, 95, 262, 118, 24, -1);
                     g.setClip(0, 0, 240, 320);
                     g.setColor(8344125);
                     g.fillRect(102, 277, 103, 6);
@@ -1478,7 +1478,7 @@ public final class GameScreen {
                 {
                     paintScene(g);
                     g.setClip(0, 0, 240, 320);
-                    Painter.drawFrame(g, GameCanvas.ui99Img, 0, 64, 240, 158, 14733487);
+                    Painter.drawFrame(g, GameCanvas.windowFrameImage, 0, 64, 240, 158, 14733487);
                     g.setClip(0, 0, 240, 320);
                     g.setColor(5846563);
                     g.drawString(GameTexts.questTitles[currentNpc - 1], 120, 67, 17);
@@ -2892,9 +2892,9 @@ public final class GameScreen {
 		gr.setClip(0, 0, 240, 320);
 		for (int i = 0; i < 320 / ImageCache.images[selectedItem].getHeight() + 1; i++)
 			gr.drawImage(ImageCache.images[selectedItem], 0, ImageCache.images[selectedItem].getHeight() * i, 20);
-		Painter.drawFrame(gr, GameCanvas.ui99Img, 16, 24, 208, 180, 0xe0d0af);
+		Painter.drawFrame(gr, GameCanvas.windowFrameImage, 16, 24, 208, 180, 0xe0d0af);
 		// Paint the image of the title panel
-		Painter.drawFrame(gr, GameCanvas.MISC_4, 67, 3 + 1, 106, 24, -1);
+		Painter.drawFrame(gr, GameCanvas.plateFrameImage, 67, 3 + 1, 106, 24, -1);
 		gr.setClip(0, 0, 240, 320);
 		Painter.drawOutlinedString(gr, GameTexts.weaponUpgradeTexts[0], 120, 18 - GameCanvas.labelFont.getHeight() / 2, 17, 0xbfe226, 0x2a2110);
 		int endY = Math.min(GameCanvas.items.count, GameCanvas.items.scrollTop + GameCanvas.items.pageSize);
@@ -2917,7 +2917,7 @@ public final class GameScreen {
 			gr.setColor(0xffffff);
 			ItemList.drawText(gr, GameCanvas.items.entries[i].lines[0], 66, posY + GameCanvas.textOffset + 3, 132, GameCanvas.rowHeight, 20, focus_state);
 		}
-		Painter.drawFrame(gr, GameCanvas.ui100Img, 17, 207, 206, 90, 0x96673b);
+		Painter.drawFrame(gr, GameCanvas.infoFrameImage, 17, 207, 206, 90, 0x96673b);
 		gr.setClip(0, 208 + 4, 240, 80);
 		// draw product info
 		if (GameCanvas.menu.pageCount() > 1) {
@@ -2929,7 +2929,7 @@ public final class GameScreen {
 		} else
 			// a single line needs no scrolling
 			GameCanvas.menu.paint(gr, 0 + 20, 208 + 4);
-		Painter.drawFrame(gr, GameCanvas.MISC_4, 65, 292 + 4, 110, 24, -1);
+		Painter.drawFrame(gr, GameCanvas.plateFrameImage, 65, 292 + 4, 110, 24, -1);
 		// display number of coins
 		gr.setClip(74, 299, ImageCache.images[coinImage].getWidth(), ImageCache.images[coinImage].getHeight());
 		gr.drawImage(ImageCache.images[coinImage], 74, 299, 20);
@@ -2987,9 +2987,9 @@ public final class GameScreen {
 		gr.setClip(0, 0, 240, 320);
 		for (int i = 0; i < 320 / ImageCache.images[selectedItem].getHeight() + 1; i++)
 			gr.drawImage(ImageCache.images[selectedItem], 0, ImageCache.images[selectedItem].getHeight() * i, 20);
-		Painter.drawFrame(gr, GameCanvas.ui99Img, 16, 24, 208, 78, 0xe0d0af);
+		Painter.drawFrame(gr, GameCanvas.windowFrameImage, 16, 24, 208, 78, 0xe0d0af);
 		// Paint the image of the title panel
-		Painter.drawFrame(gr, GameCanvas.MISC_4, 67, 3 + 1, 106, 24, -1);
+		Painter.drawFrame(gr, GameCanvas.plateFrameImage, 67, 3 + 1, 106, 24, -1);
 		gr.setClip(0, 0, 240, 320);
 		// Paint the title text
 		Painter.drawOutlinedString(gr, GameTexts.weaponUpgradeTexts[1], 120, 18 - GameCanvas.labelFont.getHeight() / 2, 17, 0xbfe226, 0x2a2110);
@@ -2999,7 +2999,7 @@ public final class GameScreen {
 		gr.setClip(0, 0, 240, 320);
 		gr.setColor(0x5e3523);
 		gr.drawString(new StringBuffer(String.valueOf(GameTexts.itemNames[cursorRow])).append(" LV").append(levels[cursorRow]).append((levels[cursorRow] < 8 ? new StringBuffer("->").append(levels[cursorRow] + 1).toString() : GameTexts.weaponUpgradeTexts[2])).toString(), 60, 74, 36);
-		Painter.drawFrame(gr, GameCanvas.ui100Img, 17, 109, 206, 90, 0x96673b);
+		Painter.drawFrame(gr, GameCanvas.infoFrameImage, 17, 109, 206, 90, 0x96673b);
 		gr.setClip(0, 114, 240, 80);
 		// draw product info
 		if (GameCanvas.menu.pageCount() > 1) {
@@ -3012,7 +3012,7 @@ public final class GameScreen {
 			// a single line needs no scrolling
 			GameCanvas.menu.paint(gr, 0 + 20, 114);
 		// draw the required resources
-		Painter.drawFrame(gr, GameCanvas.ui99Img, 16, 214, 208, 78, 0xe0d0af);
+		Painter.drawFrame(gr, GameCanvas.windowFrameImage, 16, 214, 208, 78, 0xe0d0af);
 		for (int i = 0; i < 5; i++) {
 			int posX = 46 + i * 40;
 			gr.setClip(posX - 10, 200 + 36, 20, 20);
@@ -3021,7 +3021,7 @@ public final class GameScreen {
 		}
 		if (this.cursorCol != 0) {
 			// paint background
-			Painter.drawFrame(gr, GameCanvas.ui99Img, 60, 145, 120, 30, 0xe0d0af);
+			Painter.drawFrame(gr, GameCanvas.windowFrameImage, 60, 145, 120, 30, 0xe0d0af);
 			gr.setClip(0, 0, 240, 320);
 			gr.setColor(0xff0000);
 			gr.drawString(GameTexts.weaponUpgradeTexts[this.cursorCol + 2], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
@@ -3131,8 +3131,8 @@ public final class GameScreen {
         for (int y = 0; y < 320 / ImageCache.images[selectedItem].getHeight() + 1; y++) {
             g.drawImage(ImageCache.images[selectedItem], 0, ImageCache.images[selectedItem].getHeight() * y, 20);
         }
-        Painter.drawFrame(g, GameCanvas.ui99Img, 16, 24, 208, 180, 0xE0D0AF);
-        Painter.drawFrame(g, GameCanvas.MISC_4, 67, 4, 106, 24, -1);
+        Painter.drawFrame(g, GameCanvas.windowFrameImage, 16, 24, 208, 180, 0xE0D0AF);
+        Painter.drawFrame(g, GameCanvas.plateFrameImage, 67, 4, 106, 24, -1);
         g.setClip(0, 0, 240, 320);
         Painter.drawOutlinedString(g, message, 120, 18 - GameCanvas.labelFont.getHeight() / 2, 17, 12575270, 2760976);
         // Item list
@@ -3170,7 +3170,7 @@ public final class GameScreen {
             }
             Painter.drawNumber(g, skillIconImage, itemPrices[i], pxl, rowY + GameCanvas.textOffset + 11, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
         }
-        Painter.drawFrame(g, GameCanvas.ui100Img, 17, 207, 206, 90, 9856827);
+        Painter.drawFrame(g, GameCanvas.infoFrameImage, 17, 207, 206, 90, 9856827);
         // Scrolling item description
         g.setClip(0, 212, 240, 80);
         if (GameCanvas.menu.pageCount() > 1) {
@@ -3183,7 +3183,7 @@ public final class GameScreen {
             GameCanvas.menu.paint(g, 20, 212);
         }
         // Gold bar
-        Painter.drawFrame(g, GameCanvas.MISC_4, 65, 296, 110, 24, -1);
+        Painter.drawFrame(g, GameCanvas.plateFrameImage, 65, 296, 110, 24, -1);
         g.setClip(74, 299, ImageCache.images[coinImage].getWidth(), ImageCache.images[coinImage].getHeight());
         g.drawImage(ImageCache.images[coinImage], 74, 299, 20);
         Painter.drawNumber(g, skillIconImage, coinCount, 161, 303, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
@@ -3195,19 +3195,19 @@ public final class GameScreen {
             buttonFlash[1]--;
         }
         if (tabIndex > 0) {
-            Painter.drawFrame(g, GameCanvas.ui99Img, 40, 70, 160, 140, 0xE0D0AF);
+            Painter.drawFrame(g, GameCanvas.windowFrameImage, 40, 70, 160, 140, 0xE0D0AF);
             g.setClip(0, 0, 240, 320);
             g.setColor(5977123);
             g.drawString(GameTexts.shopLabels[2], 120, 82, 17);
             int purchaseTitleY = 82 + GameCanvas.rowHeight;
             g.drawString(GameTexts.itemNames[GameCanvas.items.entries[GameCanvas.items.selected].id], 120, purchaseTitleY, 17);
             purchaseTitleY += GameCanvas.rowHeight + 6;
-            Painter.drawFrame(g, GameCanvas.MISC_3, 90, purchaseTitleY, 60, 24, -1);
+            Painter.drawFrame(g, GameCanvas.boxFrameImage, 90, purchaseTitleY, 60, 24, -1);
             Painter.drawNumber(g, skillIconImage, tabIndex, 120, purchaseTitleY + 6, ImageCache.images[skillIconImage].getWidth() / 11, 1, 0, 17);
             drawArrow(g, 160, purchaseTitleY, (byte) 1, buttonFlash[1]);
             drawArrow(g, 64, purchaseTitleY, (byte) 3, buttonFlash[0]);
             purchaseTitleY += 36;
-            Painter.drawFrame(g, GameCanvas.MISC_4, 48, purchaseTitleY, 144, 24, -1);
+            Painter.drawFrame(g, GameCanvas.plateFrameImage, 48, purchaseTitleY, 144, 24, -1);
             g.setClip(0, 0, 240, 320);
             Painter.drawOutlinedString(g, GameTexts.shopLabels[3], 58, purchaseTitleY + 14 - GameCanvas.labelFont.getHeight() / 2, 20, 16443993, 6827794);
             g.drawImage(ImageCache.images[coinImage], 60 + GameCanvas.labelFont.stringWidth(GameTexts.shopLabels[3]), purchaseTitleY + 3, 20);
@@ -3217,7 +3217,7 @@ public final class GameScreen {
                 Painter.drawNumber(g, itemIconImage, itemPrices[GameCanvas.items.selected] * tabIndex, 180, purchaseTitleY + 6, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
             }
         } else if (tabIndex < 0) {
-            Painter.drawFrame(g, GameCanvas.ui99Img, 60, 145, 120, 30, 0xE0D0AF);
+            Painter.drawFrame(g, GameCanvas.windowFrameImage, 60, 145, 120, 30, 0xE0D0AF);
             g.setClip(0, 0, 240, 320);
             g.setColor(16711680);
             if (tabIndex == -1) {
@@ -3307,7 +3307,7 @@ public final class GameScreen {
         g.drawImage(ImageCache.images[GameCanvas.Caidan_1], caidanX, 14, 20);
         g.setClip(81, 22, 78, 18);
         g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 3, -14, 20);
-        Painter.drawFrame(g, GameCanvas.ui99Img, 16, 53, 208, 84, 0xE0D0AF);
+        Painter.drawFrame(g, GameCanvas.windowFrameImage, 16, 53, 208, 84, 0xE0D0AF);
         g.setClip(0, 0, 240, 320);
         int n = Math.min(GameCanvas.items.count, GameCanvas.items.scrollTop + GameCanvas.items.pageSize);
         for (int i = GameCanvas.items.scrollTop; i < n; i++) {
@@ -3330,8 +3330,8 @@ public final class GameScreen {
         if (GameCanvas.items.scrollTop >= n) {
             Painter.drawOutlinedString(g, " Kh\u00f4ng t\u00ecm ki\u1ebfm ", 120, 79, 17, 16777215, 16711680);
         }
-        Painter.drawFrame(g, GameCanvas.ui100Img, 16, 139, 208, 148, 9856827);
-        Painter.drawFrame(g, GameCanvas.MISC_3, 80, 147, 80, 24, -1);
+        Painter.drawFrame(g, GameCanvas.infoFrameImage, 16, 139, 208, 148, 9856827);
+        Painter.drawFrame(g, GameCanvas.boxFrameImage, 80, 147, 80, 24, -1);
         g.setClip(89, 150, 62, 18);
         g.drawImage(ImageCache.images[buttonImage], 89, 78, 20);
         g.setClip(0, 171, 240, 110);
@@ -3417,7 +3417,7 @@ public final class GameScreen {
             }
             idx--;
         }
-        Painter.drawFrame(g, GameCanvas.ui99Img, 16, 77, 208, 130, 0xE0D0AF);
+        Painter.drawFrame(g, GameCanvas.windowFrameImage, 16, 77, 208, 130, 0xE0D0AF);
         // Active tab
         g.setClip(34 + categoryState * 18, 54, 32, 28);
         g.drawImage(ImageCache.images[miscImage], 34 + categoryState * 18, 54, 20);
@@ -3449,7 +3449,7 @@ public final class GameScreen {
             g.setClip(0, 0, 240, 320);
             Painter.drawOutlinedString(g, GameTexts.inventoryTabs[5], 120, 132, 17, 16777215, 16711680);
         }
-        Painter.drawFrame(g, GameCanvas.ui100Img, 17, 210, 206, 90, 9856827);
+        Painter.drawFrame(g, GameCanvas.infoFrameImage, 17, 210, 206, 90, 9856827);
         // Scrolling description
         g.setClip(0, 215, 240, 80);
         if (GameCanvas.menu.pageCount() > 1) {
@@ -3462,17 +3462,17 @@ public final class GameScreen {
             GameCanvas.menu.paint(g, 20, 215);
         }
         // Category title bar
-        Painter.drawFrame(g, GameCanvas.MISC_3, 145, 53, 76, 24, -1);
+        Painter.drawFrame(g, GameCanvas.boxFrameImage, 145, 53, 76, 24, -1);
         Painter.drawOutlinedString(g, GameTexts.inventoryTabs[categoryState], 183, 55, 17, 16777215, 0);
         // Gold bar at bottom
-        Painter.drawFrame(g, GameCanvas.MISC_4, 65, 296, 110, 24, -1);
+        Painter.drawFrame(g, GameCanvas.plateFrameImage, 65, 296, 110, 24, -1);
         g.setClip(74, 299, ImageCache.images[coinImage].getWidth(), ImageCache.images[coinImage].getHeight());
         g.drawImage(ImageCache.images[coinImage], 74, 299, 20);
         Painter.drawNumber(g, skillIconImage, coinCount, 161, 303, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
 
         // Action menu and messages
         if (detailPage == 1 || detailPage == 2) {
-            Painter.drawFrame(g, GameCanvas.MISC_3, 144, 100, 80, 60, -1);
+            Painter.drawFrame(g, GameCanvas.boxFrameImage, 144, 100, 80, 60, -1);
             g.setClip(0, 0, 240, 320);
             g.setColor(6521981);
             g.fillRect(151, 108 + (detailPage - 1) * 22, 66, 20);
@@ -3489,7 +3489,7 @@ public final class GameScreen {
             }
             g.drawString(GameTexts.actionLabels[2], 184, 130, 17);
         } else if (detailPage == 4 || detailPage == 5) {
-            Painter.drawFrame(g, GameCanvas.MISC_3, 144, 100, 80, 60, -1);
+            Painter.drawFrame(g, GameCanvas.boxFrameImage, 144, 100, 80, 60, -1);
             g.setClip(0, 0, 240, 320);
             g.setColor(6521981);
             g.fillRect(151, 108 + (detailPage - 4) * 22, 66, 20);
@@ -3507,13 +3507,13 @@ public final class GameScreen {
             g.drawString(GameTexts.actionLabels[2], 184, 130, 17);
         } else if (detailPage == 3) {
             // Message box
-            Painter.drawFrame(g, GameCanvas.ui99Img, 60, 145, 120, 30, 0xE0D0AF);
+            Painter.drawFrame(g, GameCanvas.windowFrameImage, 60, 145, 120, 30, 0xE0D0AF);
             g.setClip(0, 0, 240, 320);
             g.setColor(16711680);
             g.drawString(GameTexts.actionLabels[3], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
         } else if (detailPage == 6) {
             // Message box
-            Painter.drawFrame(g, GameCanvas.ui99Img, 60, 145, 120, 30, 0xE0D0AF);
+            Painter.drawFrame(g, GameCanvas.windowFrameImage, 60, 145, 120, 30, 0xE0D0AF);
             g.setClip(0, 0, 240, 320);
             g.setColor(16711680);
             g.drawString(GameTexts.actionLabels[4], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
