@@ -43,11 +43,11 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
     private static long pausedTotal;
     public static byte[] saveData;
     private static int BG_IMG;
-    private static int BG_IMG_2;
+    private static int titleBannerImage;
     private static int JT_IMG;
     private static int SJT_IMG;
-    private static int CAIDAN_WORD_1A1;
-    private static int LOGO;
+    private static int Caidan_word_1a;
+    private static int promptImage;
     private static int CAIDAN_8;
     public static int Caidan_1;
     public static int Caidan_word_1;
@@ -95,11 +95,11 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
     public static void initStatics() {
         hasSavedGame = false;
         BG_IMG = -1;
-        BG_IMG_2 = -1;
+        titleBannerImage = -1;
         JT_IMG = -1;
         SJT_IMG = -1;
-        CAIDAN_WORD_1A1 = -1;
-        LOGO = -1;
+        Caidan_word_1a = -1;
+        promptImage = -1;
         CAIDAN_8 = -1;
         Caidan_1 = -1;
         Caidan_word_1 = -1;
@@ -262,16 +262,16 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     } else {
                         Config2.speed = 50;
                     }
-                    ImageCache.releaseImage(BG_IMG_2);
-                    BG_IMG_2 = -1;
+                    ImageCache.releaseImage(titleBannerImage);
+                    titleBannerImage = -1;
                     ImageCache.releaseImage(BG_IMG);
                     BG_IMG = -1;
                     ImageCache.releaseImage(JT_IMG);
                     JT_IMG = -1;
                     ImageCache.releaseImage(SJT_IMG);
                     SJT_IMG = -1;
-                    ImageCache.releaseImage(CAIDAN_WORD_1A1);
-                    CAIDAN_WORD_1A1 = -1;
+                    ImageCache.releaseImage(Caidan_word_1a);
+                    Caidan_word_1a = -1;
                     ImageCache.releaseQueued();
                     if (gameScreen != null) {
                         gameScreen.release();
@@ -373,10 +373,10 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 }
                 if (BG_IMG == -1) {
                     BG_IMG = ImageCache.acquireImage("title_bg");
-                    BG_IMG_2 = ImageCache.acquireImage("title_bg2");
+                    titleBannerImage = ImageCache.acquireImage("title_bg2");
                     JT_IMG = ImageCache.acquireImage("jt");
                     SJT_IMG = ImageCache.acquireImage("sjt");
-                    CAIDAN_WORD_1A1 = ImageCache.acquireImage("Caidan_word_1a");
+                    Caidan_word_1a = ImageCache.acquireImage("Caidan_word_1a");
                     images.loadPending();
                 }
                 menuOptions = new byte[GameTexts.orderTable.length];
@@ -398,8 +398,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             case -5:
                 JT_IMG = ImageCache.acquireImage("jt");
                 SJT_IMG = ImageCache.acquireImage("sjt");
-                CAIDAN_WORD_1A1 = ImageCache.acquireImage("Caidan_word_1a");
-                LOGO = ImageCache.acquireImage("title2");
+                Caidan_word_1a = ImageCache.acquireImage("Caidan_word_1a");
+                promptImage = ImageCache.acquireImage("title2");
                 countdown = 0;
                 images.loadPending();
                 break;
@@ -425,7 +425,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 iconIds[10] = ImageCache.acquireImage("tx213");
                 iconIds[11] = ImageCache.acquireImage("tx203");
                 BG_IMG = ImageCache.acquireImage("title_bg");
-                BG_IMG_2 = ImageCache.acquireImage("title_bg2");
+                titleBannerImage = ImageCache.acquireImage("title_bg2");
                 break;
             case -3:
                 countdown = 0;
@@ -953,8 +953,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     ImageCache.releaseQueued();
                     break;
                 case -5:
-                    ImageCache.releaseImage(LOGO);
-                    LOGO = -1;
+                    ImageCache.releaseImage(promptImage);
+                    promptImage = -1;
                     ImageCache.releaseQueued();
                     break;
                 case -3:
@@ -1179,9 +1179,9 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 return;
             case -5:
                 graphics.drawImage(ImageCache.images[BG_IMG], 0, 0, 20);
-                graphics.drawImage(ImageCache.images[BG_IMG_2], 120, 7, 17);
+                graphics.drawImage(ImageCache.images[titleBannerImage], 120, 7, 17);
                 if (countdown == 0 && tick % 8 / 4 == 0) {
-                    graphics.drawImage(ImageCache.images[LOGO], 120, 312, 33);
+                    graphics.drawImage(ImageCache.images[promptImage], 120, 312, 33);
                 }
                 return;
             case -4:
@@ -1421,7 +1421,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         }
         g.setClip(0, 0, 240, 320);
         g.drawImage(ImageCache.images[BG_IMG], 0, 0, 20);
-        g.drawImage(ImageCache.images[BG_IMG_2], 120, 7, 17);
+        g.drawImage(ImageCache.images[titleBannerImage], 120, 7, 17);
         int dx = 120 - ImageCache.images[JT_IMG].getWidth() / 2;
         int dy = 320 - ImageCache.images[JT_IMG].getHeight() - 4;
         g.drawImage(ImageCache.images[JT_IMG], dx, dy, 20);
@@ -1431,7 +1431,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         g.drawImage(ImageCache.images[SJT_IMG], dx + 146 - 9 + (tick % 8 / 4 << 1), dy + 7, 20);
         dy += 7;
         g.setClip(0, dy, 240, 18);
-        g.drawImage(ImageCache.images[CAIDAN_WORD_1A1], 120, dy - GameTexts.orderTable[menuOptions[this.cursor]] * 18, 17);
+        g.drawImage(ImageCache.images[Caidan_word_1a], 120, dy - GameTexts.orderTable[menuOptions[this.cursor]] * 18, 17);
         drawDialogPanel(g, -7, 190, 320, (byte) 1, true);
     }
 
@@ -1502,7 +1502,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             i++;
         }
         g.setClip(0, 10, (240 * this.loadProgress) / 10, 18);
-        g.drawImage(ImageCache.images[CAIDAN_WORD_1A1], 120, -8, 17);
+        g.drawImage(ImageCache.images[Caidan_word_1a], 120, -8, 17);
         if (this.loadProgress < 10) {
             g.setClip(((240 * this.loadProgress) / 10) - 14, 0, 14, 280);
             g.drawImage(ImageCache.images[this.mapImage2], (240 * this.loadProgress) / 10, 0, 24);
@@ -1862,11 +1862,11 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         pausedTotal = 0L;
         saveData = null;
         BG_IMG = 0;
-        BG_IMG_2 = 0;
+        titleBannerImage = 0;
         JT_IMG = 0;
         SJT_IMG = 0;
-        CAIDAN_WORD_1A1 = 0;
-        LOGO = 0;
+        Caidan_word_1a = 0;
+        promptImage = 0;
         CAIDAN_8 = 0;
         Caidan_1 = 0;
         Caidan_word_1 = 0;
