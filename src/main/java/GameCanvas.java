@@ -44,8 +44,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
     public static byte[] saveData;
     private static int BG_IMG;
     private static int titleBannerImage;
-    private static int JT_IMG;
-    private static int SJT_IMG;
+    private static int optionBoxImage;
+    private static int arrowsImage;
     private static int Caidan_word_1a;
     private static int promptImage;
     private static int CAIDAN_8;
@@ -96,8 +96,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         hasSavedGame = false;
         BG_IMG = -1;
         titleBannerImage = -1;
-        JT_IMG = -1;
-        SJT_IMG = -1;
+        optionBoxImage = -1;
+        arrowsImage = -1;
         Caidan_word_1a = -1;
         promptImage = -1;
         CAIDAN_8 = -1;
@@ -266,10 +266,10 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     titleBannerImage = -1;
                     ImageCache.releaseImage(BG_IMG);
                     BG_IMG = -1;
-                    ImageCache.releaseImage(JT_IMG);
-                    JT_IMG = -1;
-                    ImageCache.releaseImage(SJT_IMG);
-                    SJT_IMG = -1;
+                    ImageCache.releaseImage(optionBoxImage);
+                    optionBoxImage = -1;
+                    ImageCache.releaseImage(arrowsImage);
+                    arrowsImage = -1;
                     ImageCache.releaseImage(Caidan_word_1a);
                     Caidan_word_1a = -1;
                     ImageCache.releaseQueued();
@@ -374,8 +374,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 if (BG_IMG == -1) {
                     BG_IMG = ImageCache.acquireImage("title_bg");
                     titleBannerImage = ImageCache.acquireImage("title_bg2");
-                    JT_IMG = ImageCache.acquireImage("jt");
-                    SJT_IMG = ImageCache.acquireImage("sjt");
+                    optionBoxImage = ImageCache.acquireImage("jt");
+                    arrowsImage = ImageCache.acquireImage("sjt");
                     Caidan_word_1a = ImageCache.acquireImage("Caidan_word_1a");
                     images.loadPending();
                 }
@@ -396,8 +396,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 break;
             }
             case -5:
-                JT_IMG = ImageCache.acquireImage("jt");
-                SJT_IMG = ImageCache.acquireImage("sjt");
+                optionBoxImage = ImageCache.acquireImage("jt");
+                arrowsImage = ImageCache.acquireImage("sjt");
                 Caidan_word_1a = ImageCache.acquireImage("Caidan_word_1a");
                 promptImage = ImageCache.acquireImage("title2");
                 countdown = 0;
@@ -1422,13 +1422,13 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         g.setClip(0, 0, 240, 320);
         g.drawImage(ImageCache.images[BG_IMG], 0, 0, 20);
         g.drawImage(ImageCache.images[titleBannerImage], 120, 7, 17);
-        int dx = 120 - ImageCache.images[JT_IMG].getWidth() / 2;
-        int dy = 320 - ImageCache.images[JT_IMG].getHeight() - 4;
-        g.drawImage(ImageCache.images[JT_IMG], dx, dy, 20);
+        int dx = 120 - ImageCache.images[optionBoxImage].getWidth() / 2;
+        int dy = 320 - ImageCache.images[optionBoxImage].getHeight() - 4;
+        g.drawImage(ImageCache.images[optionBoxImage], dx, dy, 20);
         g.setClip(dx - 5 - (tick % 8 / 4 << 1), dy + 7, 9, 14);
-        g.drawImage(ImageCache.images[SJT_IMG], dx - 5 - (tick % 8 / 4 << 1), dy + 7, 20);
+        g.drawImage(ImageCache.images[arrowsImage], dx - 5 - (tick % 8 / 4 << 1), dy + 7, 20);
         g.setClip(dx + 146 + (tick % 8 / 4 << 1), dy + 7, 9, 14);
-        g.drawImage(ImageCache.images[SJT_IMG], dx + 146 - 9 + (tick % 8 / 4 << 1), dy + 7, 20);
+        g.drawImage(ImageCache.images[arrowsImage], dx + 146 - 9 + (tick % 8 / 4 << 1), dy + 7, 20);
         dy += 7;
         g.setClip(0, dy, 240, 18);
         g.drawImage(ImageCache.images[Caidan_word_1a], 120, dy - GameTexts.orderTable[menuOptions[this.cursor]] * 18, 17);
@@ -1863,8 +1863,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         saveData = null;
         BG_IMG = 0;
         titleBannerImage = 0;
-        JT_IMG = 0;
-        SJT_IMG = 0;
+        optionBoxImage = 0;
+        arrowsImage = 0;
         Caidan_word_1a = 0;
         promptImage = 0;
         CAIDAN_8 = 0;
