@@ -17,7 +17,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
     public static boolean hasSavedGame;
     public static int state;
     private static int previousState;
-    private int earlierState;
+    private int returnState;
     public static ImageCache images;
     private static GameScreen gameScreen;
     public static MenuPanel menu;
@@ -121,7 +121,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         this.midlet = main;
         previousState = -1;
         state = -2;
-        this.earlierState = previousState;
+        this.returnState = previousState;
         this.queueTail = 0;
         this.queue = new int[8];
         labelFont = Font.getFont(64, 0, 8);
@@ -453,7 +453,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             default:
                 break;
         }
-        earlierState = previousState;
+        returnState = previousState;
         previousState = state;
     }
 
@@ -567,7 +567,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                             }
                             break;
                         case 11:
-                            state = earlierState;
+                            state = returnState;
                             break;
                         default:
                             break;
