@@ -61,8 +61,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
     public int listIndex;
     private int progressMax;
     private int progress;
-    private static int CAIDAN_2;
-    private static int CAIDAN_2A;
+    private static int softKeyLabelsImage;
+    private static int softKeyImage;
     public static int bestScore;
     public static int bestTime;
     public static byte difficulty;
@@ -107,8 +107,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         infoFrameImage = -1;
         boxFrameImage = -1;
         plateFrameImage = -1;
-        CAIDAN_2 = -1;
-        CAIDAN_2A = -1;
+        softKeyLabelsImage = -1;
+        softKeyImage = -1;
         int[] tmp = new int[]{-1, -1, -1, -1, -1, -1};
         bestScore = 0;
         bestTime = 0;
@@ -156,8 +156,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         font.stringWidth("Co\u0301");
         font.stringWidth("Kh\u00f4ng");
         font.getHeight();
-        CAIDAN_2 = ImageCache.acquireImage("caidan_2");
-        CAIDAN_2A = ImageCache.acquireImage("caidan_2a");
+        softKeyLabelsImage = ImageCache.acquireImage("caidan_2");
+        softKeyImage = ImageCache.acquireImage("caidan_2a");
         images.loadPending();
         CAIDAN_8 = ImageCache.acquireImage("caidan_8");
         random = new Random();
@@ -1168,8 +1168,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             case -8:
                 drawTiledBackground(graphics, 0, 320);
                 menu.draw(graphics, 10, 20, 17, 0, true);
-                drawDialogPanel(graphics, 0, 187, 320, (byte) 1, false);
-                drawDialogPanel(graphics, 0, 187, 320, (byte) 2, false);
+                drawSoftKey(graphics, 0, 187, 320, (byte) 1, false);
+                drawSoftKey(graphics, 0, 187, 320, (byte) 2, false);
                 return;
             case -7:
                 gameScreen.paint(graphics);
@@ -1210,9 +1210,9 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 graphics.setColor(16777215);
                 graphics.drawString("www.publisher.example", 120, 152, 33);
                 graphics.setClip(0, 308, 10, 12);
-                graphics.drawImage(ImageCache.images[CAIDAN_2], 0, 308, 20);
+                graphics.drawImage(ImageCache.images[softKeyLabelsImage], 0, 308, 20);
                 graphics.setClip(230, 308, 10, 12);
-                graphics.drawImage(ImageCache.images[CAIDAN_2], 191, 308, 20);
+                graphics.drawImage(ImageCache.images[softKeyLabelsImage], 191, 308, 20);
                 return;
             case -2:
                 if (ImageCache.images[BG_IMG] != null) {
@@ -1234,7 +1234,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     Painter.drawArrow(graphics, 157 + tick % 6 / 2, 302, 150 + tick % 6 / 2, 298, 8, 16777215, 16777215);
                     Painter.drawArrow(graphics, 83 - tick % 6 / 2, 302, 90 - tick % 6 / 2, 298, 8, 16777215, 16777215);
                 }
-                drawDialogPanel(graphics, 0, 187, 320, (byte) 2, false);
+                drawSoftKey(graphics, 0, 187, 320, (byte) 2, false);
                 return;
             case 2:
                 drawTiledBackground(graphics, 0, 320);
@@ -1256,7 +1256,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     Painter.drawArrow(graphics, 208 + tick % 6 / 2, 170, 200 + tick % 6 / 2, 163, 14, 5645056, 16777215);
                     graphics.drawRoundRect(20, 170 - labelFont.getHeight() / 2 - 5, 200, labelFont.getHeight() + 10, 20, 20);
                 }
-                drawDialogPanel(graphics, 0, 187, 320, (byte) 1, false);
+                drawSoftKey(graphics, 0, 187, 320, (byte) 1, false);
                 return;
             case 4:
                 drawTiledBackground(graphics, 0, 320);
@@ -1270,7 +1270,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     Painter.drawArrow(graphics, 157 + tick % 6 / 2, 302, 150 + tick % 6 / 2, 298, 8, 16777215, 16777215);
                     Painter.drawArrow(graphics, 83 - tick % 6 / 2, 302, 90 - tick % 6 / 2, 298, 8, 16777215, 16777215);
                 }
-                drawDialogPanel(graphics, 0, 187, 320, (byte) 2, false);
+                drawSoftKey(graphics, 0, 187, 320, (byte) 2, false);
                 return;
             default:
                 break;
@@ -1416,7 +1416,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 g.drawImage(ImageCache.images[Caidan_word_1], 81 - (menuOptions[i] == menuOptions[this.cursor] ? 78 : 0),
                         55 + i * 46 + 8 - GameTexts.secondaryOrderTable[menuOptions[i]] * 18, 20);
             }
-            drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
+            drawSoftKey(g, 0, 187, 320, (byte) 1, false);
             return;
         }
         g.setClip(0, 0, 240, 320);
@@ -1432,7 +1432,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         dy += 7;
         g.setClip(0, dy, 240, 18);
         g.drawImage(ImageCache.images[Caidan_word_1a], 120, dy - GameTexts.orderTable[menuOptions[this.cursor]] * 18, 17);
-        drawDialogPanel(g, -7, 190, 320, (byte) 1, true);
+        drawSoftKey(g, -7, 190, 320, (byte) 1, true);
     }
 
     public static void applyMusicMode(byte mode) {
@@ -1460,27 +1460,27 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         }
     }
 
-    public static void drawDialogPanel(Graphics g, int leftX, int rightX, int y, byte mode, boolean skipBg) {
-        int w = ImageCache.images[CAIDAN_2].getWidth() / 3;
+    public static void drawSoftKey(Graphics g, int leftX, int rightX, int y, byte mode, boolean skipBg) {
+        int w = ImageCache.images[softKeyLabelsImage].getWidth() / 3;
         g.setClip(0, 0, 240, 320);
         if (mode == (byte) 1) {
             if (!skipBg) {
-                g.drawImage(ImageCache.images[CAIDAN_2A], leftX, y, 36);
+                g.drawImage(ImageCache.images[softKeyImage], leftX, y, 36);
             }
-            g.setClip(leftX + 7, y - ImageCache.images[CAIDAN_2].getHeight() - 3, w, ImageCache.images[CAIDAN_2].getHeight());
-            g.drawImage(ImageCache.images[CAIDAN_2], leftX + 7, y - 3, 36);
+            g.setClip(leftX + 7, y - ImageCache.images[softKeyLabelsImage].getHeight() - 3, w, ImageCache.images[softKeyLabelsImage].getHeight());
+            g.drawImage(ImageCache.images[softKeyLabelsImage], leftX + 7, y - 3, 36);
         } else if (mode == (byte) 2) {
             if (!skipBg) {
-                g.drawImage(ImageCache.images[CAIDAN_2A], rightX, y, 36);
+                g.drawImage(ImageCache.images[softKeyImage], rightX, y, 36);
             }
-            g.setClip(rightX + 7, y - ImageCache.images[CAIDAN_2].getHeight() - 3, w, ImageCache.images[CAIDAN_2].getHeight());
-            g.drawImage(ImageCache.images[CAIDAN_2], rightX - w + 7, y - 3, 36);
+            g.setClip(rightX + 7, y - ImageCache.images[softKeyLabelsImage].getHeight() - 3, w, ImageCache.images[softKeyLabelsImage].getHeight());
+            g.drawImage(ImageCache.images[softKeyLabelsImage], rightX - w + 7, y - 3, 36);
         } else if (mode == (byte) 3) {
             if (!skipBg) {
-                g.drawImage(ImageCache.images[CAIDAN_2A], rightX, y, 36);
+                g.drawImage(ImageCache.images[softKeyImage], rightX, y, 36);
             }
-            g.setClip(rightX + 7, y - ImageCache.images[CAIDAN_2].getHeight() - 3, w, ImageCache.images[CAIDAN_2].getHeight());
-            g.drawImage(ImageCache.images[CAIDAN_2], rightX - (w << 1) + 7, y - 3, 36);
+            g.setClip(rightX + 7, y - ImageCache.images[softKeyLabelsImage].getHeight() - 3, w, ImageCache.images[softKeyLabelsImage].getHeight());
+            g.drawImage(ImageCache.images[softKeyLabelsImage], rightX - (w << 1) + 7, y - 3, 36);
         }
     }
 
@@ -1508,8 +1508,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             g.drawImage(ImageCache.images[this.mapImage2], (240 * this.loadProgress) / 10, 0, 24);
             return;
         }
-        drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
-        drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
+        drawSoftKey(g, 0, 187, 320, (byte) 1, false);
+        drawSoftKey(g, 0, 187, 320, (byte) 2, false);
     }
 
     public static void drawTiledBackground(Graphics g, int xUnused, int yUnused) {
@@ -1753,8 +1753,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             g.setColor(16777215);
             g.drawString(GameTexts.purchaseMessages[this.popupIndex], 120, 160 - (labelFont.getHeight() / 2), 17);
         }
-        drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
-        drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
+        drawSoftKey(g, 0, 187, 320, (byte) 1, false);
+        drawSoftKey(g, 0, 187, 320, (byte) 2, false);
     }
 
     private void drawMainMenu(Graphics g) {
@@ -1776,7 +1776,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 g.drawString(GameTexts.reviveOptions[i], 120, 120 + (i * 33), 17);
             }
         }
-        drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
+        drawSoftKey(g, 0, 187, 320, (byte) 1, false);
     }
 
     public final void onResult(boolean success) {
@@ -1876,8 +1876,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         plateFrameImage = 0;
         inGame = false;
         musicOn = false;
-        CAIDAN_2 = 0;
-        CAIDAN_2A = 0;
+        softKeyLabelsImage = 0;
+        softKeyImage = 0;
         bestScore = 0;
         bestTime = 0;
         difficulty = 0;

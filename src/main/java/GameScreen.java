@@ -1225,8 +1225,8 @@ public final class GameScreen {
                     g.setColor(0);
                     g.fillRect(0, 0, 240, 320);
                     GameCanvas.menu.draw(g, 10, 0, 3, 0, false);
-                    GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
-                    GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
+                    GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 1, false);
+                    GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 2, false);
                     return;
                 }
             case 44:
@@ -1317,7 +1317,7 @@ public final class GameScreen {
                     } else {
                         GameCanvas.menu.paint(g, 24, 96);
                     }
-                    GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
+                    GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 1, false);
                     return;
                 }
             case 48:
@@ -1378,7 +1378,7 @@ public final class GameScreen {
                         g.drawString(GameTexts.questStatusLabels[entry], legendX + 12, 295 - GameCanvas.font.getHeight() / 2, 20);
                         legendX += 12 + GameCanvas.font.stringWidth(GameTexts.questStatusLabels[entry]) + 5;
                     }
-                    GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
+                    GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 2, false);
                     return;
                 }
             case 53:
@@ -1391,7 +1391,7 @@ public final class GameScreen {
                     g.drawString(new StringBuffer().append(baseBonus).toString(), 184, 106, 24);
                     g.drawString(GameTexts.resultLabels[3], 54, 132, 20);
                     g.drawString(new StringBuffer().append(bonusRate).toString(), 184, 132, 24);
-                    GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
+                    GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 1, false);
                     return;
                 }
             case 54:
@@ -1462,7 +1462,7 @@ public final class GameScreen {
                     g.setClip(150, 266, 9, 10);
                     g.drawImage(ImageCache.images[skillIconImage], 60, 266, 20);
                     Painter.drawNumber(g, skillIconImage, StatTable.expForLevel(activeIndex), 159, 266, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
-                    GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
+                    GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 2, false);
                     return;
                 }
             case 56:
@@ -1492,8 +1492,8 @@ public final class GameScreen {
                     } else {
                         GameCanvas.menu.paint(g, 24, 96);
                     }
-                    GameCanvas.drawDialogPanel(g, 8, 179, 218, (byte) 1, false);
-                    GameCanvas.drawDialogPanel(g, 8, 179, 218, (byte) 2, false);
+                    GameCanvas.drawSoftKey(g, 8, 179, 218, (byte) 1, false);
+                    GameCanvas.drawSoftKey(g, 8, 179, 218, (byte) 2, false);
                     return;
                 }
             case 60:
@@ -1524,7 +1524,7 @@ public final class GameScreen {
                             GameCanvas.menu.draw(g, 10, 0, 3, 0, false);
                         }
                     }
-                    GameCanvas.drawDialogPanel(g, -7, 190, 320, (byte) 1, true);
+                    GameCanvas.drawSoftKey(g, -7, 190, 320, (byte) 1, true);
                     break;
                 }
             default:
@@ -2934,8 +2934,8 @@ public final class GameScreen {
 		gr.setClip(74, 299, ImageCache.images[coinImage].getWidth(), ImageCache.images[coinImage].getHeight());
 		gr.drawImage(ImageCache.images[coinImage], 74, 299, 20);
 		Painter.drawNumber(gr, skillIconImage, coinCount, 87 + 74, 299 + 4, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
-		GameCanvas.drawDialogPanel(gr, 0, 200 - 13, 320, (byte) 1, false);
-		GameCanvas.drawDialogPanel(gr, 0, 200 - 13, 320, (byte) 2, false);
+		GameCanvas.drawSoftKey(gr, 0, 200 - 13, 320, (byte) 1, false);
+		GameCanvas.drawSoftKey(gr, 0, 200 - 13, 320, (byte) 2, false);
 	}
 
 	/**
@@ -3027,9 +3027,9 @@ public final class GameScreen {
 			gr.drawString(GameTexts.weaponUpgradeTexts[this.cursorCol + 2], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
 		}
 		if (this.affordable[5])
-			GameCanvas.drawDialogPanel(gr, 0, 200 - 13, 320, (byte) 1, false);
+			GameCanvas.drawSoftKey(gr, 0, 200 - 13, 320, (byte) 1, false);
 		if (this.cursorCol == 0)
-			GameCanvas.drawDialogPanel(gr, 0, 200 - 13, 320, (byte) 2, false);
+			GameCanvas.drawSoftKey(gr, 0, 200 - 13, 320, (byte) 2, false);
 	}
 
 	/**
@@ -3226,8 +3226,8 @@ public final class GameScreen {
                 g.drawString(GameTexts.weaponUpgradeTexts[6], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
             }
         }
-        GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
-        GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
+        GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 1, false);
+        GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 2, false);
     }
 
     // ---- Quest list screen ----
@@ -3344,7 +3344,7 @@ public final class GameScreen {
         } else {
             GameCanvas.menu.paint(g, 20, 171);
         }
-        GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
+        GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 2, false);
     }
 
     // ---- Category screen ----
@@ -3519,10 +3519,10 @@ public final class GameScreen {
             g.drawString(GameTexts.actionLabels[4], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
         }
         if (categoryState == 0 || categoryState == 1) {
-            GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
+            GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 1, false);
         }
         if (detailPage == 0) {
-            GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
+            GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 2, false);
         }
     }
 
@@ -3699,8 +3699,8 @@ public final class GameScreen {
             g.setClip(240 * heroCount / 10 - 14, 0, 14, 280);
             g.drawImage(ImageCache.images[heroSlot2], 240 * heroCount / 10, 0, 24);//TOP | RIGHT
         } else {
-            GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
-            GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 3, false);
+            GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 1, false);
+            GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 3, false);
         }
     }
 
@@ -3719,8 +3719,8 @@ private void paintLevelList(Graphics g) {
             g.setClip(81, 55 + i * 46 + 8, 78, 18);
             g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 81 - (i == heroIndex ? 78 : 0), 55 + i * 46 + 8 - GameTexts.tertiaryOrderTable[i] * 18, 20);
         }
-        GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 1, false);
-        GameCanvas.drawDialogPanel(g, 0, 187, 320, (byte) 2, false);
+        GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 1, false);
+        GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 2, false);
     }
 
     private void loadLevelPoints() {
