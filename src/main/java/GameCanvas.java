@@ -48,7 +48,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
     private static int arrowsImage;
     private static int Caidan_word_1a;
     private static int promptImage;
-    private static int CAIDAN_8;
+    private static int tiledBackgroundImage;
     public static int Caidan_1;
     public static int Caidan_word_1;
     public static int windowFrameImage;
@@ -100,7 +100,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         arrowsImage = -1;
         Caidan_word_1a = -1;
         promptImage = -1;
-        CAIDAN_8 = -1;
+        tiledBackgroundImage = -1;
         Caidan_1 = -1;
         Caidan_word_1 = -1;
         windowFrameImage = -1;
@@ -159,7 +159,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         softKeyLabelsImage = ImageCache.acquireImage("caidan_2");
         softKeyImage = ImageCache.acquireImage("caidan_2a");
         images.loadPending();
-        CAIDAN_8 = ImageCache.acquireImage("caidan_8");
+        tiledBackgroundImage = ImageCache.acquireImage("caidan_8");
         random = new Random();
         Runtime.getRuntime();
         this.running = true;
@@ -1513,32 +1513,32 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
     }
 
     public static void drawTiledBackground(Graphics g, int xUnused, int yUnused) {
-        int tileH = ImageCache.images[CAIDAN_8].getHeight() / 3;
+        int tileH = ImageCache.images[tiledBackgroundImage].getHeight() / 3;
         g.setClip(0, 0, 240, tileH);
-        g.drawImage(ImageCache.images[CAIDAN_8], 0, 0, 20);
+        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 0, 20);
         // The middle third of the image is repeated down the screen.
         for (int y = 0; y < 320 - (tileH << 1); y += tileH) {
             g.setClip(0, tileH + 0 + y, 240, tileH);
-            g.drawImage(ImageCache.images[CAIDAN_8], 0, y + 0, 20);
+            g.drawImage(ImageCache.images[tiledBackgroundImage], 0, y + 0, 20);
         }
         g.setClip(0, 320 - tileH, 240, tileH);
-        g.drawImage(ImageCache.images[CAIDAN_8], 0, 320 - (tileH * 3), 20);
+        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 320 - (tileH * 3), 20);
         g.setClip(0, 0, 240, 320);
     }
 
     public static void drawBottomBar(Graphics g, int unused) {
         g.setClip(0, 129, 240, 26);
-        g.drawImage(ImageCache.images[CAIDAN_8], 0, 129, 20);
+        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 129, 20);
         g.setClip(0, 155, 15, 5);
-        g.drawImage(ImageCache.images[CAIDAN_8], 0, 129, 20);
+        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 129, 20);
         g.setClip(225, 155, 15, 5);
-        g.drawImage(ImageCache.images[CAIDAN_8], 0, 129, 20);
+        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 129, 20);
         g.setClip(0, 165, 240, 26);
-        g.drawImage(ImageCache.images[CAIDAN_8], 0, 165 - (ImageCache.images[CAIDAN_8].getHeight() - 26), 20);
+        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 165 - (ImageCache.images[tiledBackgroundImage].getHeight() - 26), 20);
         g.setClip(0, 160, 15, 5);
-        g.drawImage(ImageCache.images[CAIDAN_8], 0, 165 - (ImageCache.images[CAIDAN_8].getHeight() - 26), 20);
+        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 165 - (ImageCache.images[tiledBackgroundImage].getHeight() - 26), 20);
         g.setClip(225, 160, 15, 5);
-        g.drawImage(ImageCache.images[CAIDAN_8], 0, 165 - (ImageCache.images[CAIDAN_8].getHeight() - 26), 20);
+        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 165 - (ImageCache.images[tiledBackgroundImage].getHeight() - 26), 20);
     }
 
     static void spawnParticles(int totalEnergy, int avgEnergy, int cx, int cy, int unused, int unusedOut, int min, boolean unusedSkillFlag) {
@@ -1867,7 +1867,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         arrowsImage = 0;
         Caidan_word_1a = 0;
         promptImage = 0;
-        CAIDAN_8 = 0;
+        tiledBackgroundImage = 0;
         Caidan_1 = 0;
         Caidan_word_1 = 0;
         windowFrameImage = 0;
