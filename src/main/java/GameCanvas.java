@@ -1296,61 +1296,61 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
 
     // Packs the player's progress into the 163-byte save record.
     public final byte[] toSaveBytes() {
-        byte[] bs = new byte[163];
-        byte[] encodeInt = Painter.encodeInt(bestScore);
+        byte[] record = new byte[163];
+        byte[] intBytes = Painter.encodeInt(bestScore);
         for (int i = 0; i < 4; i++) {
-            bs[i] = encodeInt[i];
+            record[i] = intBytes[i];
         }
-        encodeInt = Painter.encodeInt(bestTime);
+        intBytes = Painter.encodeInt(bestTime);
         for (int i = 0; i < 4; i++) {
-            bs[i + 4] = encodeInt[i];
+            record[i + 4] = intBytes[i];
         }
-        bs[8] = level;
-        bs[9] = GameScreen.activeIndex;
-        encodeInt = Painter.encodeInt(GameScreen.killCount);
+        record[8] = level;
+        record[9] = GameScreen.activeIndex;
+        intBytes = Painter.encodeInt(GameScreen.killCount);
         for (int i = 0; i < 4; i++) {
-            bs[i + 10] = encodeInt[i];
+            record[i + 10] = intBytes[i];
         }
-        bs[14] = difficulty;
-        bs[15] = GameScreen.phase;
-        bs[16] = GameScreen.phase2;
+        record[14] = difficulty;
+        record[15] = GameScreen.phase;
+        record[16] = GameScreen.phase2;
         for (int i = 0; i < 5; i++) {
-            bs[i + 17] = GameScreen.levels[i];
+            record[i + 17] = GameScreen.levels[i];
         }
-        encodeInt = Painter.encodeInt(GameScreen.ammoCount);
+        intBytes = Painter.encodeInt(GameScreen.ammoCount);
         for (int i = 0; i < 4; i++) {
-            bs[i + 22] = encodeInt[i];
+            record[i + 22] = intBytes[i];
         }
-        bs[26] = GameScreen.cooldown;
-        bs[27] = GameScreen.ammo;
-        encodeInt = Painter.encodeInt(GameScreen.coinCount);
+        record[26] = GameScreen.cooldown;
+        record[27] = GameScreen.ammo;
+        intBytes = Painter.encodeInt(GameScreen.coinCount);
         for (int i = 0; i < 4; i++) {
-            bs[i + 28] = encodeInt[i];
+            record[i + 28] = intBytes[i];
         }
         for (int i = 0; i < Inventory.items.length; i++) {
-            bs[i + 32] = Inventory.items[i].count;
+            record[i + 32] = Inventory.items[i].count;
         }
         for (int i = 0; i < 27; i++) {
-            bs[i + 60] = Quests.flags[i];
+            record[i + 60] = Quests.flags[i];
         }
-        bs[87] = Quests.counter;
+        record[87] = Quests.counter;
         for (int i = 0; i < 52; i++) {
-            bs[i + 88] = Quests.quests[i + 1].status;
+            record[i + 88] = Quests.quests[i + 1].status;
         }
-        encodeInt = Painter.encodeInt(Inventory.rewardPoints);
+        intBytes = Painter.encodeInt(Inventory.rewardPoints);
         for (int i = 0; i < 4; i++) {
-            bs[i + 140] = encodeInt[i];
+            record[i + 140] = intBytes[i];
         }
         for (int i = 0; i < Inventory.stats.length; i++) {
-            encodeInt = Painter.encodeInt(Inventory.stats[i]);
+            intBytes = Painter.encodeInt(Inventory.stats[i]);
             for (int k = 0; k < 4; k++) {
-                bs[k + (i << 2) + 144] = encodeInt[k];
+                record[k + (i << 2) + 144] = intBytes[k];
             }
         }
-        bs[160] = GameScreen.cheatFlag;
-        bs[161] = GameScreen.bonusFlag;
-        bs[162] = GameScreen.waveDelay;
-        return bs;
+        record[160] = GameScreen.cheatFlag;
+        record[161] = GameScreen.bonusFlag;
+        record[162] = GameScreen.waveDelay;
+        return record;
     }
 
     private static void loadSettings() {
@@ -1597,10 +1597,10 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                         p[i][2] = p[i][2] - 2;
                     }
                 } else if (p[i][2] < -1) {
-                    int rnd2 = Painter.randomBelow(100);
-                    if (rnd2 < 33) {
+                    int rnd = Painter.randomBelow(100);
+                    if (rnd < 33) {
                         p[i][2] = p[i][2] + 1;
-                    } else if (rnd2 < 66) {
+                    } else if (rnd < 66) {
                         p[i][2] = p[i][2] + 2;
                     }
                 }
@@ -1658,20 +1658,20 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         GameScreen.coinCount = 0;
         GameScreen.bonusFlag = 0;
         GameScreen.waveDelay = 30;
-        for (int i1 = 0; i1 < Inventory.items.length; i1++) {
-            Inventory.items[i1].count = (byte) 0;
+        for (int i = 0; i < Inventory.items.length; i++) {
+            Inventory.items[i].count = (byte) 0;
         }
         Inventory.items[0].count = (byte) 1;
-        for (int i2 = 0; i2 < 27; i2++) {
-            Quests.flags[i2] = (byte) 0;
+        for (int i = 0; i < 27; i++) {
+            Quests.flags[i] = (byte) 0;
         }
         Quests.counter = (byte) 0;
-        for (int i3 = 0; i3 < 53; i3++) {
-            Quests.quests[i3 + 1].status = (byte) 1;
+        for (int i = 0; i < 53; i++) {
+            Quests.quests[i + 1].status = (byte) 1;
         }
         Inventory.rewardPoints = 0;
-        for (int i4 = 0; i4 < Inventory.stats.length; i4++) {
-            Inventory.stats[i4] = 0;
+        for (int i = 0; i < Inventory.stats.length; i++) {
+            Inventory.stats[i] = 0;
         }
     }
 
@@ -1710,11 +1710,11 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         GameScreen.bonusRate = 0;
         GameScreen.elapsedTime = 0;
         GameScreen.bonusX = 0;
-        for (int i2 = 27; i2 < 105; i2++) {
-            Quests.flags[i2] = (byte) 0;
+        for (int i = 27; i < 105; i++) {
+            Quests.flags[i] = (byte) 0;
         }
-        for (int i3 = 0; i3 < GameScreen.buffer10.length; i3++) {
-            GameScreen.buffer10[i3] = 0;
+        for (int i = 0; i < GameScreen.buffer10.length; i++) {
+            GameScreen.buffer10[i] = 0;
         }
         GameScreen.stage = 0;
     }
