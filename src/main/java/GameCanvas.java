@@ -109,7 +109,6 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         plateFrameImage = -1;
         softKeyLabelsImage = -1;
         softKeyImage = -1;
-        int[] tmp = new int[]{-1, -1, -1, -1, -1, -1};
         bestScore = 0;
         bestTime = 0;
         difficulty = 0;
@@ -194,8 +193,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
     public final void run() {
         while (this.running) {
             now = System.currentTimeMillis();
-            long frameStart2 = now;
-            frameStart = frameStart2;
+            frameStart = now;
             if (!this.paused) {
                 repaint();
                 serviceRepaints();
