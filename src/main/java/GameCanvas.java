@@ -1050,7 +1050,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                         ImageCache.releaseQueued();
                         BG_IMG = -1;
                     }
-                    BG_IMG = ImageCache.acquireImage(new StringBuffer("Logo").append(countdown / 30 + 1).toString());
+                    BG_IMG = ImageCache.acquireImage("Logo" + (countdown / 30 + 1));
                     images.loadImmediate(BG_IMG);
                     if (ImageCache.images[BG_IMG] == null) {
                         state = -3;
@@ -1227,8 +1227,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 graphics.setClip(0, 0, 240, 320);
                 menu.draw(graphics, 13, 40, 17, listIndex, true);
                 if (menu.pageCount() > 1) {
-                    graphics.drawString(new StringBuffer(String.valueOf(listIndex + 1)).append(" / ").append(menu.pageCount())
-                            .toString(), 120, 294 + (14 - labelFont.getHeight()) / 2, 17);
+                    graphics.drawString((listIndex + 1) + " / " + menu.pageCount(), 120, 294 + (14 - labelFont.getHeight()) / 2, 17);
                     Painter.drawArrow(graphics, 157 + tick % 6 / 2, 302, 150 + tick % 6 / 2, 298, 8, 16777215, 16777215);
                     Painter.drawArrow(graphics, 83 - tick % 6 / 2, 302, 90 - tick % 6 / 2, 298, 8, 16777215, 16777215);
                 }
@@ -1241,7 +1240,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 graphics.setClip(0, 0, 240, 320);
                 graphics.setColor(16777215);
                 graphics.drawString("\u00c2m thanh", 50, 110 - labelFont.getHeight() / 2, 17);
-                graphics.drawString(new StringBuffer().append(volume * 10).toString(), 170, 110 - labelFont.getHeight() / 2, 17);
+                graphics.drawString(String.valueOf(volume * 10), 170, 110 - labelFont.getHeight() / 2, 17);
                 if (subCursor == 0) {
                     Painter.drawArrow(graphics, 132 - tick % 6 / 2, 110, 140 - tick % 6 / 2, 103, 14, 5645056, 16777215);
                     Painter.drawArrow(graphics, 208 + tick % 6 / 2, 110, 200 + tick % 6 / 2, 103, 14, 5645056, 16777215);
@@ -1263,8 +1262,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 graphics.setClip(0, 0, 240, 320);
                 menu.draw(graphics, 13, 40, 17, listIndex, true);
                 if (menu.pageCount() > 1) {
-                    graphics.drawString(new StringBuffer(String.valueOf(listIndex + 1)).append(" / ").append(menu.pageCount())
-                            .toString(), 120, 294 + (14 - labelFont.getHeight()) / 2, 17);
+                    graphics.drawString((listIndex + 1) + " / " + menu.pageCount(), 120, 294 + (14 - labelFont.getHeight()) / 2, 17);
                     Painter.drawArrow(graphics, 157 + tick % 6 / 2, 302, 150 + tick % 6 / 2, 298, 8, 16777215, 16777215);
                     Painter.drawArrow(graphics, 83 - tick % 6 / 2, 302, 90 - tick % 6 / 2, 298, 8, 16777215, 16777215);
                 }
