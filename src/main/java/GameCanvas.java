@@ -460,7 +460,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             graphics.setColor(0);
             graphics.fillRect(0, 0, 240, 320);
             graphics.setColor(16777215);
-            graphics.drawString(" \u1ea4n ph\u00edm b\u00ean tr\u00e1i ", 120, 150, 17);
+            graphics.drawString(" \u1ea4n ph\u00edm b\u00ean tr\u00e1i ", 120, 150, Graphics.TOP | Graphics.HCENTER);
             return;
         }
         queueHead = 0;
@@ -1089,60 +1089,60 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 return;
             case -19:
                 if (animStep <= 2) {
-                    graphics.drawImage(ImageCache.images[iconIds[0]], 0, 99, 20);
+                    graphics.drawImage(ImageCache.images[iconIds[0]], 0, 99, Graphics.TOP | Graphics.LEFT);
                     switch (animStep) {
                         case 0:
                             graphics.setClip(121, 183, 15, 20);
-                            graphics.drawImage(ImageCache.images[iconIds[1]], 121 - tick % 9 / 3 * 15, 183, 20);
+                            graphics.drawImage(ImageCache.images[iconIds[1]], 121 - tick % 9 / 3 * 15, 183, Graphics.TOP | Graphics.LEFT);
                             break;
                         case 1:
                             graphics.setClip(100, 185, 25, 30);
-                            graphics.drawImage(ImageCache.images[iconIds[2]], 100 - tick % 9 / 3 * 25, 185, 20);
+                            graphics.drawImage(ImageCache.images[iconIds[2]], 100 - tick % 9 / 3 * 25, 185, Graphics.TOP | Graphics.LEFT);
                             break;
                         case 2:
                             graphics.setClip(124, 186, 41, 48);
-                            graphics.drawImage(ImageCache.images[iconIds[3]], 124 - tick % 9 / 3 * 41, 186, 20);
+                            graphics.drawImage(ImageCache.images[iconIds[3]], 124 - tick % 9 / 3 * 41, 186, Graphics.TOP | Graphics.LEFT);
                             break;
                         default:
                             break;
                     }
                 } else if (animStep >= 5 && animStep <= 12) {
-                    graphics.drawImage(ImageCache.images[iconIds[6]], 0, 99, 20);
+                    graphics.drawImage(ImageCache.images[iconIds[6]], 0, 99, Graphics.TOP | Graphics.LEFT);
                 }
                 if (animStep == 3) {
-                    graphics.drawImage(ImageCache.images[iconIds[4]], 0, 99, 20);
+                    graphics.drawImage(ImageCache.images[iconIds[4]], 0, 99, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(75, 166, 18, 14);
-                    graphics.drawImage(ImageCache.images[iconIds[5]], 75 - tick % 18 / 3 * 18, 166, 20);
+                    graphics.drawImage(ImageCache.images[iconIds[5]], 75 - tick % 18 / 3 * 18, 166, Graphics.TOP | Graphics.LEFT);
                 } else if (animStep == 4) {
                     if (animTick % 4 / 2 == 0) {
-                        graphics.drawImage(ImageCache.images[iconIds[4]], 0, 99, 20);
+                        graphics.drawImage(ImageCache.images[iconIds[4]], 0, 99, Graphics.TOP | Graphics.LEFT);
                         graphics.setClip(75, 166, 18, 14);
-                        graphics.drawImage(ImageCache.images[iconIds[5]], 75 - tick % 18 / 3 * 18, 166, 20);
+                        graphics.drawImage(ImageCache.images[iconIds[5]], 75 - tick % 18 / 3 * 18, 166, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        graphics.drawImage(ImageCache.images[iconIds[6]], 0, 99, 20);
+                        graphics.drawImage(ImageCache.images[iconIds[6]], 0, 99, Graphics.TOP | Graphics.LEFT);
                     }
                 } else if (animStep == 5) {
-                    graphics.drawImage(ImageCache.images[iconIds[9]], -101 + 341 * animTick / animDurations[5], 221, 36);
+                    graphics.drawImage(ImageCache.images[iconIds[9]], -101 + 341 * animTick / animDurations[5], 221, Graphics.BOTTOM | Graphics.LEFT);
                 } else if (animStep == 6) {
-                    graphics.drawImage(ImageCache.images[iconIds[10]], 240 - 341 * animTick / animDurations[6], 221, 36);
+                    graphics.drawImage(ImageCache.images[iconIds[10]], 240 - 341 * animTick / animDurations[6], 221, Graphics.BOTTOM | Graphics.LEFT);
                 } else if (animStep == 7) {
-                    graphics.drawImage(ImageCache.images[iconIds[11]], 10, 221 + 113 * (animDurations[7] - animTick) / animDurations[7], 36);
+                    graphics.drawImage(ImageCache.images[iconIds[11]], 10, 221 + 113 * (animDurations[7] - animTick) / animDurations[7], Graphics.BOTTOM | Graphics.LEFT);
                 } else if (animStep == 8) {
-                    graphics.drawImage(ImageCache.images[iconIds[11]], 10, 221, 36);
+                    graphics.drawImage(ImageCache.images[iconIds[11]], 10, 221, Graphics.BOTTOM | Graphics.LEFT);
                 } else if (animStep == 9) {
-                    graphics.drawImage(ImageCache.images[iconIds[11]], 10 - 121 * animTick / animDurations[9], 221, 36);
+                    graphics.drawImage(ImageCache.images[iconIds[11]], 10 - 121 * animTick / animDurations[9], 221, Graphics.BOTTOM | Graphics.LEFT);
                 } else if (animStep == 10) {
-                    graphics.drawImage(ImageCache.images[iconIds[7]], 0 + 240 * (animDurations[10] - animTick) / animDurations[10], 221, 36);
+                    graphics.drawImage(ImageCache.images[iconIds[7]], 0 + 240 * (animDurations[10] - animTick) / animDurations[10], 221, Graphics.BOTTOM | Graphics.LEFT);
                 } else if (animStep == 11) {
-                    graphics.drawImage(ImageCache.images[iconIds[7]], 0, 221, 36);
+                    graphics.drawImage(ImageCache.images[iconIds[7]], 0, 221, Graphics.BOTTOM | Graphics.LEFT);
                     if (tick % 12 / 4 == 0) {
-                        graphics.drawImage(ImageCache.images[iconIds[8]], 47, 153, 36);
+                        graphics.drawImage(ImageCache.images[iconIds[8]], 47, 153, Graphics.BOTTOM | Graphics.LEFT);
                     }
                 } else if (animStep == 12) {
-                    graphics.drawImage(ImageCache.images[iconIds[7]], 0 - 112 * animTick / animDurations[12], 221, 36);
+                    graphics.drawImage(ImageCache.images[iconIds[7]], 0 - 112 * animTick / animDurations[12], 221, Graphics.BOTTOM | Graphics.LEFT);
                 } else if (animStep == 13) {
-                    graphics.drawImage(ImageCache.images[iconIds[6]], 0, 99 - 320 * animTick / animDurations[13], 20);
-                    graphics.drawImage(ImageCache.images[BG_IMG], 0, 320 - 320 * animTick / animDurations[13], 20);
+                    graphics.drawImage(ImageCache.images[iconIds[6]], 0, 99 - 320 * animTick / animDurations[13], Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageCache.images[BG_IMG], 0, 320 - 320 * animTick / animDurations[13], Graphics.TOP | Graphics.LEFT);
                 }
                 graphics.setClip(0, 0, 240, 320);
                 graphics.setColor(0);
@@ -1152,7 +1152,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     break;
                 }
                 if (animStep == 14) {
-                    graphics.drawImage(ImageCache.images[BG_IMG], 0, 0, 20);
+                    graphics.drawImage(ImageCache.images[BG_IMG], 0, 0, Graphics.TOP | Graphics.LEFT);
                     graphics.fillRect(0, 0, 240, 99 * (animDurations[14] - animTick) / animDurations[14]);
                     graphics.fillRect(0, 221 + (99 - 99 * (animDurations[14] - animTick) / animDurations[14]), 240,
                             99 * (animDurations[14] - animTick) / animDurations[14] + 1);
@@ -1165,7 +1165,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 return;
             case -8:
                 drawTiledBackground(graphics, 0, 320);
-                menu.draw(graphics, 10, 20, 17, 0, true);
+                menu.draw(graphics, 10, 20, Graphics.TOP | Graphics.HCENTER, 0, true);
                 drawSoftKey(graphics, 0, 187, 320, (byte) 1, false);
                 drawSoftKey(graphics, 0, 187, 320, (byte) 2, false);
                 return;
@@ -1176,10 +1176,10 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 drawTitle(graphics);
                 return;
             case -5:
-                graphics.drawImage(ImageCache.images[BG_IMG], 0, 0, 20);
-                graphics.drawImage(ImageCache.images[titleBannerImage], 120, 7, 17);
+                graphics.drawImage(ImageCache.images[BG_IMG], 0, 0, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(ImageCache.images[titleBannerImage], 120, 7, Graphics.TOP | Graphics.HCENTER);
                 if (countdown == 0 && tick % 8 / 4 == 0) {
-                    graphics.drawImage(ImageCache.images[promptImage], 120, 312, 33);
+                    graphics.drawImage(ImageCache.images[promptImage], 120, 312, Graphics.BOTTOM | Graphics.HCENTER);
                 }
                 return;
             case -4:
@@ -1206,28 +1206,28 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 graphics.setColor(0);
                 graphics.fillRect(0, 0, 240, 320);
                 graphics.setColor(16777215);
-                graphics.drawString("www.publisher.example", 120, 152, 33);
+                graphics.drawString("www.publisher.example", 120, 152, Graphics.BOTTOM | Graphics.HCENTER);
                 graphics.setClip(0, 308, 10, 12);
-                graphics.drawImage(ImageCache.images[softKeyLabelsImage], 0, 308, 20);
+                graphics.drawImage(ImageCache.images[softKeyLabelsImage], 0, 308, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(230, 308, 10, 12);
-                graphics.drawImage(ImageCache.images[softKeyLabelsImage], 191, 308, 20);
+                graphics.drawImage(ImageCache.images[softKeyLabelsImage], 191, 308, Graphics.TOP | Graphics.LEFT);
                 return;
             case -2:
                 if (ImageCache.images[BG_IMG] != null) {
                     graphics.setColor(16777215);
                     graphics.fillRect(0, 0, 240, 320);
                     graphics.drawImage(ImageCache.images[BG_IMG], 240 - ImageCache.images[BG_IMG].getWidth() >> 1,
-                            320 - ImageCache.images[BG_IMG].getHeight() >> 1, 20);
+                            320 - ImageCache.images[BG_IMG].getHeight() >> 1, Graphics.TOP | Graphics.LEFT);
                 }
                 return;
             case 1:
                 drawTiledBackground(graphics, 0, 320);
                 graphics.setClip(81, 8, 78, 18);
-                graphics.drawImage(ImageCache.images[Caidan_word_1], 3, -118, 20);
+                graphics.drawImage(ImageCache.images[Caidan_word_1], 3, -118, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, 240, 320);
-                menu.draw(graphics, 13, 40, 17, listIndex, true);
+                menu.draw(graphics, 13, 40, Graphics.TOP | Graphics.HCENTER, listIndex, true);
                 if (menu.pageCount() > 1) {
-                    graphics.drawString((listIndex + 1) + " / " + menu.pageCount(), 120, 294 + (14 - labelFont.getHeight()) / 2, 17);
+                    graphics.drawString((listIndex + 1) + " / " + menu.pageCount(), 120, 294 + (14 - labelFont.getHeight()) / 2, Graphics.TOP | Graphics.HCENTER);
                     Painter.drawArrow(graphics, 157 + tick % 6 / 2, 302, 150 + tick % 6 / 2, 298, 8, 16777215, 16777215);
                     Painter.drawArrow(graphics, 83 - tick % 6 / 2, 302, 90 - tick % 6 / 2, 298, 8, 16777215, 16777215);
                 }
@@ -1236,18 +1236,18 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             case 2:
                 drawTiledBackground(graphics, 0, 320);
                 graphics.setClip(81, 8, 78, 18);
-                graphics.drawImage(ImageCache.images[Caidan_word_1], 3, -100, 20);
+                graphics.drawImage(ImageCache.images[Caidan_word_1], 3, -100, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, 240, 320);
                 graphics.setColor(16777215);
-                graphics.drawString("\u00c2m thanh", 50, 110 - labelFont.getHeight() / 2, 17);
-                graphics.drawString(String.valueOf(volume * 10), 170, 110 - labelFont.getHeight() / 2, 17);
+                graphics.drawString("\u00c2m thanh", 50, 110 - labelFont.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString(String.valueOf(volume * 10), 170, 110 - labelFont.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                 if (subCursor == 0) {
                     Painter.drawArrow(graphics, 132 - tick % 6 / 2, 110, 140 - tick % 6 / 2, 103, 14, 5645056, 16777215);
                     Painter.drawArrow(graphics, 208 + tick % 6 / 2, 110, 200 + tick % 6 / 2, 103, 14, 5645056, 16777215);
                     graphics.drawRoundRect(20, 110 - labelFont.getHeight() / 2 - 5, 200, labelFont.getHeight() + 10, 20, 20);
                 }
-                graphics.drawString("Rung", 50, 170 - labelFont.getHeight() / 2, 17);
-                graphics.drawString(GameScreen.hasBoss ? "B\u1eadt" : "T\u1eaft", 170, 170 - labelFont.getHeight() / 2, 17);
+                graphics.drawString("Rung", 50, 170 - labelFont.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString(GameScreen.hasBoss ? "B\u1eadt" : "T\u1eaft", 170, 170 - labelFont.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                 if (subCursor == 1) {
                     Painter.drawArrow(graphics, 132 - tick % 6 / 2, 170, 140 - tick % 6 / 2, 163, 14, 5645056, 16777215);
                     Painter.drawArrow(graphics, 208 + tick % 6 / 2, 170, 200 + tick % 6 / 2, 163, 14, 5645056, 16777215);
@@ -1258,11 +1258,11 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             case 4:
                 drawTiledBackground(graphics, 0, 320);
                 graphics.setClip(81, 8, 78, 18);
-                graphics.drawImage(ImageCache.images[Caidan_word_1], 3, -208, 20);
+                graphics.drawImage(ImageCache.images[Caidan_word_1], 3, -208, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, 240, 320);
-                menu.draw(graphics, 13, 40, 17, listIndex, true);
+                menu.draw(graphics, 13, 40, Graphics.TOP | Graphics.HCENTER, listIndex, true);
                 if (menu.pageCount() > 1) {
-                    graphics.drawString((listIndex + 1) + " / " + menu.pageCount(), 120, 294 + (14 - labelFont.getHeight()) / 2, 17);
+                    graphics.drawString((listIndex + 1) + " / " + menu.pageCount(), 120, 294 + (14 - labelFont.getHeight()) / 2, Graphics.TOP | Graphics.HCENTER);
                     Painter.drawArrow(graphics, 157 + tick % 6 / 2, 302, 150 + tick % 6 / 2, 298, 8, 16777215, 16777215);
                     Painter.drawArrow(graphics, 83 - tick % 6 / 2, 302, 90 - tick % 6 / 2, 298, 8, 16777215, 16777215);
                 }
@@ -1407,27 +1407,27 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             for (int i = 0; i < optionCount; i++) {
                 g.setClip(dx, 55 + i * 46, ImageCache.images[Caidan_1].getWidth(), ImageCache.images[Caidan_1].getHeight() / 2);
                 g.drawImage(ImageCache.images[Caidan_1], dx,
-                        55 + i * 46 - (menuOptions[i] == menuOptions[this.cursor] ? ImageCache.images[Caidan_1].getHeight() / 2 : 0), 20);
+                        55 + i * 46 - (menuOptions[i] == menuOptions[this.cursor] ? ImageCache.images[Caidan_1].getHeight() / 2 : 0), Graphics.TOP | Graphics.LEFT);
                 g.setClip(81, 55 + i * 46 + 8, 78, 18);
                 g.drawImage(ImageCache.images[Caidan_word_1], 81 - (menuOptions[i] == menuOptions[this.cursor] ? 78 : 0),
-                        55 + i * 46 + 8 - GameTexts.secondaryOrderTable[menuOptions[i]] * 18, 20);
+                        55 + i * 46 + 8 - GameTexts.secondaryOrderTable[menuOptions[i]] * 18, Graphics.TOP | Graphics.LEFT);
             }
             drawSoftKey(g, 0, 187, 320, (byte) 1, false);
             return;
         }
         g.setClip(0, 0, 240, 320);
-        g.drawImage(ImageCache.images[BG_IMG], 0, 0, 20);
-        g.drawImage(ImageCache.images[titleBannerImage], 120, 7, 17);
+        g.drawImage(ImageCache.images[BG_IMG], 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(ImageCache.images[titleBannerImage], 120, 7, Graphics.TOP | Graphics.HCENTER);
         int dx = 120 - ImageCache.images[optionBoxImage].getWidth() / 2;
         int dy = 320 - ImageCache.images[optionBoxImage].getHeight() - 4;
-        g.drawImage(ImageCache.images[optionBoxImage], dx, dy, 20);
+        g.drawImage(ImageCache.images[optionBoxImage], dx, dy, Graphics.TOP | Graphics.LEFT);
         g.setClip(dx - 5 - (tick % 8 / 4 << 1), dy + 7, 9, 14);
-        g.drawImage(ImageCache.images[arrowsImage], dx - 5 - (tick % 8 / 4 << 1), dy + 7, 20);
+        g.drawImage(ImageCache.images[arrowsImage], dx - 5 - (tick % 8 / 4 << 1), dy + 7, Graphics.TOP | Graphics.LEFT);
         g.setClip(dx + 146 + (tick % 8 / 4 << 1), dy + 7, 9, 14);
-        g.drawImage(ImageCache.images[arrowsImage], dx + 146 - 9 + (tick % 8 / 4 << 1), dy + 7, 20);
+        g.drawImage(ImageCache.images[arrowsImage], dx + 146 - 9 + (tick % 8 / 4 << 1), dy + 7, Graphics.TOP | Graphics.LEFT);
         dy += 7;
         g.setClip(0, dy, 240, 18);
-        g.drawImage(ImageCache.images[Caidan_word_1a], 120, dy - GameTexts.orderTable[menuOptions[this.cursor]] * 18, 17);
+        g.drawImage(ImageCache.images[Caidan_word_1a], 120, dy - GameTexts.orderTable[menuOptions[this.cursor]] * 18, Graphics.TOP | Graphics.HCENTER);
         drawSoftKey(g, -7, 190, 320, (byte) 1, true);
     }
 
@@ -1461,30 +1461,30 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         g.setClip(0, 0, 240, 320);
         if (mode == (byte) 1) {
             if (!skipBg) {
-                g.drawImage(ImageCache.images[softKeyImage], leftX, y, 36);
+                g.drawImage(ImageCache.images[softKeyImage], leftX, y, Graphics.BOTTOM | Graphics.LEFT);
             }
             g.setClip(leftX + 7, y - ImageCache.images[softKeyLabelsImage].getHeight() - 3, w, ImageCache.images[softKeyLabelsImage].getHeight());
-            g.drawImage(ImageCache.images[softKeyLabelsImage], leftX + 7, y - 3, 36);
+            g.drawImage(ImageCache.images[softKeyLabelsImage], leftX + 7, y - 3, Graphics.BOTTOM | Graphics.LEFT);
         } else if (mode == (byte) 2) {
             if (!skipBg) {
-                g.drawImage(ImageCache.images[softKeyImage], rightX, y, 36);
+                g.drawImage(ImageCache.images[softKeyImage], rightX, y, Graphics.BOTTOM | Graphics.LEFT);
             }
             g.setClip(rightX + 7, y - ImageCache.images[softKeyLabelsImage].getHeight() - 3, w, ImageCache.images[softKeyLabelsImage].getHeight());
-            g.drawImage(ImageCache.images[softKeyLabelsImage], rightX - w + 7, y - 3, 36);
+            g.drawImage(ImageCache.images[softKeyLabelsImage], rightX - w + 7, y - 3, Graphics.BOTTOM | Graphics.LEFT);
         } else if (mode == (byte) 3) {
             if (!skipBg) {
-                g.drawImage(ImageCache.images[softKeyImage], rightX, y, 36);
+                g.drawImage(ImageCache.images[softKeyImage], rightX, y, Graphics.BOTTOM | Graphics.LEFT);
             }
             g.setClip(rightX + 7, y - ImageCache.images[softKeyLabelsImage].getHeight() - 3, w, ImageCache.images[softKeyLabelsImage].getHeight());
-            g.drawImage(ImageCache.images[softKeyLabelsImage], rightX - (w << 1) + 7, y - 3, 36);
+            g.drawImage(ImageCache.images[softKeyLabelsImage], rightX - (w << 1) + 7, y - 3, Graphics.BOTTOM | Graphics.LEFT);
         }
     }
 
     private void drawLoading(Graphics g) {
         g.setClip(0, 0, (240 * this.loadProgress) / 10, 320);
-        g.drawImage(ImageCache.images[GameScreen.hudLeftImage], 0, 320, 36);
-        Painter.drawOutlinedString(g, GameTexts.locationNames[this.stageIndex], 120, 300 - (fontHeight / 2), 17, 16777215, 6239529);
-        g.drawImage(ImageCache.images[this.mapImage2], 0, 0, 20);
+        g.drawImage(ImageCache.images[GameScreen.hudLeftImage], 0, 320, Graphics.BOTTOM | Graphics.LEFT);
+        Painter.drawOutlinedString(g, GameTexts.locationNames[this.stageIndex], 120, 300 - (fontHeight / 2), Graphics.TOP | Graphics.HCENTER, 16777215, 6239529);
+        g.drawImage(ImageCache.images[this.mapImage2], 0, 0, Graphics.TOP | Graphics.LEFT);
         int i = 0;
         while (i <= this.level) {
             if (Config2.regionTable[i][4] < (240 * this.loadProgress) / 10) {
@@ -1493,15 +1493,15 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     dx = 13;
                 }
                 g.setClip(Config2.regionTable[i][4], Config2.regionTable[i][5], 13, 9);
-                g.drawImage(ImageCache.images[this.mapImage1], Config2.regionTable[i][4] - dx, Config2.regionTable[i][5], 20);
+                g.drawImage(ImageCache.images[this.mapImage1], Config2.regionTable[i][4] - dx, Config2.regionTable[i][5], Graphics.TOP | Graphics.LEFT);
             }
             i++;
         }
         g.setClip(0, 10, (240 * this.loadProgress) / 10, 18);
-        g.drawImage(ImageCache.images[Caidan_word_1a], 120, -8, 17);
+        g.drawImage(ImageCache.images[Caidan_word_1a], 120, -8, Graphics.TOP | Graphics.HCENTER);
         if (this.loadProgress < 10) {
             g.setClip(((240 * this.loadProgress) / 10) - 14, 0, 14, 280);
-            g.drawImage(ImageCache.images[this.mapImage2], (240 * this.loadProgress) / 10, 0, 24);
+            g.drawImage(ImageCache.images[this.mapImage2], (240 * this.loadProgress) / 10, 0, Graphics.TOP | Graphics.RIGHT);
             return;
         }
         drawSoftKey(g, 0, 187, 320, (byte) 1, false);
@@ -1511,30 +1511,30 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
     public static void drawTiledBackground(Graphics g, int xUnused, int yUnused) {
         int tileH = ImageCache.images[tiledBackgroundImage].getHeight() / 3;
         g.setClip(0, 0, 240, tileH);
-        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 0, 20);
+        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 0, Graphics.TOP | Graphics.LEFT);
         // The middle third of the image is repeated down the screen.
         for (int y = 0; y < 320 - (tileH << 1); y += tileH) {
             g.setClip(0, tileH + 0 + y, 240, tileH);
-            g.drawImage(ImageCache.images[tiledBackgroundImage], 0, y + 0, 20);
+            g.drawImage(ImageCache.images[tiledBackgroundImage], 0, y + 0, Graphics.TOP | Graphics.LEFT);
         }
         g.setClip(0, 320 - tileH, 240, tileH);
-        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 320 - (tileH * 3), 20);
+        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 320 - (tileH * 3), Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, 240, 320);
     }
 
     public static void drawBottomBar(Graphics g, int unused) {
         g.setClip(0, 129, 240, 26);
-        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 129, 20);
+        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 129, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 155, 15, 5);
-        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 129, 20);
+        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 129, Graphics.TOP | Graphics.LEFT);
         g.setClip(225, 155, 15, 5);
-        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 129, 20);
+        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 129, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 165, 240, 26);
-        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 165 - (ImageCache.images[tiledBackgroundImage].getHeight() - 26), 20);
+        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 165 - (ImageCache.images[tiledBackgroundImage].getHeight() - 26), Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 160, 15, 5);
-        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 165 - (ImageCache.images[tiledBackgroundImage].getHeight() - 26), 20);
+        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 165 - (ImageCache.images[tiledBackgroundImage].getHeight() - 26), Graphics.TOP | Graphics.LEFT);
         g.setClip(225, 160, 15, 5);
-        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 165 - (ImageCache.images[tiledBackgroundImage].getHeight() - 26), 20);
+        g.drawImage(ImageCache.images[tiledBackgroundImage], 0, 165 - (ImageCache.images[tiledBackgroundImage].getHeight() - 26), Graphics.TOP | Graphics.LEFT);
     }
 
     static void spawnParticles(int totalEnergy, int avgEnergy, int cx, int cy, int unused, int unusedOut, int min, boolean unusedSkillFlag) {
@@ -1733,21 +1733,21 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     g.setColor(14467981);
                     g.fillRect(0, 80 + (i * 33), 240, fontHeight);
                     g.setColor(6703668);
-                    Painter.drawOutlinedString(g, GameTexts.purchaseOptions[i], 120, 80 + (i * 33), 17, 16777215, 6703668);
+                    Painter.drawOutlinedString(g, GameTexts.purchaseOptions[i], 120, 80 + (i * 33), Graphics.TOP | Graphics.HCENTER, 16777215, 6703668);
                 } else {
                     g.setColor(6109485);
                     g.drawRect(20, 80 + (i * 33) - 2, 199, fontHeight + 3);
                     g.drawRect(20 + 1, 80 + (i * 33) - 2, 199 - 2, fontHeight + 3);
                     g.fillRect(20 + 3, 80 + (i * 33), 199 - 5, fontHeight);
                     g.setColor(8281922);
-                    g.drawString(GameTexts.purchaseOptions[i], 120, 80 + (i * 33), 17);
+                    g.drawString(GameTexts.purchaseOptions[i], 120, 80 + (i * 33), Graphics.TOP | Graphics.HCENTER);
                 }
             }
         } else {
             g.setColor(0);
             g.fillRect(0, 145, 240, 30);
             g.setColor(16777215);
-            g.drawString(GameTexts.purchaseMessages[this.popupIndex], 120, 160 - (labelFont.getHeight() / 2), 17);
+            g.drawString(GameTexts.purchaseMessages[this.popupIndex], 120, 160 - (labelFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
         }
         drawSoftKey(g, 0, 187, 320, (byte) 1, false);
         drawSoftKey(g, 0, 187, 320, (byte) 2, false);
@@ -1762,14 +1762,14 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 g.setColor(14467981);
                 g.fillRect(0, 120 + (i * 33), 240, fontHeight);
                 g.setColor(6703668);
-                Painter.drawOutlinedString(g, GameTexts.reviveOptions[i], 120, 120 + (i * 33), 17, 16777215, 6703668);
+                Painter.drawOutlinedString(g, GameTexts.reviveOptions[i], 120, 120 + (i * 33), Graphics.TOP | Graphics.HCENTER, 16777215, 6703668);
             } else {
                 g.setColor(6109485);
                 g.drawRect(20, 120 + (i * 33) - 2, 199, fontHeight + 3);
                 g.drawRect(20 + 1, 120 + (i * 33) - 2, 199 - 2, fontHeight + 3);
                 g.fillRect(20 + 3, 120 + (i * 33), 199 - 5, fontHeight);
                 g.setColor(8281922);
-                g.drawString(GameTexts.reviveOptions[i], 120, 120 + (i * 33), 17);
+                g.drawString(GameTexts.reviveOptions[i], 120, 120 + (i * 33), Graphics.TOP | Graphics.HCENTER);
             }
         }
         drawSoftKey(g, 0, 187, 320, (byte) 1, false);
