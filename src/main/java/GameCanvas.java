@@ -123,7 +123,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         this.returnState = previousState;
         this.queueTail = 0;
         this.queue = new int[8];
-        labelFont = Font.getFont(64, 0, 8);
+        labelFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         font = labelFont;
         fontHeight = font.getHeight();
         int defaultRowHeight = fontHeight + 2;
