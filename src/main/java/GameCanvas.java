@@ -83,9 +83,9 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
     private byte animStep = 0;
     private byte animTick = 0;
     private byte[] animDurations = new byte[]{18, 18, 18, 35, 21, 10, 10, 12, 8, 6, 10, 20, 6, 30, 12};
-    private byte optionMenuIndex = 0;
+    private byte purchaseIndex = 0;
     private byte popupIndex = -1;
-    private byte mainMenuIndex = 0;
+    private byte reviveIndex = 0;
 
     static {
         Static.regClass(9);
@@ -223,7 +223,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         tick = 0;
         switch (state) {
             case -32:
-                mainMenuIndex = 0;
+                reviveIndex = 0;
                 break;
             case -31:
                 popupIndex = -1;
@@ -469,19 +469,19 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 if (pressedKey >= 0) {
                     switch (pressedKey) {
                         case 2:
-                            mainMenuIndex--;
-                            if (mainMenuIndex < 0) {
-                                mainMenuIndex = (byte) (GameTexts.reviveOptions.length - 1);
+                            reviveIndex--;
+                            if (reviveIndex < 0) {
+                                reviveIndex = (byte) (GameTexts.reviveOptions.length - 1);
                             }
                             break;
                         case 8:
-                            mainMenuIndex++;
-                            if (mainMenuIndex > GameTexts.reviveOptions.length - 1) {
-                                mainMenuIndex = 0;
+                            reviveIndex++;
+                            if (reviveIndex > GameTexts.reviveOptions.length - 1) {
+                                reviveIndex = 0;
                             }
                             break;
                         case 10:
-                            switch (mainMenuIndex) {
+                            switch (reviveIndex) {
                                 case 0:
                                     pendingAction = 2;
                                     menu.setValue(0, new StringBuffer().append(GameScreen.waveDelay).toString());
@@ -519,19 +519,19 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     }
                     switch (key) {
                         case 2:
-                            optionMenuIndex--;
-                            if (optionMenuIndex < 0) {
-                                optionMenuIndex = (byte) (GameTexts.purchaseOptions.length - 1);
+                            purchaseIndex--;
+                            if (purchaseIndex < 0) {
+                                purchaseIndex = (byte) (GameTexts.purchaseOptions.length - 1);
                             }
                             break;
                         case 8:
-                            optionMenuIndex++;
-                            if (optionMenuIndex > GameTexts.purchaseOptions.length - 1) {
-                                optionMenuIndex = 0;
+                            purchaseIndex++;
+                            if (purchaseIndex > GameTexts.purchaseOptions.length - 1) {
+                                purchaseIndex = 0;
                             }
                             break;
                         case 10:
-                            switch (optionMenuIndex) {
+                            switch (purchaseIndex) {
                                 case 0:
                                     if (shop.isLocked(0)) {
                                         popupIndex = 0;
@@ -1076,10 +1076,10 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         graphics.setFont(font);
         switch (previousState) {
             case -32:
-                drawMainMenu(graphics);
+                drawReviveMenu(graphics);
                 break;
             case -31:
-                drawOptionsMenu(graphics);
+                drawPurchaseMenu(graphics);
                 return;
             case -22:
                 return;
@@ -1723,11 +1723,11 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         ImageCache.releaseQueued();
     }
 
-    private void drawOptionsMenu(Graphics g) {
+    private void drawPurchaseMenu(Graphics g) {
         if (this.popupIndex < 0) {
             drawTiledBackground(g, 0, 320);
             for (int i = 0; i < GameTexts.purchaseOptions.length; i++) {
-                if (i == this.optionMenuIndex) {
+                if (i == this.purchaseIndex) {
                     g.setColor(6109485);
                     g.drawRect(-10, 80 + (i * 33) - 2, 260, fontHeight + 3);
                     g.setColor(14467981);
@@ -1753,10 +1753,10 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         drawSoftKey(g, 0, 187, 320, (byte) 2, false);
     }
 
-    private void drawMainMenu(Graphics g) {
+    private void drawReviveMenu(Graphics g) {
         drawTiledBackground(g, 0, 320);
         for (int i = 0; i < GameTexts.reviveOptions.length; i++) {
-            if (i == this.mainMenuIndex) {
+            if (i == this.reviveIndex) {
                 g.setColor(6109485);
                 g.drawRect(-10, 120 + (i * 33) - 2, 260, fontHeight + 3);
                 g.setColor(14467981);
