@@ -76,8 +76,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
     byte stageIndex = 0;
     byte level = 0;
     private byte loadProgress = 0;
-    private int mapImage1 = -1;
-    private int mapImage2 = -1;
+    private int regionMarkersImage = -1;
+    private int regionMapImage = -1;
     public static int[][][] particles;
     private int[] iconIds = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
     private byte animStep = 0;
@@ -240,8 +240,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 GameScreen.bossDefeated = true;
                 loadProgress = 0;
                 level = GameScreen.maxTierLevel();
-                mapImage1 = ImageCache.acquireImage("ditu1");
-                mapImage2 = ImageCache.acquireImage("ditu2");
+                regionMarkersImage = ImageCache.acquireImage("ditu1");
+                regionMapImage = ImageCache.acquireImage("ditu2");
                 GameScreen.hudLeftImage = ImageCache.acquireImage("BG_2");
                 images.loadPending();
                 break;
@@ -942,10 +942,10 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     releaseIcons();
                     break;
                 case -17:
-                    ImageCache.releaseImage(mapImage1);
-                    mapImage1 = -1;
-                    ImageCache.releaseImage(mapImage2);
-                    mapImage2 = -1;
+                    ImageCache.releaseImage(regionMarkersImage);
+                    regionMarkersImage = -1;
+                    ImageCache.releaseImage(regionMapImage);
+                    regionMapImage = -1;
                     ImageCache.releaseImage(GameScreen.hudLeftImage);
                     GameScreen.hudLeftImage = -1;
                     ImageCache.releaseQueued();
@@ -1159,7 +1159,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 }
                 return;
             case -17:
-                drawLoading(graphics);
+                drawRegionMap(graphics);
                 return;
             case -9:
                 return;
@@ -1480,11 +1480,11 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         }
     }
 
-    private void drawLoading(Graphics g) {
+    private void drawRegionMap(Graphics g) {
         g.setClip(0, 0, (240 * this.loadProgress) / 10, 320);
         g.drawImage(ImageCache.images[GameScreen.hudLeftImage], 0, 320, Graphics.BOTTOM | Graphics.LEFT);
         Painter.drawOutlinedString(g, GameTexts.locationNames[this.stageIndex], 120, 300 - (fontHeight / 2), Graphics.TOP | Graphics.HCENTER, 16777215, 6239529);
-        g.drawImage(ImageCache.images[this.mapImage2], 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(ImageCache.images[this.regionMapImage], 0, 0, Graphics.TOP | Graphics.LEFT);
         int i = 0;
         while (i <= this.level) {
             if (Config2.regionTable[i][4] < (240 * this.loadProgress) / 10) {
@@ -1493,7 +1493,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     dx = 13;
                 }
                 g.setClip(Config2.regionTable[i][4], Config2.regionTable[i][5], 13, 9);
-                g.drawImage(ImageCache.images[this.mapImage1], Config2.regionTable[i][4] - dx, Config2.regionTable[i][5], Graphics.TOP | Graphics.LEFT);
+                g.drawImage(ImageCache.images[this.regionMarkersImage], Config2.regionTable[i][4] - dx, Config2.regionTable[i][5], Graphics.TOP | Graphics.LEFT);
             }
             i++;
         }
@@ -1501,7 +1501,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         g.drawImage(ImageCache.images[Caidan_word_1a], 120, -8, Graphics.TOP | Graphics.HCENTER);
         if (this.loadProgress < 10) {
             g.setClip(((240 * this.loadProgress) / 10) - 14, 0, 14, 280);
-            g.drawImage(ImageCache.images[this.mapImage2], (240 * this.loadProgress) / 10, 0, Graphics.TOP | Graphics.RIGHT);
+            g.drawImage(ImageCache.images[this.regionMapImage], (240 * this.loadProgress) / 10, 0, Graphics.TOP | Graphics.RIGHT);
             return;
         }
         drawSoftKey(g, 0, 187, 320, (byte) 1, false);
