@@ -72,7 +72,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
     public static int pendingAction;
     private byte[] buttonTimers = new byte[]{-1, -1};
     private byte subCursor = 0;
-    private byte selectedMode = 0;
+    private byte questionIndex = 0;
     byte stageIndex = 0;
     byte level = 0;
     private byte loadProgress = 0;
@@ -250,7 +250,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 break;
             case -8:
                 menu.setSize(220, 280);
-                menu.setText(GameTexts.menuPrompts[selectedMode]);
+                menu.setText(GameTexts.menuPrompts[questionIndex]);
                 menu.setColor(16777215);
                 break;
             case -7:
@@ -633,7 +633,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     switch (pressedKey) {
                         case 5:
                         case 10:
-                            switch (selectedMode) {
+                            switch (questionIndex) {
                                 case 0:
                                     resetGameData();
                                     GameScreen.totalScore = -2;
@@ -656,7 +656,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                             }
                             break;
                         case 11:
-                            switch (selectedMode) {
+                            switch (questionIndex) {
                                 case 0:
                                 case 1:
                                 case 2:
@@ -717,7 +717,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                                         state = 1;
                                         break;
                                     case 4:
-                                        selectedMode = 2;
+                                        questionIndex = 2;
                                         state = -8;
                                         break;
                                     default:
@@ -739,7 +739,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                                 case 1:
                                     GameScreen.bossDefeated = false;
                                     if (hasSavedGame) {
-                                        selectedMode = 0;
+                                        questionIndex = 0;
                                         state = -8;
                                         break;
                                     }
@@ -767,7 +767,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                                     state = 4;
                                     break;
                                 case 7:
-                                    selectedMode = 1;
+                                    questionIndex = 1;
                                     state = -8;
                                     break;
                                 default:
