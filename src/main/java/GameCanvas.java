@@ -79,7 +79,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
     private int regionMarkersImage = -1;
     private int regionMapImage = -1;
     public static int[][][] particles;
-    private int[] iconIds = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
+    private int[] introImages = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
     private byte animStep = 0;
     private byte animTick = 0;
     private byte[] animDurations = new byte[]{18, 18, 18, 35, 21, 10, 10, 12, 8, 6, 10, 20, 6, 30, 12};
@@ -410,18 +410,18 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 plateFrameImage = ImageCache.acquireImage("Misc_4");
                 Caidan_1 = ImageCache.acquireImage("Caidan_1");
                 Caidan_word_1 = ImageCache.acquireImage("Caidan_word_1");
-                iconIds[0] = ImageCache.acquireImage("jt_cj1");
-                iconIds[1] = ImageCache.acquireImage("jt_vs");
-                iconIds[2] = ImageCache.acquireImage("jt_ss");
-                iconIds[3] = ImageCache.acquireImage("jt_n");
-                iconIds[4] = ImageCache.acquireImage("jt_cj2");
-                iconIds[5] = ImageCache.acquireImage("jt_wb");
-                iconIds[6] = ImageCache.acquireImage("jt_cj3");
-                iconIds[7] = ImageCache.acquireImage("tx200");
-                iconIds[8] = ImageCache.acquireImage("jt_yj");
-                iconIds[9] = ImageCache.acquireImage("tx206");
-                iconIds[10] = ImageCache.acquireImage("tx213");
-                iconIds[11] = ImageCache.acquireImage("tx203");
+                introImages[0] = ImageCache.acquireImage("jt_cj1");
+                introImages[1] = ImageCache.acquireImage("jt_vs");
+                introImages[2] = ImageCache.acquireImage("jt_ss");
+                introImages[3] = ImageCache.acquireImage("jt_n");
+                introImages[4] = ImageCache.acquireImage("jt_cj2");
+                introImages[5] = ImageCache.acquireImage("jt_wb");
+                introImages[6] = ImageCache.acquireImage("jt_cj3");
+                introImages[7] = ImageCache.acquireImage("tx200");
+                introImages[8] = ImageCache.acquireImage("jt_yj");
+                introImages[9] = ImageCache.acquireImage("tx206");
+                introImages[10] = ImageCache.acquireImage("tx213");
+                introImages[11] = ImageCache.acquireImage("tx203");
                 BG_IMG = ImageCache.acquireImage("title_bg");
                 titleBannerImage = ImageCache.acquireImage("title_bg2");
                 break;
@@ -939,7 +939,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         if (state != previousState) {
             switch (previousState) {
                 case -19:
-                    releaseIcons();
+                    releaseIntroImages();
                     break;
                 case -17:
                     ImageCache.releaseImage(regionMarkersImage);
@@ -1089,59 +1089,59 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 return;
             case -19:
                 if (animStep <= 2) {
-                    graphics.drawImage(ImageCache.images[iconIds[0]], 0, 99, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageCache.images[introImages[0]], 0, 99, Graphics.TOP | Graphics.LEFT);
                     switch (animStep) {
                         case 0:
                             graphics.setClip(121, 183, 15, 20);
-                            graphics.drawImage(ImageCache.images[iconIds[1]], 121 - tick % 9 / 3 * 15, 183, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(ImageCache.images[introImages[1]], 121 - tick % 9 / 3 * 15, 183, Graphics.TOP | Graphics.LEFT);
                             break;
                         case 1:
                             graphics.setClip(100, 185, 25, 30);
-                            graphics.drawImage(ImageCache.images[iconIds[2]], 100 - tick % 9 / 3 * 25, 185, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(ImageCache.images[introImages[2]], 100 - tick % 9 / 3 * 25, 185, Graphics.TOP | Graphics.LEFT);
                             break;
                         case 2:
                             graphics.setClip(124, 186, 41, 48);
-                            graphics.drawImage(ImageCache.images[iconIds[3]], 124 - tick % 9 / 3 * 41, 186, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(ImageCache.images[introImages[3]], 124 - tick % 9 / 3 * 41, 186, Graphics.TOP | Graphics.LEFT);
                             break;
                         default:
                             break;
                     }
                 } else if (animStep >= 5 && animStep <= 12) {
-                    graphics.drawImage(ImageCache.images[iconIds[6]], 0, 99, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageCache.images[introImages[6]], 0, 99, Graphics.TOP | Graphics.LEFT);
                 }
                 if (animStep == 3) {
-                    graphics.drawImage(ImageCache.images[iconIds[4]], 0, 99, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageCache.images[introImages[4]], 0, 99, Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(75, 166, 18, 14);
-                    graphics.drawImage(ImageCache.images[iconIds[5]], 75 - tick % 18 / 3 * 18, 166, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageCache.images[introImages[5]], 75 - tick % 18 / 3 * 18, 166, Graphics.TOP | Graphics.LEFT);
                 } else if (animStep == 4) {
                     if (animTick % 4 / 2 == 0) {
-                        graphics.drawImage(ImageCache.images[iconIds[4]], 0, 99, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(ImageCache.images[introImages[4]], 0, 99, Graphics.TOP | Graphics.LEFT);
                         graphics.setClip(75, 166, 18, 14);
-                        graphics.drawImage(ImageCache.images[iconIds[5]], 75 - tick % 18 / 3 * 18, 166, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(ImageCache.images[introImages[5]], 75 - tick % 18 / 3 * 18, 166, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        graphics.drawImage(ImageCache.images[iconIds[6]], 0, 99, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(ImageCache.images[introImages[6]], 0, 99, Graphics.TOP | Graphics.LEFT);
                     }
                 } else if (animStep == 5) {
-                    graphics.drawImage(ImageCache.images[iconIds[9]], -101 + 341 * animTick / animDurations[5], 221, Graphics.BOTTOM | Graphics.LEFT);
+                    graphics.drawImage(ImageCache.images[introImages[9]], -101 + 341 * animTick / animDurations[5], 221, Graphics.BOTTOM | Graphics.LEFT);
                 } else if (animStep == 6) {
-                    graphics.drawImage(ImageCache.images[iconIds[10]], 240 - 341 * animTick / animDurations[6], 221, Graphics.BOTTOM | Graphics.LEFT);
+                    graphics.drawImage(ImageCache.images[introImages[10]], 240 - 341 * animTick / animDurations[6], 221, Graphics.BOTTOM | Graphics.LEFT);
                 } else if (animStep == 7) {
-                    graphics.drawImage(ImageCache.images[iconIds[11]], 10, 221 + 113 * (animDurations[7] - animTick) / animDurations[7], Graphics.BOTTOM | Graphics.LEFT);
+                    graphics.drawImage(ImageCache.images[introImages[11]], 10, 221 + 113 * (animDurations[7] - animTick) / animDurations[7], Graphics.BOTTOM | Graphics.LEFT);
                 } else if (animStep == 8) {
-                    graphics.drawImage(ImageCache.images[iconIds[11]], 10, 221, Graphics.BOTTOM | Graphics.LEFT);
+                    graphics.drawImage(ImageCache.images[introImages[11]], 10, 221, Graphics.BOTTOM | Graphics.LEFT);
                 } else if (animStep == 9) {
-                    graphics.drawImage(ImageCache.images[iconIds[11]], 10 - 121 * animTick / animDurations[9], 221, Graphics.BOTTOM | Graphics.LEFT);
+                    graphics.drawImage(ImageCache.images[introImages[11]], 10 - 121 * animTick / animDurations[9], 221, Graphics.BOTTOM | Graphics.LEFT);
                 } else if (animStep == 10) {
-                    graphics.drawImage(ImageCache.images[iconIds[7]], 0 + 240 * (animDurations[10] - animTick) / animDurations[10], 221, Graphics.BOTTOM | Graphics.LEFT);
+                    graphics.drawImage(ImageCache.images[introImages[7]], 0 + 240 * (animDurations[10] - animTick) / animDurations[10], 221, Graphics.BOTTOM | Graphics.LEFT);
                 } else if (animStep == 11) {
-                    graphics.drawImage(ImageCache.images[iconIds[7]], 0, 221, Graphics.BOTTOM | Graphics.LEFT);
+                    graphics.drawImage(ImageCache.images[introImages[7]], 0, 221, Graphics.BOTTOM | Graphics.LEFT);
                     if (tick % 12 / 4 == 0) {
-                        graphics.drawImage(ImageCache.images[iconIds[8]], 47, 153, Graphics.BOTTOM | Graphics.LEFT);
+                        graphics.drawImage(ImageCache.images[introImages[8]], 47, 153, Graphics.BOTTOM | Graphics.LEFT);
                     }
                 } else if (animStep == 12) {
-                    graphics.drawImage(ImageCache.images[iconIds[7]], 0 - 112 * animTick / animDurations[12], 221, Graphics.BOTTOM | Graphics.LEFT);
+                    graphics.drawImage(ImageCache.images[introImages[7]], 0 - 112 * animTick / animDurations[12], 221, Graphics.BOTTOM | Graphics.LEFT);
                 } else if (animStep == 13) {
-                    graphics.drawImage(ImageCache.images[iconIds[6]], 0, 99 - 320 * animTick / animDurations[13], Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageCache.images[introImages[6]], 0, 99 - 320 * animTick / animDurations[13], Graphics.TOP | Graphics.LEFT);
                     graphics.drawImage(ImageCache.images[BG_IMG], 0, 320 - 320 * animTick / animDurations[13], Graphics.TOP | Graphics.LEFT);
                 }
                 graphics.setClip(0, 0, 240, 320);
@@ -1715,10 +1715,10 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         GameScreen.stage = 0;
     }
 
-    private void releaseIcons() {
-        for (int i = 0; i < this.iconIds.length; i++) {
-            ImageCache.releaseImage(this.iconIds[i]);
-            this.iconIds[i] = -1;
+    private void releaseIntroImages() {
+        for (int i = 0; i < this.introImages.length; i++) {
+            ImageCache.releaseImage(this.introImages[i]);
+            this.introImages[i] = -1;
         }
         ImageCache.releaseQueued();
     }
