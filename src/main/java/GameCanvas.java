@@ -1784,15 +1784,15 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 case 2:
                     // Revives the active unit and returns to the battle.
                     state = -7;
-                    gameScreen.setUnitAction(gameScreen.stage2.playerIndex, (byte) 2);
+                    gameScreen.setUnitAction(gameScreen.world.playerIndex, (byte) 2);
                     GameScreen.bonusX = GameScreen.bonusY;
-                    gameScreen.stage2.units[gameScreen.stage2.playerIndex].invincibleTime = 50;
+                    gameScreen.world.units[gameScreen.world.playerIndex].invincibleTime = 50;
                     if ((GameScreen.activeIndex += 3) > GameScreen.waveDelay) {
                         GameScreen.activeIndex = GameScreen.waveDelay;
                     }
-                    gameScreen.stage2.units[gameScreen.stage2.playerIndex].level = GameScreen.activeIndex;
-                    StatTable.apply(gameScreen.stage2.units[gameScreen.stage2.playerIndex]);
-                    gameScreen.stage2.units[gameScreen.stage2.playerIndex].hp = gameScreen.stage2.units[gameScreen.stage2.playerIndex].maxHp;
+                    gameScreen.world.units[gameScreen.world.playerIndex].level = GameScreen.activeIndex;
+                    StatTable.apply(gameScreen.world.units[gameScreen.world.playerIndex]);
+                    gameScreen.world.units[gameScreen.world.playerIndex].hp = gameScreen.world.units[gameScreen.world.playerIndex].maxHp;
                     if (Quests.quests[50].status == 2) {
                         GameScreen.selectedUnit = 200;
                         break;
@@ -1813,7 +1813,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     }
                     GameScreen.phase2 = 4;
                     if (inGame) {
-                        StatTable.apply(gameScreen.stage2.units[gameScreen.stage2.playerIndex]);
+                        StatTable.apply(gameScreen.world.units[gameScreen.world.playerIndex]);
                     }
                     break;
                 default:

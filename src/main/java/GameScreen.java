@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GameScreen {
     private GameCanvas canvas;
-    World stage2;
+    World world;
     private ScriptQueue renderer;
     private static short comboDamage;
     private static short comboCount2;
@@ -360,7 +360,7 @@ public final class GameScreen {
         this.blinkIndex = 0;
         this.blinkTimer = 0;
         this.canvas = canvas;
-        this.stage2 = new World();
+        this.world = new World();
         this.renderer = new ScriptQueue(this, Config2.scripts);
     }
 
@@ -398,7 +398,7 @@ public final class GameScreen {
         this.currentNpc = 0;
         this.npcTimer = 0;
         Math.min(60, 80);
-        World world = this.stage2;
+        World world = this.world;
         world.selected = -1;
         world.size = 0;
         if (world.slots != null) {
@@ -493,9 +493,9 @@ public final class GameScreen {
         }
 
         ImageCache.releaseQueued();
-        if (this.stage2 != null) {
-            this.stage2.release();
-            this.stage2 = null;
+        if (this.world != null) {
+            this.world.release();
+            this.world = null;
         }
 
         if (this.renderer != null) {
@@ -759,33 +759,33 @@ public final class GameScreen {
 
                         screen2.enterStage();
                         screen2.barWidth = 1;
-                    } else if (screen2.barWidth <= screen2.stage2.partCount + 1) {
-                        screen2.stage2.loadPart(screen2.barWidth - 1);
+                    } else if (screen2.barWidth <= screen2.world.partCount + 1) {
+                        screen2.world.loadPart(screen2.barWidth - 1);
                         screen2.barWidth++;
-                    } else if (screen2.barWidth == screen2.stage2.partCount + 2) {
-                        screen2.activeIndices = new int[screen2.stage2.unitCount + Config2.reservedUnits];
+                    } else if (screen2.barWidth == screen2.world.partCount + 2) {
+                        screen2.activeIndices = new int[screen2.world.unitCount + Config2.reservedUnits];
                         if (Inventory.player == null) {
-                            Inventory.player = screen2.stage2.units[screen2.stage2.playerIndex];
-                            screen2.stage2.units[screen2.stage2.playerIndex].hp = screen2.stage2.units[screen2.stage2.playerIndex].maxHp;
+                            Inventory.player = screen2.world.units[screen2.world.playerIndex];
+                            screen2.world.units[screen2.world.playerIndex].hp = screen2.world.units[screen2.world.playerIndex].maxHp;
                             Inventory.items[0] = Inventory.defaultSlots[0];
                         }
 
-                        screen2.stage2.units[screen2.stage2.playerIndex].hidden = false;
+                        screen2.world.units[screen2.world.playerIndex].hidden = false;
                         screen2.barWidth++;
-                    } else if (screen2.barWidth == screen2.stage2.partCount + 3) {
-                        screen2.stage2.camera.reset();
-                        if (screen2.stage2.tileCols << screen2.stage2.shiftX < 240) {
-                            screen2.letterboxX = 240 - (screen2.stage2.tileCols << screen2.stage2.shiftX) >> 1;
+                    } else if (screen2.barWidth == screen2.world.partCount + 3) {
+                        screen2.world.camera.reset();
+                        if (screen2.world.tileCols << screen2.world.shiftX < 240) {
+                            screen2.letterboxX = 240 - (screen2.world.tileCols << screen2.world.shiftX) >> 1;
                         } else {
                             screen2.letterboxX = 0;
                         }
-                        if (screen2.stage2.tileRows << screen2.stage2.shiftY < Camera.viewHeight) {
-                            screen2.letterboxY = 40 + (Camera.viewHeight - (screen2.stage2.tileRows << screen2.stage2.shiftY) >> 1);
+                        if (screen2.world.tileRows << screen2.world.shiftY < Camera.viewHeight) {
+                            screen2.letterboxY = 40 + (Camera.viewHeight - (screen2.world.tileRows << screen2.world.shiftY) >> 1);
                         } else {
                             screen2.letterboxY = 40;
                         }
                         screen2.barWidth++;
-                    } else if (screen2.barWidth == screen2.stage2.partCount + 4) {
+                    } else if (screen2.barWidth == screen2.world.partCount + 4) {
                         screen2.sortVisibleEntities();
 
                         screen2.refreshTargets();
@@ -795,7 +795,7 @@ public final class GameScreen {
                             screen2.spawnWaveUnits();
                         }
                         screen2.barWidth++;
-                    } else if (screen2.barWidth == screen2.stage2.partCount + 5) {
+                    } else if (screen2.barWidth == screen2.world.partCount + 5) {
 
                         if (ScriptQueue.hasPending()) {
                             screen2.returnState = 46;
@@ -850,16 +850,16 @@ public final class GameScreen {
                             GameScreen.pendingBonus++;
                         }
                         if (GameScreen.selectedUnit > 0 && --GameScreen.selectedUnit == 0) {
-                            screen3.stage2.units[screen3.stage2.playerIndex].hp = 0;
-                            screen3.setUnitAction(screen3.stage2.playerIndex, (byte) 11);
+                            screen3.world.units[screen3.world.playerIndex].hp = 0;
+                            screen3.setUnitAction(screen3.world.playerIndex, (byte) 11);
                         }
                     }
                     if (GameScreen.phase == 1 && GameScreen.keyIds[0] == 4) {
-                        if (screen3.stage2.units[screen3.stage2.playerIndex].state == 3 || screen3.stage2.units[screen3.stage2.playerIndex].state == 2) {
-                            screen3.setUnitAction(screen3.stage2.playerIndex, (byte) 4);
+                        if (screen3.world.units[screen3.world.playerIndex].state == 3 || screen3.world.units[screen3.world.playerIndex].state == 2) {
+                            screen3.setUnitAction(screen3.world.playerIndex, (byte) 4);
                         }
-                        if (screen3.stage2.units[screen3.stage2.playerIndex].state == 4) {
-                            screen3.spawnSprite(screen3.stage2.playerIndex, (short) 91, screen3.stage2.units[screen3.stage2.playerIndex].x, screen3.stage2.units[screen3.stage2.playerIndex].y, screen3.stage2.units[screen3.stage2.playerIndex].power, (screen3.stage2.units[screen3.stage2.playerIndex].facing() << 1) + 1);
+                        if (screen3.world.units[screen3.world.playerIndex].state == 4) {
+                            screen3.spawnSprite(screen3.world.playerIndex, (short) 91, screen3.world.units[screen3.world.playerIndex].x, screen3.world.units[screen3.world.playerIndex].y, screen3.world.units[screen3.world.playerIndex].power, (screen3.world.units[screen3.world.playerIndex].facing() << 1) + 1);
                             --GameScreen.ammoCount;
                         }
                     }
@@ -884,20 +884,20 @@ public final class GameScreen {
                     screen3.sortVisibleEntities();
                     screen3.updateEntities();
                     if (screen3.dirtyFlag) {
-                        screen3.moveUnitTowards(screen3.stage2.playerIndex, screen3.stage2.units[screen3.stage2.playerIndex].x - ((screen3.stage2.units[screen3.stage2.playerIndex].facing() << 1) - 1) * 3, screen3.stage2.units[screen3.stage2.playerIndex].y, 3, false);
+                        screen3.moveUnitTowards(screen3.world.playerIndex, screen3.world.units[screen3.world.playerIndex].x - ((screen3.world.units[screen3.world.playerIndex].facing() << 1) - 1) * 3, screen3.world.units[screen3.world.playerIndex].y, 3, false);
                         screen3.dirtyFlag = false;
                     }
                     if (screen3.busyFlag <= 0) {
                         final GameScreen screen4 = screen3;
-                        if (screen3.stage2.units[screen4.stage2.playerIndex].animation != 0 && screen4.stage2.units[screen4.stage2.playerIndex].animation != 1
-                                || screen4.stage2.units[screen4.stage2.playerIndex].state != 0) {
+                        if (screen3.world.units[screen4.world.playerIndex].animation != 0 && screen4.world.units[screen4.world.playerIndex].animation != 1
+                                || screen4.world.units[screen4.world.playerIndex].state != 0) {
                             if (GameScreen.bonusCounter < 4) {
                                 if ((GameScreen.bonusX += 12) > GameScreen.bonusY) {
                                     GameScreen.bonusX = GameScreen.bonusY;
                                 }
                             }
                             if (GameScreen.actionCounter >= 0) {
-                                if (screen4.stage2.units[screen4.stage2.playerIndex].state == 2) {
+                                if (screen4.world.units[screen4.world.playerIndex].state == 2) {
                                     if (GameScreen.actionCounter == 0) {
                                         if (Quests.quests[6].status == 2) {
                                             Inventory.items[19].count += 1;
@@ -907,7 +907,7 @@ public final class GameScreen {
                                             } else {
                                                 screen4.showMessage(GameTexts.questTitles[5] + Inventory.items[19].count + "/4");
                                             }
-                                            screen4.spawnEffectText(screen4.stage2.playerIndex, GameTexts.inventoryLabels[11] + 1, Config2.effectTextColor);
+                                            screen4.spawnEffectText(screen4.world.playerIndex, GameTexts.inventoryLabels[11] + 1, Config2.effectTextColor);
                                         } else {
                                             final short short1 = StatTable.randomRewardItem();
                                             int n13 = Painter.randomBelow(3);
@@ -916,130 +916,130 @@ public final class GameScreen {
                                             if (Inventory.items[short1].count > 99) {
                                                 Inventory.items[short1].count = 99;
                                             }
-                                            screen4.spawnEffectText(screen4.stage2.playerIndex, GameTexts.inventoryLabels[short1 - 8] + n13, Config2.effectTextColor);
+                                            screen4.spawnEffectText(screen4.world.playerIndex, GameTexts.inventoryLabels[short1 - 8] + n13, Config2.effectTextColor);
                                         }
-                                        screen4.spawnShot(screen4.stage2.playerIndex, (short) 160, 3);
+                                        screen4.spawnShot(screen4.world.playerIndex, (short) 160, 3);
 
-                                        Quests.flags[screen4.stage2.units[GameScreen.fifthSlot].id] = 1;
-                                        screen4.stage2.units[GameScreen.fifthSlot].state = 0;
+                                        Quests.flags[screen4.world.units[GameScreen.fifthSlot].id] = 1;
+                                        screen4.world.units[GameScreen.fifthSlot].state = 0;
                                     }
                                     GameScreen.actionCounter--;
-                                } else if (screen4.stage2.units[screen4.stage2.playerIndex].state != 4) {
+                                } else if (screen4.world.units[screen4.world.playerIndex].state != 4) {
                                     GameScreen.actionCounter = -1;
                                 }
                             }
                             final GameScreen screen5 = screen4;
                             if (GameScreen.keyIds[0] == -1) {
 
-                                if (screen5.stage2.units[screen5.stage2.playerIndex].state == 3) {
-                                    screen5.setUnitAction(screen5.stage2.playerIndex, (byte) 2);
+                                if (screen5.world.units[screen5.world.playerIndex].state == 3) {
+                                    screen5.setUnitAction(screen5.world.playerIndex, (byte) 2);
                                 }
                             } else {
 
-                                final boolean b = screen5.stage2.units[screen5.stage2.playerIndex].state == 2;
+                                final boolean b = screen5.world.units[screen5.world.playerIndex].state == 2;
 
                                 // when the leading edge reaches a tile boundary with only one corner free, slide toward the free side
                                 if (GameScreen.keyIds[0] == 0) {
                                     if (b) {
-                                        if (screen5.stage2.units[screen5.stage2.playerIndex].direction != 0) {
-                                            screen5.stage2.units[screen5.stage2.playerIndex].direction = 0;
+                                        if (screen5.world.units[screen5.world.playerIndex].direction != 0) {
+                                            screen5.world.units[screen5.world.playerIndex].direction = 0;
                                         }
-                                        screen5.setUnitAction(screen5.stage2.playerIndex, (byte) 3);
+                                        screen5.setUnitAction(screen5.world.playerIndex, (byte) 3);
                                     }
-                                    if (screen5.stage2.units[screen5.stage2.playerIndex].state == 3) {
-                                        screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x, screen5.stage2.units[screen5.stage2.playerIndex].y - screen5.stage2.units[screen5.stage2.playerIndex].speed - GameScreen.hitCounter, screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                    if (screen5.world.units[screen5.world.playerIndex].state == 3) {
+                                        screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x, screen5.world.units[screen5.world.playerIndex].y - screen5.world.units[screen5.world.playerIndex].speed - GameScreen.hitCounter, screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
 
-                                        if (screen5.stage2.units[screen5.stage2.playerIndex].y == screen5.stage2.units[screen5.stage2.playerIndex].lastY) {
-                                            final int b5 = screen5.stage2.units[screen5.stage2.playerIndex].box[1] - screen5.stage2.tileHeight;
-                                            final int n14 = screen5.stage2.tileAt(screen5.stage2.units[screen5.stage2.playerIndex].box[0] - 1, b5);
+                                        if (screen5.world.units[screen5.world.playerIndex].y == screen5.world.units[screen5.world.playerIndex].lastY) {
+                                            final int b5 = screen5.world.units[screen5.world.playerIndex].box[1] - screen5.world.tileHeight;
+                                            final int n14 = screen5.world.tileAt(screen5.world.units[screen5.world.playerIndex].box[0] - 1, b5);
 
                                             final int n15 = n14 != 1 && n14 != 8 ? 1 : 0;
-                                            final int n16 = screen5.stage2.tileAt(screen5.stage2.units[screen5.stage2.playerIndex].box[0] + screen5.stage2.units[screen5.stage2.playerIndex].box[2], b5);
+                                            final int n16 = screen5.world.tileAt(screen5.world.units[screen5.world.playerIndex].box[0] + screen5.world.units[screen5.world.playerIndex].box[2], b5);
                                             final int n17 = n16 != 1 && n16 != 8 ? 1 : 0;
                                             if (n15 != n17) {
                                                 if (n15 != 0) {
-                                                    screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x - (screen5.stage2.units[screen5.stage2.playerIndex].box[0] + screen5.stage2.units[screen5.stage2.playerIndex].box[2] & screen5.stage2.tileWidth - 1), screen5.stage2.units[screen5.stage2.playerIndex].y, screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x - (screen5.world.units[screen5.world.playerIndex].box[0] + screen5.world.units[screen5.world.playerIndex].box[2] & screen5.world.tileWidth - 1), screen5.world.units[screen5.world.playerIndex].y, screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 } else {
-                                                    screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x + screen5.stage2.tileWidth - (screen5.stage2.units[screen5.stage2.playerIndex].box[0] & screen5.stage2.tileWidth - 1), screen5.stage2.units[screen5.stage2.playerIndex].y, screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x + screen5.world.tileWidth - (screen5.world.units[screen5.world.playerIndex].box[0] & screen5.world.tileWidth - 1), screen5.world.units[screen5.world.playerIndex].y, screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 }
                                             }
                                         }
                                     }
                                 } else if (GameScreen.keyIds[0] == 2) {
                                     if (b) {
-                                        if (screen5.stage2.units[screen5.stage2.playerIndex].direction != 2) {
-                                            screen5.stage2.units[screen5.stage2.playerIndex].direction = 2;
+                                        if (screen5.world.units[screen5.world.playerIndex].direction != 2) {
+                                            screen5.world.units[screen5.world.playerIndex].direction = 2;
                                         }
-                                        screen5.setUnitAction(screen5.stage2.playerIndex, (byte) 3);
+                                        screen5.setUnitAction(screen5.world.playerIndex, (byte) 3);
                                     }
-                                    if (screen5.stage2.units[screen5.stage2.playerIndex].state == 3) {
-                                        screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x, screen5.stage2.units[screen5.stage2.playerIndex].y + screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                    if (screen5.world.units[screen5.world.playerIndex].state == 3) {
+                                        screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x, screen5.world.units[screen5.world.playerIndex].y + screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
 
-                                        if (screen5.stage2.units[screen5.stage2.playerIndex].y == screen5.stage2.units[screen5.stage2.playerIndex].lastY) {
-                                            final int b6 = screen5.stage2.units[screen5.stage2.playerIndex].box[1] + screen5.stage2.units[screen5.stage2.playerIndex].box[3] + screen5.stage2.tileHeight - 1;
-                                            final int n18 = screen5.stage2.tileAt(screen5.stage2.units[screen5.stage2.playerIndex].box[0] - 1, b6);
+                                        if (screen5.world.units[screen5.world.playerIndex].y == screen5.world.units[screen5.world.playerIndex].lastY) {
+                                            final int b6 = screen5.world.units[screen5.world.playerIndex].box[1] + screen5.world.units[screen5.world.playerIndex].box[3] + screen5.world.tileHeight - 1;
+                                            final int n18 = screen5.world.tileAt(screen5.world.units[screen5.world.playerIndex].box[0] - 1, b6);
 
                                             final int n19 = n18 != 1 && n18 != 8 ? 1 : 0;
-                                            final int n20 = screen5.stage2.tileAt(screen5.stage2.units[screen5.stage2.playerIndex].box[0] + screen5.stage2.units[screen5.stage2.playerIndex].box[2], b6);
+                                            final int n20 = screen5.world.tileAt(screen5.world.units[screen5.world.playerIndex].box[0] + screen5.world.units[screen5.world.playerIndex].box[2], b6);
                                             final int n21 = n20 != 1 && n20 != 8 ? 1 : 0;
                                             if (n19 != n21) {
                                                 if (n19 != 0) {
-                                                    screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x - (screen5.stage2.units[screen5.stage2.playerIndex].box[0] + screen5.stage2.units[screen5.stage2.playerIndex].box[2] & screen5.stage2.tileWidth - 1), screen5.stage2.units[screen5.stage2.playerIndex].y, screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x - (screen5.world.units[screen5.world.playerIndex].box[0] + screen5.world.units[screen5.world.playerIndex].box[2] & screen5.world.tileWidth - 1), screen5.world.units[screen5.world.playerIndex].y, screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 } else {
-                                                    screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x + screen5.stage2.tileWidth - (screen5.stage2.units[screen5.stage2.playerIndex].box[0] & screen5.stage2.tileWidth - 1), screen5.stage2.units[screen5.stage2.playerIndex].y, screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x + screen5.world.tileWidth - (screen5.world.units[screen5.world.playerIndex].box[0] & screen5.world.tileWidth - 1), screen5.world.units[screen5.world.playerIndex].y, screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 }
                                             }
                                         }
                                     }
                                 } else if (GameScreen.keyIds[0] == 1) {
                                     if (b) {
-                                        if (screen5.stage2.units[screen5.stage2.playerIndex].direction != 1) {
-                                            screen5.stage2.units[screen5.stage2.playerIndex].direction = 1;
+                                        if (screen5.world.units[screen5.world.playerIndex].direction != 1) {
+                                            screen5.world.units[screen5.world.playerIndex].direction = 1;
                                         }
-                                        screen5.setUnitAction(screen5.stage2.playerIndex, (byte) 3);
+                                        screen5.setUnitAction(screen5.world.playerIndex, (byte) 3);
                                     }
-                                    if (screen5.stage2.units[screen5.stage2.playerIndex].state == 3) {
-                                        screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x + screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, screen5.stage2.units[screen5.stage2.playerIndex].y, screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                    if (screen5.world.units[screen5.world.playerIndex].state == 3) {
+                                        screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x + screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, screen5.world.units[screen5.world.playerIndex].y, screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
 
-                                        if (screen5.stage2.units[screen5.stage2.playerIndex].x == screen5.stage2.units[screen5.stage2.playerIndex].lastX) {
+                                        if (screen5.world.units[screen5.world.playerIndex].x == screen5.world.units[screen5.world.playerIndex].lastX) {
 
-                                            final int b7 = screen5.stage2.units[screen5.stage2.playerIndex].box[0] + screen5.stage2.units[screen5.stage2.playerIndex].box[2] + screen5.stage2.tileWidth - 1;
-                                            final int n22 = screen5.stage2.tileAt(b7, screen5.stage2.units[screen5.stage2.playerIndex].box[1] - 1);
+                                            final int b7 = screen5.world.units[screen5.world.playerIndex].box[0] + screen5.world.units[screen5.world.playerIndex].box[2] + screen5.world.tileWidth - 1;
+                                            final int n22 = screen5.world.tileAt(b7, screen5.world.units[screen5.world.playerIndex].box[1] - 1);
 
                                             final int n23 = n22 != 1 && n22 != 8 ? 1 : 0;
-                                            final int n24 = screen5.stage2.tileAt(b7, screen5.stage2.units[screen5.stage2.playerIndex].box[1] + screen5.stage2.units[screen5.stage2.playerIndex].box[3]);
+                                            final int n24 = screen5.world.tileAt(b7, screen5.world.units[screen5.world.playerIndex].box[1] + screen5.world.units[screen5.world.playerIndex].box[3]);
                                             final int n25 = n24 != 1 && n24 != 8 ? 1 : 0;
                                             if (n23 != n25) {
                                                 if (n23 != 0) {
-                                                    screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x, screen5.stage2.units[screen5.stage2.playerIndex].y - (screen5.stage2.units[screen5.stage2.playerIndex].box[1] + screen5.stage2.units[screen5.stage2.playerIndex].box[3] & screen5.stage2.tileHeight - 1), screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x, screen5.world.units[screen5.world.playerIndex].y - (screen5.world.units[screen5.world.playerIndex].box[1] + screen5.world.units[screen5.world.playerIndex].box[3] & screen5.world.tileHeight - 1), screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 } else {
-                                                    screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x, screen5.stage2.units[screen5.stage2.playerIndex].y + screen5.stage2.tileHeight - (screen5.stage2.units[screen5.stage2.playerIndex].box[1] & screen5.stage2.tileHeight - 1), screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x, screen5.world.units[screen5.world.playerIndex].y + screen5.world.tileHeight - (screen5.world.units[screen5.world.playerIndex].box[1] & screen5.world.tileHeight - 1), screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 }
                                             }
                                         }
                                     }
                                 } else if (GameScreen.keyIds[0] == 3) {
                                     if (b) {
-                                        if (screen5.stage2.units[screen5.stage2.playerIndex].direction != 3) {
-                                            screen5.stage2.units[screen5.stage2.playerIndex].direction = 3;
+                                        if (screen5.world.units[screen5.world.playerIndex].direction != 3) {
+                                            screen5.world.units[screen5.world.playerIndex].direction = 3;
                                         }
-                                        screen5.setUnitAction(screen5.stage2.playerIndex, (byte) 3);
+                                        screen5.setUnitAction(screen5.world.playerIndex, (byte) 3);
                                     }
-                                    if (screen5.stage2.units[screen5.stage2.playerIndex].state == 3) {
-                                        screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x - screen5.stage2.units[screen5.stage2.playerIndex].speed - GameScreen.hitCounter, screen5.stage2.units[screen5.stage2.playerIndex].y, screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                    if (screen5.world.units[screen5.world.playerIndex].state == 3) {
+                                        screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x - screen5.world.units[screen5.world.playerIndex].speed - GameScreen.hitCounter, screen5.world.units[screen5.world.playerIndex].y, screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
 
-                                        if (screen5.stage2.units[screen5.stage2.playerIndex].x == screen5.stage2.units[screen5.stage2.playerIndex].lastX) {
-                                            final int b8 = screen5.stage2.units[screen5.stage2.playerIndex].box[0] - screen5.stage2.tileWidth + 0;
-                                            final int n26 = screen5.stage2.tileAt(b8, screen5.stage2.units[screen5.stage2.playerIndex].box[1] - 1);
+                                        if (screen5.world.units[screen5.world.playerIndex].x == screen5.world.units[screen5.world.playerIndex].lastX) {
+                                            final int b8 = screen5.world.units[screen5.world.playerIndex].box[0] - screen5.world.tileWidth + 0;
+                                            final int n26 = screen5.world.tileAt(b8, screen5.world.units[screen5.world.playerIndex].box[1] - 1);
 
                                             final int n27 = n26 != 1 && n26 != 8 ? 1 : 0;
-                                            final int n28 = screen5.stage2.tileAt(b8, screen5.stage2.units[screen5.stage2.playerIndex].box[1] + screen5.stage2.units[screen5.stage2.playerIndex].box[3]);
+                                            final int n28 = screen5.world.tileAt(b8, screen5.world.units[screen5.world.playerIndex].box[1] + screen5.world.units[screen5.world.playerIndex].box[3]);
                                             final int n29 = n28 != 1 && n28 != 8 ? 1 : 0;
                                             if (n27 != n29) {
                                                 if (n27 != 0) {
-                                                    screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x, screen5.stage2.units[screen5.stage2.playerIndex].y - (screen5.stage2.units[screen5.stage2.playerIndex].box[1] + screen5.stage2.units[screen5.stage2.playerIndex].box[3] & screen5.stage2.tileHeight - 1), screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x, screen5.world.units[screen5.world.playerIndex].y - (screen5.world.units[screen5.world.playerIndex].box[1] + screen5.world.units[screen5.world.playerIndex].box[3] & screen5.world.tileHeight - 1), screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 } else {
-                                                    screen5.moveUnitTowards(screen5.stage2.playerIndex, screen5.stage2.units[screen5.stage2.playerIndex].x, screen5.stage2.units[screen5.stage2.playerIndex].y + screen5.stage2.tileHeight - (screen5.stage2.units[screen5.stage2.playerIndex].box[1] & screen5.stage2.tileHeight - 1), screen5.stage2.units[screen5.stage2.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x, screen5.world.units[screen5.world.playerIndex].y + screen5.world.tileHeight - (screen5.world.units[screen5.world.playerIndex].box[1] & screen5.world.tileHeight - 1), screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 }
                                             }
                                         }
@@ -1056,7 +1056,7 @@ public final class GameScreen {
                         if (screen3.fallTimer < 0) {
                             screen3.resolveUnitPairs();
                         }
-                        screen3.stage2.camera.updateScroll();
+                        screen3.world.camera.updateScroll();
                         GameScreen.overlayVisible = false;
                     }
                 }
@@ -1197,7 +1197,7 @@ public final class GameScreen {
                         g.setClip(11, 152, ImageCache.images[loadingImage].getWidth(), 14);
                         g.drawImage(ImageCache.images[loadingImage], 11, 152, 20);
                         // filled part of the loading bar
-                        g.setClip(11, 152, ImageCache.images[loadingImage].getWidth() * barWidth / (stage2.partCount + 5), 14);
+                        g.setClip(11, 152, ImageCache.images[loadingImage].getWidth() * barWidth / (world.partCount + 5), 14);
                         g.drawImage(ImageCache.images[loadingImage], 11, 138, 20);
                         g.setClip(0, 0, 240, 320);
                         GameCanvas.menu.draw(g, 10, 210, 17, 0, true);
@@ -1421,18 +1421,18 @@ public final class GameScreen {
                     g.drawImage(ImageCache.images[captionImage], panelX, 73, 20);
                     panelX += 33;
                     Painter.drawNumber(g, numberFontImage, activeIndex, panelX, 77, ImageCache.images[numberFontImage].getWidth() / 10, 0, 2, 20);
-                    Painter.drawNumber(g, skillIconImage, stage2.units[stage2.playerIndex].hp, 127, 101, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    Painter.drawNumber(g, skillIconImage, world.units[world.playerIndex].hp, 127, 101, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     Painter.drawNumber(g, skillIconImage, bonusX, 127, 133, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     // the slash between current and maximum value
                     g.setClip(163, 101, 9, 10);
                     g.drawImage(ImageCache.images[skillIconImage], 73, 101, 20);
                     g.setClip(163, 133, 9, 10);
                     g.drawImage(ImageCache.images[skillIconImage], 73, 133, 20);
-                    Painter.drawNumber(g, skillIconImage, stage2.units[stage2.playerIndex].maxHp, 172, 101, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    Painter.drawNumber(g, skillIconImage, world.units[world.playerIndex].maxHp, 172, 101, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     Painter.drawNumber(g, skillIconImage, bonusY, 172, 133, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     g.setClip(124, 114, 88, 16);
                     g.drawImage(ImageCache.images[healthBarImage], 124, 114, 20);
-                    drawBar(g, 148, 123, 61, 4, 2, stage2.units[stage2.playerIndex].hp, stage2.units[stage2.playerIndex].maxHp, 7471104, 14024704,
+                    drawBar(g, 148, 123, 61, 4, 2, world.units[world.playerIndex].hp, world.units[world.playerIndex].maxHp, 7471104, 14024704,
                             -1, true);
                     g.setClip(124, 146, 88, 16);
                     g.drawImage(ImageCache.images[healthBarImage], 124, 130, 20);
@@ -1445,7 +1445,7 @@ public final class GameScreen {
                     g.setClip(71, 233, 33, 18);
                     g.drawImage(ImageCache.images[captionImage], 71, 197, 20);
                     Painter.drawFrame(g, GameCanvas.boxFrameImage, 114, 198, 64, 24, -1);
-                    Painter.drawNumber(g, skillIconImage, stage2.units[stage2.playerIndex].power, 127, 205, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    Painter.drawNumber(g, skillIconImage, world.units[world.playerIndex].power, 127, 205, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     Painter.drawFrame(g, GameCanvas.boxFrameImage, 114, 230, 64, 24, -1);
                     Painter.drawNumber(g, skillIconImage, comboLevel, 132, 237, ImageCache.images[skillIconImage].getWidth() / 11, 0, 3, 20);
                     Painter.drawFrame(g, GameCanvas.boxFrameImage, 29, 262, 64, 24, -1);
@@ -1539,25 +1539,25 @@ public final class GameScreen {
                     switch (key) {
                         case 1:
                             if ((bossState & 1) != 1 && (bossState & 2) != 2
-                                    || this.stage2.units[this.stage2.playerIndex].hp <= 0
-                                    || this.stage2.units[this.stage2.playerIndex].state != 2
-                                    && this.stage2.units[this.stage2.playerIndex].state != 3 || ammo <= 0) {
+                                    || this.world.units[this.world.playerIndex].hp <= 0
+                                    || this.world.units[this.world.playerIndex].state != 2
+                                    && this.world.units[this.world.playerIndex].state != 3 || ammo <= 0) {
                                 break;
                             }
                             ammo--;
                             resultCode = 0;
-                            this.setUnitAction(this.stage2.playerIndex, (byte) 7);
-                            this.stage2.units[this.stage2.playerIndex].target = -1;
+                            this.setUnitAction(this.world.playerIndex, (byte) 7);
+                            this.world.units[this.world.playerIndex].target = -1;
                             break;
                         case 2:
-                            if (this.stage2.units[this.stage2.playerIndex].state != 2
-                                    && this.stage2.units[this.stage2.playerIndex].state != 3
-                                    && this.stage2.units[this.stage2.playerIndex].state != 4
-                                    && this.stage2.units[this.stage2.playerIndex].state != 7
-                                    && this.stage2.units[this.stage2.playerIndex].state != 8
-                                    && this.stage2.units[this.stage2.playerIndex].state != 9
-                                    && this.stage2.units[this.stage2.playerIndex].state != 5
-                                    && this.stage2.units[this.stage2.playerIndex].state != 10) {
+                            if (this.world.units[this.world.playerIndex].state != 2
+                                    && this.world.units[this.world.playerIndex].state != 3
+                                    && this.world.units[this.world.playerIndex].state != 4
+                                    && this.world.units[this.world.playerIndex].state != 7
+                                    && this.world.units[this.world.playerIndex].state != 8
+                                    && this.world.units[this.world.playerIndex].state != 9
+                                    && this.world.units[this.world.playerIndex].state != 5
+                                    && this.world.units[this.world.playerIndex].state != 10) {
                                 break;
                             }
                             // push the key code to the front of the key buffer
@@ -1569,26 +1569,26 @@ public final class GameScreen {
                             break;
                         case 3:
                             if ((bossState & 1) != 1 && (bossState & 2) != 2
-                                    || this.stage2.units[this.stage2.playerIndex].hp <= 0
-                                    || this.stage2.units[this.stage2.playerIndex].state != 2
-                                    && this.stage2.units[this.stage2.playerIndex].state != 3
+                                    || this.world.units[this.world.playerIndex].hp <= 0
+                                    || this.world.units[this.world.playerIndex].state != 2
+                                    && this.world.units[this.world.playerIndex].state != 3
                                     || bonusX < StatTable.skillCosts[0]) {
                                 break;
                             }
                             bonusX -= StatTable.skillCosts[0];
                             resultCode = 0;
-                            this.setUnitAction(this.stage2.playerIndex, (byte) 8);
-                            this.stage2.units[this.stage2.playerIndex].target = -1;
+                            this.setUnitAction(this.world.playerIndex, (byte) 8);
+                            this.world.units[this.world.playerIndex].target = -1;
                             break;
                         case 4:
-                            if (this.stage2.units[this.stage2.playerIndex].state != 2
-                                    && this.stage2.units[this.stage2.playerIndex].state != 3
-                                    && this.stage2.units[this.stage2.playerIndex].state != 4
-                                    && this.stage2.units[this.stage2.playerIndex].state != 7
-                                    && this.stage2.units[this.stage2.playerIndex].state != 8
-                                    && this.stage2.units[this.stage2.playerIndex].state != 9
-                                    && this.stage2.units[this.stage2.playerIndex].state != 5
-                                    && this.stage2.units[this.stage2.playerIndex].state != 10) {
+                            if (this.world.units[this.world.playerIndex].state != 2
+                                    && this.world.units[this.world.playerIndex].state != 3
+                                    && this.world.units[this.world.playerIndex].state != 4
+                                    && this.world.units[this.world.playerIndex].state != 7
+                                    && this.world.units[this.world.playerIndex].state != 8
+                                    && this.world.units[this.world.playerIndex].state != 9
+                                    && this.world.units[this.world.playerIndex].state != 5
+                                    && this.world.units[this.world.playerIndex].state != 10) {
                                 break;
                             }
                             for (int slot = 3; slot > 0; slot--) {
@@ -1599,22 +1599,22 @@ public final class GameScreen {
                             break;
                         case 5:
                             if (((bossState & 1) == 1 || (bossState & 2) == 2)
-                                    && this.stage2.units[this.stage2.playerIndex].hp > 0
-                                    && (this.stage2.units[this.stage2.playerIndex].state == 2
-                                    || this.stage2.units[this.stage2.playerIndex].state == 3)) {
+                                    && this.world.units[this.world.playerIndex].hp > 0
+                                    && (this.world.units[this.world.playerIndex].state == 2
+                                    || this.world.units[this.world.playerIndex].state == 3)) {
                                 if (phase == 0) {
                                     if (rank <= 0 || resultCode < lives) {
-                                        this.setUnitAction(this.stage2.playerIndex, (byte) 4);
+                                        this.setUnitAction(this.world.playerIndex, (byte) 4);
                                         if (rank > 0) {
                                             resultCode++;
-                                            this.stage2.units[this.stage2.playerIndex].setAnimation(
-                                                    5 + this.stage2.units[this.stage2.playerIndex].facing()
+                                            this.world.units[this.world.playerIndex].setAnimation(
+                                                    5 + this.world.units[this.world.playerIndex].facing()
                                                     + (resultCode - 1 << 1));
                                             if (bossHealth != 1) {
-                                                this.spawnSprite(this.stage2.playerIndex, (short) (93 + phase2),
-                                                        this.stage2.units[this.stage2.playerIndex].x,
-                                                        this.stage2.units[this.stage2.playerIndex].y, (short) 0,
-                                                        5 + this.stage2.units[this.stage2.playerIndex].facing()
+                                                this.spawnSprite(this.world.playerIndex, (short) (93 + phase2),
+                                                        this.world.units[this.world.playerIndex].x,
+                                                        this.world.units[this.world.playerIndex].y, (short) 0,
+                                                        5 + this.world.units[this.world.playerIndex].facing()
                                                         + (resultCode - 1 << 1) + 6 * ((levels[phase2] - 1) / 3));
                                             }
                                             this.dirtyFlag = true;
@@ -1622,14 +1622,14 @@ public final class GameScreen {
                                             resultCode = 1;
                                             rank = 0;
                                             if (bossHealth != 1) {
-                                                this.spawnSprite(this.stage2.playerIndex, (short) (93 + phase2),
-                                                        this.stage2.units[this.stage2.playerIndex].x,
-                                                        this.stage2.units[this.stage2.playerIndex].y, (short) 0,
-                                                        5 + this.stage2.units[this.stage2.playerIndex].facing()
+                                                this.spawnSprite(this.world.playerIndex, (short) (93 + phase2),
+                                                        this.world.units[this.world.playerIndex].x,
+                                                        this.world.units[this.world.playerIndex].y, (short) 0,
+                                                        5 + this.world.units[this.world.playerIndex].facing()
                                                         + 6 * ((levels[phase2] - 1) / 3));
                                             }
                                         }
-                                        this.stage2.units[this.stage2.playerIndex].target = -1;
+                                        this.world.units[this.world.playerIndex].target = -1;
                                     }
                                 } else {
                                     if (phase == 1) {
@@ -1640,28 +1640,28 @@ public final class GameScreen {
                                         compactSkillSlots();
                                         pendingAction = 0;
                                     } else if (phase == 2) {
-                                        this.spawnSprite(this.stage2.playerIndex, (short) 92,
-                                                this.stage2.units[this.stage2.playerIndex].x,
-                                                this.stage2.units[this.stage2.playerIndex].y,
-                                                (short) (this.stage2.units[this.stage2.playerIndex].power * 5),
-                                                (this.stage2.units[this.stage2.playerIndex].facing() << 1) + 1);
+                                        this.spawnSprite(this.world.playerIndex, (short) 92,
+                                                this.world.units[this.world.playerIndex].x,
+                                                this.world.units[this.world.playerIndex].y,
+                                                (short) (this.world.units[this.world.playerIndex].power * 5),
+                                                (this.world.units[this.world.playerIndex].facing() << 1) + 1);
                                         cooldown--;
                                     }
-                                    this.setUnitAction(this.stage2.playerIndex, (byte) 4);
-                                    this.stage2.units[this.stage2.playerIndex].target = -1;
+                                    this.setUnitAction(this.world.playerIndex, (byte) 4);
+                                    this.world.units[this.world.playerIndex].target = -1;
                                 }
                             }
                             overlayVisible = true;
                             break;
                         case 6:
-                            if (this.stage2.units[this.stage2.playerIndex].state != 2
-                                    && this.stage2.units[this.stage2.playerIndex].state != 3
-                                    && this.stage2.units[this.stage2.playerIndex].state != 4
-                                    && this.stage2.units[this.stage2.playerIndex].state != 7
-                                    && this.stage2.units[this.stage2.playerIndex].state != 8
-                                    && this.stage2.units[this.stage2.playerIndex].state != 9
-                                    && this.stage2.units[this.stage2.playerIndex].state != 5
-                                    && this.stage2.units[this.stage2.playerIndex].state != 10) {
+                            if (this.world.units[this.world.playerIndex].state != 2
+                                    && this.world.units[this.world.playerIndex].state != 3
+                                    && this.world.units[this.world.playerIndex].state != 4
+                                    && this.world.units[this.world.playerIndex].state != 7
+                                    && this.world.units[this.world.playerIndex].state != 8
+                                    && this.world.units[this.world.playerIndex].state != 9
+                                    && this.world.units[this.world.playerIndex].state != 5
+                                    && this.world.units[this.world.playerIndex].state != 10) {
                                 break;
                             }
                             for (int slot = 3; slot > 0; slot--) {
@@ -1672,9 +1672,9 @@ public final class GameScreen {
                             break;
                         case 7:
                             if ((bossState & 1) != 1 && (bossState & 2) != 2
-                                    || this.stage2.units[this.stage2.playerIndex].hp <= 0
-                                    || this.stage2.units[this.stage2.playerIndex].state != 2
-                                    && this.stage2.units[this.stage2.playerIndex].state != 3
+                                    || this.world.units[this.world.playerIndex].hp <= 0
+                                    || this.world.units[this.world.playerIndex].state != 2
+                                    && this.world.units[this.world.playerIndex].state != 3
                                     || bonusX < StatTable.skillCosts[1]) {
                                 break;
                             }
@@ -1687,17 +1687,17 @@ public final class GameScreen {
                                 }
                                 break;
                             }
-                            this.setUnitAction(this.stage2.playerIndex, (byte) 9);
+                            this.setUnitAction(this.world.playerIndex, (byte) 9);
                             break;
                         case 8:
-                            if (this.stage2.units[this.stage2.playerIndex].state != 2
-                                    && this.stage2.units[this.stage2.playerIndex].state != 3
-                                    && this.stage2.units[this.stage2.playerIndex].state != 4
-                                    && this.stage2.units[this.stage2.playerIndex].state != 7
-                                    && this.stage2.units[this.stage2.playerIndex].state != 8
-                                    && this.stage2.units[this.stage2.playerIndex].state != 9
-                                    && this.stage2.units[this.stage2.playerIndex].state != 5
-                                    && this.stage2.units[this.stage2.playerIndex].state != 10) {
+                            if (this.world.units[this.world.playerIndex].state != 2
+                                    && this.world.units[this.world.playerIndex].state != 3
+                                    && this.world.units[this.world.playerIndex].state != 4
+                                    && this.world.units[this.world.playerIndex].state != 7
+                                    && this.world.units[this.world.playerIndex].state != 8
+                                    && this.world.units[this.world.playerIndex].state != 9
+                                    && this.world.units[this.world.playerIndex].state != 5
+                                    && this.world.units[this.world.playerIndex].state != 10) {
                                 break;
                             }
                             for (int slot = 3; slot > 0; slot--) {
@@ -1707,16 +1707,16 @@ public final class GameScreen {
                             compactSkillSlots();
                             break;
                         case 9:
-                            if (this.stage2.units[this.stage2.playerIndex].hp > 0
-                                    && (this.stage2.units[this.stage2.playerIndex].state == 2
-                                    || this.stage2.units[this.stage2.playerIndex].state == 3) && cheatFlag == 1
+                            if (this.world.units[this.world.playerIndex].hp > 0
+                                    && (this.world.units[this.world.playerIndex].state == 2
+                                    || this.world.units[this.world.playerIndex].state == 3) && cheatFlag == 1
                                     && bossHealth != 1) {
                                 phase = (byte) ((phase + 1) % 3);
-                                this.setUnitAction(this.stage2.playerIndex, (byte) 2);
+                                this.setUnitAction(this.world.playerIndex, (byte) 2);
                             }
                             break;
                         case 10:
-                            if (this.stage2.units[this.stage2.playerIndex].hp > 0) {
+                            if (this.world.units[this.world.playerIndex].hp > 0) {
                                 for (int slot = 0; slot < keyIds.length; slot++) {
                                     keyIds[slot] = -1;
                                 }
@@ -1724,8 +1724,8 @@ public final class GameScreen {
                             }
                             break;
                         case 11:
-                            if (this.stage2.units[this.stage2.playerIndex].hp > 0
-                                    && this.stage2.units[this.stage2.playerIndex].state != 9) {
+                            if (this.world.units[this.world.playerIndex].hp > 0
+                                    && this.world.units[this.world.playerIndex].state != 9) {
                                 this.currentState = 54;
                                 for (int slot = 0; slot < keyIds.length; slot++) {
                                     keyIds[slot] = -1;
@@ -1733,9 +1733,9 @@ public final class GameScreen {
                             }
                             break;
                         case 48:
-                            if (this.stage2.units[this.stage2.playerIndex].hp > 0
-                                    && (this.stage2.units[this.stage2.playerIndex].state == 2
-                                    || this.stage2.units[this.stage2.playerIndex].state == 3)) {
+                            if (this.world.units[this.world.playerIndex].hp > 0
+                                    && (this.world.units[this.world.playerIndex].state == 2
+                                    || this.world.units[this.world.playerIndex].state == 3)) {
                                 this.currentState = 52;
                             }
                             break;
@@ -1794,11 +1794,11 @@ public final class GameScreen {
                             }
                             if (this.arrowDir == 1) {
                                 if (this.actionType == 1) {
-                                    this.stage2.units[this.damageAmount].setAnimation(2);
-                                    this.spawnSprite(this.damageAmount, this.stage2.units[this.damageAmount].effectType,
-                                            this.stage2.units[this.damageAmount].x,
-                                            this.stage2.units[this.damageAmount].y + 10,
-                                            this.stage2.units[this.damageAmount].damage, 0);
+                                    this.world.units[this.damageAmount].setAnimation(2);
+                                    this.spawnSprite(this.damageAmount, this.world.units[this.damageAmount].effectType,
+                                            this.world.units[this.damageAmount].x,
+                                            this.world.units[this.damageAmount].y + 10,
+                                            this.world.units[this.damageAmount].damage, 0);
                                 } else if (this.actionType == 2) {
                                     GameCanvas.store.writeRecord(2, this.canvas.toSaveBytes());
                                     GameCanvas.saveData[2] = 1;
@@ -1826,7 +1826,7 @@ public final class GameScreen {
                                     }
                                 }
                             } else if (this.actionType == 1) {
-                                this.stage2.units[this.damageAmount].trigger.status = 1;
+                                this.world.units[this.damageAmount].trigger.status = 1;
                             } else if (this.actionType == 6) {
                                 this.actionType = 7;
                                 this.arrowDir = 0;
@@ -2115,14 +2115,14 @@ public final class GameScreen {
                                     buildCategoryLabels();
                                     setupScrollList(GameTexts.itemDescriptions, 80);
                                     this.detailPage = 0;
-                                    StatTable.apply(this.stage2.units[this.stage2.playerIndex]);
+                                    StatTable.apply(this.world.units[this.world.playerIndex]);
                                     break;
                                 case 4:
                                     switch (GameCanvas.items.entries[GameCanvas.items.selected].id) {
                                         case 5:
-                                            this.stage2.units[this.stage2.playerIndex].hp += this.stage2.units[this.stage2.playerIndex].maxHp / 2;
-                                            if (this.stage2.units[this.stage2.playerIndex].hp > this.stage2.units[this.stage2.playerIndex].maxHp) {
-                                                this.stage2.units[this.stage2.playerIndex].hp = this.stage2.units[this.stage2.playerIndex].maxHp;
+                                            this.world.units[this.world.playerIndex].hp += this.world.units[this.world.playerIndex].maxHp / 2;
+                                            if (this.world.units[this.world.playerIndex].hp > this.world.units[this.world.playerIndex].maxHp) {
+                                                this.world.units[this.world.playerIndex].hp = this.world.units[this.world.playerIndex].maxHp;
                                             }
                                             break;
                                         case 6:
@@ -2544,13 +2544,13 @@ public final class GameScreen {
 					fireY = 40;
 					blinkColors[0] = 0;
 					blinkColors[1] = 0;
-					spawnShot(stage2.playerIndex, (short) 98, 1 + stage2.units[stage2.playerIndex].facing());
-					setUnitAction(stage2.playerIndex, (byte) 9);
+					spawnShot(world.playerIndex, (short) 98, 1 + world.units[world.playerIndex].facing());
+					setUnitAction(world.playerIndex, (byte) 9);
 					chainCount++;
 					return;
 				case 2:
 					// wait until the projectile of kind 98 is gone
-					if (stage2.effects[bossSlot].state != 0 && stage2.effects[bossSlot].type == 98);
+					if (world.effects[bossSlot].state != 0 && world.effects[bossSlot].type == 98);
 					else {
 						chainCount++;
 						bossSlot = -1;
@@ -2558,22 +2558,22 @@ public final class GameScreen {
 					}
 					return;
 				case 3:
-					spawnShot(stage2.playerIndex, (short) 98, 3);
-					spawnShot(stage2.playerIndex, (short) 98, 4);
+					spawnShot(world.playerIndex, (short) 98, 3);
+					spawnShot(world.playerIndex, (short) 98, 4);
 					chainCount++;
 					return;
 				case 4:
 					{
 						// move both projectiles off screen
 						i = 1;
-						if (stage2.effects[bossSlot].x < stage2.camera.curX + 240 + 50) {
-							stage2.effects[bossSlot].x += 30;
-							stage2.effects[bossSlot].y -= 20;
+						if (world.effects[bossSlot].x < world.camera.curX + 240 + 50) {
+							world.effects[bossSlot].x += 30;
+							world.effects[bossSlot].y -= 20;
 							i = 0;
 						}
-						if (stage2.effects[slotCountdown].x > stage2.camera.curX - 50) {
-							stage2.effects[slotCountdown].x -= 30;
-							stage2.effects[slotCountdown].y -= 20;
+						if (world.effects[slotCountdown].x > world.camera.curX - 50) {
+							world.effects[slotCountdown].x -= 30;
+							world.effects[slotCountdown].y -= 20;
 							i = 0;
 						}
 						if (i != 0) {
@@ -2597,10 +2597,10 @@ public final class GameScreen {
 									break;
 							}
 							fallTimer = -2; // a negative value disables the frame skipping in updateFrame
-							x = stage2.units[stage2.playerIndex].specialPower;
+							x = world.units[world.playerIndex].specialPower;
 							if (x >= 7000)
 								x -= 3000;
-							spawnSprite(stage2.playerIndex, (short) (85 + phase2), stage2.units[stage2.playerIndex].x, stage2.units[stage2.playerIndex].y, (short) x, (phase2 == 2 || phase2 == 0) ? ((stage2.units[stage2.playerIndex].facing() << 1) + 1) : 1);
+							spawnSprite(world.playerIndex, (short) (85 + phase2), world.units[world.playerIndex].x, world.units[world.playerIndex].y, (short) x, (phase2 == 2 || phase2 == 0) ? ((world.units[world.playerIndex].facing() << 1) + 1) : 1);
 							effectTimer = 1000;
 						}
 						return;
@@ -2611,13 +2611,13 @@ public final class GameScreen {
 						if (phase2 == 0) {
 							if (GameCanvas.tick % 2 == 0) {
 								x = Painter.randomBelow(240) - 120;
-								spawnSprite(stage2.playerIndex, (short) (85 + phase2), stage2.units[stage2.playerIndex].x + x, stage2.units[stage2.playerIndex].y + Painter.randomBelow(200) - 100, (short) (stage2.units[stage2.playerIndex]
-												.specialPower >= 7000 ? stage2.units[stage2.playerIndex].specialPower - 3000 : stage2.units[stage2.playerIndex].specialPower), x > 0 ? 3 : 1);
+								spawnSprite(world.playerIndex, (short) (85 + phase2), world.units[world.playerIndex].x + x, world.units[world.playerIndex].y + Painter.randomBelow(200) - 100, (short) (world.units[world.playerIndex]
+												.specialPower >= 7000 ? world.units[world.playerIndex].specialPower - 3000 : world.units[world.playerIndex].specialPower), x > 0 ? 3 : 1);
 							}
 						} else
-							spawnSprite(stage2.playerIndex, (short) (85 + phase2), stage2.units[stage2.playerIndex].x + Painter.randomBelow(240) - 120, stage2.units[stage2.playerIndex].y + Painter.randomBelow(200) - 100,
-											(short) (stage2.units[stage2.playerIndex].specialPower >= 7000 ? stage2.units[stage2.playerIndex].specialPower - 3000 : stage2.units[stage2.playerIndex].specialPower), 
-											(phase2 == 2) ? ((stage2.units[stage2.playerIndex].facing() << 1) + 1) : 1);
+							spawnSprite(world.playerIndex, (short) (85 + phase2), world.units[world.playerIndex].x + Painter.randomBelow(240) - 120, world.units[world.playerIndex].y + Painter.randomBelow(200) - 100,
+											(short) (world.units[world.playerIndex].specialPower >= 7000 ? world.units[world.playerIndex].specialPower - 3000 : world.units[world.playerIndex].specialPower), 
+											(phase2 == 2) ? ((world.units[world.playerIndex].facing() << 1) + 1) : 1);
 						// countdown the number of explosions display
 						slotCountdown--;
 					} else
@@ -2625,7 +2625,7 @@ public final class GameScreen {
 					return;
 				case 6:
 					// wait end of explosions animation
-					if (stage2.units[bossSlot].state != 0 && stage2.units[bossSlot].type == 85 + phase2);
+					if (world.units[bossSlot].state != 0 && world.units[bossSlot].type == 85 + phase2);
 					else {
 						chainCount++;
 						bossSlot = -1;
@@ -2634,12 +2634,12 @@ public final class GameScreen {
 					}
 					return;
 				case 7:
-					spawnShot(stage2.playerIndex, (short) 98, 5 + stage2.units[stage2.playerIndex].facing());
+					spawnShot(world.playerIndex, (short) 98, 5 + world.units[world.playerIndex].facing());
 					chainCount++;
 					return;
 				case 8:
 					// wait until the projectile of kind 98 is gone
-					if (stage2.effects[bossSlot].state != 0 && stage2.effects[bossSlot].type == 98);
+					if (world.effects[bossSlot].state != 0 && world.effects[bossSlot].type == 98);
 					else {
 						chainCount = 0; // end victory
 						bossSlot = -1;
@@ -2649,10 +2649,10 @@ public final class GameScreen {
 						comboCount3 = 1;
 						// gain HP
 						if (tileWidths[0] > 0) {
-							stage2.units[stage2.playerIndex].hp += lastEvent * tileWidths[0] / 1000;
+							world.units[world.playerIndex].hp += lastEvent * tileWidths[0] / 1000;
 							showMessage(new StringBuffer("L\u1ea5y HP:").append(lastEvent * tileWidths[0] / 1000).toString());
-							if (stage2.units[stage2.playerIndex].hp > stage2.units[stage2.playerIndex].maxHp)
-								stage2.units[stage2.playerIndex].hp = stage2.units[stage2.playerIndex].maxHp;
+							if (world.units[world.playerIndex].hp > world.units[world.playerIndex].maxHp)
+								world.units[world.playerIndex].hp = world.units[world.playerIndex].maxHp;
 						}
 					}
 					return;
@@ -2729,9 +2729,9 @@ public final class GameScreen {
 			}
 		}
 		// deactivate the unit if it still shows a sprite of kinds 93 to 97
-		if (stage2.units[attackFlag].type >= 93 && stage2.units[attackFlag].type <= 97)
-			if (stage2.units[attackFlag].state != 0)
-				stage2.units[attackFlag].state = 0;
+		if (world.units[attackFlag].type >= 93 && world.units[attackFlag].type <= 97)
+			if (world.units[attackFlag].state != 0)
+				world.units[attackFlag].state = 0;
 		ImageCache.releaseQueued();
 	}
 
@@ -2739,9 +2739,9 @@ public final class GameScreen {
 	 * Deactivate all units of kinds 90 to 92 in the effect range.
 	 */
 	private void clearExpiredEffects() {
-		for (int i = stage2.poolStart; i < stage2.poolStart + Config2.reservedUnits; i++) {
-			if (stage2.units[i].type >= 90 && stage2.units[i].type <= 92)
-				stage2.units[i].state = 0;
+		for (int i = world.poolStart; i < world.poolStart + Config2.reservedUnits; i++) {
+			if (world.units[i].type >= 90 && world.units[i].type <= 92)
+				world.units[i].state = 0;
 		}
 	}
 
@@ -2788,23 +2788,23 @@ public final class GameScreen {
 		updateEntities();
 		if (autoAttack)
 			for (i = this.activeCount - 1; i >= 0; i--)
-				if (stage2.units[this.activeIndices[i]].state != 0)
+				if (world.units[this.activeIndices[i]].state != 0)
 					updateShooting(this.activeIndices[i]);
 		// move units in state 3 along their waypoints
 		for (i = this.activeCount - 1; i >= 0; i--) {
-			if (stage2.units[this.activeIndices[i]].state == 3 && stage2.units[this.activeIndices[i]].waypoint >= 0) {
+			if (world.units[this.activeIndices[i]].state == 3 && world.units[this.activeIndices[i]].waypoint >= 0) {
 				// if the unit has reached its waypoint
-				if (!moveUnitTowards(this.activeIndices[i], stage2.waypoints[stage2.units[this.activeIndices[i]].waypoint].x,
-						stage2.waypoints[stage2.units[this.activeIndices[i]].waypoint].y, stage2.units[this.activeIndices[i]].speed, true)) {
+				if (!moveUnitTowards(this.activeIndices[i], world.waypoints[world.units[this.activeIndices[i]].waypoint].x,
+						world.waypoints[world.units[this.activeIndices[i]].waypoint].y, world.units[this.activeIndices[i]].speed, true)) {
 					// run the script of the waypoint if its type matches
-					if (matchesTileType(stage2.waypoints[stage2.units[this.activeIndices[i]].waypoint].condition, 1))
-						runScriptCommand(stage2.waypoints[stage2.units[this.activeIndices[i]].waypoint],
-								findScriptTarget(stage2.waypoints[stage2.units[this.activeIndices[i]].waypoint], this.activeIndices[i], -1), -1);
-					stage2.units[this.activeIndices[i]].waypoint = stage2.waypoints[stage2.units[this.activeIndices[i]].waypoint].next;
+					if (matchesTileType(world.waypoints[world.units[this.activeIndices[i]].waypoint].condition, 1))
+						runScriptCommand(world.waypoints[world.units[this.activeIndices[i]].waypoint],
+								findScriptTarget(world.waypoints[world.units[this.activeIndices[i]].waypoint], this.activeIndices[i], -1), -1);
+					world.units[this.activeIndices[i]].waypoint = world.waypoints[world.units[this.activeIndices[i]].waypoint].next;
 				}
 			}
 		}
-		stage2.camera.updateScroll();
+		world.camera.updateScroll();
 	}
 
 	/**
@@ -2829,7 +2829,7 @@ public final class GameScreen {
 		this.priceList[0] = 64;
 		GameCanvas.items.init(this.priceList[0], (pathPoints[0] + 1) * GameCanvas.rowHeight, GameCanvas.font, this.priceList[0], GameCanvas.rowHeight, 0, this.priceList);
 		// units of kinds 26 to 33 offer a plain talk entry
-		if (stage2.units[pathLength].type >= 26 && stage2.units[pathLength].type <= 33) {
+		if (world.units[pathLength].type >= 26 && world.units[pathLength].type <= 33) {
 			npcState = 0;
 			this.currentNpc = -1;
 			this.menuItems[0] = "N\u00f3i chuy\u1ec7n";
@@ -3058,7 +3058,7 @@ public final class GameScreen {
 					if (this.cursorCol == 1) {
 						levels[cursorRow]++; // upgrade successfully
 						// update the characteristics of the unit after upgrading
-						StatTable.apply(stage2.units[stage2.playerIndex]);
+						StatTable.apply(world.units[world.playerIndex]);
 					}
 					for (int i = 0; i < 5; i++) // deduct resource
 						Inventory.items[i + 8].count -= this.itemCounts[i];
@@ -3653,7 +3653,7 @@ public final class GameScreen {
             heroSlot3 = ImageCache.acquireImage("ditu3");
             GameCanvas.images.loadPending();
         }
-        stage2.units[stage2.playerIndex].hp = stage2.units[stage2.playerIndex].maxHp;
+        world.units[world.playerIndex].hp = world.units[world.playerIndex].maxHp;
         bonusX = bonusY;
         for (int i = 27; i < 105; i++) {
             Quests.flags[i] = 0;
@@ -3790,7 +3790,7 @@ private void paintLevelList(Graphics g) {
                 bossHealth = 0;
                 break;
         }
-        g.stage2.applyMode(new StringBuffer(String.valueOf(bonusCounter)).toString());
+        g.world.applyMode(new StringBuffer(String.valueOf(bonusCounter)).toString());
         //播放当前关卡音乐，先停掉旧的
         int musicId = Config2.regionTable[stage][2];
         if (musicId == 6) {
@@ -3816,7 +3816,7 @@ private void paintLevelList(Graphics g) {
         if (GameCanvas.sound.load(1, musicId)) {
             GameCanvas.musicState = 2;
         }
-        this.stage2.init(0, true);
+        this.world.init(0, true);
         allClear = true;
     }
 
@@ -3825,93 +3825,93 @@ private void paintLevelList(Graphics g) {
      */
     public final void setUnitAction(int actor, byte type) {
         byte direction;
-        if (stage2.units[actor].category == 10) {
-            stage2.units[actor].state = type;
+        if (world.units[actor].category == 10) {
+            world.units[actor].state = type;
             return;
         }
-        stage2.units[actor].moving = false;
+        world.units[actor].moving = false;
         if (type == 0) {
-            stage2.units[actor].setAnimation(0);
+            world.units[actor].setAnimation(0);
         } else if (type == 1) {
-            stage2.units[actor].setAnimation(0);
+            world.units[actor].setAnimation(0);
         } else if (type == 2) {
-            stage2.units[actor].setAnimation(1 + stage2.units[actor].facing());
+            world.units[actor].setAnimation(1 + world.units[actor].facing());
         } else if (type == 3) {
-            stage2.units[actor].setAnimation(3 + stage2.units[actor].facing());
+            world.units[actor].setAnimation(3 + world.units[actor].facing());
         } else if (type == 4) {
-            stage2.units[actor].setAnimation(5 + stage2.units[actor].facing());
+            world.units[actor].setAnimation(5 + world.units[actor].facing());
         } else if (type == 7) {
-            stage2.units[actor].target = -1;
-            stage2.units[actor].setAnimation(21 + stage2.units[actor].facing());
+            world.units[actor].target = -1;
+            world.units[actor].setAnimation(21 + world.units[actor].facing());
         } else if (type == 8) {
-            stage2.units[actor].target = -1;
-            stage2.units[actor].setAnimation(23 + stage2.units[actor].facing());
+            world.units[actor].target = -1;
+            world.units[actor].setAnimation(23 + world.units[actor].facing());
         } else if (type == 9) {
-            stage2.units[actor].target = -1;
-            stage2.units[actor].setAnimation(25 + stage2.units[actor].facing());
+            world.units[actor].target = -1;
+            world.units[actor].setAnimation(25 + world.units[actor].facing());
         } else if (type == 5) {
-            stage2.units[actor].target = -1;
-            if (stage2.units[actor].type <= 25) {
-                if (actor != stage2.playerIndex) {
-                    direction = (byte) (stage2.units[actor].x > stage2.units[stage2.playerIndex].x ? 1 : 0);
+            world.units[actor].target = -1;
+            if (world.units[actor].type <= 25) {
+                if (actor != world.playerIndex) {
+                    direction = (byte) (world.units[actor].x > world.units[world.playerIndex].x ? 1 : 0);
                     if (direction == 1) {
-                        stage2.units[actor].direction = 3;
-                        stage2.units[actor].direction = 3;
+                        world.units[actor].direction = 3;
+                        world.units[actor].direction = 3;
                     } else {
-                        stage2.units[actor].direction = 1;
-                        stage2.units[actor].direction = 1;
+                        world.units[actor].direction = 1;
+                        world.units[actor].direction = 1;
                     }
                 }
-                stage2.units[actor].timer = 0;
+                world.units[actor].timer = 0;
             }
-            stage2.units[actor].setAnimation(17 + stage2.units[actor].facing());
+            world.units[actor].setAnimation(17 + world.units[actor].facing());
         } else if (type == 6) {
-            stage2.units[actor].setAnimation(19 + stage2.units[actor].facing());
+            world.units[actor].setAnimation(19 + world.units[actor].facing());
         } else if (type == 11) {
-            stage2.units[actor].target = -1;
-            if (stage2.units[actor].type <= 25) {
-                if (actor != stage2.playerIndex) {
-                    direction = (byte) (stage2.units[actor].x > stage2.units[stage2.playerIndex].x ? 1 : 0);
+            world.units[actor].target = -1;
+            if (world.units[actor].type <= 25) {
+                if (actor != world.playerIndex) {
+                    direction = (byte) (world.units[actor].x > world.units[world.playerIndex].x ? 1 : 0);
                     if (direction == 1) {
-                        stage2.units[actor].direction = 3;
-                        stage2.units[actor].direction = 3;
+                        world.units[actor].direction = 3;
+                        world.units[actor].direction = 3;
                     } else {
-                        stage2.units[actor].direction = 1;
-                        stage2.units[actor].direction = 1;
+                        world.units[actor].direction = 1;
+                        world.units[actor].direction = 1;
                     }
                 }
-                stage2.units[actor].setAnimation(35 + stage2.units[actor].facing());
+                world.units[actor].setAnimation(35 + world.units[actor].facing());
             } else {
-                stage2.units[actor].setAnimation(19 + stage2.units[actor].facing());
+                world.units[actor].setAnimation(19 + world.units[actor].facing());
                 type = 6;
             }
         }
-        stage2.units[actor].state = type;
+        world.units[actor].state = type;
     }
 
 	private void updateUnitAi(int targetIdx, boolean prioritizeTarget, int aggroRange, int aggroVert, boolean forceGuard)
 	{
-		stage2.units[targetIdx].cooldown--;
+		world.units[targetIdx].cooldown--;
 
-		if (stage2.units[targetIdx].cooldown < 0)
-			stage2.units[targetIdx].cooldown = 0;
+		if (world.units[targetIdx].cooldown < 0)
+			world.units[targetIdx].cooldown = 0;
 
-		if (stage2.units[targetIdx].stunTimer > 0)
+		if (world.units[targetIdx].stunTimer > 0)
 			return;
 
-		if (Math.abs(stage2.units[targetIdx].x - (stage2.camera.curX + 120)) > 180)
+		if (Math.abs(world.units[targetIdx].x - (world.camera.curX + 120)) > 180)
 			return;
 
-		if (stage2.units[targetIdx].state == 3 || stage2.units[targetIdx].state == 2)
+		if (world.units[targetIdx].state == 3 || world.units[targetIdx].state == 2)
 		{
 			boolean attackedHero = false;
 
-			if (stage2.units[stage2.playerIndex].state != 10)
+			if (world.units[world.playerIndex].state != 10)
 			{
 				// every 8 ticks the unit may use its type-specific attacks
 				if (GameCanvas.tick % 8 == 0)
 				{
-					switch (stage2.units[targetIdx].type)
+					switch (world.units[targetIdx].type)
 					{
 					case 11:
 					case 12:
@@ -3919,24 +3919,24 @@ private void paintLevelList(Graphics g) {
 					{
 						int i = targetIdx;
 
-						if (stage2.units[i].recoverTimer > 0)
+						if (world.units[i].recoverTimer > 0)
 						{
-							stage2.units[i].recoverTimer -= 3;
+							world.units[i].recoverTimer -= 3;
 						}
 						else
 						{
-							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 12 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 12)
-								if (stage2.units[i].facing() == 0)
+							if (world.units[world.playerIndex].y > world.units[i].y - 12 && world.units[world.playerIndex].y < world.units[i].y + 12)
+								if (world.units[i].facing() == 0)
 								{
-									if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 48 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + (stage2.units[i].type == 13 ? 110 : 200))
-										if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+									if (world.units[world.playerIndex].x > world.units[i].x + 48 && world.units[world.playerIndex].x < world.units[i].x + (world.units[i].type == 13 ? 110 : 200))
+										if (Painter.randomBelow(100) < world.units[i].attackChance)
 										{
 											attackedHero = true;
 											setUnitAction(i, (byte) 7);
 										}
 								}
-								else if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 48 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - (stage2.units[i].type == 13 ? 110 : 200))
-									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+								else if (world.units[world.playerIndex].x < world.units[i].x - 48 && world.units[world.playerIndex].x > world.units[i].x - (world.units[i].type == 13 ? 110 : 200))
+									if (Painter.randomBelow(100) < world.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
@@ -3949,19 +3949,19 @@ private void paintLevelList(Graphics g) {
 					{
 						int i = targetIdx;
 
-						if (stage2.units[i].facing() == 0)
+						if (world.units[i].facing() == 0)
 						{
-							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 10 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 10)
-								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 70 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 140)
-									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+							if (world.units[world.playerIndex].y > world.units[i].y - 10 && world.units[world.playerIndex].y < world.units[i].y + 10)
+								if (world.units[world.playerIndex].x > world.units[i].x + 70 && world.units[world.playerIndex].x < world.units[i].x + 140)
+									if (Painter.randomBelow(100) < world.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
 						}
-						else if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 10 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 10)
-							if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 70 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 140)
-								if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+						else if (world.units[world.playerIndex].y > world.units[i].y - 10 && world.units[world.playerIndex].y < world.units[i].y + 10)
+							if (world.units[world.playerIndex].x < world.units[i].x - 70 && world.units[world.playerIndex].x > world.units[i].x - 140)
+								if (Painter.randomBelow(100) < world.units[i].attackChance)
 								{
 									attackedHero = true;
 									setUnitAction(i, (byte) 7);
@@ -3973,18 +3973,18 @@ private void paintLevelList(Graphics g) {
 					{
 						int i = targetIdx;
 
-						if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
-							if (stage2.units[i].facing() == 0)
+						if (world.units[world.playerIndex].y > world.units[i].y - 20 && world.units[world.playerIndex].y < world.units[i].y + 20)
+							if (world.units[i].facing() == 0)
 							{
-								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 140)
-									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+								if (world.units[world.playerIndex].x > world.units[i].x && world.units[world.playerIndex].x < world.units[i].x + 140)
+									if (Painter.randomBelow(100) < world.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
 							}
-							else if (stage2.units[stage2.playerIndex].x < stage2.units[i].x && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 140)
-								if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+							else if (world.units[world.playerIndex].x < world.units[i].x && world.units[world.playerIndex].x > world.units[i].x - 140)
+								if (Painter.randomBelow(100) < world.units[i].attackChance)
 								{
 									attackedHero = true;
 									setUnitAction(i, (byte) 7);
@@ -3996,18 +3996,18 @@ private void paintLevelList(Graphics g) {
 					{
 						int i = targetIdx;
 
-						if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
-							if (stage2.units[i].facing() == 0)
+						if (world.units[world.playerIndex].y > world.units[i].y - 20 && world.units[world.playerIndex].y < world.units[i].y + 20)
+							if (world.units[i].facing() == 0)
 							{
-								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 20 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 85)
-									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+								if (world.units[world.playerIndex].x > world.units[i].x + 20 && world.units[world.playerIndex].x < world.units[i].x + 85)
+									if (Painter.randomBelow(100) < world.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
 							}
-							else if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 20 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 85)
-								if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+							else if (world.units[world.playerIndex].x < world.units[i].x - 20 && world.units[world.playerIndex].x > world.units[i].x - 85)
+								if (Painter.randomBelow(100) < world.units[i].attackChance)
 								{
 									attackedHero = true;
 									setUnitAction(i, (byte) 7);
@@ -4019,18 +4019,18 @@ private void paintLevelList(Graphics g) {
 					{
 						int i = targetIdx;
 
-						if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
-							if (stage2.units[i].facing() == 0)
+						if (world.units[world.playerIndex].y > world.units[i].y - 20 && world.units[world.playerIndex].y < world.units[i].y + 20)
+							if (world.units[i].facing() == 0)
 							{
-								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 150)
-									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+								if (world.units[world.playerIndex].x > world.units[i].x && world.units[world.playerIndex].x < world.units[i].x + 150)
+									if (Painter.randomBelow(100) < world.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
 							}
-							else if (stage2.units[stage2.playerIndex].x < stage2.units[i].x && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 150)
-								if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+							else if (world.units[world.playerIndex].x < world.units[i].x && world.units[world.playerIndex].x > world.units[i].x - 150)
+								if (Painter.randomBelow(100) < world.units[i].attackChance)
 								{
 									attackedHero = true;
 									setUnitAction(i, (byte) 7);
@@ -4042,18 +4042,18 @@ private void paintLevelList(Graphics g) {
 					{
 						int i = targetIdx;
 
-						if (stage2.units[i].facing() == 0)
+						if (world.units[i].facing() == 0)
 						{
-							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 15 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 15)
-								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 60 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 200)
-									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+							if (world.units[world.playerIndex].y > world.units[i].y - 15 && world.units[world.playerIndex].y < world.units[i].y + 15)
+								if (world.units[world.playerIndex].x > world.units[i].x + 60 && world.units[world.playerIndex].x < world.units[i].x + 200)
+									if (Painter.randomBelow(100) < world.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
-							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
-								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 120)
-									if (Painter.randomBelow(100) < stage2.units[i].skillChance)
+							if (world.units[world.playerIndex].y > world.units[i].y - 20 && world.units[world.playerIndex].y < world.units[i].y + 20)
+								if (world.units[world.playerIndex].x > world.units[i].x && world.units[world.playerIndex].x < world.units[i].x + 120)
+									if (Painter.randomBelow(100) < world.units[i].skillChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 8);
@@ -4061,16 +4061,16 @@ private void paintLevelList(Graphics g) {
 						}
 						else
 						{
-							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 15 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 15)
-								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 60 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 200)
-									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+							if (world.units[world.playerIndex].y > world.units[i].y - 15 && world.units[world.playerIndex].y < world.units[i].y + 15)
+								if (world.units[world.playerIndex].x < world.units[i].x - 60 && world.units[world.playerIndex].x > world.units[i].x - 200)
+									if (Painter.randomBelow(100) < world.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
-							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
-								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 120)
-									if (Painter.randomBelow(100) < stage2.units[i].skillChance)
+							if (world.units[world.playerIndex].y > world.units[i].y - 20 && world.units[world.playerIndex].y < world.units[i].y + 20)
+								if (world.units[world.playerIndex].x < world.units[i].x && world.units[world.playerIndex].x > world.units[i].x - 120)
+									if (Painter.randomBelow(100) < world.units[i].skillChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 8);
@@ -4083,17 +4083,17 @@ private void paintLevelList(Graphics g) {
 					{
 						int i = targetIdx;
 
-						if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
-							if (stage2.units[i].facing() == 0)
+						if (world.units[world.playerIndex].y > world.units[i].y - 20 && world.units[world.playerIndex].y < world.units[i].y + 20)
+							if (world.units[i].facing() == 0)
 							{
-								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 60 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 200)
-									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+								if (world.units[world.playerIndex].x > world.units[i].x + 60 && world.units[world.playerIndex].x < world.units[i].x + 200)
+									if (Painter.randomBelow(100) < world.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
-								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 100)
-									if (Painter.randomBelow(100) < stage2.units[i].skillChance)
+								if (world.units[world.playerIndex].x > world.units[i].x && world.units[world.playerIndex].x < world.units[i].x + 100)
+									if (Painter.randomBelow(100) < world.units[i].skillChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 8);
@@ -4101,14 +4101,14 @@ private void paintLevelList(Graphics g) {
 							}
 							else
 							{
-								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 60 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 200)
-									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+								if (world.units[world.playerIndex].x < world.units[i].x - 60 && world.units[world.playerIndex].x > world.units[i].x - 200)
+									if (Painter.randomBelow(100) < world.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
-								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 100)
-									if (Painter.randomBelow(100) < stage2.units[i].skillChance)
+								if (world.units[world.playerIndex].x < world.units[i].x && world.units[world.playerIndex].x > world.units[i].x - 100)
+									if (Painter.randomBelow(100) < world.units[i].skillChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 8);
@@ -4121,18 +4121,18 @@ private void paintLevelList(Graphics g) {
 					{
 						int i = targetIdx;
 
-						if (stage2.units[i].facing() == 0)
+						if (world.units[i].facing() == 0)
 						{
-							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
-								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 180)
-									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+							if (world.units[world.playerIndex].y > world.units[i].y - 20 && world.units[world.playerIndex].y < world.units[i].y + 20)
+								if (world.units[world.playerIndex].x > world.units[i].x && world.units[world.playerIndex].x < world.units[i].x + 180)
+									if (Painter.randomBelow(100) < world.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
-							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 40 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 40)
-								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 80 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 190)
-									if (Painter.randomBelow(100) < stage2.units[i].skillChance)
+							if (world.units[world.playerIndex].y > world.units[i].y - 40 && world.units[world.playerIndex].y < world.units[i].y + 40)
+								if (world.units[world.playerIndex].x > world.units[i].x + 80 && world.units[world.playerIndex].x < world.units[i].x + 190)
+									if (Painter.randomBelow(100) < world.units[i].skillChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 8);
@@ -4140,16 +4140,16 @@ private void paintLevelList(Graphics g) {
 						}
 						else
 						{
-							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
-								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 180)
-									if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+							if (world.units[world.playerIndex].y > world.units[i].y - 20 && world.units[world.playerIndex].y < world.units[i].y + 20)
+								if (world.units[world.playerIndex].x < world.units[i].x && world.units[world.playerIndex].x > world.units[i].x - 180)
+									if (Painter.randomBelow(100) < world.units[i].attackChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 7);
 									}
-							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 40 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 40)
-								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 80 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 190)
-									if (Painter.randomBelow(100) < stage2.units[i].skillChance)
+							if (world.units[world.playerIndex].y > world.units[i].y - 40 && world.units[world.playerIndex].y < world.units[i].y + 40)
+								if (world.units[world.playerIndex].x < world.units[i].x - 80 && world.units[world.playerIndex].x > world.units[i].x - 190)
+									if (Painter.randomBelow(100) < world.units[i].skillChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 8);
@@ -4162,28 +4162,28 @@ private void paintLevelList(Graphics g) {
 					{
 						int i = targetIdx;
 
-						if (stage2.units[i].facing() == 0)
+						if (world.units[i].facing() == 0)
 						{
 							if (stage == 9)
 							{
-								if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 120 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 120)
-									if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 80 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 250)
-										if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+								if (world.units[world.playerIndex].y > world.units[i].y - 120 && world.units[world.playerIndex].y < world.units[i].y + 120)
+									if (world.units[world.playerIndex].x > world.units[i].x + 80 && world.units[world.playerIndex].x < world.units[i].x + 250)
+										if (Painter.randomBelow(100) < world.units[i].attackChance)
 										{
 											attackedHero = true;
 											setUnitAction(i, (byte) 7);
 										}
-								if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 140 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 140)
-									if (stage2.units[stage2.playerIndex].x > stage2.units[i].x + 40 && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 180)
-										if (Painter.randomBelow(100) < stage2.units[i].skillChance)
+								if (world.units[world.playerIndex].y > world.units[i].y - 140 && world.units[world.playerIndex].y < world.units[i].y + 140)
+									if (world.units[world.playerIndex].x > world.units[i].x + 40 && world.units[world.playerIndex].x < world.units[i].x + 180)
+										if (Painter.randomBelow(100) < world.units[i].skillChance)
 										{
 											attackedHero = true;
 											setUnitAction(i, (byte) 8);
 										}
 							}
-							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
-								if (stage2.units[stage2.playerIndex].x > stage2.units[i].x && stage2.units[stage2.playerIndex].x < stage2.units[i].x + 200)
-									if (Painter.randomBelow(100) < stage2.units[i].specialChance)
+							if (world.units[world.playerIndex].y > world.units[i].y - 20 && world.units[world.playerIndex].y < world.units[i].y + 20)
+								if (world.units[world.playerIndex].x > world.units[i].x && world.units[world.playerIndex].x < world.units[i].x + 200)
+									if (Painter.randomBelow(100) < world.units[i].specialChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 9);
@@ -4193,24 +4193,24 @@ private void paintLevelList(Graphics g) {
 						{
 							if (stage == 9)
 							{
-								if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 120 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 120)
-									if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 80 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 250)
-										if (Painter.randomBelow(100) < stage2.units[i].attackChance)
+								if (world.units[world.playerIndex].y > world.units[i].y - 120 && world.units[world.playerIndex].y < world.units[i].y + 120)
+									if (world.units[world.playerIndex].x < world.units[i].x - 80 && world.units[world.playerIndex].x > world.units[i].x - 250)
+										if (Painter.randomBelow(100) < world.units[i].attackChance)
 										{
 											attackedHero = true;
 											setUnitAction(i, (byte) 7);
 										}
-								if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 140 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 140)
-									if (stage2.units[stage2.playerIndex].x < stage2.units[i].x - 40 && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 180)
-										if (Painter.randomBelow(100) < stage2.units[i].skillChance)
+								if (world.units[world.playerIndex].y > world.units[i].y - 140 && world.units[world.playerIndex].y < world.units[i].y + 140)
+									if (world.units[world.playerIndex].x < world.units[i].x - 40 && world.units[world.playerIndex].x > world.units[i].x - 180)
+										if (Painter.randomBelow(100) < world.units[i].skillChance)
 										{
 											attackedHero = true;
 											setUnitAction(i, (byte) 8);
 										}
 							}
-							if (stage2.units[stage2.playerIndex].y > stage2.units[i].y - 20 && stage2.units[stage2.playerIndex].y < stage2.units[i].y + 20)
-								if (stage2.units[stage2.playerIndex].x < stage2.units[i].x && stage2.units[stage2.playerIndex].x > stage2.units[i].x - 200)
-									if (Painter.randomBelow(100) < stage2.units[i].specialChance)
+							if (world.units[world.playerIndex].y > world.units[i].y - 20 && world.units[world.playerIndex].y < world.units[i].y + 20)
+								if (world.units[world.playerIndex].x < world.units[i].x && world.units[world.playerIndex].x > world.units[i].x - 200)
+									if (Painter.randomBelow(100) < world.units[i].specialChance)
 									{
 										attackedHero = true;
 										setUnitAction(i, (byte) 9);
@@ -4221,182 +4221,182 @@ private void paintLevelList(Graphics g) {
 					}
 
 					if (attackedHero)
-						stage2.units[targetIdx].targetX = -1;
+						world.units[targetIdx].targetX = -1;
 				}
 
-				if (stage2.units[targetIdx].recoverTimer == 0)
-					if (stage2.units[stage2.playerIndex].y > stage2.units[targetIdx].y - aggroRange && stage2.units[stage2.playerIndex].y < stage2.units[targetIdx].y + aggroVert)
-						if (!attackedHero && stage2.units[targetIdx].facing() == 0)
+				if (world.units[targetIdx].recoverTimer == 0)
+					if (world.units[world.playerIndex].y > world.units[targetIdx].y - aggroRange && world.units[world.playerIndex].y < world.units[targetIdx].y + aggroVert)
+						if (!attackedHero && world.units[targetIdx].facing() == 0)
 						{
-							if (stage2.units[stage2.playerIndex].x > stage2.units[targetIdx].x && stage2.units[stage2.playerIndex].x < stage2.units[targetIdx].x + stage2.units[targetIdx].reachRange)
+							if (world.units[world.playerIndex].x > world.units[targetIdx].x && world.units[world.playerIndex].x < world.units[targetIdx].x + world.units[targetIdx].reachRange)
 							{
 								setUnitAction(targetIdx, (byte) 4);
 								attackedHero = true;
 							}
 						}
-						else if (!attackedHero && stage2.units[targetIdx].facing() == 1)
-							if (stage2.units[stage2.playerIndex].x < stage2.units[targetIdx].x && stage2.units[stage2.playerIndex].x > stage2.units[targetIdx].x - stage2.units[targetIdx].reachRange)
+						else if (!attackedHero && world.units[targetIdx].facing() == 1)
+							if (world.units[world.playerIndex].x < world.units[targetIdx].x && world.units[world.playerIndex].x > world.units[targetIdx].x - world.units[targetIdx].reachRange)
 							{
 								setUnitAction(targetIdx, (byte) 4);
 								attackedHero = true;
 							}
 
 				if (attackedHero)
-					stage2.units[targetIdx].recoverTimer = 30;
+					world.units[targetIdx].recoverTimer = 30;
 
 				if (attackedHero && Painter.randomBelow(100) < 50)
 				{
 					if (Painter.randomBelow(100) < 50)
 					{
-						stage2.units[targetIdx].targetX = stage2.units[targetIdx].x;
-						stage2.units[targetIdx].targetY = stage2.units[targetIdx].y - 40;
+						world.units[targetIdx].targetX = world.units[targetIdx].x;
+						world.units[targetIdx].targetY = world.units[targetIdx].y - 40;
 					}
 					else
 					{
-						stage2.units[targetIdx].targetX = stage2.units[targetIdx].x;
-						stage2.units[targetIdx].targetY = stage2.units[targetIdx].y + 40;
+						world.units[targetIdx].targetX = world.units[targetIdx].x;
+						world.units[targetIdx].targetY = world.units[targetIdx].y + 40;
 					}
 				}
 			}
 
-			if (!attackedHero && stage2.units[targetIdx].cooldown == 0)
+			if (!attackedHero && world.units[targetIdx].cooldown == 0)
 			{
-				if (stage2.units[targetIdx].x < stage2.units[targetIdx].getBox(50)[3] / 2)
+				if (world.units[targetIdx].x < world.units[targetIdx].getBox(50)[3] / 2)
 				{
 					setUnitAction(targetIdx, (byte) 3);
-					stage2.units[targetIdx].x += stage2.units[targetIdx].speed;
+					world.units[targetIdx].x += world.units[targetIdx].speed;
 
 					return;
 				}
 
-				if (stage2.units[targetIdx].x > stage2.tileCols * stage2.tileWidth + stage2.units[targetIdx].getBox(50)[3] / 2)
+				if (world.units[targetIdx].x > world.tileCols * world.tileWidth + world.units[targetIdx].getBox(50)[3] / 2)
 				{
 					setUnitAction(targetIdx, (byte) 3);
-					stage2.units[targetIdx].x -= stage2.units[targetIdx].speed;
+					world.units[targetIdx].x -= world.units[targetIdx].speed;
 
 					return;
 				}
 
 				// ranged types pick a retreat position, the others idle
-				if (stage2.units[targetIdx].targetX == -1)
-					if (stage2.units[targetIdx].type == 11 || stage2.units[targetIdx].type == 12 || stage2.units[targetIdx].type == 13 || stage2.units[targetIdx].type == 20)
+				if (world.units[targetIdx].targetX == -1)
+					if (world.units[targetIdx].type == 11 || world.units[targetIdx].type == 12 || world.units[targetIdx].type == 13 || world.units[targetIdx].type == 20)
 						setRetreatTarget(targetIdx);
 					else
 						setTargetPosition(targetIdx, forceGuard);
 
-				if (stage2.units[targetIdx].facing() == 0 && stage2.units[targetIdx].x > stage2.units[stage2.playerIndex].x)
-					stage2.units[targetIdx].direction = 3;
-				else if (stage2.units[targetIdx].facing() == 1 && stage2.units[targetIdx].x < stage2.units[stage2.playerIndex].x)
-					stage2.units[targetIdx].direction = 1;
+				if (world.units[targetIdx].facing() == 0 && world.units[targetIdx].x > world.units[world.playerIndex].x)
+					world.units[targetIdx].direction = 3;
+				else if (world.units[targetIdx].facing() == 1 && world.units[targetIdx].x < world.units[world.playerIndex].x)
+					world.units[targetIdx].direction = 1;
 
-				int speed = stage2.units[targetIdx].speed;
+				int speed = world.units[targetIdx].speed;
 
-				if (stage2.units[targetIdx].slowTimer > 0)
+				if (world.units[targetIdx].slowTimer > 0)
 					speed /= 2;
 
-				if (!moveUnitTowards(targetIdx, stage2.units[targetIdx].targetX, stage2.units[targetIdx].targetY, speed, true))
+				if (!moveUnitTowards(targetIdx, world.units[targetIdx].targetX, world.units[targetIdx].targetY, speed, true))
 				{
 					setUnitAction(targetIdx, (byte) 2);
-					stage2.units[targetIdx].cooldown = stage2.units[targetIdx].cooldownMax;
+					world.units[targetIdx].cooldown = world.units[targetIdx].cooldownMax;
 
-					int distToHero = Math.abs(stage2.units[targetIdx].x - stage2.units[stage2.playerIndex].x) + Math.abs(stage2.units[targetIdx].y - stage2.units[stage2.playerIndex].y);
+					int distToHero = Math.abs(world.units[targetIdx].x - world.units[world.playerIndex].x) + Math.abs(world.units[targetIdx].y - world.units[world.playerIndex].y);
 
-					if (Painter.randomBelow(100) < stage2.units[targetIdx].retreatChance + (distToHero < 100 ? (100 - stage2.units[targetIdx].retreatChance) / 2 : 0))
+					if (Painter.randomBelow(100) < world.units[targetIdx].retreatChance + (distToHero < 100 ? (100 - world.units[targetIdx].retreatChance) / 2 : 0))
 					{
-						if (stage2.units[targetIdx].type == 11 || stage2.units[targetIdx].type == 12 || stage2.units[targetIdx].type == 13 || stage2.units[targetIdx].type == 20)
+						if (world.units[targetIdx].type == 11 || world.units[targetIdx].type == 12 || world.units[targetIdx].type == 13 || world.units[targetIdx].type == 20)
 							setRetreatTarget(targetIdx);
 						else
 							setTargetPosition(targetIdx, forceGuard);
 
-						stage2.units[targetIdx].cooldown = 0;
+						world.units[targetIdx].cooldown = 0;
 					}
 				}
 			}
-			else if (stage2.units[targetIdx].state == 2)
-				if (stage2.units[targetIdx].facing() == 0 && stage2.units[targetIdx].x > stage2.units[stage2.playerIndex].x)
+			else if (world.units[targetIdx].state == 2)
+				if (world.units[targetIdx].facing() == 0 && world.units[targetIdx].x > world.units[world.playerIndex].x)
 				{
-					stage2.units[targetIdx].direction = 3;
+					world.units[targetIdx].direction = 3;
 					setUnitAction(targetIdx, (byte) 2);
 				}
-				else if (stage2.units[targetIdx].facing() == 1 && stage2.units[targetIdx].x < stage2.units[stage2.playerIndex].x)
+				else if (world.units[targetIdx].facing() == 1 && world.units[targetIdx].x < world.units[world.playerIndex].x)
 				{
-					stage2.units[targetIdx].direction = 1;
+					world.units[targetIdx].direction = 1;
 					setUnitAction(targetIdx, (byte) 2);
 				}
 		}
 	}
 
     private void setTargetPosition(int mode, boolean sound) {
-        if (Painter.overlap(this.stage2.units[mode].getBox(50), new int[]{this.stage2.units[this.stage2.playerIndex].x - 20, this.stage2.units[this.stage2.playerIndex].y - 25, 40, 50}) == 1) {
+        if (Painter.overlap(this.world.units[mode].getBox(50), new int[]{this.world.units[this.world.playerIndex].x - 20, this.world.units[this.world.playerIndex].y - 25, 40, 50}) == 1) {
             if (Painter.randomBelow(2) == 0) {
-                this.stage2.units[mode].targetX = this.stage2.units[this.stage2.playerIndex].x - 30;
+                this.world.units[mode].targetX = this.world.units[this.world.playerIndex].x - 30;
             } else {
-                this.stage2.units[mode].targetX = this.stage2.units[this.stage2.playerIndex].x + 30;
+                this.world.units[mode].targetX = this.world.units[this.world.playerIndex].x + 30;
             }
-            this.stage2.units[mode].targetY = this.stage2.units[this.stage2.playerIndex].y;
+            this.world.units[mode].targetY = this.world.units[this.world.playerIndex].y;
             return;
         }
-        int abs = Math.abs(this.stage2.units[mode].x - this.stage2.units[this.stage2.playerIndex].x);
-        int abs2 = Math.abs(this.stage2.units[mode].y - this.stage2.units[this.stage2.playerIndex].y);
+        int abs = Math.abs(this.world.units[mode].x - this.world.units[this.world.playerIndex].x);
+        int abs2 = Math.abs(this.world.units[mode].y - this.world.units[this.world.playerIndex].y);
         if (Painter.randomBelow(100) < 50 + ((abs - (abs2 << 1)) / 10)) {
-            if (this.stage2.units[mode].x > this.stage2.units[this.stage2.playerIndex].x) {
-                this.stage2.units[mode].targetX = (this.stage2.units[mode].x - 40);
-                this.stage2.units[mode].targetY = this.stage2.units[mode].y;
+            if (this.world.units[mode].x > this.world.units[this.world.playerIndex].x) {
+                this.world.units[mode].targetX = (this.world.units[mode].x - 40);
+                this.world.units[mode].targetY = this.world.units[mode].y;
                 return;
             }
-            this.stage2.units[mode].targetX = (this.stage2.units[mode].x + 40);
-            this.stage2.units[mode].targetY = this.stage2.units[mode].y;
+            this.world.units[mode].targetX = (this.world.units[mode].x + 40);
+            this.world.units[mode].targetY = this.world.units[mode].y;
         } else if (!sound && Painter.randomBelow(100) >= 35) {
             if (Painter.randomBelow(100) < 50) {
-                this.stage2.units[mode].targetX = this.stage2.units[mode].x;
-                this.stage2.units[mode].targetY = this.stage2.units[mode].y + 40;
+                this.world.units[mode].targetX = this.world.units[mode].x;
+                this.world.units[mode].targetY = this.world.units[mode].y + 40;
             } else {
-                this.stage2.units[mode].targetX = this.stage2.units[mode].x;
-                this.stage2.units[mode].targetY = this.stage2.units[mode].y - 40;
+                this.world.units[mode].targetX = this.world.units[mode].x;
+                this.world.units[mode].targetY = this.world.units[mode].y - 40;
             }
-        } else if (this.stage2.units[mode].y > this.stage2.units[this.stage2.playerIndex].y) {
-            this.stage2.units[mode].targetX = this.stage2.units[mode].x;
-            this.stage2.units[mode].targetY = (this.stage2.units[mode].y - (abs2 < 40 ? 20 : 40));
+        } else if (this.world.units[mode].y > this.world.units[this.world.playerIndex].y) {
+            this.world.units[mode].targetX = this.world.units[mode].x;
+            this.world.units[mode].targetY = (this.world.units[mode].y - (abs2 < 40 ? 20 : 40));
         } else {
-            this.stage2.units[mode].targetX = this.stage2.units[mode].x;
-            this.stage2.units[mode].targetY = (this.stage2.units[mode].y + (abs2 < 40 ? 20 : 40));
+            this.world.units[mode].targetX = this.world.units[mode].x;
+            this.world.units[mode].targetY = (this.world.units[mode].y + (abs2 < 40 ? 20 : 40));
         }
     }
 
     private void setRetreatTarget(int mode) {
-        if (Painter.overlap(this.stage2.units[mode].getBox(50), new int[]{this.stage2.units[this.stage2.playerIndex].x - 35, this.stage2.units[this.stage2.playerIndex].y - 200, 70, 400}) == 1) {
+        if (Painter.overlap(this.world.units[mode].getBox(50), new int[]{this.world.units[this.world.playerIndex].x - 35, this.world.units[this.world.playerIndex].y - 200, 70, 400}) == 1) {
             if (Painter.randomBelow(2) == 0) {
-                this.stage2.units[mode].targetX = (this.stage2.units[this.stage2.playerIndex].x - 80);
+                this.world.units[mode].targetX = (this.world.units[this.world.playerIndex].x - 80);
             } else {
-                this.stage2.units[mode].targetX = (this.stage2.units[this.stage2.playerIndex].x + 80);
+                this.world.units[mode].targetX = (this.world.units[this.world.playerIndex].x + 80);
             }
-            this.stage2.units[mode].targetY = this.stage2.units[mode].y;
+            this.world.units[mode].targetY = this.world.units[mode].y;
             return;
         }
-        Math.abs(this.stage2.units[mode].x - this.stage2.units[this.stage2.playerIndex].x);
-        int abs = Math.abs(this.stage2.units[mode].y - this.stage2.units[this.stage2.playerIndex].y);
+        Math.abs(this.world.units[mode].x - this.world.units[this.world.playerIndex].x);
+        int abs = Math.abs(this.world.units[mode].y - this.world.units[this.world.playerIndex].y);
         if (Painter.randomBelow(100) < 30) {
-            if (this.stage2.units[mode].x > this.stage2.units[this.stage2.playerIndex].x) {
-                this.stage2.units[mode].targetX = (this.stage2.units[mode].x - 40);
-                this.stage2.units[mode].targetY = this.stage2.units[mode].y;
+            if (this.world.units[mode].x > this.world.units[this.world.playerIndex].x) {
+                this.world.units[mode].targetX = (this.world.units[mode].x - 40);
+                this.world.units[mode].targetY = this.world.units[mode].y;
                 return;
             }
-            this.stage2.units[mode].targetX = (this.stage2.units[mode].x + 40);
-            this.stage2.units[mode].targetY = this.stage2.units[mode].y;
+            this.world.units[mode].targetX = (this.world.units[mode].x + 40);
+            this.world.units[mode].targetY = this.world.units[mode].y;
         } else if (Painter.randomBelow(100) < 45) {
-            if (this.stage2.units[mode].y > this.stage2.units[this.stage2.playerIndex].y) {
-                this.stage2.units[mode].targetX = this.stage2.units[mode].x;
-                this.stage2.units[mode].targetY = (this.stage2.units[mode].y - (abs < 40 ? abs : 40));
+            if (this.world.units[mode].y > this.world.units[this.world.playerIndex].y) {
+                this.world.units[mode].targetX = this.world.units[mode].x;
+                this.world.units[mode].targetY = (this.world.units[mode].y - (abs < 40 ? abs : 40));
                 return;
             }
-            this.stage2.units[mode].targetX = this.stage2.units[mode].x;
-            this.stage2.units[mode].targetY = (this.stage2.units[mode].y + (abs < 40 ? abs : 40));
+            this.world.units[mode].targetX = this.world.units[mode].x;
+            this.world.units[mode].targetY = (this.world.units[mode].y + (abs < 40 ? abs : 40));
         } else if (Painter.randomBelow(100) < 50) {
-            this.stage2.units[mode].targetX = this.stage2.units[mode].x;
-            this.stage2.units[mode].targetY = this.stage2.units[mode].y + 40;
+            this.world.units[mode].targetX = this.world.units[mode].x;
+            this.world.units[mode].targetY = this.world.units[mode].y + 40;
         } else {
-            this.stage2.units[mode].targetX = this.stage2.units[mode].x;
-            this.stage2.units[mode].targetY = this.stage2.units[mode].y - 40;
+            this.world.units[mode].targetX = this.world.units[mode].x;
+            this.world.units[mode].targetY = this.world.units[mode].y - 40;
         }
     }
 
@@ -4405,8 +4405,8 @@ private void paintLevelList(Graphics g) {
             this.busyFlag = (byte) (this.busyFlag - 1);
         } else if ((bossState & 2) == 2 && musicTrack == 0) {
             boolean dead = true;
-            for (int i = this.stage2.unitCount - 1; i >= 0; i--) {
-                if (this.stage2.units[i].category == 2 && this.stage2.units[i].state != 0) {
+            for (int i = this.world.unitCount - 1; i >= 0; i--) {
+                if (this.world.units[i].category == 2 && this.world.units[i].state != 0) {
                     dead = false;
                     break;
                 }
@@ -4452,10 +4452,10 @@ private void paintLevelList(Graphics g) {
             int i = 0;
             int r2 = Painter.randomBelow((int) allyCount);
             if (dir < 50) {
-                i = this.stage2.camera.curX - 40;
+                i = this.world.camera.curX - 40;
                 left = true;
             } else {
-                i = this.stage2.camera.curX + 240 + 40;
+                i = this.world.camera.curX + 240 + 40;
                 left = false;
             }
             spawnSprite(-1, allyTypes[r2], i, tick + Painter.randomBelow(80), (short) 0, left ? 1 : 3);
@@ -4467,10 +4467,10 @@ private void paintLevelList(Graphics g) {
             byte[] bArr = enemyTypes;
             int r3 = Painter.randomBelow((int) enemyCount);
             if (dir2 < 50) {
-                i2 = this.stage2.camera.curX - 40;
+                i2 = this.world.camera.curX - 40;
                 left2 = true;
             } else {
-                i2 = this.stage2.camera.curX + 240 + 40;
+                i2 = this.world.camera.curX + 240 + 40;
             }
             spawnSprite(-1, bArr[r3], i2, tick + Painter.randomBelow(80), (short) 0, left2 ? 1 : 3);
         }
@@ -4481,25 +4481,25 @@ private void paintLevelList(Graphics g) {
             return;
         }
         for (int i = this.activeCount - 1; i >= 0; i--) {
-            if ((bossState & 2) != 2 && this.stage2.units[this.activeIndices[i]].category != 6 && this.stage2.units[this.activeIndices[i]].category != 7 && this.stage2.units[this.activeIndices[i]].respawnTimer > 0) {
-                this.stage2.units[this.activeIndices[i]].respawnTimer--;
-                if (this.stage2.units[this.activeIndices[i]].respawnTimer == 0) {
-                    this.stage2.units[this.activeIndices[i]].y = (tick + Painter.randomBelow(80));
-                    this.stage2.units[this.activeIndices[i]].velocityX = 0;
-                    this.stage2.units[this.activeIndices[i]].velocityY = 0;
-                    this.stage2.units[this.activeIndices[i]].hp = this.stage2.units[this.activeIndices[i]].maxHp;
+            if ((bossState & 2) != 2 && this.world.units[this.activeIndices[i]].category != 6 && this.world.units[this.activeIndices[i]].category != 7 && this.world.units[this.activeIndices[i]].respawnTimer > 0) {
+                this.world.units[this.activeIndices[i]].respawnTimer--;
+                if (this.world.units[this.activeIndices[i]].respawnTimer == 0) {
+                    this.world.units[this.activeIndices[i]].y = (tick + Painter.randomBelow(80));
+                    this.world.units[this.activeIndices[i]].velocityX = 0;
+                    this.world.units[this.activeIndices[i]].velocityY = 0;
+                    this.world.units[this.activeIndices[i]].hp = this.world.units[this.activeIndices[i]].maxHp;
                     // a home position outside the view is used as is, otherwise enter from a view edge
-                    if (!bossDefeated && (this.stage2.units[this.activeIndices[i]].homeX < this.stage2.camera.curX - 25 || this.stage2.units[this.activeIndices[i]].homeX > this.stage2.camera.curX + 240 + 25)) {
-                        this.stage2.units[this.activeIndices[i]].x = (this.stage2.units[this.activeIndices[i]].homeX);
-                        this.stage2.units[this.activeIndices[i]].y = this.stage2.units[this.activeIndices[i]].homeY;
+                    if (!bossDefeated && (this.world.units[this.activeIndices[i]].homeX < this.world.camera.curX - 25 || this.world.units[this.activeIndices[i]].homeX > this.world.camera.curX + 240 + 25)) {
+                        this.world.units[this.activeIndices[i]].x = (this.world.units[this.activeIndices[i]].homeX);
+                        this.world.units[this.activeIndices[i]].y = this.world.units[this.activeIndices[i]].homeY;
                     } else if (Painter.randomBelow(100) < 50) {
-                        this.stage2.units[this.activeIndices[i]].x = (this.stage2.camera.curX - 40);
-                        this.stage2.units[this.activeIndices[i]].direction = 1;
+                        this.world.units[this.activeIndices[i]].x = (this.world.camera.curX - 40);
+                        this.world.units[this.activeIndices[i]].direction = 1;
                     } else {
-                        this.stage2.units[this.activeIndices[i]].x = (this.stage2.camera.curX + 240 + 40);
-                        this.stage2.units[this.activeIndices[i]].direction = 3;
+                        this.world.units[this.activeIndices[i]].x = (this.world.camera.curX + 240 + 40);
+                        this.world.units[this.activeIndices[i]].direction = 3;
                     }
-                    setUnitAction(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].spawnAction);
+                    setUnitAction(this.activeIndices[i], this.world.units[this.activeIndices[i]].spawnAction);
                 }
             }
         }
@@ -4509,124 +4509,124 @@ private void paintLevelList(Graphics g) {
         boolean result;
         int type;
         for (int i = this.activeCount - 1; i >= 0; i--) {
-            if (this.activeIndices[i] == this.stage2.playerIndex) {
+            if (this.activeIndices[i] == this.world.playerIndex) {
                 updateShooting(this.activeIndices[i]);
-            } else if (this.stage2.units[this.activeIndices[i]].state != 0 && this.fallTimer < 0) {
-                if (this.stage2.units[this.activeIndices[i]].state == 6) {
-                    if (this.stage2.units[this.activeIndices[i]].type >= 6 && this.stage2.units[this.activeIndices[i]].type <= 25 && this.stage2.units[this.activeIndices[i]].dropFlag == 1 && (((type = ItemTable.dropFor(this.stage2.units[this.activeIndices[i]].type, this.stage2.units[this.activeIndices[i]].variant)) >= 46 && type <= 50) || (type >= 101 && type <= 106))) {
-                        spawnSprite(this.activeIndices[i], (short) type, this.stage2.units[this.activeIndices[i]].x, this.stage2.units[this.activeIndices[i]].y, (short) 0, 0);
+            } else if (this.world.units[this.activeIndices[i]].state != 0 && this.fallTimer < 0) {
+                if (this.world.units[this.activeIndices[i]].state == 6) {
+                    if (this.world.units[this.activeIndices[i]].type >= 6 && this.world.units[this.activeIndices[i]].type <= 25 && this.world.units[this.activeIndices[i]].dropFlag == 1 && (((type = ItemTable.dropFor(this.world.units[this.activeIndices[i]].type, this.world.units[this.activeIndices[i]].variant)) >= 46 && type <= 50) || (type >= 101 && type <= 106))) {
+                        spawnSprite(this.activeIndices[i], (short) type, this.world.units[this.activeIndices[i]].x, this.world.units[this.activeIndices[i]].y, (short) 0, 0);
                     }
                 } else {
-                    if ((this.stage2.units[this.activeIndices[i]].type >= 46 && this.stage2.units[this.activeIndices[i]].type <= 50) || this.stage2.units[this.activeIndices[i]].type == 103 || this.stage2.units[this.activeIndices[i]].type == 106) {
-                        this.stage2.units[this.activeIndices[i]].hp--;
-                        if (this.stage2.units[this.activeIndices[i]].hp <= 0) {
-                            this.stage2.units[this.activeIndices[i]].state = 0;
+                    if ((this.world.units[this.activeIndices[i]].type >= 46 && this.world.units[this.activeIndices[i]].type <= 50) || this.world.units[this.activeIndices[i]].type == 103 || this.world.units[this.activeIndices[i]].type == 106) {
+                        this.world.units[this.activeIndices[i]].hp--;
+                        if (this.world.units[this.activeIndices[i]].hp <= 0) {
+                            this.world.units[this.activeIndices[i]].state = 0;
                         }
-                    } else if (this.stage2.units[this.activeIndices[i]].type == 91) {
-                        int ox = this.stage2.units[this.activeIndices[i]].x;
-                        switch (this.stage2.units[this.activeIndices[i]].heading) {
+                    } else if (this.world.units[this.activeIndices[i]].type == 91) {
+                        int ox = this.world.units[this.activeIndices[i]].x;
+                        switch (this.world.units[this.activeIndices[i]].heading) {
                             case 3:
-                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x + 20, this.stage2.units[this.activeIndices[i]].y, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.world.units[this.activeIndices[i]].x + 20, this.world.units[this.activeIndices[i]].y, 100, false);
                                 break;
                             case 4:
-                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x - 20, this.stage2.units[this.activeIndices[i]].y, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.world.units[this.activeIndices[i]].x - 20, this.world.units[this.activeIndices[i]].y, 100, false);
                                 break;
                             case 5:
-                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x + 19, this.stage2.units[this.activeIndices[i]].y - 3, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.world.units[this.activeIndices[i]].x + 19, this.world.units[this.activeIndices[i]].y - 3, 100, false);
                                 break;
                             case 6:
-                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x - 19, this.stage2.units[this.activeIndices[i]].y - 3, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.world.units[this.activeIndices[i]].x - 19, this.world.units[this.activeIndices[i]].y - 3, 100, false);
                                 break;
                             case 7:
-                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x + 18, this.stage2.units[this.activeIndices[i]].y - 7, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.world.units[this.activeIndices[i]].x + 18, this.world.units[this.activeIndices[i]].y - 7, 100, false);
                                 break;
                             case 8:
-                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x - 18, this.stage2.units[this.activeIndices[i]].y - 7, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.world.units[this.activeIndices[i]].x - 18, this.world.units[this.activeIndices[i]].y - 7, 100, false);
                                 break;
                             case 11:
-                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x + 19, this.stage2.units[this.activeIndices[i]].y + 3, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.world.units[this.activeIndices[i]].x + 19, this.world.units[this.activeIndices[i]].y + 3, 100, false);
                                 break;
                             case 12:
-                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x - 19, this.stage2.units[this.activeIndices[i]].y + 3, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.world.units[this.activeIndices[i]].x - 19, this.world.units[this.activeIndices[i]].y + 3, 100, false);
                                 break;
                             case 13:
-                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x + 18, this.stage2.units[this.activeIndices[i]].y + 7, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.world.units[this.activeIndices[i]].x + 18, this.world.units[this.activeIndices[i]].y + 7, 100, false);
                                 break;
                             case 14:
-                                moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x - 18, this.stage2.units[this.activeIndices[i]].y + 7, 100, false);
+                                moveUnitTowards(this.activeIndices[i], this.world.units[this.activeIndices[i]].x - 18, this.world.units[this.activeIndices[i]].y + 7, 100, false);
                                 break;
                             default:
                                 break;
                         }
                         // a projectile that could not move is removed
-                        if (ox == this.stage2.units[this.activeIndices[i]].x) {
-                            this.stage2.units[this.activeIndices[i]].state = 0;
+                        if (ox == this.world.units[this.activeIndices[i]].x) {
+                            this.world.units[this.activeIndices[i]].state = 0;
                         }
-                    } else if ((this.stage2.units[this.activeIndices[i]].type >= 71 && this.stage2.units[this.activeIndices[i]].type <= 83) || this.stage2.units[this.activeIndices[i]].type == 92) {
-                        if (!(this.stage2.units[this.activeIndices[i]].type == 73 || this.stage2.units[this.activeIndices[i]].type == 74)) {
-                            if (this.stage2.units[this.activeIndices[i]].waypoint == -1) {
-                                switch (this.stage2.units[this.activeIndices[i]].direction) {
+                    } else if ((this.world.units[this.activeIndices[i]].type >= 71 && this.world.units[this.activeIndices[i]].type <= 83) || this.world.units[this.activeIndices[i]].type == 92) {
+                        if (!(this.world.units[this.activeIndices[i]].type == 73 || this.world.units[this.activeIndices[i]].type == 74)) {
+                            if (this.world.units[this.activeIndices[i]].waypoint == -1) {
+                                switch (this.world.units[this.activeIndices[i]].direction) {
                                     case 0:
-                                        result = moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x, (this.stage2.units[this.activeIndices[i]].y - this.stage2.units[this.activeIndices[i]].speed) - 1, this.stage2.units[this.activeIndices[i]].speed, true);
+                                        result = moveUnitTowards(this.activeIndices[i], this.world.units[this.activeIndices[i]].x, (this.world.units[this.activeIndices[i]].y - this.world.units[this.activeIndices[i]].speed) - 1, this.world.units[this.activeIndices[i]].speed, true);
                                         break;
                                     case 1:
-                                        result = moveUnitTowards(this.activeIndices[i], (this.stage2.units[this.activeIndices[i]].x + this.stage2.units[this.activeIndices[i]].speed) + 1, this.stage2.units[this.activeIndices[i]].y, this.stage2.units[this.activeIndices[i]].speed, true);
+                                        result = moveUnitTowards(this.activeIndices[i], (this.world.units[this.activeIndices[i]].x + this.world.units[this.activeIndices[i]].speed) + 1, this.world.units[this.activeIndices[i]].y, this.world.units[this.activeIndices[i]].speed, true);
                                         break;
                                     case 2:
-                                        result = moveUnitTowards(this.activeIndices[i], this.stage2.units[this.activeIndices[i]].x, (this.stage2.units[this.activeIndices[i]].y + this.stage2.units[this.activeIndices[i]].speed) + 1, this.stage2.units[this.activeIndices[i]].speed, true);
+                                        result = moveUnitTowards(this.activeIndices[i], this.world.units[this.activeIndices[i]].x, (this.world.units[this.activeIndices[i]].y + this.world.units[this.activeIndices[i]].speed) + 1, this.world.units[this.activeIndices[i]].speed, true);
                                         break;
                                     case 3:
-                                        result = moveUnitTowards(this.activeIndices[i], (this.stage2.units[this.activeIndices[i]].x - this.stage2.units[this.activeIndices[i]].speed) - 1, this.stage2.units[this.activeIndices[i]].y, this.stage2.units[this.activeIndices[i]].speed, true);
+                                        result = moveUnitTowards(this.activeIndices[i], (this.world.units[this.activeIndices[i]].x - this.world.units[this.activeIndices[i]].speed) - 1, this.world.units[this.activeIndices[i]].y, this.world.units[this.activeIndices[i]].speed, true);
                                         break;
                                     default:
                                         result = false;
                                         break;
                                 }
                             } else {
-                                result = moveUnitTowards(this.activeIndices[i], this.stage2.waypoints[this.stage2.units[this.activeIndices[i]].waypoint].x, this.stage2.waypoints[this.stage2.units[this.activeIndices[i]].waypoint].y, this.stage2.units[this.activeIndices[i]].speed, true);
+                                result = moveUnitTowards(this.activeIndices[i], this.world.waypoints[this.world.units[this.activeIndices[i]].waypoint].x, this.world.waypoints[this.world.units[this.activeIndices[i]].waypoint].y, this.world.units[this.activeIndices[i]].speed, true);
                             }
                             if (!result) {
-                                this.stage2.units[this.activeIndices[i]].state = 0;
+                                this.world.units[this.activeIndices[i]].state = 0;
                             }
                         }
-                    } else if (this.stage2.units[this.activeIndices[i]].type >= 6 && this.stage2.units[this.activeIndices[i]].type <= 15) {
+                    } else if (this.world.units[this.activeIndices[i]].type >= 6 && this.world.units[this.activeIndices[i]].type <= 15) {
                         updateUnitAi(this.activeIndices[i], true, 12, 12, false);
-                    } else if (this.stage2.units[this.activeIndices[i]].type >= 16 && this.stage2.units[this.activeIndices[i]].type <= 20) {
+                    } else if (this.world.units[this.activeIndices[i]].type >= 16 && this.world.units[this.activeIndices[i]].type <= 20) {
                         updateUnitAi(this.activeIndices[i], true, 12, 10, false);
-                    } else if (this.stage2.units[this.activeIndices[i]].type >= 21 && this.stage2.units[this.activeIndices[i]].type <= 25) {
+                    } else if (this.world.units[this.activeIndices[i]].type >= 21 && this.world.units[this.activeIndices[i]].type <= 25) {
                         updateUnitAi(this.activeIndices[i], true, 8, 6, true);
-                    } else if (this.stage2.units[this.activeIndices[i]].type == 40) {
+                    } else if (this.world.units[this.activeIndices[i]].type == 40) {
                         int id2 = this.activeIndices[i];
-                        if (this.stage2.units[this.activeIndices[i]].state == 1) {
-                            if (this.stage2.units[this.activeIndices[i]].actionTimer == 0) {
-                                this.stage2.units[this.activeIndices[i]].x = ((this.stage2.units[this.stage2.playerIndex].x + Painter.randomBelow(50)) - 25);
-                                this.stage2.units[this.activeIndices[i]].y = ((this.stage2.units[this.stage2.playerIndex].y + Painter.randomBelow(40)) - 20);
-                                this.stage2.units[this.activeIndices[i]].setAnimation(2);
-                                this.stage2.units[this.activeIndices[i]].state = 8;
-                                this.stage2.units[this.activeIndices[i]].actionTimer = this.stage2.units[this.activeIndices[i]].actionDelay;
-                            } else if (this.stage2.units[this.activeIndices[i]].linkedIndex == -1) {
-                                this.stage2.units[this.activeIndices[i]].state = 0;
+                        if (this.world.units[this.activeIndices[i]].state == 1) {
+                            if (this.world.units[this.activeIndices[i]].actionTimer == 0) {
+                                this.world.units[this.activeIndices[i]].x = ((this.world.units[this.world.playerIndex].x + Painter.randomBelow(50)) - 25);
+                                this.world.units[this.activeIndices[i]].y = ((this.world.units[this.world.playerIndex].y + Painter.randomBelow(40)) - 20);
+                                this.world.units[this.activeIndices[i]].setAnimation(2);
+                                this.world.units[this.activeIndices[i]].state = 8;
+                                this.world.units[this.activeIndices[i]].actionTimer = this.world.units[this.activeIndices[i]].actionDelay;
+                            } else if (this.world.units[this.activeIndices[i]].linkedIndex == -1) {
+                                this.world.units[this.activeIndices[i]].state = 0;
                             }
-                        } else if (this.stage2.units[this.activeIndices[i]].state == 8) {
-                            if (this.stage2.units[this.activeIndices[i]].frame >= this.stage2.units[this.activeIndices[i]].frameCount - 1) {
-                                this.stage2.units[this.activeIndices[i]].setAnimation(1);
-                                this.stage2.units[this.activeIndices[i]].altitude = (this.stage2.units[this.activeIndices[i]].y + 60);
-                                this.stage2.units[this.activeIndices[i]].state = 7;
+                        } else if (this.world.units[this.activeIndices[i]].state == 8) {
+                            if (this.world.units[this.activeIndices[i]].frame >= this.world.units[this.activeIndices[i]].frameCount - 1) {
+                                this.world.units[this.activeIndices[i]].setAnimation(1);
+                                this.world.units[this.activeIndices[i]].altitude = (this.world.units[this.activeIndices[i]].y + 60);
+                                this.world.units[this.activeIndices[i]].state = 7;
                             }
-                        } else if (this.stage2.units[this.activeIndices[i]].state == 7) {
-                            if (this.stage2.units[this.activeIndices[i]].altitude > 0) {
-                                this.stage2.units[id2].altitude -= this.stage2.units[id2].speed;
-                                if (this.stage2.units[this.activeIndices[i]].altitude < 0) {
-                                    this.stage2.units[id2].altitude = 0;
+                        } else if (this.world.units[this.activeIndices[i]].state == 7) {
+                            if (this.world.units[this.activeIndices[i]].altitude > 0) {
+                                this.world.units[id2].altitude -= this.world.units[id2].speed;
+                                if (this.world.units[this.activeIndices[i]].altitude < 0) {
+                                    this.world.units[id2].altitude = 0;
                                 }
                             } else {
-                                this.stage2.units[this.activeIndices[i]].setAnimation(5);
-                                this.stage2.units[this.activeIndices[i]].state = 4;
+                                this.world.units[this.activeIndices[i]].setAnimation(5);
+                                this.world.units[this.activeIndices[i]].state = 4;
                             }
-                        } else if (this.stage2.units[this.activeIndices[i]].frame >= this.stage2.units[this.activeIndices[i]].frameCount - 1) {
+                        } else if (this.world.units[this.activeIndices[i]].frame >= this.world.units[this.activeIndices[i]].frameCount - 1) {
                             setUnitAction(this.activeIndices[i], (byte) 1);
-                            this.stage2.units[id2].x = (this.stage2.units[this.stage2.playerIndex].x + 30);
-                            this.stage2.units[id2].y = (this.stage2.units[this.stage2.playerIndex].y + 30);
+                            this.world.units[id2].x = (this.world.units[this.world.playerIndex].x + 30);
+                            this.world.units[id2].y = (this.world.units[this.world.playerIndex].y + 30);
                         }
                     }
                     updateShooting(this.activeIndices[i]);
@@ -4637,67 +4637,67 @@ private void paintLevelList(Graphics g) {
 
     // skill codes 7000..9900 spawn an object of type code / 100 every interval ticks
     private void updateShooting(int unit) {
-        if (this.stage2.units[unit].state == 7) {
-            if (this.stage2.units[unit].skill7Code >= 7000 && this.stage2.units[unit].skill7Code <= 9900) {
-                if (this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill7Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill7End && (this.stage2.units[unit].stateTicks - this.stage2.units[unit].skill7Start) % this.stage2.units[unit].skill7Interval == 0) {
-                    spawnSprite(unit, (short) (this.stage2.units[unit].skill7Code / 100), this.stage2.units[unit].x, this.stage2.units[unit].y, this.stage2.units[unit].skill7Value, (this.stage2.units[unit].facing() << 1) + 1);
+        if (this.world.units[unit].state == 7) {
+            if (this.world.units[unit].skill7Code >= 7000 && this.world.units[unit].skill7Code <= 9900) {
+                if (this.world.units[unit].stateTicks >= this.world.units[unit].skill7Start && this.world.units[unit].stateTicks <= this.world.units[unit].skill7End && (this.world.units[unit].stateTicks - this.world.units[unit].skill7Start) % this.world.units[unit].skill7Interval == 0) {
+                    spawnSprite(unit, (short) (this.world.units[unit].skill7Code / 100), this.world.units[unit].x, this.world.units[unit].y, this.world.units[unit].skill7Value, (this.world.units[unit].facing() << 1) + 1);
                 }
-            } else if (this.stage2.units[unit].skill7Value > 0) {
-                if (this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill7Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill7End) {
-                    moveUnitTowards(unit, this.stage2.units[unit].x - (((this.stage2.units[unit].facing() << 1) - 1) * this.stage2.units[unit].skill7Value), this.stage2.units[unit].y, this.stage2.units[unit].skill7Value, false);
+            } else if (this.world.units[unit].skill7Value > 0) {
+                if (this.world.units[unit].stateTicks >= this.world.units[unit].skill7Start && this.world.units[unit].stateTicks <= this.world.units[unit].skill7End) {
+                    moveUnitTowards(unit, this.world.units[unit].x - (((this.world.units[unit].facing() << 1) - 1) * this.world.units[unit].skill7Value), this.world.units[unit].y, this.world.units[unit].skill7Value, false);
                 }
-            } else if (this.stage2.units[unit].skill7Value == -1 && this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill7Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill7End) {
-                moveUnitTowards(unit, this.stage2.units[this.stage2.playerIndex].x - (((this.stage2.units[unit].facing() << 1) - 1) * 20), this.stage2.units[this.stage2.playerIndex].y, 500, false);
-                if (this.stage2.units[unit].facing() == 0) {
-                    this.stage2.units[unit].direction = 3;
+            } else if (this.world.units[unit].skill7Value == -1 && this.world.units[unit].stateTicks >= this.world.units[unit].skill7Start && this.world.units[unit].stateTicks <= this.world.units[unit].skill7End) {
+                moveUnitTowards(unit, this.world.units[this.world.playerIndex].x - (((this.world.units[unit].facing() << 1) - 1) * 20), this.world.units[this.world.playerIndex].y, 500, false);
+                if (this.world.units[unit].facing() == 0) {
+                    this.world.units[unit].direction = 3;
                 } else {
-                    this.stage2.units[unit].direction = 1;
+                    this.world.units[unit].direction = 1;
                 }
             }
-        } else if (this.stage2.units[unit].state == 8) {
-            if (this.stage2.units[unit].skill8Code >= 7000 && this.stage2.units[unit].skill8Code <= 9900) {
-                if (this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill8Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill8End && (this.stage2.units[unit].stateTicks - this.stage2.units[unit].skill8Start) % this.stage2.units[unit].skill8Interval == 0) {
-                    spawnSprite(unit, (short) (this.stage2.units[unit].skill8Code / 100), this.stage2.units[unit].x, this.stage2.units[unit].y, this.stage2.units[unit].skill8Value, (this.stage2.units[unit].facing() << 1) + 1);
+        } else if (this.world.units[unit].state == 8) {
+            if (this.world.units[unit].skill8Code >= 7000 && this.world.units[unit].skill8Code <= 9900) {
+                if (this.world.units[unit].stateTicks >= this.world.units[unit].skill8Start && this.world.units[unit].stateTicks <= this.world.units[unit].skill8End && (this.world.units[unit].stateTicks - this.world.units[unit].skill8Start) % this.world.units[unit].skill8Interval == 0) {
+                    spawnSprite(unit, (short) (this.world.units[unit].skill8Code / 100), this.world.units[unit].x, this.world.units[unit].y, this.world.units[unit].skill8Value, (this.world.units[unit].facing() << 1) + 1);
                 }
-            } else if (this.stage2.units[unit].skill8Value > 0) {
-                if (this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill8Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill8End) {
-                    moveUnitTowards(unit, this.stage2.units[unit].x - (((this.stage2.units[unit].facing() << 1) - 1) * this.stage2.units[unit].skill8Value), this.stage2.units[unit].y, this.stage2.units[unit].skill8Value, false);
+            } else if (this.world.units[unit].skill8Value > 0) {
+                if (this.world.units[unit].stateTicks >= this.world.units[unit].skill8Start && this.world.units[unit].stateTicks <= this.world.units[unit].skill8End) {
+                    moveUnitTowards(unit, this.world.units[unit].x - (((this.world.units[unit].facing() << 1) - 1) * this.world.units[unit].skill8Value), this.world.units[unit].y, this.world.units[unit].skill8Value, false);
                 }
-            } else if (this.stage2.units[unit].skill8Value == -1 && this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill8Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill8End) {
-                moveUnitTowards(unit, this.stage2.units[this.stage2.playerIndex].x - (((this.stage2.units[unit].facing() << 1) - 1) * 20), this.stage2.units[this.stage2.playerIndex].y, 500, false);
-                if (this.stage2.units[unit].facing() == 0) {
-                    this.stage2.units[unit].direction = 3;
+            } else if (this.world.units[unit].skill8Value == -1 && this.world.units[unit].stateTicks >= this.world.units[unit].skill8Start && this.world.units[unit].stateTicks <= this.world.units[unit].skill8End) {
+                moveUnitTowards(unit, this.world.units[this.world.playerIndex].x - (((this.world.units[unit].facing() << 1) - 1) * 20), this.world.units[this.world.playerIndex].y, 500, false);
+                if (this.world.units[unit].facing() == 0) {
+                    this.world.units[unit].direction = 3;
                 } else {
-                    this.stage2.units[unit].direction = 1;
+                    this.world.units[unit].direction = 1;
                 }
             }
-        } else if (this.stage2.units[unit].state != 9) {
+        } else if (this.world.units[unit].state != 9) {
         } else {
-            if (this.stage2.units[unit].skill9Code >= 7000 && this.stage2.units[unit].skill9Code <= 9900) {
-                if (this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill9Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill9End && (this.stage2.units[unit].stateTicks - this.stage2.units[unit].skill9Start) % this.stage2.units[unit].skill9Interval == 0) {
-                    spawnSprite(unit, (short) (this.stage2.units[unit].skill9Code / 100), this.stage2.units[unit].x, this.stage2.units[unit].y, this.stage2.units[unit].skill9Value, (this.stage2.units[unit].facing() << 1) + 1);
+            if (this.world.units[unit].skill9Code >= 7000 && this.world.units[unit].skill9Code <= 9900) {
+                if (this.world.units[unit].stateTicks >= this.world.units[unit].skill9Start && this.world.units[unit].stateTicks <= this.world.units[unit].skill9End && (this.world.units[unit].stateTicks - this.world.units[unit].skill9Start) % this.world.units[unit].skill9Interval == 0) {
+                    spawnSprite(unit, (short) (this.world.units[unit].skill9Code / 100), this.world.units[unit].x, this.world.units[unit].y, this.world.units[unit].skill9Value, (this.world.units[unit].facing() << 1) + 1);
                 }
-            } else if (this.stage2.units[unit].skill9Code < 0) {
+            } else if (this.world.units[unit].skill9Code < 0) {
                 // a negative code heals by its amount, capped at the maximum
-                if (this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill9Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill9End && (this.stage2.units[unit].stateTicks - this.stage2.units[unit].skill9Start) % this.stage2.units[unit].skill9Interval == 0) {
-                    this.stage2.units[unit].hp -= this.stage2.units[unit].skill9Code;
+                if (this.world.units[unit].stateTicks >= this.world.units[unit].skill9Start && this.world.units[unit].stateTicks <= this.world.units[unit].skill9End && (this.world.units[unit].stateTicks - this.world.units[unit].skill9Start) % this.world.units[unit].skill9Interval == 0) {
+                    this.world.units[unit].hp -= this.world.units[unit].skill9Code;
                     comboDamage = (short) unit;
                     hitTimer = 0;
                     comboCount2 = 30;
-                    if (this.stage2.units[unit].hp > this.stage2.units[unit].maxHp) {
-                        this.stage2.units[unit].hp = this.stage2.units[unit].maxHp;
+                    if (this.world.units[unit].hp > this.world.units[unit].maxHp) {
+                        this.world.units[unit].hp = this.world.units[unit].maxHp;
                     }
                 }
-            } else if (this.stage2.units[unit].skill9Value > 0) {
-                if (this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill9Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill9End) {
-                    moveUnitTowards(unit, this.stage2.units[unit].x - (((this.stage2.units[unit].facing() << 1) - 1) * this.stage2.units[unit].skill9Value), this.stage2.units[unit].y, this.stage2.units[unit].skill9Value, false);
+            } else if (this.world.units[unit].skill9Value > 0) {
+                if (this.world.units[unit].stateTicks >= this.world.units[unit].skill9Start && this.world.units[unit].stateTicks <= this.world.units[unit].skill9End) {
+                    moveUnitTowards(unit, this.world.units[unit].x - (((this.world.units[unit].facing() << 1) - 1) * this.world.units[unit].skill9Value), this.world.units[unit].y, this.world.units[unit].skill9Value, false);
                 }
-            } else if (this.stage2.units[unit].skill9Value == -1 && this.stage2.units[unit].stateTicks >= this.stage2.units[unit].skill9Start && this.stage2.units[unit].stateTicks <= this.stage2.units[unit].skill9End) {
-                moveUnitTowards(unit, this.stage2.units[this.stage2.playerIndex].x - (((this.stage2.units[unit].facing() << 1) - 1) * 20), this.stage2.units[this.stage2.playerIndex].y, 500, false);
-                if (this.stage2.units[unit].facing() == 0) {
-                    this.stage2.units[unit].direction = 3;
+            } else if (this.world.units[unit].skill9Value == -1 && this.world.units[unit].stateTicks >= this.world.units[unit].skill9Start && this.world.units[unit].stateTicks <= this.world.units[unit].skill9End) {
+                moveUnitTowards(unit, this.world.units[this.world.playerIndex].x - (((this.world.units[unit].facing() << 1) - 1) * 20), this.world.units[this.world.playerIndex].y, 500, false);
+                if (this.world.units[unit].facing() == 0) {
+                    this.world.units[unit].direction = 3;
                 } else {
-                    this.stage2.units[unit].direction = 1;
+                    this.world.units[unit].direction = 1;
                 }
             }
         }
@@ -4705,11 +4705,11 @@ private void paintLevelList(Graphics g) {
 
     private void resolveUnitPairs() {
         for (int i = this.activeCount - 1; i >= 0; i--) {
-            if (this.stage2.units[this.activeIndices[i]].state != 0 && this.stage2.units[this.activeIndices[i]].state != 6) {
+            if (this.world.units[this.activeIndices[i]].state != 0 && this.world.units[this.activeIndices[i]].state != 6) {
                 for (int j = i - 1; j >= 0; j--) {
-                    if (this.stage2.units[this.activeIndices[j]].state != 0 && this.stage2.units[this.activeIndices[j]].state != 6) {
-                        int currentType = this.stage2.units[this.activeIndices[i]].category;
-                        int otherType = this.stage2.units[this.activeIndices[j]].category;
+                    if (this.world.units[this.activeIndices[j]].state != 0 && this.world.units[this.activeIndices[j]].state != 6) {
+                        int currentType = this.world.units[this.activeIndices[i]].category;
+                        int otherType = this.world.units[this.activeIndices[j]].category;
                         // relation > 0: the first unit hits the second, < 0: the second hits the first
                         int relation;
                         if (currentType == 0) {
@@ -4741,12 +4741,12 @@ private void paintLevelList(Graphics g) {
                         }
                     }
                 }
-                if (this.stage2.units[this.activeIndices[i]].trigger.status == 4) {
-                    this.stage2.units[this.activeIndices[i]].trigger.status = 2;
-                } else if (this.stage2.units[this.activeIndices[i]].trigger.status == 5) {
-                    this.stage2.units[this.activeIndices[i]].trigger.status = 1;
-                    if (this.stage2.units[this.activeIndices[i]].trigger.condition == 7) {
-                        runScriptCommand(this.stage2.units[this.activeIndices[i]].trigger, findScriptTarget(this.stage2.units[this.activeIndices[i]].trigger, -1, this.activeIndices[i]), this.activeIndices[i]);
+                if (this.world.units[this.activeIndices[i]].trigger.status == 4) {
+                    this.world.units[this.activeIndices[i]].trigger.status = 2;
+                } else if (this.world.units[this.activeIndices[i]].trigger.status == 5) {
+                    this.world.units[this.activeIndices[i]].trigger.status = 1;
+                    if (this.world.units[this.activeIndices[i]].trigger.condition == 7) {
+                        runScriptCommand(this.world.units[this.activeIndices[i]].trigger, findScriptTarget(this.world.units[this.activeIndices[i]].trigger, -1, this.activeIndices[i]), this.activeIndices[i]);
                     }
                 }
             }
@@ -4754,148 +4754,148 @@ private void paintLevelList(Graphics g) {
     }
 
 	private void separateSprites(int firstIdx, int secondIdx) {
-		if (this.stage2.units[secondIdx].category != 6 && this.stage2.units[secondIdx].category != 7) {
-			if (Painter.overlap(this.stage2.units[firstIdx].getBox(50), this.stage2.units[secondIdx].getBox(50)) > 0) {
+		if (this.world.units[secondIdx].category != 6 && this.world.units[secondIdx].category != 7) {
+			if (Painter.overlap(this.world.units[firstIdx].getBox(50), this.world.units[secondIdx].getBox(50)) > 0) {
 				// push solid sprites apart along each axis, using their movement since the last frame
-				if ((this.stage2.units[firstIdx].team != 0 || this.stage2.units[secondIdx].team != 1) && this.stage2.units[firstIdx].team != this.stage2.units[secondIdx].team && this.stage2.units[firstIdx].solidFlags != 0 && this.stage2.units[secondIdx].solidFlags != 0 || firstIdx == this.stage2.playerIndex && (this.stage2.units[secondIdx].type >= 51 && this.stage2.units[secondIdx].type <= 63 || this.stage2.units[secondIdx].type >= 26 && this.stage2.units[secondIdx].type <= 34)) {
-					int moveX1 = this.stage2.units[firstIdx].x - this.stage2.units[firstIdx].lastX;
-					int moveX2 = this.stage2.units[secondIdx].x - this.stage2.units[secondIdx].lastX;
+				if ((this.world.units[firstIdx].team != 0 || this.world.units[secondIdx].team != 1) && this.world.units[firstIdx].team != this.world.units[secondIdx].team && this.world.units[firstIdx].solidFlags != 0 && this.world.units[secondIdx].solidFlags != 0 || firstIdx == this.world.playerIndex && (this.world.units[secondIdx].type >= 51 && this.world.units[secondIdx].type <= 63 || this.world.units[secondIdx].type >= 26 && this.world.units[secondIdx].type <= 34)) {
+					int moveX1 = this.world.units[firstIdx].x - this.world.units[firstIdx].lastX;
+					int moveX2 = this.world.units[secondIdx].x - this.world.units[secondIdx].lastX;
 					if (moveX1 > 0) {
 						if (moveX2 > 0) {
-							if (this.stage2.units[firstIdx].lastX > this.stage2.units[secondIdx].lastX) {
-								if ((this.stage2.units[firstIdx].solidFlags & 3) == 3) {
-									int gap = this.stage2.units[secondIdx].box[0] + this.stage2.units[secondIdx].box[2] - this.stage2.units[secondIdx].x + this.stage2.units[firstIdx].x - this.stage2.units[firstIdx].box[0];
-									this.stage2.units[secondIdx].x = this.stage2.units[firstIdx].x - gap;
+							if (this.world.units[firstIdx].lastX > this.world.units[secondIdx].lastX) {
+								if ((this.world.units[firstIdx].solidFlags & 3) == 3) {
+									int gap = this.world.units[secondIdx].box[0] + this.world.units[secondIdx].box[2] - this.world.units[secondIdx].x + this.world.units[firstIdx].x - this.world.units[firstIdx].box[0];
+									this.world.units[secondIdx].x = this.world.units[firstIdx].x - gap;
 								}
 							}
-							else if (this.stage2.units[firstIdx].lastX < this.stage2.units[secondIdx].lastX && (this.stage2.units[secondIdx].solidFlags & 3) == 3) {
-								int gap = this.stage2.units[firstIdx].box[0] + this.stage2.units[firstIdx].box[2] - this.stage2.units[firstIdx].x + this.stage2.units[secondIdx].x - this.stage2.units[secondIdx].box[0];
-								this.stage2.units[firstIdx].x = this.stage2.units[secondIdx].x - gap;
+							else if (this.world.units[firstIdx].lastX < this.world.units[secondIdx].lastX && (this.world.units[secondIdx].solidFlags & 3) == 3) {
+								int gap = this.world.units[firstIdx].box[0] + this.world.units[firstIdx].box[2] - this.world.units[firstIdx].x + this.world.units[secondIdx].x - this.world.units[secondIdx].box[0];
+								this.world.units[firstIdx].x = this.world.units[secondIdx].x - gap;
 							}
 						}
 						else if (moveX2 < 0) {
-							int gap = this.stage2.units[firstIdx].box[0] + this.stage2.units[firstIdx].box[2] - this.stage2.units[firstIdx].x + this.stage2.units[secondIdx].x - this.stage2.units[secondIdx].box[0];
-							this.stage2.units[firstIdx].x = this.stage2.units[firstIdx].lastX + moveX1 * (this.stage2.units[secondIdx].lastX - this.stage2.units[firstIdx].lastX - gap) / (moveX1 - moveX2);
-							this.stage2.units[secondIdx].x = this.stage2.units[firstIdx].x + gap;
+							int gap = this.world.units[firstIdx].box[0] + this.world.units[firstIdx].box[2] - this.world.units[firstIdx].x + this.world.units[secondIdx].x - this.world.units[secondIdx].box[0];
+							this.world.units[firstIdx].x = this.world.units[firstIdx].lastX + moveX1 * (this.world.units[secondIdx].lastX - this.world.units[firstIdx].lastX - gap) / (moveX1 - moveX2);
+							this.world.units[secondIdx].x = this.world.units[firstIdx].x + gap;
 						}
-						else if ((this.stage2.units[secondIdx].solidFlags & 3) == 3) {
-							int gap = this.stage2.units[firstIdx].box[0] + this.stage2.units[firstIdx].box[2] - this.stage2.units[firstIdx].x + this.stage2.units[secondIdx].x - this.stage2.units[secondIdx].box[0];
-							if (this.stage2.units[firstIdx].lastX + gap <= this.stage2.units[secondIdx].lastX) {
-								this.stage2.units[firstIdx].x = this.stage2.units[secondIdx].x - gap;
+						else if ((this.world.units[secondIdx].solidFlags & 3) == 3) {
+							int gap = this.world.units[firstIdx].box[0] + this.world.units[firstIdx].box[2] - this.world.units[firstIdx].x + this.world.units[secondIdx].x - this.world.units[secondIdx].box[0];
+							if (this.world.units[firstIdx].lastX + gap <= this.world.units[secondIdx].lastX) {
+								this.world.units[firstIdx].x = this.world.units[secondIdx].x - gap;
 							}
 						}
 					}
 					else if (moveX1 < 0) {
 						if (moveX2 > 0) {
-							int gap = this.stage2.units[secondIdx].box[0] + this.stage2.units[secondIdx].box[2] - this.stage2.units[secondIdx].x + this.stage2.units[firstIdx].x - this.stage2.units[firstIdx].box[0];
-							this.stage2.units[firstIdx].x = this.stage2.units[firstIdx].lastX + moveX1 * (this.stage2.units[firstIdx].lastX - this.stage2.units[secondIdx].lastX - gap) / (moveX2 - moveX1);
-							this.stage2.units[secondIdx].x = this.stage2.units[firstIdx].x - gap;
+							int gap = this.world.units[secondIdx].box[0] + this.world.units[secondIdx].box[2] - this.world.units[secondIdx].x + this.world.units[firstIdx].x - this.world.units[firstIdx].box[0];
+							this.world.units[firstIdx].x = this.world.units[firstIdx].lastX + moveX1 * (this.world.units[firstIdx].lastX - this.world.units[secondIdx].lastX - gap) / (moveX2 - moveX1);
+							this.world.units[secondIdx].x = this.world.units[firstIdx].x - gap;
 						}
 						else if (moveX2 < 0) {
-							if (this.stage2.units[firstIdx].lastX > this.stage2.units[secondIdx].lastX) {
-								if ((this.stage2.units[secondIdx].solidFlags & 1) == 1) {
-									int gap = this.stage2.units[secondIdx].box[0] + this.stage2.units[secondIdx].box[2] - this.stage2.units[secondIdx].x + this.stage2.units[firstIdx].x - this.stage2.units[firstIdx].box[0];
-									this.stage2.units[firstIdx].x = this.stage2.units[secondIdx].x + gap;
+							if (this.world.units[firstIdx].lastX > this.world.units[secondIdx].lastX) {
+								if ((this.world.units[secondIdx].solidFlags & 1) == 1) {
+									int gap = this.world.units[secondIdx].box[0] + this.world.units[secondIdx].box[2] - this.world.units[secondIdx].x + this.world.units[firstIdx].x - this.world.units[firstIdx].box[0];
+									this.world.units[firstIdx].x = this.world.units[secondIdx].x + gap;
 								}
 							}
-							else if (this.stage2.units[firstIdx].lastX < this.stage2.units[secondIdx].lastX && (this.stage2.units[firstIdx].solidFlags & 1) == 1) {
-								int gap = this.stage2.units[firstIdx].box[0] + this.stage2.units[firstIdx].box[2] - this.stage2.units[firstIdx].x + this.stage2.units[secondIdx].x - this.stage2.units[secondIdx].box[0];
-								this.stage2.units[secondIdx].x = this.stage2.units[firstIdx].x + gap;
+							else if (this.world.units[firstIdx].lastX < this.world.units[secondIdx].lastX && (this.world.units[firstIdx].solidFlags & 1) == 1) {
+								int gap = this.world.units[firstIdx].box[0] + this.world.units[firstIdx].box[2] - this.world.units[firstIdx].x + this.world.units[secondIdx].x - this.world.units[secondIdx].box[0];
+								this.world.units[secondIdx].x = this.world.units[firstIdx].x + gap;
 							}
 						}
-						else if ((this.stage2.units[secondIdx].solidFlags & 1) == 1) {
-							int gap = this.stage2.units[secondIdx].box[0] + this.stage2.units[secondIdx].box[2] - this.stage2.units[secondIdx].x + this.stage2.units[firstIdx].x - this.stage2.units[firstIdx].box[0];
-							if (this.stage2.units[firstIdx].lastX - gap >= this.stage2.units[secondIdx].lastX) {
-								this.stage2.units[firstIdx].x = this.stage2.units[secondIdx].x + gap;
+						else if ((this.world.units[secondIdx].solidFlags & 1) == 1) {
+							int gap = this.world.units[secondIdx].box[0] + this.world.units[secondIdx].box[2] - this.world.units[secondIdx].x + this.world.units[firstIdx].x - this.world.units[firstIdx].box[0];
+							if (this.world.units[firstIdx].lastX - gap >= this.world.units[secondIdx].lastX) {
+								this.world.units[firstIdx].x = this.world.units[secondIdx].x + gap;
 							}
 						}
 					}
 					else if (moveX2 > 0) {
-						if ((this.stage2.units[firstIdx].solidFlags & 3) == 3) {
-							int gap = this.stage2.units[secondIdx].box[0] + this.stage2.units[secondIdx].box[2] - this.stage2.units[secondIdx].x + this.stage2.units[firstIdx].x - this.stage2.units[firstIdx].box[0];
-							if (this.stage2.units[secondIdx].lastX + gap <= this.stage2.units[firstIdx].lastX) {
-								this.stage2.units[secondIdx].x = this.stage2.units[firstIdx].x - gap;
+						if ((this.world.units[firstIdx].solidFlags & 3) == 3) {
+							int gap = this.world.units[secondIdx].box[0] + this.world.units[secondIdx].box[2] - this.world.units[secondIdx].x + this.world.units[firstIdx].x - this.world.units[firstIdx].box[0];
+							if (this.world.units[secondIdx].lastX + gap <= this.world.units[firstIdx].lastX) {
+								this.world.units[secondIdx].x = this.world.units[firstIdx].x - gap;
 							}
 						}
 					}
-					else if (moveX2 < 0 && (this.stage2.units[firstIdx].solidFlags & 1) == 1) {
-						int gap = this.stage2.units[firstIdx].box[0] + this.stage2.units[firstIdx].box[2] - this.stage2.units[firstIdx].x + this.stage2.units[secondIdx].x - this.stage2.units[secondIdx].box[0];
-						if (this.stage2.units[secondIdx].lastX - gap >= this.stage2.units[firstIdx].lastX) {
-							this.stage2.units[secondIdx].x = this.stage2.units[firstIdx].x + gap;
+					else if (moveX2 < 0 && (this.world.units[firstIdx].solidFlags & 1) == 1) {
+						int gap = this.world.units[firstIdx].box[0] + this.world.units[firstIdx].box[2] - this.world.units[firstIdx].x + this.world.units[secondIdx].x - this.world.units[secondIdx].box[0];
+						if (this.world.units[secondIdx].lastX - gap >= this.world.units[firstIdx].lastX) {
+							this.world.units[secondIdx].x = this.world.units[firstIdx].x + gap;
 						}
 					}
-					int moveY1 = this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].lastY;
-					int moveY2 = this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].lastY;
+					int moveY1 = this.world.units[firstIdx].y - this.world.units[firstIdx].lastY;
+					int moveY2 = this.world.units[secondIdx].y - this.world.units[secondIdx].lastY;
 					if (moveY1 > 0) {
 						if (moveY2 > 0) {
-							if (this.stage2.units[firstIdx].lastY > this.stage2.units[secondIdx].lastY) {
-								int gap = this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1] + (this.stage2.units[secondIdx].box[3] - (this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1]));
-								this.stage2.units[secondIdx].y = this.stage2.units[firstIdx].y - gap;
+							if (this.world.units[firstIdx].lastY > this.world.units[secondIdx].lastY) {
+								int gap = this.world.units[firstIdx].y - this.world.units[firstIdx].box[1] + (this.world.units[secondIdx].box[3] - (this.world.units[secondIdx].y - this.world.units[secondIdx].box[1]));
+								this.world.units[secondIdx].y = this.world.units[firstIdx].y - gap;
 							}
-							else if (this.stage2.units[firstIdx].lastY < this.stage2.units[secondIdx].lastY) {
-								int gap = this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1] + (this.stage2.units[firstIdx].box[3] - (this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1]));
-								this.stage2.units[firstIdx].y = this.stage2.units[secondIdx].y - gap;
+							else if (this.world.units[firstIdx].lastY < this.world.units[secondIdx].lastY) {
+								int gap = this.world.units[secondIdx].y - this.world.units[secondIdx].box[1] + (this.world.units[firstIdx].box[3] - (this.world.units[firstIdx].y - this.world.units[firstIdx].box[1]));
+								this.world.units[firstIdx].y = this.world.units[secondIdx].y - gap;
 							}
 						}
 						else if (moveY2 < 0) {
-							int gap = this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1] + (this.stage2.units[firstIdx].box[3] - (this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1]));
-							this.stage2.units[firstIdx].y = this.stage2.units[firstIdx].lastY + moveY1 * (this.stage2.units[secondIdx].lastY - this.stage2.units[firstIdx].lastY - gap) / (moveY1 - moveY2);
-							this.stage2.units[secondIdx].y = this.stage2.units[firstIdx].y + gap;
+							int gap = this.world.units[secondIdx].y - this.world.units[secondIdx].box[1] + (this.world.units[firstIdx].box[3] - (this.world.units[firstIdx].y - this.world.units[firstIdx].box[1]));
+							this.world.units[firstIdx].y = this.world.units[firstIdx].lastY + moveY1 * (this.world.units[secondIdx].lastY - this.world.units[firstIdx].lastY - gap) / (moveY1 - moveY2);
+							this.world.units[secondIdx].y = this.world.units[firstIdx].y + gap;
 						}
 						else {
-							int gap = this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1] + (this.stage2.units[firstIdx].box[3] - (this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1]));
-							if (this.stage2.units[firstIdx].lastY + gap <= this.stage2.units[secondIdx].lastY) {
-								this.stage2.units[firstIdx].y = this.stage2.units[secondIdx].y - gap;
+							int gap = this.world.units[secondIdx].y - this.world.units[secondIdx].box[1] + (this.world.units[firstIdx].box[3] - (this.world.units[firstIdx].y - this.world.units[firstIdx].box[1]));
+							if (this.world.units[firstIdx].lastY + gap <= this.world.units[secondIdx].lastY) {
+								this.world.units[firstIdx].y = this.world.units[secondIdx].y - gap;
 							}
 						}
 					}
 					else if (moveY1 < 0) {
 						if (moveY2 > 0) {
-							int gap = this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1] + (this.stage2.units[secondIdx].box[3] - (this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1]));
-							this.stage2.units[firstIdx].y = this.stage2.units[firstIdx].lastY + moveY1 * (this.stage2.units[firstIdx].lastY - this.stage2.units[secondIdx].lastY - gap) / (moveY2 - moveY1);
-							this.stage2.units[secondIdx].y = this.stage2.units[firstIdx].y - gap;
+							int gap = this.world.units[firstIdx].y - this.world.units[firstIdx].box[1] + (this.world.units[secondIdx].box[3] - (this.world.units[secondIdx].y - this.world.units[secondIdx].box[1]));
+							this.world.units[firstIdx].y = this.world.units[firstIdx].lastY + moveY1 * (this.world.units[firstIdx].lastY - this.world.units[secondIdx].lastY - gap) / (moveY2 - moveY1);
+							this.world.units[secondIdx].y = this.world.units[firstIdx].y - gap;
 						}
 						else if (moveY2 < 0) {
-							if (this.stage2.units[firstIdx].lastY > this.stage2.units[secondIdx].lastY) {
-								if ((this.stage2.units[secondIdx].solidFlags & 2) == 2) {
-									int gap = this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1] + (this.stage2.units[secondIdx].box[3] - (this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1]));
-									this.stage2.units[firstIdx].y = this.stage2.units[secondIdx].y + gap;
+							if (this.world.units[firstIdx].lastY > this.world.units[secondIdx].lastY) {
+								if ((this.world.units[secondIdx].solidFlags & 2) == 2) {
+									int gap = this.world.units[firstIdx].y - this.world.units[firstIdx].box[1] + (this.world.units[secondIdx].box[3] - (this.world.units[secondIdx].y - this.world.units[secondIdx].box[1]));
+									this.world.units[firstIdx].y = this.world.units[secondIdx].y + gap;
 								}
 							}
-							else if (this.stage2.units[firstIdx].lastY < this.stage2.units[secondIdx].lastY && (this.stage2.units[firstIdx].solidFlags & 2) == 2) {
-								int gap = this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1] + (this.stage2.units[firstIdx].box[3] - (this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1]));
-								this.stage2.units[secondIdx].y = this.stage2.units[firstIdx].y + gap;
+							else if (this.world.units[firstIdx].lastY < this.world.units[secondIdx].lastY && (this.world.units[firstIdx].solidFlags & 2) == 2) {
+								int gap = this.world.units[secondIdx].y - this.world.units[secondIdx].box[1] + (this.world.units[firstIdx].box[3] - (this.world.units[firstIdx].y - this.world.units[firstIdx].box[1]));
+								this.world.units[secondIdx].y = this.world.units[firstIdx].y + gap;
 							}
 						}
-						else if ((this.stage2.units[secondIdx].solidFlags & 2) == 2) {
-							int gap = this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1] + (this.stage2.units[secondIdx].box[3] - (this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1]));
-							if (this.stage2.units[firstIdx].lastY - gap >= this.stage2.units[secondIdx].lastY) {
-								this.stage2.units[firstIdx].y = this.stage2.units[secondIdx].y + gap;
+						else if ((this.world.units[secondIdx].solidFlags & 2) == 2) {
+							int gap = this.world.units[firstIdx].y - this.world.units[firstIdx].box[1] + (this.world.units[secondIdx].box[3] - (this.world.units[secondIdx].y - this.world.units[secondIdx].box[1]));
+							if (this.world.units[firstIdx].lastY - gap >= this.world.units[secondIdx].lastY) {
+								this.world.units[firstIdx].y = this.world.units[secondIdx].y + gap;
 							}
 						}
 					}
 					else if (moveY2 > 0) {
-						int gap = this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1] + (this.stage2.units[secondIdx].box[3] - (this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1]));
-						if (this.stage2.units[secondIdx].lastY + gap <= this.stage2.units[firstIdx].lastY) {
-							this.stage2.units[secondIdx].y = this.stage2.units[firstIdx].y - gap;
+						int gap = this.world.units[firstIdx].y - this.world.units[firstIdx].box[1] + (this.world.units[secondIdx].box[3] - (this.world.units[secondIdx].y - this.world.units[secondIdx].box[1]));
+						if (this.world.units[secondIdx].lastY + gap <= this.world.units[firstIdx].lastY) {
+							this.world.units[secondIdx].y = this.world.units[firstIdx].y - gap;
 						}
 					}
-					else if (moveY2 < 0 && (this.stage2.units[firstIdx].solidFlags & 2) == 2) {
-						int gap = this.stage2.units[secondIdx].y - this.stage2.units[secondIdx].box[1] + (this.stage2.units[firstIdx].box[3] - (this.stage2.units[firstIdx].y - this.stage2.units[firstIdx].box[1]));
-						if (this.stage2.units[secondIdx].lastY - gap >= this.stage2.units[firstIdx].lastY) {
-							this.stage2.units[secondIdx].y = this.stage2.units[firstIdx].y + gap;
+					else if (moveY2 < 0 && (this.world.units[firstIdx].solidFlags & 2) == 2) {
+						int gap = this.world.units[secondIdx].y - this.world.units[secondIdx].box[1] + (this.world.units[firstIdx].box[3] - (this.world.units[firstIdx].y - this.world.units[firstIdx].box[1]));
+						if (this.world.units[secondIdx].lastY - gap >= this.world.units[firstIdx].lastY) {
+							this.world.units[secondIdx].y = this.world.units[firstIdx].y + gap;
 						}
 					}
 				}
 				// the player picks up an item
-				if (firstIdx == this.stage2.playerIndex && (this.stage2.units[secondIdx].type >= 41 && this.stage2.units[secondIdx].type <= 50 || this.stage2.units[secondIdx].type >= 101 && this.stage2.units[secondIdx].type <= 111)) {
-					this.stage2.units[secondIdx].state = 0;
-					if (this.stage2.units[secondIdx].type <= 45) {
-						this.spawnEffectText(secondIdx, GameTexts.rewardLabels[this.stage2.units[secondIdx].type - 41], Config2.effectTextColor);
+				if (firstIdx == this.world.playerIndex && (this.world.units[secondIdx].type >= 41 && this.world.units[secondIdx].type <= 50 || this.world.units[secondIdx].type >= 101 && this.world.units[secondIdx].type <= 111)) {
+					this.world.units[secondIdx].state = 0;
+					if (this.world.units[secondIdx].type <= 45) {
+						this.spawnEffectText(secondIdx, GameTexts.rewardLabels[this.world.units[secondIdx].type - 41], Config2.effectTextColor);
 					}
-					switch (this.stage2.units[secondIdx].type) {
+					switch (this.world.units[secondIdx].type) {
 						case 41:
-							attackCooldown = (short) (this.stage2.units[this.stage2.playerIndex].power / 2);
+							attackCooldown = (short) (this.world.units[this.world.playerIndex].power / 2);
 							comboTimer = 30000;
 							break;
 						case 42:
@@ -4917,58 +4917,58 @@ private void paintLevelList(Graphics g) {
 						case 48:
 						case 49:
 						case 50:
-							Inventory.items[this.stage2.units[secondIdx].type - 38].count++;
-							if (Inventory.items[this.stage2.units[secondIdx].type - 38].count > 99) {
-								Inventory.items[this.stage2.units[secondIdx].type - 38].count = 99;
+							Inventory.items[this.world.units[secondIdx].type - 38].count++;
+							if (Inventory.items[this.world.units[secondIdx].type - 38].count > 99) {
+								Inventory.items[this.world.units[secondIdx].type - 38].count = 99;
 							}
-							this.spawnEffectText(this.stage2.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[this.stage2.units[secondIdx].type - 41])).append(1).toString(), Config2.effectTextColor);
+							this.spawnEffectText(this.world.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[this.world.units[secondIdx].type - 41])).append(1).toString(), Config2.effectTextColor);
 							break;
 						case 101:
 							phase = 1;
 							ammoCount = 150;
-							this.spawnEffectText(this.stage2.playerIndex, GameTexts.rewardLabels[10], Config2.effectTextColor);
+							this.spawnEffectText(this.world.playerIndex, GameTexts.rewardLabels[10], Config2.effectTextColor);
 							break;
 						case 102:
 							phase = 2;
 							cooldown = 15;
-							this.spawnEffectText(this.stage2.playerIndex, GameTexts.rewardLabels[11], Config2.effectTextColor);
+							this.spawnEffectText(this.world.playerIndex, GameTexts.rewardLabels[11], Config2.effectTextColor);
 							break;
 						case 103:
 							if ((ammo += 3) > 99) {
 								ammo = 99;
 							}
-							this.spawnEffectText(this.stage2.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[12])).append(3).toString(), Config2.effectTextColor);
+							this.spawnEffectText(this.world.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[12])).append(3).toString(), Config2.effectTextColor);
 							break;
 						case 104:
 							Inventory.items[5].count++;
 							if (Inventory.items[5].count > 99) {
 								Inventory.items[5].count = 99;
 							}
-							this.spawnEffectText(this.stage2.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[13])).append(1).toString(), Config2.effectTextColor);
+							this.spawnEffectText(this.world.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[13])).append(1).toString(), Config2.effectTextColor);
 							break;
 						case 105:
 							Inventory.items[6].count++;
 							if (Inventory.items[6].count > 99) {
 								Inventory.items[6].count = 99;
 							}
-							this.spawnEffectText(this.stage2.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[14])).append(1).toString(), Config2.effectTextColor);
+							this.spawnEffectText(this.world.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[14])).append(1).toString(), Config2.effectTextColor);
 							break;
 						case 106:
 							{
 								int amount = Calc.goldFor(stage);
 								coinCount += amount;
-								this.spawnEffectText(this.stage2.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[15])).append(amount).toString(), Config2.effectTextColor);
+								this.spawnEffectText(this.world.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[15])).append(amount).toString(), Config2.effectTextColor);
 								break;
 							}
 						case 107:
 						case 108:
 						case 109:
 						case 110:
-							if (Inventory.items[this.stage2.units[secondIdx].type - 106].count <= 0) {
-								Inventory.items[this.stage2.units[secondIdx].type - 106].count = 1;
-								this.spawnEffectText(this.stage2.playerIndex, GameTexts.rewardLabels[this.stage2.units[secondIdx].type - 91], Config2.effectTextColor);
+							if (Inventory.items[this.world.units[secondIdx].type - 106].count <= 0) {
+								Inventory.items[this.world.units[secondIdx].type - 106].count = 1;
+								this.spawnEffectText(this.world.playerIndex, GameTexts.rewardLabels[this.world.units[secondIdx].type - 91], Config2.effectTextColor);
 							}
-							if (this.stage2.units[secondIdx].type == 110 && bonusFlag == 0) {
+							if (this.world.units[secondIdx].type == 110 && bonusFlag == 0) {
 								GameCanvas.pendingAction = 6;
 								GameCanvas.shop.show(GameCanvas.pendingAction, this.canvas);
 								for (int i = 3; i >= 0; i--) {
@@ -4982,143 +4982,143 @@ private void paintLevelList(Graphics g) {
 						default:
 							break;
 					}
-					this.spawnShot(this.stage2.playerIndex, (short) 160, 3);
+					this.spawnShot(this.world.playerIndex, (short) 160, 3);
 				}
-				if (this.stage2.units[secondIdx].trigger.id != -1 && (this.stage2.units[secondIdx].trigger.status == 1 || this.stage2.units[secondIdx].trigger.status == 2 && (this.stage2.units[secondIdx].trigger.condition & 4) == 4)) {
-					if (this.stage2.units[secondIdx].trigger.condition == 7) {
-						this.stage2.units[secondIdx].trigger.status = 2;
+				if (this.world.units[secondIdx].trigger.id != -1 && (this.world.units[secondIdx].trigger.status == 1 || this.world.units[secondIdx].trigger.status == 2 && (this.world.units[secondIdx].trigger.condition & 4) == 4)) {
+					if (this.world.units[secondIdx].trigger.condition == 7) {
+						this.world.units[secondIdx].trigger.status = 2;
 					}
 					else {
 						this.performAttack(firstIdx, secondIdx);
 					}
 				}
-				if (this.stage2.units[secondIdx].trigger.status == 2 || this.stage2.units[secondIdx].trigger.status == 5) {
-					this.stage2.units[secondIdx].trigger.status = 4;
+				if (this.world.units[secondIdx].trigger.status == 2 || this.world.units[secondIdx].trigger.status == 5) {
+					this.world.units[secondIdx].trigger.status = 4;
 				}
 			}
 			else {
-				if (this.stage2.units[firstIdx].category == 0 && this.stage2.units[secondIdx].category == 3) {
+				if (this.world.units[firstIdx].category == 0 && this.world.units[secondIdx].category == 3) {
 					boolean near = false;
-					int[] area = this.stage2.units[secondIdx].getBox(50);
+					int[] area = this.world.units[secondIdx].getBox(50);
 					area[0] -= 8;
 					area[1] -= 8;
 					area[2] += 16;
 					area[3] += 16;
-					if (Painter.overlap(this.stage2.units[firstIdx].getBox(50), area) > 0) {
+					if (Painter.overlap(this.world.units[firstIdx].getBox(50), area) > 0) {
 						near = true;
 					}
-					if (near && this.stage2.units[secondIdx].trigger.id != -1 && this.stage2.units[secondIdx].trigger.status == 1 && overlayVisible) {
+					if (near && this.world.units[secondIdx].trigger.id != -1 && this.world.units[secondIdx].trigger.status == 1 && overlayVisible) {
 						this.performAttack(firstIdx, secondIdx);
-						if (this.stage2.units[firstIdx].state < 5) {
+						if (this.world.units[firstIdx].state < 5) {
 							this.setUnitAction(firstIdx, (byte) 2);
 						}
-						if (this.stage2.units[attackFlag].type >= 93 && this.stage2.units[attackFlag].type <= 97 && this.stage2.units[attackFlag].state != 0) {
-							this.stage2.units[attackFlag].state = 0;
+						if (this.world.units[attackFlag].type >= 93 && this.world.units[attackFlag].type <= 97 && this.world.units[attackFlag].state != 0) {
+							this.world.units[attackFlag].state = 0;
 						}
 					}
 				}
-				if (this.stage2.units[secondIdx].trigger.status == 2) {
-					this.stage2.units[secondIdx].trigger.status = 5;
+				if (this.world.units[secondIdx].trigger.status == 2) {
+					this.world.units[secondIdx].trigger.status = 5;
 				}
 			}
-			if (this.stage2.units[firstIdx].team != this.stage2.units[secondIdx].team && this.stage2.units[secondIdx].category != 3) {
-				if (this.stage2.units[firstIdx].state == 4 || this.stage2.units[firstIdx].state == 7 || this.stage2.units[firstIdx].state == 8 || this.stage2.units[firstIdx].state == 9) {
+			if (this.world.units[firstIdx].team != this.world.units[secondIdx].team && this.world.units[secondIdx].category != 3) {
+				if (this.world.units[firstIdx].state == 4 || this.world.units[firstIdx].state == 7 || this.world.units[firstIdx].state == 8 || this.world.units[firstIdx].state == 9) {
 					this.applyHitEffect(firstIdx, secondIdx);
 				}
-				if (this.stage2.units[secondIdx].state == 4 || this.stage2.units[secondIdx].state == 7 || this.stage2.units[secondIdx].state == 8 || this.stage2.units[secondIdx].state == 9) {
+				if (this.world.units[secondIdx].state == 4 || this.world.units[secondIdx].state == 7 || this.world.units[secondIdx].state == 8 || this.world.units[secondIdx].state == 9) {
 					this.applyHitEffect(secondIdx, firstIdx);
 				}
 			}
 			return;
 		}
-		if (firstIdx == this.stage2.playerIndex && this.stage2.units[secondIdx].type == 38 && this.stage2.units[secondIdx].mode == 1 && Painter.overlap(this.stage2.units[firstIdx].getBox(50), this.stage2.units[secondIdx].getBox(50)) > 0) {
-			this.stage2.units[secondIdx].setAnimation(21);
+		if (firstIdx == this.world.playerIndex && this.world.units[secondIdx].type == 38 && this.world.units[secondIdx].mode == 1 && Painter.overlap(this.world.units[firstIdx].getBox(50), this.world.units[secondIdx].getBox(50)) > 0) {
+			this.world.units[secondIdx].setAnimation(21);
 		}
-		if (this.stage2.units[secondIdx].state > 1 && (this.stage2.units[firstIdx].type < 41 || this.stage2.units[firstIdx].type > 50) && (this.stage2.units[firstIdx].type < 101 || this.stage2.units[firstIdx].type > 110)) {
-			if (this.stage2.units[firstIdx].invincibleTime > 0) {
+		if (this.world.units[secondIdx].state > 1 && (this.world.units[firstIdx].type < 41 || this.world.units[firstIdx].type > 50) && (this.world.units[firstIdx].type < 101 || this.world.units[firstIdx].type > 110)) {
+			if (this.world.units[firstIdx].invincibleTime > 0) {
 				return;
 			}
-			if (this.stage2.units[firstIdx].state != 6 && this.stage2.units[firstIdx].state != 10 && this.stage2.units[firstIdx].state != 11 && (this.stage2.units[firstIdx].state != 7 || this.stage2.units[firstIdx].frame < this.stage2.units[firstIdx].attack1From || this.stage2.units[firstIdx].frame > this.stage2.units[firstIdx].attack1To || this.stage2.units[secondIdx].type >= 85 && this.stage2.units[secondIdx].type <= 90) && (this.stage2.units[firstIdx].state != 8 || this.stage2.units[firstIdx].frame < this.stage2.units[firstIdx].attack2From || this.stage2.units[firstIdx].frame > this.stage2.units[firstIdx].attack2To || this.stage2.units[secondIdx].type >= 85 && this.stage2.units[secondIdx].type <= 90) && (this.stage2.units[firstIdx].state != 9 || this.stage2.units[firstIdx].frame < this.stage2.units[firstIdx].attack3From || this.stage2.units[firstIdx].frame > this.stage2.units[firstIdx].attack3To || this.stage2.units[secondIdx].type >= 85 && this.stage2.units[secondIdx].type <= 90)) {
-				if (Painter.overlap(this.stage2.units[firstIdx].getBox(50), this.stage2.units[secondIdx].getBox(52)) > 0) {
+			if (this.world.units[firstIdx].state != 6 && this.world.units[firstIdx].state != 10 && this.world.units[firstIdx].state != 11 && (this.world.units[firstIdx].state != 7 || this.world.units[firstIdx].frame < this.world.units[firstIdx].attack1From || this.world.units[firstIdx].frame > this.world.units[firstIdx].attack1To || this.world.units[secondIdx].type >= 85 && this.world.units[secondIdx].type <= 90) && (this.world.units[firstIdx].state != 8 || this.world.units[firstIdx].frame < this.world.units[firstIdx].attack2From || this.world.units[firstIdx].frame > this.world.units[firstIdx].attack2To || this.world.units[secondIdx].type >= 85 && this.world.units[secondIdx].type <= 90) && (this.world.units[firstIdx].state != 9 || this.world.units[firstIdx].frame < this.world.units[firstIdx].attack3From || this.world.units[firstIdx].frame > this.world.units[firstIdx].attack3To || this.world.units[secondIdx].type >= 85 && this.world.units[secondIdx].type <= 90)) {
+				if (Painter.overlap(this.world.units[firstIdx].getBox(50), this.world.units[secondIdx].getBox(52)) > 0) {
 					if (this.handleConfusion(firstIdx)) {
 						this.attackUnit(secondIdx, firstIdx, true);
 					}
 				}
-				else if (Painter.overlap(this.stage2.units[firstIdx].getBox(50), this.stage2.units[secondIdx].getBox(51)) > 0 && this.stage2.units[secondIdx].hitDelay == 0 && this.handleConfusion(firstIdx)) {
+				else if (Painter.overlap(this.world.units[firstIdx].getBox(50), this.world.units[secondIdx].getBox(51)) > 0 && this.world.units[secondIdx].hitDelay == 0 && this.handleConfusion(firstIdx)) {
 					this.attackUnit(secondIdx, firstIdx, false);
-					this.stage2.units[secondIdx].hitDelay = 3;
-					if (this.stage2.units[secondIdx].type != 72) {
-						this.stage2.units[secondIdx].state = 0;
+					this.world.units[secondIdx].hitDelay = 3;
+					if (this.world.units[secondIdx].type != 72) {
+						this.world.units[secondIdx].state = 0;
 					}
 				}
 				return;
 			}
-			if (firstIdx == this.stage2.playerIndex && this.stage2.units[firstIdx].invincibleTime <= 0 && (this.stage2.units[firstIdx].state == 7 || this.stage2.units[firstIdx].state == 8 || this.stage2.units[firstIdx].state == 9)) {
-				if (Painter.overlap(this.stage2.units[firstIdx].getBox(50), this.stage2.units[secondIdx].getBox(52)) > 0) {
-					this.stage2.units[firstIdx].invincibleTime = 3;
+			if (firstIdx == this.world.playerIndex && this.world.units[firstIdx].invincibleTime <= 0 && (this.world.units[firstIdx].state == 7 || this.world.units[firstIdx].state == 8 || this.world.units[firstIdx].state == 9)) {
+				if (Painter.overlap(this.world.units[firstIdx].getBox(50), this.world.units[secondIdx].getBox(52)) > 0) {
+					this.world.units[firstIdx].invincibleTime = 3;
 				}
-				else if (Painter.overlap(this.stage2.units[firstIdx].getBox(50), this.stage2.units[secondIdx].getBox(51)) > 0) {
-					this.stage2.units[firstIdx].invincibleTime = 3;
-					this.stage2.units[secondIdx].state = 0;
+				else if (Painter.overlap(this.world.units[firstIdx].getBox(50), this.world.units[secondIdx].getBox(51)) > 0) {
+					this.world.units[firstIdx].invincibleTime = 3;
+					this.world.units[secondIdx].state = 0;
 				}
 			}
 		}
 	}
 	private void applyHitEffect(int firstIdx, int secondIdx) {
-		if (this.stage2.units[secondIdx].state == 6 || this.stage2.units[secondIdx].state == 10 || this.stage2.units[secondIdx].state == 11 || (this.stage2.units[secondIdx].state == 7 && this.stage2.units[secondIdx].frame >= this.stage2.units[secondIdx].attack1From && this.stage2.units[secondIdx].frame <= this.stage2.units[secondIdx].attack1To) || (this.stage2.units[secondIdx].state == 8 && this.stage2.units[secondIdx].frame >= this.stage2.units[secondIdx].attack2From && this.stage2.units[secondIdx].frame <= this.stage2.units[secondIdx].attack2To) || (this.stage2.units[secondIdx].state == 9 && this.stage2.units[secondIdx].frame >= this.stage2.units[secondIdx].attack3From && this.stage2.units[secondIdx].frame <= this.stage2.units[secondIdx].attack3To)) {
+		if (this.world.units[secondIdx].state == 6 || this.world.units[secondIdx].state == 10 || this.world.units[secondIdx].state == 11 || (this.world.units[secondIdx].state == 7 && this.world.units[secondIdx].frame >= this.world.units[secondIdx].attack1From && this.world.units[secondIdx].frame <= this.world.units[secondIdx].attack1To) || (this.world.units[secondIdx].state == 8 && this.world.units[secondIdx].frame >= this.world.units[secondIdx].attack2From && this.world.units[secondIdx].frame <= this.world.units[secondIdx].attack2To) || (this.world.units[secondIdx].state == 9 && this.world.units[secondIdx].frame >= this.world.units[secondIdx].attack3From && this.world.units[secondIdx].frame <= this.world.units[secondIdx].attack3To)) {
 			return;
 		}
-		if (this.stage2.units[secondIdx].invincibleTime > 0 && firstIdx != this.stage2.playerIndex) {
+		if (this.world.units[secondIdx].invincibleTime > 0 && firstIdx != this.world.playerIndex) {
 			return;
 		}
-		if (this.stage2.units[secondIdx].hp < 0 || this.stage2.units[secondIdx].maxHp < 0) {
+		if (this.world.units[secondIdx].hp < 0 || this.world.units[secondIdx].maxHp < 0) {
 			return;
 		}
-		if (this.stage2.units[firstIdx].category == 1 && this.stage2.units[firstIdx].target != secondIdx) {
+		if (this.world.units[firstIdx].category == 1 && this.world.units[firstIdx].target != secondIdx) {
 			return;
 		}
-		if (Painter.overlap(this.stage2.units[firstIdx].getBox(52), this.stage2.units[secondIdx].getBox(50)) > 0) {
+		if (Painter.overlap(this.world.units[firstIdx].getBox(52), this.world.units[secondIdx].getBox(50)) > 0) {
 			if (this.handleConfusion(secondIdx)) {
 				this.attackUnit(firstIdx, secondIdx, true);
-				this.stage2.units[firstIdx].target = secondIdx;
-				if (this.stage2.units[secondIdx].target == -1) {
-					this.stage2.units[secondIdx].target = firstIdx;
+				this.world.units[firstIdx].target = secondIdx;
+				if (this.world.units[secondIdx].target == -1) {
+					this.world.units[secondIdx].target = firstIdx;
 				}
 			}
 		}
-		else if (Painter.overlap(this.stage2.units[firstIdx].getBox(51), this.stage2.units[secondIdx].getBox(50)) > 0 && this.handleConfusion(secondIdx)) {
-			if (firstIdx == this.stage2.playerIndex && lives == resultCode) {
+		else if (Painter.overlap(this.world.units[firstIdx].getBox(51), this.world.units[secondIdx].getBox(50)) > 0 && this.handleConfusion(secondIdx)) {
+			if (firstIdx == this.world.playerIndex && lives == resultCode) {
 				this.attackUnit(firstIdx, secondIdx, true);
 			}
 			else {
 				this.attackUnit(firstIdx, secondIdx, false);
 			}
-			this.stage2.units[firstIdx].target = secondIdx;
-			if (this.stage2.units[secondIdx].target == -1) {
-				this.stage2.units[secondIdx].target = firstIdx;
+			this.world.units[firstIdx].target = secondIdx;
+			if (this.world.units[secondIdx].target == -1) {
+				this.world.units[secondIdx].target = firstIdx;
 			}
 		}
 	}
 
     private boolean handleConfusion(int unit) {
-        if (stage2.units[unit].skill9Code == 10000 && (stage2.units[unit].state == 2 || stage2.units[unit].state == 3) && Painter.randomBelow(100) < stage2.units[unit].specialChance) {
+        if (world.units[unit].skill9Code == 10000 && (world.units[unit].state == 2 || world.units[unit].state == 3) && Painter.randomBelow(100) < world.units[unit].specialChance) {
             setUnitAction(unit, (byte) 9);
-            moveUnitTowards(unit, stage2.units[unit].x + ((stage2.units[unit].facing() << 1) - 1) * 3, stage2.units[unit].y, 3, false);
+            moveUnitTowards(unit, world.units[unit].x + ((world.units[unit].facing() << 1) - 1) * 3, world.units[unit].y, 3, false);
             return false;
         }
         return true;
     }
 
     private void attackUnit(int attacker, int target, boolean notify) {
-        if (stage2.units[target].type >= 46 && stage2.units[target].type <= 50 || stage2.units[target].type >= 101 && stage2.units[target].type <= 110) {
+        if (world.units[target].type >= 46 && world.units[target].type <= 50 || world.units[target].type >= 101 && world.units[target].type <= 110) {
             return;
         }
         int crit = 0;
-        if (stage2.units[target].type == 53) {
-            if (attacker == stage2.playerIndex && phase2 == 3 && phase == 0 && Quests.flags[stage2.units[target].id] == 0 && Quests.quests[50].status == 2) {
-                Quests.flags[stage2.units[target].id] = 1;
-                stage2.units[target].setAnimation(2);
-                stage2.units[target].hp = -1;
+        if (world.units[target].type == 53) {
+            if (attacker == world.playerIndex && phase2 == 3 && phase == 0 && Quests.flags[world.units[target].id] == 0 && Quests.quests[50].status == 2) {
+                Quests.flags[world.units[target].id] = 1;
+                world.units[target].setAnimation(2);
+                world.units[target].hp = -1;
                 int count = 0;
                 for (int slot = 0; slot < 3; slot++) {
                     if (Quests.flags[slot + 8] != 0) {
@@ -5137,19 +5137,19 @@ private void paintLevelList(Graphics g) {
             return;
         }
         int damage;
-        switch (stage2.units[attacker].state) {
+        switch (world.units[attacker].state) {
             case 7:
-                damage = stage2.units[attacker].skill7Code >= 7000 && stage2.units[attacker].skill7Code <= 9900 ? (int) stage2.units[attacker].skill7Value : (int) stage2.units[attacker].skill7Code;
+                damage = world.units[attacker].skill7Code >= 7000 && world.units[attacker].skill7Code <= 9900 ? (int) world.units[attacker].skill7Value : (int) world.units[attacker].skill7Code;
                 break;
             case 8:
-                damage = stage2.units[attacker].skill8Code >= 7000 && stage2.units[attacker].skill8Code <= 9900 ? (int) stage2.units[attacker].skill8Value : (int) stage2.units[attacker].skill8Code;
+                damage = world.units[attacker].skill8Code >= 7000 && world.units[attacker].skill8Code <= 9900 ? (int) world.units[attacker].skill8Value : (int) world.units[attacker].skill8Code;
                 break;
             case 9:
-                damage = stage2.units[attacker].skill9Code >= 7000 && stage2.units[attacker].skill9Code <= 9900 ? (int) stage2.units[attacker].skill9Value : (int) stage2.units[attacker].skill9Code;
+                damage = world.units[attacker].skill9Code >= 7000 && world.units[attacker].skill9Code <= 9900 ? (int) world.units[attacker].skill9Value : (int) world.units[attacker].skill9Code;
                 break;
             default:
-                damage = stage2.units[attacker].power + (attacker == stage2.playerIndex ? attackCooldown : (short) 0);
-                if (attacker == stage2.playerIndex) {
+                damage = world.units[attacker].power + (attacker == world.playerIndex ? attackCooldown : (short) 0);
+                if (attacker == world.playerIndex) {
                     int base;
                     damage = (base = StatTable.scaleDamage(damage)) * (70 + resultCode * 15) / 100;
                     if (Painter.randomBelow(100) < comboLevel + comboCount) {
@@ -5165,23 +5165,23 @@ private void paintLevelList(Graphics g) {
         if (this.messageId < 0) {
             this.messageId = (short) Math.abs(this.messageId);
         }
-        if (this.messageId == 0 && target == stage2.playerIndex) {
+        if (this.messageId == 0 && target == world.playerIndex) {
             this.messageId = 1;
         }
-        if (stage2.units[target].hp > 0) {
-            if (target == stage2.playerIndex) {
+        if (world.units[target].hp > 0) {
+            if (target == world.playerIndex) {
                 if (effectTimer <= 0) {
                     effectTimer = 4;
                 }
                 dropRate = 2;
             }
             spawnShot(target, (short) 160, 4);
-            if (target != stage2.playerIndex) {
+            if (target != world.playerIndex) {
                 short hit;
-                if (this.messageId < stage2.units[target].hp) {
+                if (this.messageId < world.units[target].hp) {
                     hit = this.messageId;
                 } else {
-                    hit = (short) stage2.units[target].hp;
+                    hit = (short) world.units[target].hp;
                 }
                 if (comboDamage == target) {
                     hitTimer += hit;
@@ -5190,35 +5190,35 @@ private void paintLevelList(Graphics g) {
                     hitTimer = (short) hit;
                 }
                 comboCount2 = 30;
-                if (attacker == stage2.playerIndex && stage2.units[attacker].state == 4 && (bonusX += 2) > bonusY) {
+                if (attacker == world.playerIndex && world.units[attacker].state == 4 && (bonusX += 2) > bonusY) {
                     bonusX = bonusY;
                 }
             } else {
                 short hit;
-                if (this.messageId < stage2.units[target].hp) {
+                if (this.messageId < world.units[target].hp) {
                     hit = this.messageId;
                 } else {
-                    hit = (short) stage2.units[target].hp;
+                    hit = (short) world.units[target].hp;
                 }
                 bonusState += hit;
                 if ((bonusX += 4) > bonusY) {
                     bonusX = bonusY;
                 }
             }
-            if (attacker != stage2.playerIndex || stage2.units[attacker].state != 8) {
-                if (stage2.units[attacker].type >= 85 && stage2.units[attacker].type <= 89) {
-                    if (stage2.units[attacker].type == 86) {
-                        stage2.units[target].burnTimer = tileWidths[1];
-                    } else if (stage2.units[attacker].type == 88) {
-                        if (stage2.units[target].stunTimer > 0) {
+            if (attacker != world.playerIndex || world.units[attacker].state != 8) {
+                if (world.units[attacker].type >= 85 && world.units[attacker].type <= 89) {
+                    if (world.units[attacker].type == 86) {
+                        world.units[target].burnTimer = tileWidths[1];
+                    } else if (world.units[attacker].type == 88) {
+                        if (world.units[target].stunTimer > 0) {
                             this.messageId /= 10;
                         }
-                        stage2.units[target].stunTimer = tileWidths[2];
-                    } else if (stage2.units[attacker].type == 89 && stage2.units[target].type < 15 && Painter.randomBelow(100) < tileWidths[3] && this.messageId < stage2.units[target].hp) {
-                        if (stage2.units[target].hp > 30000) {
+                        world.units[target].stunTimer = tileWidths[2];
+                    } else if (world.units[attacker].type == 89 && world.units[target].type < 15 && Painter.randomBelow(100) < tileWidths[3] && this.messageId < world.units[target].hp) {
+                        if (world.units[target].hp > 30000) {
                             this.messageId = 30000;
                         } else {
-                            this.messageId = (short) (stage2.units[target].hp + 1);
+                            this.messageId = (short) (world.units[target].hp + 1);
                         }
                     }
                     frameCount += this.messageId;
@@ -5232,84 +5232,84 @@ private void paintLevelList(Graphics g) {
                 spawnEffect(target, (int) this.messageId, 0);
             }
         }
-        if (target == stage2.playerIndex && stage2.units[target].state == 4 && stage2.units[attackFlag].type >= 93 && stage2.units[attackFlag].type <= 97 && stage2.units[attackFlag].state != 0) {
-            stage2.units[attackFlag].state = 0;
+        if (target == world.playerIndex && world.units[target].state == 4 && world.units[attackFlag].type >= 93 && world.units[attackFlag].type <= 97 && world.units[attackFlag].state != 0) {
+            world.units[attackFlag].state = 0;
         }
-        if (target == stage2.playerIndex && notify && hasBoss) {
+        if (target == world.playerIndex && notify && hasBoss) {
             try {
                 canvas.display.vibrate(300);
             } catch (RuntimeException ex) {
             }
         }
         hitEntity(target, -this.messageId, notify);
-        if (stage2.units[target].hp <= 0) {
-            stage2.units[attacker].target = -1;
-            stage2.units[target].target = -1;
+        if (world.units[target].hp <= 0) {
+            world.units[attacker].target = -1;
+            world.units[target].target = -1;
         }
     }
 
     private void performAttack(int attacker, int target) {
-        if (stage2.units[target].type == 55 && stage2.units[target].variant == 1) {
+        if (world.units[target].type == 55 && world.units[target].variant == 1) {
             return;
         }
-        if (!matchesTileType(stage2.units[target].trigger.condition, 1)) {
+        if (!matchesTileType(world.units[target].trigger.condition, 1)) {
             return;
         }
-        int found = findScriptTarget(stage2.units[target].trigger, attacker, target);
-        runScriptCommand(stage2.units[target].trigger, found, target);
+        int found = findScriptTarget(world.units[target].trigger, attacker, target);
+        runScriptCommand(world.units[target].trigger, found, target);
     }
 
     private boolean moveUnitTowards(int unit, int destX, int destY, int speed, boolean notify) {
-        if (speed >= 0 && stage2.units[unit].x == destX && stage2.units[unit].y == destY) {
+        if (speed >= 0 && world.units[unit].x == destX && world.units[unit].y == destY) {
             return false;
         }
-        if (notify && stage2.units[unit].state != 3) {
+        if (notify && world.units[unit].state != 3) {
             setUnitAction(unit, (byte) 3);
         }
-        slotValues = stage2.units[unit].getBox(50);
+        slotValues = world.units[unit].getBox(50);
         if (speed >= 0) {
-            if (stage2.units[unit].x == destX) {
+            if (world.units[unit].x == destX) {
                 this.selectedSlot = 0;
                 this.slotOffset = speed;
-            } else if (stage2.units[unit].y == destY) {
+            } else if (world.units[unit].y == destY) {
                 this.selectedSlot = speed;
                 this.slotOffset = 0;
             } else {
-                this.slotOffset = Math.abs(destY - stage2.units[unit].y) * speed
-                        / (Math.abs(destX - stage2.units[unit].x) + Math.abs(destY - stage2.units[unit].y));
+                this.slotOffset = Math.abs(destY - world.units[unit].y) * speed
+                        / (Math.abs(destX - world.units[unit].x) + Math.abs(destY - world.units[unit].y));
                 this.selectedSlot = speed - this.slotOffset;
             }
             if (this.slotOffset != 0) {
-                if (stage2.units[unit].y > destY) {
-                    stage2.units[unit].y = Math.max(destY, stage2.units[unit].y - stage2.moveDistance(slotValues, 0, this.slotOffset, stage2.units[unit].moveLayer));
-                    if (notify && stage2.units[unit].direction != 0) {
-                        stage2.units[unit].direction = 0;
-                        setUnitAction(unit, stage2.units[unit].state);
+                if (world.units[unit].y > destY) {
+                    world.units[unit].y = Math.max(destY, world.units[unit].y - world.moveDistance(slotValues, 0, this.slotOffset, world.units[unit].moveLayer));
+                    if (notify && world.units[unit].direction != 0) {
+                        world.units[unit].direction = 0;
+                        setUnitAction(unit, world.units[unit].state);
                     }
-                } else if (stage2.units[unit].y < destY) {
-                    stage2.units[unit].y = Math.min(destY, stage2.units[unit].y + stage2.moveDistance(slotValues, 2, this.slotOffset, stage2.units[unit].moveLayer));
-                    if (notify && stage2.units[unit].direction != 2) {
-                        stage2.units[unit].direction = 2;
-                        setUnitAction(unit, stage2.units[unit].state);
+                } else if (world.units[unit].y < destY) {
+                    world.units[unit].y = Math.min(destY, world.units[unit].y + world.moveDistance(slotValues, 2, this.slotOffset, world.units[unit].moveLayer));
+                    if (notify && world.units[unit].direction != 2) {
+                        world.units[unit].direction = 2;
+                        setUnitAction(unit, world.units[unit].state);
                     }
                 }
             }
-            if (stage2.units[unit].moveType < 3 && stage2.units[unit].x != destX && stage2.units[unit].y == stage2.units[unit].lastY) {
+            if (world.units[unit].moveType < 3 && world.units[unit].x != destX && world.units[unit].y == world.units[unit].lastY) {
                 this.selectedSlot = speed;
                 this.slotOffset = 0;
             }
             if (this.selectedSlot != 0) {
-                if (stage2.units[unit].x > destX) {
-                    stage2.units[unit].x = Math.max(destX, stage2.units[unit].x - stage2.moveDistance(slotValues, 3, this.selectedSlot, stage2.units[unit].moveLayer));
-                    if (notify && stage2.units[unit].direction != 3) {
-                        stage2.units[unit].direction = 3;
-                        setUnitAction(unit, stage2.units[unit].state);
+                if (world.units[unit].x > destX) {
+                    world.units[unit].x = Math.max(destX, world.units[unit].x - world.moveDistance(slotValues, 3, this.selectedSlot, world.units[unit].moveLayer));
+                    if (notify && world.units[unit].direction != 3) {
+                        world.units[unit].direction = 3;
+                        setUnitAction(unit, world.units[unit].state);
                     }
-                } else if (stage2.units[unit].x < destX) {
-                    stage2.units[unit].x = Math.min(destX, stage2.units[unit].x + stage2.moveDistance(slotValues, 1, this.selectedSlot, stage2.units[unit].moveLayer));
-                    if (notify && stage2.units[unit].direction != 1) {
-                        stage2.units[unit].direction = 1;
-                        setUnitAction(unit, stage2.units[unit].state);
+                } else if (world.units[unit].x < destX) {
+                    world.units[unit].x = Math.min(destX, world.units[unit].x + world.moveDistance(slotValues, 1, this.selectedSlot, world.units[unit].moveLayer));
+                    if (notify && world.units[unit].direction != 1) {
+                        world.units[unit].direction = 1;
+                        setUnitAction(unit, world.units[unit].state);
                     }
                 }
             }
@@ -5317,20 +5317,20 @@ private void paintLevelList(Graphics g) {
             this.selectedSlot = destX;
             this.slotOffset = destY;
             if (this.selectedSlot > 0) {
-                stage2.units[unit].x += stage2.moveDistance(slotValues, 1, this.selectedSlot, stage2.units[unit].moveLayer);
+                world.units[unit].x += world.moveDistance(slotValues, 1, this.selectedSlot, world.units[unit].moveLayer);
             } else if (this.selectedSlot < 0) {
-                stage2.units[unit].x -= stage2.moveDistance(slotValues, 3, -this.selectedSlot, stage2.units[unit].moveLayer);
+                world.units[unit].x -= world.moveDistance(slotValues, 3, -this.selectedSlot, world.units[unit].moveLayer);
             }
             if (this.slotOffset > 0) {
-                stage2.units[unit].y += stage2.moveDistance(slotValues, 2, this.slotOffset, stage2.units[unit].moveLayer);
+                world.units[unit].y += world.moveDistance(slotValues, 2, this.slotOffset, world.units[unit].moveLayer);
             } else if (this.slotOffset < 0) {
-                stage2.units[unit].y -= stage2.moveDistance(slotValues, 0, -this.slotOffset, stage2.units[unit].moveLayer);
+                world.units[unit].y -= world.moveDistance(slotValues, 0, -this.slotOffset, world.units[unit].moveLayer);
             }
         }
-        if (speed >= 0 && stage2.units[unit].x == destX && stage2.units[unit].y == destY) {
+        if (speed >= 0 && world.units[unit].x == destX && world.units[unit].y == destY) {
             return false;
         }
-        if (stage2.units[unit].x == stage2.units[unit].lastX && stage2.units[unit].y == stage2.units[unit].lastY) {
+        if (world.units[unit].x == world.units[unit].lastX && world.units[unit].y == world.units[unit].lastY) {
             return false;
         }
         return true;
@@ -5376,8 +5376,8 @@ private void paintLevelList(Graphics g) {
             return target;
         }
         if (script.value >= 0) {
-            for (int idx = stage2.unitCount - 1; idx >= 0; idx--) {
-                if (stage2.units[idx].id == script.value) {
+            for (int idx = world.unitCount - 1; idx >= 0; idx--) {
+                if (world.units[idx].id == script.value) {
                     return idx;
                 }
             }
@@ -5397,15 +5397,15 @@ private void paintLevelList(Graphics g) {
                 this.pendingArg = 0;
                 gridRow = -1;
                 currentState = 45;
-                setUnitAction(stage2.playerIndex, (byte) 2);
+                setUnitAction(world.playerIndex, (byte) 2);
                 return;
             }
         } else {
-            setUnitAction(stage2.playerIndex, (byte) 2);
-            if (stage2.units[this.pathLength].state == 3) {
+            setUnitAction(world.playerIndex, (byte) 2);
+            if (world.units[this.pathLength].state == 3) {
                 setUnitAction(this.pathLength, (byte) 2);
             }
-            if (stage2.units[stage2.playerIndex].type == 0) {
+            if (world.units[world.playerIndex].type == 0) {
                 currentState = 48;
             }
         }
@@ -5433,7 +5433,7 @@ private void paintLevelList(Graphics g) {
                 }
                 break;
             case -35:
-                if (allClear && stage2.units[stage2.playerIndex].hp > 0) {
+                if (allClear && world.units[world.playerIndex].hp > 0) {
                     currentState = 58;
                     if (bonusCounter < 4) {
                         canvas.stageIndex = 0;
@@ -5448,33 +5448,33 @@ private void paintLevelList(Graphics g) {
                 }
                 break;
             case -34:
-                if (stage2.units[unit].state != 2 && stage2.units[unit].state != 4 || actionCounter >= 0) {
+                if (world.units[unit].state != 2 && world.units[unit].state != 4 || actionCounter >= 0) {
                     break;
                 }
                 actionCounter = fourthSlot;
                 fifthSlot = (short) sourceIndex;
                 break;
             case -32:
-                if (stage2.units[unit].variant == 1) {
-                    Quests.flags[stage2.units[unit].id] = 1;
-                    stage2.units[unit].setAnimation(2);
+                if (world.units[unit].variant == 1) {
+                    Quests.flags[world.units[unit].id] = 1;
+                    world.units[unit].setAnimation(2);
                     ScriptQueue.triggerScript(21);
                     break;
                 }
-                if (stage2.units[unit].variant == 2) {
+                if (world.units[unit].variant == 2) {
                     showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[47])).append("Kết thúc").toString());
                     Quests.quests[48].status = 3;
-                    Quests.flags[stage2.units[unit].id] = 2;
-                    stage2.units[unit].trigger.status = 0;
-                    stage2.units[unit].setAnimation(3);
+                    Quests.flags[world.units[unit].id] = 2;
+                    world.units[unit].trigger.status = 0;
+                    world.units[unit].setAnimation(3);
                     break;
                 }
                 ScriptQueue.triggerScript(21);
                 break;
             case -31:
-                Quests.flags[stage2.units[unit].id] = 1;
-                stage2.units[unit].trigger.status = 0;
-                stage2.units[unit].setAnimation(2);
+                Quests.flags[world.units[unit].id] = 1;
+                world.units[unit].trigger.status = 0;
+                world.units[unit].setAnimation(2);
                 break;
             case -29:
                 script.status = 0;
@@ -5494,43 +5494,43 @@ private void paintLevelList(Graphics g) {
                 int destX = 0;
                 int destY = 0;
                 byte facing = 0;
-                for (int k = stage2.unitCount - 1; k >= 0; k--)
+                for (int k = world.unitCount - 1; k >= 0; k--)
                 {
-                    if (stage2.units[k].id == 2)
+                    if (world.units[k].id == 2)
                     {
-                        destX = stage2.units[k].x + (stage2.units[k].facing() == 0 ? -80 : 80);
-                        destY = stage2.units[k].y;
-                        facing = stage2.units[k].direction;
+                        destX = world.units[k].x + (world.units[k].facing() == 0 ? -80 : 80);
+                        destY = world.units[k].y;
+                        facing = world.units[k].direction;
                         if (destX < 10)
                         {
                             destX = 10;
-                        } else if (destX > stage2.tileCols * stage2.tileWidth - 10)
+                        } else if (destX > world.tileCols * world.tileWidth - 10)
                         {
-                            destX = stage2.tileCols * stage2.tileWidth - 10;
+                            destX = world.tileCols * world.tileWidth - 10;
                         }
                     }
                 }
-                for (int k = stage2.unitCount - 1; k >= 0; k--)
+                for (int k = world.unitCount - 1; k >= 0; k--)
                 {
-                    if (stage2.units[k].id == 3)
+                    if (world.units[k].id == 3)
                     {
-                        stage2.units[k].direction = facing;
-                        stage2.units[k].x = destX;
-                        stage2.units[k].y = destY;
+                        world.units[k].direction = facing;
+                        world.units[k].x = destX;
+                        world.units[k].y = destY;
                     }
                 }
                 ScriptQueue.triggerScript(40);
                 break;
             case -27:
                 if (bonusRate >= script.arg) {
-                    for (int i = stage2.unitCount - 1; i >= 0; i--) {
-                        if (stage2.units[i].id == 2) {
-                            stage2.units[i].x = stage2.camera.curX + 240;
+                    for (int i = world.unitCount - 1; i >= 0; i--) {
+                        if (world.units[i].id == 2) {
+                            world.units[i].x = world.camera.curX + 240;
                         }
                     }
-                    for (int k2 = stage2.markerCount - 1; k2 >= 0; k2--) {
-                        if (stage2.waypoints[k2].id == 1) {
-                            stage2.waypoints[k2].x = stage2.camera.curX + 160;
+                    for (int k2 = world.markerCount - 1; k2 >= 0; k2--) {
+                        if (world.waypoints[k2].id == 1) {
+                            world.waypoints[k2].x = world.camera.curX + 160;
                         }
                     }
                     ScriptQueue.triggerScript(3);
@@ -5550,14 +5550,14 @@ private void paintLevelList(Graphics g) {
                 for (int idx = 0; idx < buffer16.length; idx++) {
                     buffer16[idx] = 0;
                 }
-                for (int idx = 0; idx < stage2.units.length; idx++) {
-                    if (stage2.units[idx] != null) {
-                        if (stage2.units[idx].state != 0 && stage2.units[idx].type >= 6 && stage2.units[idx].type <= 25) {
-                            stage2.units[idx].hp = 0;
+                for (int idx = 0; idx < world.units.length; idx++) {
+                    if (world.units[idx] != null) {
+                        if (world.units[idx].state != 0 && world.units[idx].type >= 6 && world.units[idx].type <= 25) {
+                            world.units[idx].hp = 0;
                             setUnitAction(idx, (byte) 11);
                         }
-                        if (stage2.units[idx].respawnTimer > 0) {
-                            stage2.units[idx].respawnTimer = 0;
+                        if (world.units[idx].respawnTimer > 0) {
+                            world.units[idx].respawnTimer = 0;
                         }
                     }
                 }
@@ -5588,14 +5588,14 @@ private void paintLevelList(Graphics g) {
                 }
                 break;
             case -23:
-                for (int idx = 0; idx < stage2.units.length; idx++) {
-                    if (stage2.units[idx] != null) {
-                        if (stage2.units[idx].state != 0 && stage2.units[idx].type >= 6 && stage2.units[idx].type <= 25) {
-                            stage2.units[idx].hp = 0;
+                for (int idx = 0; idx < world.units.length; idx++) {
+                    if (world.units[idx] != null) {
+                        if (world.units[idx].state != 0 && world.units[idx].type >= 6 && world.units[idx].type <= 25) {
+                            world.units[idx].hp = 0;
                             setUnitAction(idx, (byte) 0);
                         }
-                        if (stage2.units[idx].respawnTimer > 0) {
-                            stage2.units[idx].respawnTimer = 0;
+                        if (world.units[idx].respawnTimer > 0) {
+                            world.units[idx].respawnTimer = 0;
                         }
                     }
                 }
@@ -5604,16 +5604,16 @@ private void paintLevelList(Graphics g) {
                 }
                 break;
             case -21:
-                for (int i2 = stage2.unitCount - 1; i2 >= 0; i2--) {
-                    if (stage2.units[i2].id == script.value) {
-                        for (int j = stage2.markerCount - 1; j >= 0; j--) {
-                            if (script.arg == stage2.waypoints[j].id) {
-                                stage2.units[i2].x = stage2.waypoints[j].x;
-                                stage2.units[i2].y = stage2.waypoints[j].y;
+                for (int i2 = world.unitCount - 1; i2 >= 0; i2--) {
+                    if (world.units[i2].id == script.value) {
+                        for (int j = world.markerCount - 1; j >= 0; j--) {
+                            if (script.arg == world.waypoints[j].id) {
+                                world.units[i2].x = world.waypoints[j].x;
+                                world.units[i2].y = world.waypoints[j].y;
                                 break;
                             }
                         }
-                        stage2.camera.updateScroll();
+                        world.camera.updateScroll();
                     }
                 }
                 break;
@@ -5634,16 +5634,16 @@ private void paintLevelList(Graphics g) {
                     break;
                 }
             case -18:
-                loadEncounter(script.value < 0 ? stage2.units[sourceIndex].id : script.value, sourceIndex);
+                loadEncounter(script.value < 0 ? world.units[sourceIndex].id : script.value, sourceIndex);
                 break;
             case -17:
                 Quests.flags[script.arg] = 1;
                 break;
             case -16:
-                for (int i3 = stage2.unitCount - 1; i3 >= 0; i3--) {
-                    if (stage2.units[i3].id == script.value) {
-                        stage2.units[i3].direction = (byte) script.arg;
-                        setUnitAction(i3, stage2.units[i3].state);
+                for (int i3 = world.unitCount - 1; i3 >= 0; i3--) {
+                    if (world.units[i3].id == script.value) {
+                        world.units[i3].direction = (byte) script.arg;
+                        setUnitAction(i3, world.units[i3].state);
                         break;
                     }
                 }
@@ -5652,10 +5652,10 @@ private void paintLevelList(Graphics g) {
                 setUnitAction(unit, (byte) script.arg);
                 break;
             case -14:
-                for (int i4 = stage2.markerCount - 1; i4 >= 0; i4--) {
-                    if (script.arg == stage2.waypoints[i4].id) {
-                        stage2.units[unit].waypoint = (short) i4;
-                        if (stage2.units[unit].moveType <= 3) {
+                for (int i4 = world.markerCount - 1; i4 >= 0; i4--) {
+                    if (script.arg == world.waypoints[i4].id) {
+                        world.units[unit].waypoint = (short) i4;
+                        if (world.units[unit].moveType <= 3) {
                             setUnitAction(unit, (byte) 3);
                         }
                         break;
@@ -5663,9 +5663,9 @@ private void paintLevelList(Graphics g) {
                 }
                 break;
             case -13:
-                for (int i5 = stage2.unitCount - 1; i5 >= 0; i5--) {
-                    if (stage2.units[i5].id == script.value) {
-                        stage2.camera.setTarget(i5);
+                for (int i5 = world.unitCount - 1; i5 >= 0; i5--) {
+                    if (world.units[i5].id == script.value) {
+                        world.camera.setTarget(i5);
                         break;
                     }
                 }
@@ -5698,12 +5698,12 @@ private void paintLevelList(Graphics g) {
                 battleResult = script.arg;
                 gridRow = ScriptQueue.currentSlot();
                 currentState = 45;
-                if (sourceIndex < 0 || stage2.units[sourceIndex].type < 26 || stage2.units[sourceIndex].type > 34) {
+                if (sourceIndex < 0 || world.units[sourceIndex].type < 26 || world.units[sourceIndex].type > 34) {
                     pendingArg = 0;
                     break;
                 }
                 if (script.value < 0) {
-                    pendingArg = stage2.units[sourceIndex].id;
+                    pendingArg = world.units[sourceIndex].id;
                 } else {
                     pendingArg = script.value;
                 }
@@ -5728,7 +5728,7 @@ private void paintLevelList(Graphics g) {
                 }
                 break;
             case -3:
-                if (allClear && stage2.units[stage2.playerIndex].hp > 0) {
+                if (allClear && world.units[world.playerIndex].hp > 0) {
                     short previousMap = bonusCounter;
                     // leaving a map outside the town list raises the counter
                     boolean outsideTown = true;
@@ -5775,10 +5775,10 @@ private void paintLevelList(Graphics g) {
         if (activeIndex < waveDelay) {
             killCount -= StatTable.expForLevel(activeIndex);
             activeIndex++;
-            stage2.units[stage2.playerIndex].level = activeIndex;
-            StatTable.apply(stage2.units[stage2.playerIndex]);
-            stage2.units[stage2.playerIndex].hp = stage2.units[stage2.playerIndex].maxHp;
-            spawnShot(stage2.playerIndex, (short) 160, 1);
+            world.units[world.playerIndex].level = activeIndex;
+            StatTable.apply(world.units[world.playerIndex]);
+            world.units[world.playerIndex].hp = world.units[world.playerIndex].maxHp;
+            spawnShot(world.playerIndex, (short) 160, 1);
             if (hasBoss) {
                 try {
                     canvas.display.vibrate(1000);
@@ -5811,10 +5811,10 @@ private void paintLevelList(Graphics g) {
                 break;
             }
         }
-        for (int idx = 0; idx < stage2.units.length; idx++) {
-            if (stage2.units[idx] != null) {
-                if (-1 != idx && stage2.units[idx].state != 0 && stage2.units[idx].type >= 6 && stage2.units[idx].type <= 25) {
-                    if (stage2.units[idx].hp > 0 || stage2.units[idx].respawnTimer > 0) {
+        for (int idx = 0; idx < world.units.length; idx++) {
+            if (world.units[idx] != null) {
+                if (-1 != idx && world.units[idx].state != 0 && world.units[idx].type >= 6 && world.units[idx].type <= 25) {
+                    if (world.units[idx].hp > 0 || world.units[idx].respawnTimer > 0) {
                         allClear = false;
                         break;
                     }
@@ -5832,60 +5832,60 @@ private void paintLevelList(Graphics g) {
 
     // Applies an HP change to a unit; on death handles rewards, scripts and kill-count quests.
     private void hitEntity(int unit, int change, boolean noHit) {
-        if (stage2.units[unit].type > 25) {
+        if (world.units[unit].type > 25) {
             noHit = false;
         }
-        if (stage2.units[unit].hp > 0) {
-            if (unit == stage2.playerIndex) {
-                stage2.units[unit].hp = Math.max(0, Math.min(stage2.units[unit].maxHp, stage2.units[unit].hp + change));
-                Inventory.stats[0] = stage2.units[unit].hp;
+        if (world.units[unit].hp > 0) {
+            if (unit == world.playerIndex) {
+                world.units[unit].hp = Math.max(0, Math.min(world.units[unit].maxHp, world.units[unit].hp + change));
+                Inventory.stats[0] = world.units[unit].hp;
             }
             else {
-                stage2.units[unit].hp = Math.max(0, Math.min(stage2.units[unit].maxHp, stage2.units[unit].hp + change));
+                world.units[unit].hp = Math.max(0, Math.min(world.units[unit].maxHp, world.units[unit].hp + change));
             }
             if (change <= 0) {
-                if (!noHit && stage2.units[unit].hp > 0) {
-                    stage2.units[unit].invincibleTime = stage2.units[unit].flashDuration;
-                    if (!stage2.units[unit].alerted) {
-                        stage2.units[unit].alerted = true;
+                if (!noHit && world.units[unit].hp > 0) {
+                    world.units[unit].invincibleTime = world.units[unit].flashDuration;
+                    if (!world.units[unit].alerted) {
+                        world.units[unit].alerted = true;
                     }
                     setUnitAction(unit, (byte) 5);
-                    if (stage2.units[unit].type <= 25 && unit != stage2.playerIndex) {
-                        moveUnitTowards(unit, stage2.units[unit].x + ((stage2.units[unit].facing() << 1) - 1) * 3, stage2.units[unit].y, 3, false);
+                    if (world.units[unit].type <= 25 && unit != world.playerIndex) {
+                        moveUnitTowards(unit, world.units[unit].x + ((world.units[unit].facing() << 1) - 1) * 3, world.units[unit].y, 3, false);
                     }
                 }
                 else {
-                    stage2.units[unit].invincibleTime = stage2.units[unit].flashDuration;
+                    world.units[unit].invincibleTime = world.units[unit].flashDuration;
                     setUnitAction(unit, (byte) 11);
-                    if (stage2.units[unit].type <= 25) {
-                        if (unit != stage2.playerIndex) {
-                            if (stage2.units[unit].y > stage2.units[stage2.playerIndex].y - 20 && stage2.units[unit].y < stage2.units[stage2.playerIndex].y + 20) {
-                                if (stage2.units[unit].y < stage2.units[stage2.playerIndex].y - 8) {
-                                    stage2.units[unit].moveDir = -2;
+                    if (world.units[unit].type <= 25) {
+                        if (unit != world.playerIndex) {
+                            if (world.units[unit].y > world.units[world.playerIndex].y - 20 && world.units[unit].y < world.units[world.playerIndex].y + 20) {
+                                if (world.units[unit].y < world.units[world.playerIndex].y - 8) {
+                                    world.units[unit].moveDir = -2;
                                 }
-                                else if (stage2.units[unit].y > stage2.units[stage2.playerIndex].y + 8) {
-                                    stage2.units[unit].moveDir = 2;
+                                else if (world.units[unit].y > world.units[world.playerIndex].y + 8) {
+                                    world.units[unit].moveDir = 2;
                                 }
                                 else {
-                                    stage2.units[unit].moveDir = 0;
+                                    world.units[unit].moveDir = 0;
                                 }
                             }
                             else {
-                                stage2.units[unit].moveDir = 0;
+                                world.units[unit].moveDir = 0;
                             }
                         }
-                        if (stage2.units[unit].hp <= 0) {
-                            if (stage2.units[unit].type >= 6) {
+                        if (world.units[unit].hp <= 0) {
+                            if (world.units[unit].type >= 6) {
                                 ++baseBonus;
-                                if (stage2.units[unit].type >= 16) {
+                                if (world.units[unit].type >= 16) {
                                     ++bonusRate;
                                 }
-                                if (stage2.units[unit].level > 1 && stage2.units[unit].level > stage * 5) {
-                                    coinCount += (500 + 100 * stage2.units[unit].level) * (100 + stage2.units[unit].level * 5) / 150;
-                                    showMessage(new StringBuffer("L\u1ea5y v\u00e0ng:").append((500 + 100 * stage2.units[unit].level) * (100 + stage2.units[unit].level * 5) / 150).toString());
+                                if (world.units[unit].level > 1 && world.units[unit].level > stage * 5) {
+                                    coinCount += (500 + 100 * world.units[unit].level) * (100 + world.units[unit].level * 5) / 150;
+                                    showMessage(new StringBuffer("L\u1ea5y v\u00e0ng:").append((500 + 100 * world.units[unit].level) * (100 + world.units[unit].level * 5) / 150).toString());
                                 }
                                 // EXP for the kill: 10 a level of the one beaten, four times with the EXP card (billing point 5)
-                                killCount += stage2.units[unit].level * (GameCanvas.shop.isLocked(5) ? 40 : 10);
+                                killCount += world.units[unit].level * (GameCanvas.shop.isLocked(5) ? 40 : 10);
                                 if (killCount >= StatTable.expForLevel(activeIndex)) {
                                     stepHeroMovement();
                                 }
@@ -5893,32 +5893,32 @@ private void paintLevelList(Graphics g) {
                             checkVictory(-1);
                         }
                     }
-                    else if (stage2.units[unit].hp <= 0 && stage2.units[unit].type == 51) {
-                        if (stage2.units[unit].level > 0 && stage2.units[unit].level <= 5 || stage2.units[unit].level >= 61 && stage2.units[unit].level <= 66) {
-                            spawnSprite(unit, (short) (stage2.units[unit].level + 40), stage2.units[unit].x, stage2.units[unit].y, (short) 0, 0);
+                    else if (world.units[unit].hp <= 0 && world.units[unit].type == 51) {
+                        if (world.units[unit].level > 0 && world.units[unit].level <= 5 || world.units[unit].level >= 61 && world.units[unit].level <= 66) {
+                            spawnSprite(unit, (short) (world.units[unit].level + 40), world.units[unit].x, world.units[unit].y, (short) 0, 0);
                         }
-                        Quests.flags[stage2.units[unit].id] = 1;
+                        Quests.flags[world.units[unit].id] = 1;
                     }
-                    if (stage2.units[unit].hp <= 0) {
-                        if (stage2.units[unit].trigger.id != -1 && stage2.units[unit].trigger.status == 1 && matchesTileType(stage2.units[unit].trigger.condition, 2)) {
-                            int target = findScriptTarget(stage2.units[unit].trigger, -1, unit);
-                            runScriptCommand(stage2.units[unit].trigger, target, unit);
+                    if (world.units[unit].hp <= 0) {
+                        if (world.units[unit].trigger.id != -1 && world.units[unit].trigger.status == 1 && matchesTileType(world.units[unit].trigger.condition, 2)) {
+                            int target = findScriptTarget(world.units[unit].trigger, -1, unit);
+                            runScriptCommand(world.units[unit].trigger, target, unit);
                         }
                         if (!bossDefeated) {
-                            if (Quests.quests[7].status == 2 && stage2.units[unit].type == 17) {
+                            if (Quests.quests[7].status == 2 && world.units[unit].type == 17) {
                                 Inventory.items[19].count = 4;
                                 showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[6])).append("K\u1ebft th\u00fac").toString());
                             }
-                            else if (Quests.quests[46].status == 2 && stage2.units[unit].type == 19) {
+                            else if (Quests.quests[46].status == 2 && world.units[unit].type == 19) {
                                 Inventory.items[27].count = 1;
                                 showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[45])).append("K\u1ebft th\u00fac").toString());
                             }
-                            else if (Quests.quests[52].status == 2 && stage2.units[unit].type == 23) {
+                            else if (Quests.quests[52].status == 2 && world.units[unit].type == 23) {
                                 selectedUnit = -1;
                                 showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[51])).append("K\u1ebft th\u00fac").toString());
                                 Quests.quests[52].status = 3;
                             }
-                            if (Quests.quests[11].status == 2 && stage2.units[unit].type == 7) {
+                            if (Quests.quests[11].status == 2 && world.units[unit].type == 7) {
                                 if (Painter.randomBelow(100) < 35) {
                                     Inventory.items[21].count++;
                                     if (Inventory.items[21].count >= 10) {
@@ -5930,7 +5930,7 @@ private void paintLevelList(Graphics g) {
                                     }
                                 }
                             }
-                            else if (Quests.quests[19].status == 2 && stage2.units[unit].type == 7) {
+                            else if (Quests.quests[19].status == 2 && world.units[unit].type == 7) {
                                 if (Painter.randomBelow(100) < 10) {
                                     Inventory.items[20].count++;
                                     if (Inventory.items[20].count > 0) {
@@ -5942,7 +5942,7 @@ private void paintLevelList(Graphics g) {
                                     }
                                 }
                             }
-                            else if (Quests.quests[23].status == 2 && stage2.units[unit].type == 10) {
+                            else if (Quests.quests[23].status == 2 && world.units[unit].type == 10) {
                                 if (Painter.randomBelow(100) < 10) {
                                     Inventory.items[22].count++;
                                     if (Inventory.items[22].count > 0) {
@@ -5954,7 +5954,7 @@ private void paintLevelList(Graphics g) {
                                     }
                                 }
                             }
-                            else if (Quests.quests[27].status == 2 && stage2.units[unit].type == 9) {
+                            else if (Quests.quests[27].status == 2 && world.units[unit].type == 9) {
                                 if (Painter.randomBelow(100) < 20) {
                                     Inventory.items[24].count++;
                                     if (Inventory.items[24].count >= 5) {
@@ -5966,7 +5966,7 @@ private void paintLevelList(Graphics g) {
                                     }
                                 }
                             }
-                            else if (Quests.quests[37].status == 2 && stage2.units[unit].type == 12) {
+                            else if (Quests.quests[37].status == 2 && world.units[unit].type == 12) {
                                 if (Painter.randomBelow(100) < 50) {
                                     Inventory.items[25].count++;
                                     if (Inventory.items[25].count >= 20) {
@@ -5978,7 +5978,7 @@ private void paintLevelList(Graphics g) {
                                     }
                                 }
                             }
-                            else if (Quests.quests[41].status == 2 && stage2.units[unit].type == 13) {
+                            else if (Quests.quests[41].status == 2 && world.units[unit].type == 13) {
                                 if (Painter.randomBelow(100) < 35) {
                                     Inventory.items[26].count++;
                                     if (Inventory.items[26].count >= 10) {
@@ -5990,13 +5990,13 @@ private void paintLevelList(Graphics g) {
                                     }
                                 }
                             }
-                            else if (Quests.quests[13].status == 2 && stage2.units[unit].type == 16) {
+                            else if (Quests.quests[13].status == 2 && world.units[unit].type == 16) {
                                 Inventory.items[23].count++;
                                 showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[12])).append("K\u1ebft th\u00fac").toString());
                                 Quests.quests[13].status = 3;
                             }
                             else if (Quests.quests[9].status == 2) {
-                                if (stage2.units[unit].type == 7) {
+                                if (world.units[unit].type == 7) {
                                     if (++Quests.counter >= 20) {
                                         showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[8])).append("K\u1ebft th\u00fac").toString());
                                         Quests.counter = 0;
@@ -6008,7 +6008,7 @@ private void paintLevelList(Graphics g) {
                                 }
                             }
                             else if (Quests.quests[15].status == 2) {
-                                if (stage2.units[unit].type == 6) {
+                                if (world.units[unit].type == 6) {
                                     if (++Quests.counter >= 30) {
                                         showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[14])).append("K\u1ebft th\u00fac").toString());
                                         Quests.counter = 0;
@@ -6020,7 +6020,7 @@ private void paintLevelList(Graphics g) {
                                 }
                             }
                             else if (Quests.quests[17].status == 2) {
-                                if (stage2.units[unit].type == 9) {
+                                if (world.units[unit].type == 9) {
                                     if (++Quests.counter >= 25) {
                                         showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[16])).append("K\u1ebft th\u00fac").toString());
                                         Quests.counter = 0;
@@ -6032,7 +6032,7 @@ private void paintLevelList(Graphics g) {
                                 }
                             }
                             else if (Quests.quests[21].status == 2) {
-                                if (stage2.units[unit].type == 18) {
+                                if (world.units[unit].type == 18) {
                                     if (++Quests.counter > 0) {
                                         showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[20])).append("K\u1ebft th\u00fac").toString());
                                         Quests.counter = 0;
@@ -6044,7 +6044,7 @@ private void paintLevelList(Graphics g) {
                                 }
                             }
                             else if (Quests.quests[25].status == 2) {
-                                if (stage2.units[unit].type == 19) {
+                                if (world.units[unit].type == 19) {
                                     if (++Quests.counter >= 3) {
                                         showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[24])).append("K\u1ebft th\u00fac").toString());
                                         Quests.counter = 0;
@@ -6056,7 +6056,7 @@ private void paintLevelList(Graphics g) {
                                 }
                             }
                             else if (Quests.quests[29].status == 2) {
-                                if (stage2.units[unit].type == 11) {
+                                if (world.units[unit].type == 11) {
                                     if (++Quests.counter >= 30) {
                                         showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[28])).append("K\u1ebft th\u00fac").toString());
                                         Quests.counter = 0;
@@ -6068,7 +6068,7 @@ private void paintLevelList(Graphics g) {
                                 }
                             }
                             else if (Quests.quests[33].status == 2) {
-                                if (stage2.units[unit].type == 10) {
+                                if (world.units[unit].type == 10) {
                                     if (++Quests.counter >= 30) {
                                         showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[32])).append("K\u1ebft th\u00fac").toString());
                                         Quests.counter = 0;
@@ -6080,7 +6080,7 @@ private void paintLevelList(Graphics g) {
                                 }
                             }
                             else if (Quests.quests[35].status == 2) {
-                                if (stage2.units[unit].type == 12) {
+                                if (world.units[unit].type == 12) {
                                     if (++Quests.counter >= 25) {
                                         showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[34])).append("K\u1ebft th\u00fac").toString());
                                         Quests.counter = 0;
@@ -6092,7 +6092,7 @@ private void paintLevelList(Graphics g) {
                                 }
                             }
                             else if (Quests.quests[39].status == 2) {
-                                if (stage2.units[unit].type == 13) {
+                                if (world.units[unit].type == 13) {
                                     if (++Quests.counter >= 30) {
                                         showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[38])).append("K\u1ebft th\u00fac").toString());
                                         Quests.counter = 0;
@@ -6103,7 +6103,7 @@ private void paintLevelList(Graphics g) {
                                     }
                                 }
                             }
-                            else if (Quests.quests[43].status == 2 && stage2.units[unit].type == 20) {
+                            else if (Quests.quests[43].status == 2 && world.units[unit].type == 20) {
                                 if (++Quests.counter >= 2) {
                                     showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[42])).append("K\u1ebft th\u00fac").toString());
                                     Quests.counter = 0;
@@ -6114,12 +6114,12 @@ private void paintLevelList(Graphics g) {
                                 }
                             }
                             if (Quests.quests[49].status == 2) {
-                                if (bonusCounter == 42 && stage2.units[unit].type == 17) {
+                                if (bonusCounter == 42 && world.units[unit].type == 17) {
                                     showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[48])).append("K\u1ebft th\u00fac").toString());
                                     Quests.quests[49].status = 3;
                                 }
                             }
-                            else if (Quests.quests[51].status == 2 && stage2.units[unit].type == 23) {
+                            else if (Quests.quests[51].status == 2 && world.units[unit].type == 23) {
                                 showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[50])).append("K\u1ebft th\u00fac").toString());
                                 Quests.quests[51].status = 3;
                             }
@@ -6340,16 +6340,16 @@ private void paintLevelList(Graphics g) {
 
 
     private void refreshTargets() {
-        for (int idx = stage2.unitCount - 1; idx >= 0; --idx) {
-            if (stage2.units[idx].category == 3) {
-                if (StatTable.hasQuestToHandIn(bonusCounter, stage2.units[idx].id)) {
-                    stage2.units[idx].questMark = 0;
+        for (int idx = world.unitCount - 1; idx >= 0; --idx) {
+            if (world.units[idx].category == 3) {
+                if (StatTable.hasQuestToHandIn(bonusCounter, world.units[idx].id)) {
+                    world.units[idx].questMark = 0;
                 }
-                else if (StatTable.offersQuest(bonusCounter, stage2.units[idx].id)) {
-                    stage2.units[idx].questMark = 1;
+                else if (StatTable.offersQuest(bonusCounter, world.units[idx].id)) {
+                    world.units[idx].questMark = 1;
                 }
                 else {
-                    stage2.units[idx].questMark = -1;
+                    world.units[idx].questMark = -1;
                 }
             }
         }
@@ -6431,28 +6431,28 @@ private void paintLevelList(Graphics g) {
 
     // Draws the status effect icons above a unit, blinking when the timer runs low.
     private void drawEffects(Graphics graphics, int unit) {
-        if (stage2.units[unit].state <= 1) {
+        if (world.units[unit].state <= 1) {
             return;
         }
-        if (stage2.units[unit].burnTimer > 0) {
+        if (world.units[unit].burnTimer > 0) {
             int width = ImageCache.images[hitEffectImage].getWidth();
             int height = ImageCache.images[hitEffectImage].getHeight();
-            if (stage2.units[unit].burnTimer > 20 || GameCanvas.tick % 4 / 2 == 0) {
-                graphics.setClip(stage2.units[unit].x - stage2.camera.curX - width / 2, stage2.units[unit].y - stage2.camera.curY - height, width, height);
-                graphics.drawImage(ImageCache.images[hitEffectImage], stage2.units[unit].x - stage2.camera.curX, stage2.units[unit].y - stage2.camera.curY, 33);
+            if (world.units[unit].burnTimer > 20 || GameCanvas.tick % 4 / 2 == 0) {
+                graphics.setClip(world.units[unit].x - world.camera.curX - width / 2, world.units[unit].y - world.camera.curY - height, width, height);
+                graphics.drawImage(ImageCache.images[hitEffectImage], world.units[unit].x - world.camera.curX, world.units[unit].y - world.camera.curY, 33);
             }
         }
-        if (stage2.units[unit].stunTimer > 0 && (stage2.units[unit].stunTimer > 20 || GameCanvas.tick % 4 / 2 == 0)) {
+        if (world.units[unit].stunTimer > 0 && (world.units[unit].stunTimer > 20 || GameCanvas.tick % 4 / 2 == 0)) {
             int width = ImageCache.images[flashImage].getWidth();
             int height = ImageCache.images[flashImage].getHeight();
-            graphics.setClip(stage2.units[unit].x - stage2.camera.curX - width / 2, stage2.units[unit].y - stage2.camera.curY - height, width, height);
-            graphics.drawImage(ImageCache.images[flashImage], stage2.units[unit].x - stage2.camera.curX, stage2.units[unit].y - stage2.camera.curY, 33);
+            graphics.setClip(world.units[unit].x - world.camera.curX - width / 2, world.units[unit].y - world.camera.curY - height, width, height);
+            graphics.drawImage(ImageCache.images[flashImage], world.units[unit].x - world.camera.curX, world.units[unit].y - world.camera.curY, 33);
         }
     }
 
     private void paintScene(final Graphics graphics) {
         graphics.setClip(0, 0, 240, 320);
-        stage2.paintLayer(graphics, 0, stage2.camera.curX + shakeOffset, stage2.camera.curY + (0 > shakeOffset ? 0 : shakeOffset));
+        world.paintLayer(graphics, 0, world.camera.curX + shakeOffset, world.camera.curY + (0 > shakeOffset ? 0 : shakeOffset));
         // colour index used by each step of the screen flash
         final byte[] flashSteps = {0, 0, 1, 1, 0, 1, 1, 0, 1, 0, 0, 1, 1, 0, 1, 0, 0, 0, 1, 1, 0, 1, 1, 1, 1, 1, 1, 1, 1, 1,
                 1, 1, 1, 1, 1};
@@ -6469,109 +6469,109 @@ private void paintLevelList(Graphics g) {
         boolean shadowsPending = true;
         for (int order = activeCount - 1; 0 <= order; --order) {
             final int index = activeIndices[order];
-            if (shadowsPending && stage2.units[index].layer == 1) {
+            if (shadowsPending && world.units[index].layer == 1) {
                 shadowsPending = false;
                 graphics.setClip(0, 0, 240, 320);
                 for (int i = order; 0 <= i; --i) {
                     final int shadowIndex = activeIndices[i];
-                    if (stage2.units[shadowIndex].layer > 1) {
+                    if (world.units[shadowIndex].layer > 1) {
                         break;
                     }
-                    if (stage2.units[shadowIndex].type <= 35 && stage2.units[shadowIndex].state != 0
-                            && stage2.units[shadowIndex].state != 1
-                            && (shadowIndex != stage2.playerIndex || chainCount <= 2)) {
-                        graphics.drawImage(ImageCache.images[effectImage], stage2.units[shadowIndex].x -
-                                (stage2.camera.curX + shakeOffset), stage2.units[shadowIndex].y - (stage2.camera.curY + (shakeOffset >> 1)),
+                    if (world.units[shadowIndex].type <= 35 && world.units[shadowIndex].state != 0
+                            && world.units[shadowIndex].state != 1
+                            && (shadowIndex != world.playerIndex || chainCount <= 2)) {
+                        graphics.drawImage(ImageCache.images[effectImage], world.units[shadowIndex].x -
+                                (world.camera.curX + shakeOffset), world.units[shadowIndex].y - (world.camera.curY + (shakeOffset >> 1)),
                                 Graphics.HCENTER | Graphics.VCENTER);
                     }
                 }
             }
-            if (stage2.units[index].type <= 119 || fallTimer < 0) {
-                if (stage2.units[index].type >= 46 && stage2.units[index].type <= 50
-                        || stage2.units[index].type == 103 || stage2.units[index].type == 106) {
-                    if (stage2.units[index].hp >= 40 || GameCanvas.tick % 4 <= 1) {
-                        stage2.units[index].paint(graphics, stage2.camera.curX +
-                                shakeOffset, stage2.camera.curY + (shakeOffset >> 1));
+            if (world.units[index].type <= 119 || fallTimer < 0) {
+                if (world.units[index].type >= 46 && world.units[index].type <= 50
+                        || world.units[index].type == 103 || world.units[index].type == 106) {
+                    if (world.units[index].hp >= 40 || GameCanvas.tick % 4 <= 1) {
+                        world.units[index].paint(graphics, world.camera.curX +
+                                shakeOffset, world.camera.curY + (shakeOffset >> 1));
                     }
-                } else if (stage2.units[index].state == 6 && GameCanvas.tick % 4 > 1) {
-                    if (stage2.units[index].type > 25) {
-                        stage2.units[index].paint(graphics, stage2.camera.curX +
-                                shakeOffset, stage2.camera.curY + (shakeOffset >> 1));
+                } else if (world.units[index].state == 6 && GameCanvas.tick % 4 > 1) {
+                    if (world.units[index].type > 25) {
+                        world.units[index].paint(graphics, world.camera.curX +
+                                shakeOffset, world.camera.curY + (shakeOffset >> 1));
                         drawEffects(graphics, index);
                     }
-                } else if (index != stage2.playerIndex || stage2.units[index].invincibleTime <= 5
+                } else if (index != world.playerIndex || world.units[index].invincibleTime <= 5
                         || GameCanvas.tick % 2 > 0) {
-                    if (stage2.units[index].type == 161) {
+                    if (world.units[index].type == 161) {
                         if (allClear) {
-                            stage2.units[index].paint(graphics, stage2.camera.curX +
-                                    shakeOffset, stage2.camera.curY + (shakeOffset >> 1));
+                            world.units[index].paint(graphics, world.camera.curX +
+                                    shakeOffset, world.camera.curY + (shakeOffset >> 1));
                         }
                     } else {
-                        stage2.units[index].paint(graphics, stage2.camera.curX + shakeOffset, stage2.camera.curY + (shakeOffset >> 1));
+                        world.units[index].paint(graphics, world.camera.curX + shakeOffset, world.camera.curY + (shakeOffset >> 1));
                         drawEffects(graphics, index);
                     }
                 }
             }
-            if (stage2.units[index].type >= 26 && stage2.units[index].type <= 33) {
-                if (Quests.quests[52].status != 2 || (stage2.units[index].type != 28 && stage2.units[index].type != 29)) {
+            if (world.units[index].type >= 26 && world.units[index].type <= 33) {
+                if (Quests.quests[52].status != 2 || (world.units[index].type != 28 && world.units[index].type != 29)) {
                     graphics.setClip(0, 0, 240, 320);
-                    Painter.drawOutlinedString(graphics, GameTexts.characterNames[stage2.units[index].nameIndex], stage2.units[index].x - stage2.camera.curX,
-                            stage2.units[index].y - stage2.camera.curY - stage2.units[index].height - 36, Graphics.TOP | Graphics.HCENTER, 16777215, 0);
+                    Painter.drawOutlinedString(graphics, GameTexts.characterNames[world.units[index].nameIndex], world.units[index].x - world.camera.curX,
+                            world.units[index].y - world.camera.curY - world.units[index].height - 36, Graphics.TOP | Graphics.HCENTER, 16777215, 0);
                 }
-            } else if (stage2.units[index].type == 54) {
+            } else if (world.units[index].type == 54) {
                 graphics.setClip(0, 0, 240, 320);
-                Painter.drawOutlinedString(graphics, GameTexts.characterNames[9], stage2.units[index].x - stage2.camera.curX,
-                        stage2.units[index].y - stage2.camera.curY - stage2.units[index].height - 36, Graphics.TOP | Graphics.HCENTER, 16777215, 0);
-            } else if (stage2.units[index].type == 57) {
+                Painter.drawOutlinedString(graphics, GameTexts.characterNames[9], world.units[index].x - world.camera.curX,
+                        world.units[index].y - world.camera.curY - world.units[index].height - 36, Graphics.TOP | Graphics.HCENTER, 16777215, 0);
+            } else if (world.units[index].type == 57) {
                 graphics.setClip(0, 0, 240, 320);
-                Painter.drawOutlinedString(graphics, GameTexts.characterNames[10], stage2.units[index].x - stage2.camera.curX,
-                        stage2.units[index].y - stage2.camera.curY - stage2.units[index].height - 30, Graphics.TOP | Graphics.HCENTER, 16777215, 0);
+                Painter.drawOutlinedString(graphics, GameTexts.characterNames[10], world.units[index].x - world.camera.curX,
+                        world.units[index].y - world.camera.curY - world.units[index].height - 30, Graphics.TOP | Graphics.HCENTER, 16777215, 0);
             }
-            if (previousState == 41 && stage2.units[index].category == 3 && stage2.units[index].state != 0) {
+            if (previousState == 41 && world.units[index].category == 3 && world.units[index].state != 0) {
                 // bobbing offset: rises 0..4 then falls back
                 int bob;
                 if ((bob = GameCanvas.tick % 20 / 2) > 4) {
                     bob -= (bob - 5 << 1) + 1;
                 }
-                if (stage2.units[index].questMark == 0) {
-                    graphics.setClip(stage2.units[index].x - stage2.camera.curX - 13, stage2.units[index].y - stage2.camera.curY -
-                            stage2.units[index].height - (28 + 30 + bob), 26, 32);
-                    graphics.drawImage(ImageCache.images[overlayImage], stage2.units[index].x -
-                            stage2.camera.curX - 13, stage2.units[index].y - stage2.camera.curY -
-                            stage2.units[index].height - (28 + 30 + bob), Graphics.TOP | Graphics.LEFT);
-                } else if (stage2.units[index].questMark == 1) {
-                    graphics.setClip(stage2.units[index].x - stage2.camera.curX - 13, stage2.units[index].y - stage2.camera.curY -
-                            stage2.units[index].height - (28 + 30 + bob), 26, 32);
-                    graphics.drawImage(ImageCache.images[overlayImage], stage2.units[index].x -
-                            stage2.camera.curX - 13 - 26, stage2.units[index].y - stage2.camera.curY -
-                            stage2.units[index].height - (28 + 30 + bob), Graphics.TOP | Graphics.LEFT);
+                if (world.units[index].questMark == 0) {
+                    graphics.setClip(world.units[index].x - world.camera.curX - 13, world.units[index].y - world.camera.curY -
+                            world.units[index].height - (28 + 30 + bob), 26, 32);
+                    graphics.drawImage(ImageCache.images[overlayImage], world.units[index].x -
+                            world.camera.curX - 13, world.units[index].y - world.camera.curY -
+                            world.units[index].height - (28 + 30 + bob), Graphics.TOP | Graphics.LEFT);
+                } else if (world.units[index].questMark == 1) {
+                    graphics.setClip(world.units[index].x - world.camera.curX - 13, world.units[index].y - world.camera.curY -
+                            world.units[index].height - (28 + 30 + bob), 26, 32);
+                    graphics.drawImage(ImageCache.images[overlayImage], world.units[index].x -
+                            world.camera.curX - 13 - 26, world.units[index].y - world.camera.curY -
+                            world.units[index].height - (28 + 30 + bob), Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
         for (int effect = 0; effect < 15; effect++) {
-            if (stage2.effects[effect].state != 0) {
-                if (stage2.effects[effect].type == 160 && (stage2.effects[effect].phase == 1 || stage2.effects[effect].phase == 2)) {
-                    stage2.effects[effect].x = stage2.units[stage2.playerIndex].x;
-                    stage2.effects[effect].y = stage2.units[stage2.playerIndex].y;
+            if (world.effects[effect].state != 0) {
+                if (world.effects[effect].type == 160 && (world.effects[effect].phase == 1 || world.effects[effect].phase == 2)) {
+                    world.effects[effect].x = world.units[world.playerIndex].x;
+                    world.effects[effect].y = world.units[world.playerIndex].y;
                 }
-                stage2.effects[effect].paint(graphics, stage2.camera.curX, stage2.camera.curY);
+                world.effects[effect].paint(graphics, world.camera.curX, world.camera.curY);
             }
         }
         if (actionCounter > 0) {
             graphics.setClip(0, 0, 240, 320);
             graphics.setColor(0);
-            graphics.fillRect(stage2.units[stage2.playerIndex].x - stage2.camera.curX - 20,
-                    stage2.units[stage2.playerIndex].y - stage2.camera.curY - 80, 40, 5);
+            graphics.fillRect(world.units[world.playerIndex].x - world.camera.curX - 20,
+                    world.units[world.playerIndex].y - world.camera.curY - 80, 40, 5);
             graphics.setColor(16711680);
-            graphics.fillRect(stage2.units[stage2.playerIndex].x - stage2.camera.curX - 20,
-                    stage2.units[stage2.playerIndex].y - stage2.camera.curY - 80, 40 * actionCounter / fourthSlot, 5);
+            graphics.fillRect(world.units[world.playerIndex].x - world.camera.curX - 20,
+                    world.units[world.playerIndex].y - world.camera.curY - 80, 40 * actionCounter / fourthSlot, 5);
         }
         if (shakeOffset != 0) {
-            if (stage2.camera.curX == 0 && shakeOffset < 0) {
+            if (world.camera.curX == 0 && shakeOffset < 0) {
                 graphics.setColor(0);
                 graphics.setClip(0, 0, shakeOffset, 320);
                 graphics.fillRect(0, 0, shakeOffset, 320);
-            } else if (stage2.camera.curX == (stage2.tileCols << stage2.shiftX) - 240 && shakeOffset > 0) {
+            } else if (world.camera.curX == (world.tileCols << world.shiftX) - 240 && shakeOffset > 0) {
                 graphics.setColor(0);
                 graphics.setClip(240 - shakeOffset, 0, shakeOffset, 320);
                 graphics.fillRect(240 - shakeOffset, 0, shakeOffset, 320);
@@ -6635,34 +6635,34 @@ private void paintLevelList(Graphics g) {
         graphics.setColor(3872018);
         graphics.fillRect(89, 28, 92, 4);
         if (comboDamage >= 0) {
-            drawBar(graphics, 89, 28, 91, 4, 2, stage2.units[comboDamage].hp, stage2.units[comboDamage].maxHp, 11206656, 16515072, 16433087, false);
-            if (stage2.units[comboDamage].type <= 25) {
+            drawBar(graphics, 89, 28, 91, 4, 2, world.units[comboDamage].hp, world.units[comboDamage].maxHp, 11206656, 16515072, 16433087, false);
+            if (world.units[comboDamage].type <= 25) {
                 graphics.drawImage(ImageCache.images[numbersImage], 160, 20, Graphics.TOP | Graphics.LEFT);
                 final int levelX = 160 + (ImageCache.images[numbersImage].getWidth() + 1);
-                Painter.drawNumber(graphics, numberFontImage, stage2.units[comboDamage].level, levelX, 20, digitWidth, 1, 2,
+                Painter.drawNumber(graphics, numberFontImage, world.units[comboDamage].level, levelX, 20, digitWidth, 1, 2,
                         Graphics.TOP | Graphics.LEFT);
             }
             graphics.setClip(0, 0, 240, 320);
-            if (stage2.units[comboDamage].hp > 0 || GameCanvas.tick % 4 > 1) {
+            if (world.units[comboDamage].hp > 0 || GameCanvas.tick % 4 > 1) {
                 try {
-                    if (stage2.units[comboDamage].type < 25) {
+                    if (world.units[comboDamage].type < 25) {
                         drawFrame(graphics, 206 -
-                                ImageCache.images[levelIconIds[stage2.units[comboDamage].type]].
-                                getWidth() / 2, 22 - ImageCache.images[levelIconIds[stage2.units[comboDamage].
+                                ImageCache.images[levelIconIds[world.units[comboDamage].type]].
+                                getWidth() / 2, 22 - ImageCache.images[levelIconIds[world.units[comboDamage].
                                 type]].
-                                getHeight() / 2, ImageCache.images[levelIconIds[stage2.units[comboDamage].type]].getWidth(),
-                                ImageCache.images[levelIconIds[stage2.units[comboDamage].type]].getHeight());
-                        graphics.drawImage(ImageCache.images[levelIconIds[stage2.units[comboDamage].type]], 206 -
-                                ImageCache.images[levelIconIds[stage2.units[comboDamage].type]].getWidth() / 2,
-                                22 - ImageCache.images[levelIconIds[stage2.units[comboDamage].type]].getHeight() /
+                                getHeight() / 2, ImageCache.images[levelIconIds[world.units[comboDamage].type]].getWidth(),
+                                ImageCache.images[levelIconIds[world.units[comboDamage].type]].getHeight());
+                        graphics.drawImage(ImageCache.images[levelIconIds[world.units[comboDamage].type]], 206 -
+                                ImageCache.images[levelIconIds[world.units[comboDamage].type]].getWidth() / 2,
+                                22 - ImageCache.images[levelIconIds[world.units[comboDamage].type]].getHeight() /
                                         2, Graphics.TOP | Graphics.LEFT);
                     }
                 } catch (RuntimeException ex) {
                 }
             }
-            if (stage2.units[comboDamage].type >= 6 && stage2.units[comboDamage].type <= 23) {
+            if (world.units[comboDamage].type >= 6 && world.units[comboDamage].type <= 23) {
                 graphics.setColor(6107941);
-                graphics.drawString(GameTexts.enemyNames[stage2.units[comboDamage].type - 6], 87,
+                graphics.drawString(GameTexts.enemyNames[world.units[comboDamage].type - 6], 87,
                         20 + 4, Graphics.BOTTOM | Graphics.LEFT);
             }
         } else {
@@ -6678,12 +6678,12 @@ private void paintLevelList(Graphics g) {
                 Graphics.TOP | Graphics.LEFT);
         int fillColor = 16515072;
         int edgeColor = 11206656;
-        if (stage2.units[stage2.playerIndex].hp * 100 / stage2.units[stage2.playerIndex].maxHp < 20) {
+        if (world.units[world.playerIndex].hp * 100 / world.units[world.playerIndex].maxHp < 20) {
             if (GameCanvas.tick % 2 == 0) {
                 fillColor = 16506590;
                 edgeColor = 16708338;
             }
-        } else if (stage2.units[stage2.playerIndex].hp * 100 / stage2.units[stage2.playerIndex].maxHp < 50 &&
+        } else if (world.units[world.playerIndex].hp * 100 / world.units[world.playerIndex].maxHp < 50 &&
                 GameCanvas.tick % 4 / 2 == 0) {
             fillColor = 16759996;
             edgeColor = 16751301;
@@ -6702,7 +6702,7 @@ private void paintLevelList(Graphics g) {
             graphics.setColor(3872018);
             graphics.fillRect(barX, barY + 1 + row * 7, 80, 4);
         }
-        drawBar(graphics, barX, barY + 1, 79, 4, 2, stage2.units[stage2.playerIndex].hp, stage2.units[stage2.playerIndex].maxHp, edgeColor, fillColor, 16433087, true);
+        drawBar(graphics, barX, barY + 1, 79, 4, 2, world.units[world.playerIndex].hp, world.units[world.playerIndex].maxHp, edgeColor, fillColor, 16433087, true);
         if (bonusX >= bonusY) {
             drawBar(graphics, barX, barY + 8, 79, 4, 2, bonusX, bonusY, GameCanvas.tick % 6 / 3 == 0 ?
                     62463 : 21363, GameCanvas.tick % 6 / 3 == 0 ? 62463 : 39381, -1, true);
@@ -6710,7 +6710,7 @@ private void paintLevelList(Graphics g) {
             drawBar(graphics, barX, barY + 8, 79, 4, 2, bonusX, bonusY, 21363, 39381, -1, true);
         }
         drawBar(graphics, barX, barY + 15, 79, 4, 2, killCount, StatTable.expForLevel(activeIndex), 4944640, 9098752, -1, true);
-        Painter.drawNumber(graphics, numberFontImage, stage2.units[stage2.playerIndex].hp, barX + 80 + 2,
+        Painter.drawNumber(graphics, numberFontImage, world.units[world.playerIndex].hp, barX + 80 + 2,
                 barY, digitWidth, 1, 4, Graphics.TOP | Graphics.LEFT);
         Painter.drawNumber(graphics, numberFontImage, bonusX, barX + 80 + 2,
                 barY + 7, digitWidth, 1, 4, Graphics.TOP | Graphics.LEFT);
@@ -6812,7 +6812,7 @@ private void paintLevelList(Graphics g) {
         if (bonusCounter == 1 && currentState == 41 && GameCanvas.tick % 8 / 4 == 1) {
             graphics.setClip(0, 0, 240, 320);
             Painter.drawOutlinedString(graphics, GameTexts.keyHints[0], 120, 80, Graphics.TOP | Graphics.HCENTER, 16777215, 16711680);
-        } else if (bonusCounter == 0 && currentState == 41 && GameCanvas.tick % 8 / 4 == 1 && stage2.units[stage2.playerIndex].x >= 210 && stage2.units[stage2.playerIndex].y >= 226 && stage2.units[stage2.playerIndex].y <= 256) {
+        } else if (bonusCounter == 0 && currentState == 41 && GameCanvas.tick % 8 / 4 == 1 && world.units[world.playerIndex].x >= 210 && world.units[world.playerIndex].y >= 226 && world.units[world.playerIndex].y <= 256) {
             graphics.setClip(0, 0, 240, 320);
             Painter.drawOutlinedString(graphics, GameTexts.keyHints[1], 120, 80, Graphics.TOP | Graphics.HCENTER, 16777215, 16711680);
         }
@@ -6905,8 +6905,8 @@ private void paintLevelList(Graphics g) {
 	
 	private void spawnEffect(final int unitIndex, final int value, final int kind) {
         for (int i = 0; i < 15; ++i) {
-            if (this.stage2.effects[i].state == 0) {
-                this.stage2.effects[i].showNumber(unitIndex, value, kind);
+            if (this.world.effects[i].state == 0) {
+                this.world.effects[i].showNumber(unitIndex, value, kind);
                 return;
             }
         }
@@ -6914,8 +6914,8 @@ private void paintLevelList(Graphics g) {
 	
 	private void spawnEffectText(final int unitIndex, final String text, final int kind) {
         for (int i = 0; i < 15; ++i) {
-            if (this.stage2.effects[i].state == 0) {
-                this.stage2.effects[i].showText(unitIndex, text, kind);
+            if (this.world.effects[i].state == 0) {
+                this.world.effects[i].showText(unitIndex, text, kind);
                 return;
             }
         }
@@ -6923,7 +6923,7 @@ private void paintLevelList(Graphics g) {
 	
 	 private void spawnShot(final int unitIndex, short shotType, final int param) {
 	        for (int i = 0; i < 15; ++i) {
-	            if (this.stage2.effects[i].state == 0) {
+	            if (this.world.effects[i].state == 0) {
 	                if (shotType == 98) {
 	                    if (bossSlot == -1) {
 	                        bossSlot = (byte)i;
@@ -6932,7 +6932,7 @@ private void paintLevelList(Graphics g) {
 	                        slotCountdown = (byte)i;
 	                    }
 	                }
-	                this.stage2.effects[i].launch(shotType, param, this.stage2.units[unitIndex].x, this.stage2.units[unitIndex].y);
+	                this.world.effects[i].launch(shotType, param, this.world.units[unitIndex].x, this.world.units[unitIndex].y);
 	                return;
 	            }
 	        }
@@ -6956,62 +6956,62 @@ private void paintLevelList(Graphics g) {
 	    }
 	 
 	 private void spawnSprite(int ownerIndex, final short type, final int x, int y, short strength, final int direction) {
-	        int slot = this.stage2.poolStart;
+	        int slot = this.world.poolStart;
 	        do {
-	            if (this.stage2.units[slot].state <= 0) {
+	            if (this.world.units[slot].state <= 0) {
 	                if (type >= 85 && type <= 89) {
 	                    bossSlot = (short)slot;
 	                }
-	                this.stage2.units[slot].init(type);
+	                this.world.units[slot].init(type);
 	                if (type <= 25) {
 	                    if (bossDefeated) {
-	                        StatTable.initStats(this.stage2.units[slot], stage * 3);
+	                        StatTable.initStats(this.world.units[slot], stage * 3);
 	                    }
 	                    else {
-	                        StatTable.initStats(this.stage2.units[slot], stage * 5 + strength);
+	                        StatTable.initStats(this.world.units[slot], stage * 5 + strength);
 	                    }
-	                    this.stage2.units[slot].category = 2;
-	                    this.stage2.units[slot].reset();
-	                    this.stage2.units[slot].x = x;
-	                    this.stage2.units[slot].y = y;
+	                    this.world.units[slot].category = 2;
+	                    this.world.units[slot].reset();
+	                    this.world.units[slot].x = x;
+	                    this.world.units[slot].y = y;
 	                    if (ownerIndex >= 0) {
-	                        this.stage2.units[slot].trigger.code = -17;
-	                        this.stage2.units[slot].trigger.value = this.stage2.units[ownerIndex].id;
-	                        this.stage2.units[slot].trigger.status = 2;
-	                        this.stage2.units[slot].power <<= 1;
+	                        this.world.units[slot].trigger.code = -17;
+	                        this.world.units[slot].trigger.value = this.world.units[ownerIndex].id;
+	                        this.world.units[slot].trigger.status = 2;
+	                        this.world.units[slot].power <<= 1;
 	                    }
 	                    return;
 	                }
-	                StatTable.initStats(this.stage2.units[slot], 0);
-	                this.stage2.units[slot].animBase = 0;
+	                StatTable.initStats(this.world.units[slot], 0);
+	                this.world.units[slot].animBase = 0;
 	                if (type >= 93 && type <= 97) {
-	                    this.stage2.units[slot].type = type;
+	                    this.world.units[slot].type = type;
 	                    attackFlag = (byte)slot;
-	                    this.stage2.units[slot].x = x;
-	                    this.stage2.units[slot].y = y;
-	                    this.stage2.units[slot].setDirection(direction);
-	                    this.stage2.units[slot].category = 6;
+	                    this.world.units[slot].x = x;
+	                    this.world.units[slot].y = y;
+	                    this.world.units[slot].setDirection(direction);
+	                    this.world.units[slot].category = 6;
 	                    return;
 	                }
 	                // a negative strength places the sprite around the player
 	                if (strength < 0) {
-	                    this.stage2.units[slot].direction = 1;
+	                    this.world.units[slot].direction = 1;
 	                    if (type == 73) {
-	                        this.stage2.units[slot].x = this.stage2.units[this.stage2.playerIndex].x - 40 + Painter.randomBelow(80);
-	                        this.stage2.units[slot].y = this.stage2.units[this.stage2.playerIndex].y - 40 + Painter.randomBelow(80);
+	                        this.world.units[slot].x = this.world.units[this.world.playerIndex].x - 40 + Painter.randomBelow(80);
+	                        this.world.units[slot].y = this.world.units[this.world.playerIndex].y - 40 + Painter.randomBelow(80);
 	                    }
 	                    else if (type == 74) {
-	                        this.stage2.units[slot].x = this.stage2.units[this.stage2.playerIndex].x - 70 + Painter.randomBelow(140);
-	                        this.stage2.units[slot].y = this.stage2.units[this.stage2.playerIndex].y - 70 + Painter.randomBelow(140);
+	                        this.world.units[slot].x = this.world.units[this.world.playerIndex].x - 70 + Painter.randomBelow(140);
+	                        this.world.units[slot].y = this.world.units[this.world.playerIndex].y - 70 + Painter.randomBelow(140);
 	                    }
 	                    else {
-	                        this.stage2.units[slot].x = this.stage2.units[this.stage2.playerIndex].x;
-	                        this.stage2.units[slot].y = this.stage2.units[this.stage2.playerIndex].y;
+	                        this.world.units[slot].x = this.world.units[this.world.playerIndex].x;
+	                        this.world.units[slot].y = this.world.units[this.world.playerIndex].y;
 	                    }
 	                    strength = (short)Math.abs(strength);
 	                }
 	                else {
-	                    this.stage2.units[slot].direction = (byte)direction;
+	                    this.world.units[slot].direction = (byte)direction;
 	                    if (direction != 0 && direction != 2) {
 	                        int offset = 10;
 	                        switch (type) {
@@ -7022,7 +7022,7 @@ private void paintLevelList(Graphics g) {
 	                            case 91: {
 	                                offset = 20;
 	                                --y;
-	                                this.stage2.units[slot].animBase = 37;
+	                                this.world.units[slot].animBase = 37;
 	                                break;
 	                            }
 	                            case 92: {
@@ -7034,92 +7034,92 @@ private void paintLevelList(Graphics g) {
 	                                break;
 	                        }
 	                        // shift in front of the sprite, depending on which way it faces
-	                        this.stage2.units[slot].x = x - ((this.stage2.units[slot].facing() << 1) - 1) * offset;
+	                        this.world.units[slot].x = x - ((this.world.units[slot].facing() << 1) - 1) * offset;
 	                    }
 	                    else {
-	                        this.stage2.units[slot].x = x;
+	                        this.world.units[slot].x = x;
 	                    }
-	                    this.stage2.units[slot].y = y;
+	                    this.world.units[slot].y = y;
 	                }
 	                if ((type >= 41 && type <= 50) || (type >= 101 && type <= 111) || type == 73 || type == 74) {
-	                    this.stage2.units[slot].setDirection(1);
+	                    this.world.units[slot].setDirection(1);
 	                }
 	                else if (type == 91) {
 	                    final byte[] array = { 3, 5, 7, 5, 3, 11, 13, 11 };
-	                    this.stage2.units[slot].setDirection(array[pendingAction] + this.stage2.units[slot].facing());
+	                    this.world.units[slot].setDirection(array[pendingAction] + this.world.units[slot].facing());
 	                    if (++pendingAction >= array.length) {
 	                        pendingAction = 0;
 	                    }
 	                }
-	                else if (type == 90 && bossHealth == 1 && this.stage2.units[this.stage2.playerIndex].state == 9) {
-	                    this.stage2.units[slot].x = this.stage2.units[this.stage2.playerIndex].x - 120 + Painter.randomBelow(240);
-	                    this.stage2.units[slot].y = this.stage2.units[this.stage2.playerIndex].y - 80 + Painter.randomBelow(160);
-	                    this.stage2.units[slot].setDirection(5 + Painter.randomBelow(2));
+	                else if (type == 90 && bossHealth == 1 && this.world.units[this.world.playerIndex].state == 9) {
+	                    this.world.units[slot].x = this.world.units[this.world.playerIndex].x - 120 + Painter.randomBelow(240);
+	                    this.world.units[slot].y = this.world.units[this.world.playerIndex].y - 80 + Painter.randomBelow(160);
+	                    this.world.units[slot].setDirection(5 + Painter.randomBelow(2));
 	                }
 	                else {
-	                    this.stage2.units[slot].setDirection(3 + this.stage2.units[slot].facing());
+	                    this.world.units[slot].setDirection(3 + this.world.units[slot].facing());
 	                }
 	                if (strength != 0) {
-	                    this.stage2.units[slot].damage = strength;
+	                    this.world.units[slot].damage = strength;
 	                }
 	                if (ownerIndex >= 0) {
-	                    this.stage2.units[slot].team = this.stage2.units[ownerIndex].team;
+	                    this.world.units[slot].team = this.world.units[ownerIndex].team;
 	                }
 	                else {
-	                    this.stage2.units[slot].team = 0;
+	                    this.world.units[slot].team = 0;
 	                }
-	                if (this.stage2.units[slot].type >= 70 && this.stage2.units[slot].type <= 84) {
-	                    this.stage2.units[slot].category = 7;
+	                if (this.world.units[slot].type >= 70 && this.world.units[slot].type <= 84) {
+	                    this.world.units[slot].category = 7;
 	                    return;
 	                }
-	                if ((this.stage2.units[slot].type >= 41 && this.stage2.units[slot].type <= 50) || (this.stage2.units[slot].type >= 101 && this.stage2.units[slot].type <= 111)) {
-	                    this.stage2.units[slot].category = 2;
+	                if ((this.world.units[slot].type >= 41 && this.world.units[slot].type <= 50) || (this.world.units[slot].type >= 101 && this.world.units[slot].type <= 111)) {
+	                    this.world.units[slot].category = 2;
 	                    return;
 	                }
-	                if (this.stage2.units[slot].type <= 25) {
-	                    this.stage2.units[slot].category = 2;
-	                    this.stage2.units[slot].aiMode = 1;
-	                    setUnitAction(slot, this.stage2.units[slot].state);
+	                if (this.world.units[slot].type <= 25) {
+	                    this.world.units[slot].category = 2;
+	                    this.world.units[slot].aiMode = 1;
+	                    setUnitAction(slot, this.world.units[slot].state);
 	                    return;
 	                }
-	                if (this.stage2.units[slot].type >= 85) {
-	                    this.stage2.units[slot].category = 6;
+	                if (this.world.units[slot].type >= 85) {
+	                    this.world.units[slot].category = 6;
 	                }
 	                return;
 	            }
 	            slot++;
-	        } while (slot != this.stage2.poolStart + Config2.reservedUnits - 1);
+	        } while (slot != this.world.poolStart + Config2.reservedUnits - 1);
 	        System.out.println("Bullet overflow.");
 	    }
 	 
 	 private void updateEntities() {
 	        for (int index = this.activeCount - 1; index >= 0; --index) {
 	            final int unitIndex = this.activeIndices[index];
-	            if (this.stage2.units[unitIndex].state != 0) {
-	                if (this.stage2.units[unitIndex].type > 5 && this.stage2.units[unitIndex].type <= 25) {
+	            if (this.world.units[unitIndex].state != 0) {
+	                if (this.world.units[unitIndex].type > 5 && this.world.units[unitIndex].type <= 25) {
 	                    if (this.fallTimer >= 0 && this.fireY != 31) {
-	                        if (this.stage2.units[unitIndex].state == 5 || this.stage2.units[unitIndex].state == 6 || this.stage2.units[unitIndex].state == 10 || this.stage2.units[unitIndex].state == 11) {
-	                            this.stage2.units[unitIndex].update();
+	                        if (this.world.units[unitIndex].state == 5 || this.world.units[unitIndex].state == 6 || this.world.units[unitIndex].state == 10 || this.world.units[unitIndex].state == 11) {
+	                            this.world.units[unitIndex].update();
 	                        }
 	                    }
 	                    else {
-	                        this.stage2.units[unitIndex].update();
+	                        this.world.units[unitIndex].update();
 	                    }
 	                }
 	                else {
-	                    this.stage2.units[unitIndex].update();
+	                    this.world.units[unitIndex].update();
 	                }
 	            }
 	            if (this.previousState == 41) {
-	                if (this.stage2.units[unitIndex].stunTimer > 0) {
-	                    this.stage2.units[unitIndex].stunTimer--;
+	                if (this.world.units[unitIndex].stunTimer > 0) {
+	                    this.world.units[unitIndex].stunTimer--;
 	                }
-	                if (this.stage2.units[unitIndex].slowTimer > 0) {
-	                    this.stage2.units[unitIndex].slowTimer--;
+	                if (this.world.units[unitIndex].slowTimer > 0) {
+	                    this.world.units[unitIndex].slowTimer--;
 	                }
 	            }
-	            if (this.stage2.units[unitIndex].state == 11) {
-	                this.moveUnitTowards(unitIndex, this.stage2.units[unitIndex].x + ((this.stage2.units[unitIndex].facing() << 1) - 1) * 10, this.stage2.units[unitIndex].y + this.stage2.units[unitIndex].moveDir, 10 + Math.abs(this.stage2.units[unitIndex].moveDir), false);
+	            if (this.world.units[unitIndex].state == 11) {
+	                this.moveUnitTowards(unitIndex, this.world.units[unitIndex].x + ((this.world.units[unitIndex].facing() << 1) - 1) * 10, this.world.units[unitIndex].y + this.world.units[unitIndex].moveDir, 10 + Math.abs(this.world.units[unitIndex].moveDir), false);
 	            }
 	        }
 	        if (comboTimer > 0 && --comboTimer == 0) {
@@ -7128,26 +7128,26 @@ private void paintLevelList(Graphics g) {
 	            comboCount = 0;
 	        }
 	        for (int i = 14; i >= 0; --i) {
-	            if (this.stage2.effects[i].state != 0) {
-	                this.stage2.effects[i].update();
+	            if (this.world.effects[i].state != 0) {
+	                this.world.effects[i].update();
 	            }
 	        }
 	    }
 	    
 	    private void sortVisibleEntities() {
 	        this.activeCount = 0;
-	        int i = this.stage2.poolStart + Config2.reservedUnits - 1;
+	        int i = this.world.poolStart + Config2.reservedUnits - 1;
 	        while (i >= 0) {
 	            int znak = 0;
-	            final int left = this.stage2.camera.curX - 160;
-	            final int right = this.stage2.camera.curX + 240 + 160;
-	            final int top = this.stage2.camera.curY - 160;
-	            final int bottom = this.stage2.camera.curY + 320 + 160;
-	            if (this.stage2.units[i].x < left || this.stage2.units[i].x > right || this.stage2.units[i].y < top || this.stage2.units[i].y > bottom) {
-	                if ((this.stage2.units[i].category == 6 || this.stage2.units[i].category == 7) && (this.stage2.units[i].type < 36 || this.stage2.units[i].type > 40)) {
+	            final int left = this.world.camera.curX - 160;
+	            final int right = this.world.camera.curX + 240 + 160;
+	            final int top = this.world.camera.curY - 160;
+	            final int bottom = this.world.camera.curY + 320 + 160;
+	            if (this.world.units[i].x < left || this.world.units[i].x > right || this.world.units[i].y < top || this.world.units[i].y > bottom) {
+	                if ((this.world.units[i].category == 6 || this.world.units[i].category == 7) && (this.world.units[i].type < 36 || this.world.units[i].type > 40)) {
 	                    this.setUnitAction(i, (byte)0);
 	                }
-	                if (this.stage2.units[i].type == 40) {
+	                if (this.world.units[i].type == 40) {
 	                    znak = 1;
 	                    this.activeIndices[this.activeCount++] = i;
 	                }
@@ -7156,20 +7156,20 @@ private void paintLevelList(Graphics g) {
 	                znak = 1;
 	                this.activeIndices[this.activeCount++] = i;
 	            }
-	            if (this.stage2.units[i].burnTimer > 0 && this.stage2.units[i].state > 1) {
-	                this.stage2.units[i].burnTimer--;
+	            if (this.world.units[i].burnTimer > 0 && this.world.units[i].state > 1) {
+	                this.world.units[i].burnTimer--;
 	                if (znak == 0) {
 	                    this.activeIndices[this.activeCount++] = i;
 	                }
 	                // periodic damage every 75 ticks; the shown total is capped at the remaining hp
-	                if (this.stage2.units[i].hp > 0 && this.stage2.units[i].burnTimer % 75 == 0) {
+	                if (this.world.units[i].hp > 0 && this.world.units[i].burnTimer % 75 == 0) {
 	                    int damage;
 	                    int shown;
-	                    if ((damage = 45 + 90 * (this.stage2.units[i].burnTimer / 75) + ((this.stage2.units[i].hp / 15 > 500) ? 500 : (this.stage2.units[i].hp / 15))) < this.stage2.units[i].hp) {
+	                    if ((damage = 45 + 90 * (this.world.units[i].burnTimer / 75) + ((this.world.units[i].hp / 15 > 500) ? 500 : (this.world.units[i].hp / 15))) < this.world.units[i].hp) {
 	                        shown = damage;
 	                    }
 	                    else {
-	                        shown = (short)this.stage2.units[i].hp;
+	                        shown = (short)this.world.units[i].hp;
 	                    }
 	                    if (comboDamage == i) {
 	                        hitTimer += shown;
@@ -7183,14 +7183,14 @@ private void paintLevelList(Graphics g) {
 	                    this.hitEntity(i, -damage, false);
 	                }
 	            }
-	            if (this.stage2.units[i].invincibleTime > 0) {
-	                this.stage2.units[i].invincibleTime--;
+	            if (this.world.units[i].invincibleTime > 0) {
+	                this.world.units[i].invincibleTime--;
 	            }
 	            --i;
 	        }
 	        for (i = this.activeCount - 1; i > 0; --i) {
 	            for (int j = i - 1; j >= 0; --j) {
-	                if (this.stage2.units[this.activeIndices[i]].layer > this.stage2.units[this.activeIndices[j]].layer || (this.stage2.units[this.activeIndices[i]].layer == this.stage2.units[this.activeIndices[j]].layer && this.stage2.units[this.activeIndices[i]].y > this.stage2.units[this.activeIndices[j]].y)) {
+	                if (this.world.units[this.activeIndices[i]].layer > this.world.units[this.activeIndices[j]].layer || (this.world.units[this.activeIndices[i]].layer == this.world.units[this.activeIndices[j]].layer && this.world.units[this.activeIndices[i]].y > this.world.units[this.activeIndices[j]].y)) {
 	                    final int swap = this.activeIndices[i];
 	                    this.activeIndices[i] = this.activeIndices[j];
 	                    this.activeIndices[j] = swap;

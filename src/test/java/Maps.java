@@ -20,7 +20,7 @@ final class Maps {
         }
         GameScreen.bonusCounter = (short) map;
         GameScreen.totalScore = entry;
-        World world = screen.stage2;
+        World world = screen.world;
         ScriptQueue.resetSlots();
         world.applyMode(String.valueOf(GameScreen.bonusCounter));
         world.init(0, true);

@@ -23,7 +23,7 @@ final class Play {
     }
 
     static Unit hero() throws Exception {
-        World world = screen().stage2;
+        World world = screen().world;
         return world.units[world.playerIndex];
     }
 
@@ -128,7 +128,7 @@ final class Play {
     }
 
     static World world() throws Exception {
-        return screen().stage2;
+        return screen().world;
     }
 
     static Object field(Class type, Object of, String name) throws Exception {

@@ -67,7 +67,7 @@ public class PlayTest {
         talkToPeach();
         assertEquals(48, Play.screen().previousState);
         // the name over the NPC is the one its id gives
-        Unit npc = Play.screen().stage2.units[((Integer) Play.field(Play.screen(), "pathLength")).intValue()];
+        Unit npc = Play.screen().world.units[((Integer) Play.field(Play.screen(), "pathLength")).intValue()];
         assertEquals("Peach", GameTexts.characterNames[npc.nameIndex]);
         Game.press(Game.DOWN);
         Game.press(Game.FIRE);
@@ -87,7 +87,7 @@ public class PlayTest {
 
     @Test
     public void e_wallsAndWaterStopTheHeroAndTheCameraFollowsHim() throws Exception {
-        World world = Play.screen().stage2;
+        World world = Play.screen().world;
         Play.walk(Game.DOWN, 176);
         Play.walk(Game.LEFT, 320);
         assertEquals(Math.min(Play.hero().x - 120, (world.tileCols << world.shiftX) - 240), world.camera.curX);
