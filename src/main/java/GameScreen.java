@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 public final class GameScreen {
     private GameCanvas canvas;
     World world;
-    private ScriptQueue renderer;
+    private ScriptQueue scriptQueue;
     private static short comboDamage;
     private static short comboCount2;
     private static short hitTimer;
@@ -361,7 +361,7 @@ public final class GameScreen {
         this.blinkTimer = 0;
         this.canvas = canvas;
         this.world = new World();
-        this.renderer = new ScriptQueue(this, Config2.scripts);
+        this.scriptQueue = new ScriptQueue(this, Config2.scripts);
     }
 
     public final void reset() {
@@ -498,9 +498,9 @@ public final class GameScreen {
             this.world = null;
         }
 
-        if (this.renderer != null) {
+        if (this.scriptQueue != null) {
             ScriptQueue.clearScripts();
-            this.renderer = null;
+            this.scriptQueue = null;
         }
 
     }
