@@ -4,10 +4,10 @@ public final class GameScreen {
     private GameCanvas canvas;
     World world;
     private ScriptQueue scriptQueue;
-    private static short comboDamage;
-    private static short comboCount2;
-    private static short hitTimer;
-    private static short bonusState;
+    private static short targetBarUnit;
+    private static short targetBarTimer;
+    private static short targetDamageTrail;
+    private static short playerDamageTrail;
     public static short[] tileWidths;
     public static int frameCount;
     public static int lastEvent;
@@ -203,10 +203,10 @@ public final class GameScreen {
     }
 
     public static void cinitclone() {
-        comboDamage = -1;
-        comboCount2 = -1;
-        hitTimer = -1;
-        bonusState = -1;
+        targetBarUnit = -1;
+        targetBarTimer = -1;
+        targetDamageTrail = -1;
+        playerDamageTrail = -1;
         tileWidths = new short[4];
         frameCount = 0;
         lastEvent = 0;
@@ -530,8 +530,8 @@ public final class GameScreen {
                 attackCooldown = 0;
                 hitCounter = 0;
                 comboCount = 0;
-                comboCount2 = -1;
-                comboDamage = -1;
+                targetBarTimer = -1;
+                targetBarUnit = -1;
 
                 for (i = 0; i < buffer16.length; ++i) {
                     buffer16[i] = 0;
@@ -841,8 +841,8 @@ public final class GameScreen {
                             screen3.shakeOffset = 0;
                         }
                     }
-                    if (GameScreen.comboCount2 > 0 && --GameScreen.comboCount2 == 0) {
-                        GameScreen.comboDamage = -1;
+                    if (GameScreen.targetBarTimer > 0 && --GameScreen.targetBarTimer == 0) {
+                        GameScreen.targetBarUnit = -1;
                     }
 
                     if (GameCanvas.tick % 20 == 0) {
@@ -4681,9 +4681,9 @@ private void paintLevelList(Graphics g) {
                 // a negative code heals by its amount, capped at the maximum
                 if (this.world.units[unit].stateTicks >= this.world.units[unit].skill9Start && this.world.units[unit].stateTicks <= this.world.units[unit].skill9End && (this.world.units[unit].stateTicks - this.world.units[unit].skill9Start) % this.world.units[unit].skill9Interval == 0) {
                     this.world.units[unit].hp -= this.world.units[unit].skill9Code;
-                    comboDamage = (short) unit;
-                    hitTimer = 0;
-                    comboCount2 = 30;
+                    targetBarUnit = (short) unit;
+                    targetDamageTrail = 0;
+                    targetBarTimer = 30;
                     if (this.world.units[unit].hp > this.world.units[unit].maxHp) {
                         this.world.units[unit].hp = this.world.units[unit].maxHp;
                     }
@@ -5183,13 +5183,13 @@ private void paintLevelList(Graphics g) {
                 } else {
                     hit = (short) world.units[target].hp;
                 }
-                if (comboDamage == target) {
-                    hitTimer += hit;
+                if (targetBarUnit == target) {
+                    targetDamageTrail += hit;
                 } else {
-                    comboDamage = (short) target;
-                    hitTimer = (short) hit;
+                    targetBarUnit = (short) target;
+                    targetDamageTrail = (short) hit;
                 }
-                comboCount2 = 30;
+                targetBarTimer = 30;
                 if (attacker == world.playerIndex && world.units[attacker].state == 4 && (bonusX += 2) > bonusY) {
                     bonusX = bonusY;
                 }
@@ -5200,7 +5200,7 @@ private void paintLevelList(Graphics g) {
                 } else {
                     hit = (short) world.units[target].hp;
                 }
-                bonusState += hit;
+                playerDamageTrail += hit;
                 if ((bonusX += 4) > bonusY) {
                     bonusX = bonusY;
                 }
@@ -6634,35 +6634,35 @@ private void paintLevelList(Graphics g) {
         graphics.fillRect(89, 27, 92, 6);
         graphics.setColor(3872018);
         graphics.fillRect(89, 28, 92, 4);
-        if (comboDamage >= 0) {
-            drawBar(graphics, 89, 28, 91, 4, 2, world.units[comboDamage].hp, world.units[comboDamage].maxHp, 11206656, 16515072, 16433087, false);
-            if (world.units[comboDamage].type <= 25) {
+        if (targetBarUnit >= 0) {
+            drawBar(graphics, 89, 28, 91, 4, 2, world.units[targetBarUnit].hp, world.units[targetBarUnit].maxHp, 11206656, 16515072, 16433087, false);
+            if (world.units[targetBarUnit].type <= 25) {
                 graphics.drawImage(ImageCache.images[numbersImage], 160, 20, Graphics.TOP | Graphics.LEFT);
                 final int levelX = 160 + (ImageCache.images[numbersImage].getWidth() + 1);
-                Painter.drawNumber(graphics, numberFontImage, world.units[comboDamage].level, levelX, 20, digitWidth, 1, 2,
+                Painter.drawNumber(graphics, numberFontImage, world.units[targetBarUnit].level, levelX, 20, digitWidth, 1, 2,
                         Graphics.TOP | Graphics.LEFT);
             }
             graphics.setClip(0, 0, 240, 320);
-            if (world.units[comboDamage].hp > 0 || GameCanvas.tick % 4 > 1) {
+            if (world.units[targetBarUnit].hp > 0 || GameCanvas.tick % 4 > 1) {
                 try {
-                    if (world.units[comboDamage].type < 25) {
+                    if (world.units[targetBarUnit].type < 25) {
                         drawFrame(graphics, 206 -
-                                ImageCache.images[levelIconIds[world.units[comboDamage].type]].
-                                getWidth() / 2, 22 - ImageCache.images[levelIconIds[world.units[comboDamage].
+                                ImageCache.images[levelIconIds[world.units[targetBarUnit].type]].
+                                getWidth() / 2, 22 - ImageCache.images[levelIconIds[world.units[targetBarUnit].
                                 type]].
-                                getHeight() / 2, ImageCache.images[levelIconIds[world.units[comboDamage].type]].getWidth(),
-                                ImageCache.images[levelIconIds[world.units[comboDamage].type]].getHeight());
-                        graphics.drawImage(ImageCache.images[levelIconIds[world.units[comboDamage].type]], 206 -
-                                ImageCache.images[levelIconIds[world.units[comboDamage].type]].getWidth() / 2,
-                                22 - ImageCache.images[levelIconIds[world.units[comboDamage].type]].getHeight() /
+                                getHeight() / 2, ImageCache.images[levelIconIds[world.units[targetBarUnit].type]].getWidth(),
+                                ImageCache.images[levelIconIds[world.units[targetBarUnit].type]].getHeight());
+                        graphics.drawImage(ImageCache.images[levelIconIds[world.units[targetBarUnit].type]], 206 -
+                                ImageCache.images[levelIconIds[world.units[targetBarUnit].type]].getWidth() / 2,
+                                22 - ImageCache.images[levelIconIds[world.units[targetBarUnit].type]].getHeight() /
                                         2, Graphics.TOP | Graphics.LEFT);
                     }
                 } catch (RuntimeException ex) {
                 }
             }
-            if (world.units[comboDamage].type >= 6 && world.units[comboDamage].type <= 23) {
+            if (world.units[targetBarUnit].type >= 6 && world.units[targetBarUnit].type <= 23) {
                 graphics.setColor(6107941);
-                graphics.drawString(GameTexts.enemyNames[world.units[comboDamage].type - 6], 87,
+                graphics.drawString(GameTexts.enemyNames[world.units[targetBarUnit].type - 6], 87,
                         20 + 4, Graphics.BOTTOM | Graphics.LEFT);
             }
         } else {
@@ -6832,9 +6832,9 @@ private void paintLevelList(Graphics g) {
         int fillWidth = width * value / max;
         int trailWidth;
         if (playerBar) {
-            trailWidth = width * bonusState / max;
+            trailWidth = width * playerDamageTrail / max;
         } else {
-            trailWidth = width * hitTimer / max;
+            trailWidth = width * targetDamageTrail / max;
         }
         if (trailColor > 0 && value > 0 && fillWidth == 0) {
             fillWidth = 1;
@@ -6850,16 +6850,16 @@ private void paintLevelList(Graphics g) {
             graphics.fillRect(x + fillWidth, y, trailWidth, 4);
             // the damage trail shrinks by a 25th of the maximum each frame
             if (playerBar) {
-                if (bonusState > 0) {
-                    bonusState -= max / 25;
-                    if (bonusState < 0) {
-                        bonusState = 0;
+                if (playerDamageTrail > 0) {
+                    playerDamageTrail -= max / 25;
+                    if (playerDamageTrail < 0) {
+                        playerDamageTrail = 0;
                     }
                 }
-            } else if (hitTimer > 0) {
-                hitTimer -= max / 25;
-                if (hitTimer < 0) {
-                    hitTimer = 0;
+            } else if (targetDamageTrail > 0) {
+                targetDamageTrail -= max / 25;
+                if (targetDamageTrail < 0) {
+                    targetDamageTrail = 0;
                 }
             }
         }
@@ -7171,14 +7171,14 @@ private void paintLevelList(Graphics g) {
 	                    else {
 	                        shown = (short)this.world.units[i].hp;
 	                    }
-	                    if (comboDamage == i) {
-	                        hitTimer += shown;
+	                    if (targetBarUnit == i) {
+	                        targetDamageTrail += shown;
 	                    }
 	                    else {
-	                        comboDamage = (short)i;
-	                        hitTimer = (short)shown;
+	                        targetBarUnit = (short)i;
+	                        targetDamageTrail = (short)shown;
 	                    }
-	                    comboCount2 = 30;
+	                    targetBarTimer = 30;
 	                    this.spawnEffect(i, damage, 0);
 	                    this.hitEntity(i, -damage, false);
 	                }
@@ -7217,10 +7217,10 @@ private void paintLevelList(Graphics g) {
 	    }
 	    
 	    public static void clears() {
-	        GameScreen.comboDamage = 0;
-	        GameScreen.comboCount2 = 0;
-	        GameScreen.hitTimer = 0;
-	        GameScreen.bonusState = 0;
+	        GameScreen.targetBarUnit = 0;
+	        GameScreen.targetBarTimer = 0;
+	        GameScreen.targetDamageTrail = 0;
+	        GameScreen.playerDamageTrail = 0;
 	        GameScreen.tileWidths = null;
 	        GameScreen.frameCount = 0;
 	        GameScreen.lastEvent = 0;
