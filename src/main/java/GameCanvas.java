@@ -320,7 +320,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     GameScreen.killCount = Painter.decodeInt(intBytes);
                     difficulty = record[14];
                     GameScreen.phase = record[15];
-                    GameScreen.phase2 = record[16];
+                    GameScreen.equippedPalm = record[16];
                     for (int i = 0; i < 5; i++) {
                         GameScreen.levels[i] = record[i + 17];
                     }
@@ -1309,7 +1309,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         }
         record[14] = difficulty;
         record[15] = GameScreen.phase;
-        record[16] = GameScreen.phase2;
+        record[16] = GameScreen.equippedPalm;
         for (int i = 0; i < 5; i++) {
             record[i + 17] = GameScreen.levels[i];
         }
@@ -1643,7 +1643,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         GameScreen.activeIndex = 1;
         GameScreen.killCount = 0;
         GameScreen.phase = 0;
-        GameScreen.phase2 = 0;
+        GameScreen.equippedPalm = 0;
         for (int i = 0; i < 5; i++) {
             GameScreen.levels[i] = 1;
         }
@@ -1807,11 +1807,11 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 case 6:
                     GameScreen.bonusFlag = 1;
                     if (gameScreen.currentState == 56) {
-                        GameScreen.phase2 = (byte) items.entries[items.selected].id;
+                        GameScreen.equippedPalm = (byte) items.entries[items.selected].id;
                         gameScreen.detailPage = 3;
                         break;
                     }
-                    GameScreen.phase2 = 4;
+                    GameScreen.equippedPalm = 4;
                     if (inGame) {
                         StatTable.apply(gameScreen.world.units[gameScreen.world.playerIndex]);
                     }

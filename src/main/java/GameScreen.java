@@ -8,7 +8,7 @@ public final class GameScreen {
     private static short targetBarTimer;
     private static short targetDamageTrail;
     private static short playerDamageTrail;
-    public static short[] tileWidths;
+    public static short[] palmEffects;
     public static int frameCount;
     public static int lastEvent;
     public static int comboCount3;
@@ -17,7 +17,7 @@ public final class GameScreen {
     private static byte fadeLevel;
     public static byte[] levels;
     public static byte phase;
-    public static byte phase2;
+    public static byte equippedPalm;
     public static byte chainCount;
     public static short ammoCount;
     private static byte pendingAction;
@@ -207,7 +207,7 @@ public final class GameScreen {
         targetBarTimer = -1;
         targetDamageTrail = -1;
         playerDamageTrail = -1;
-        tileWidths = new short[4];
+        palmEffects = new short[4];
         frameCount = 0;
         lastEvent = 0;
         comboCount3 = 0;
@@ -216,7 +216,7 @@ public final class GameScreen {
         fadeLevel = 0;
         levels = new byte[]{1, 1, 1, 1, 1};
         phase = 0;
-        phase2 = 0;
+        equippedPalm = 0;
         chainCount = 0;
         ammoCount = 0;
         pendingAction = 0;
@@ -747,7 +747,7 @@ public final class GameScreen {
                             GameScreen.arrowImage = ImageCache.acquireImage("Button_2");
                             GameScreen.shadowImage = ImageCache.acquireImage("icon_1");
                             GameScreen.menuBackImage = ImageCache.acquireImage("icon_2");
-                            GameScreen.iconImage = ImageCache.acquireImage("icon_" + (3 + GameScreen.phase2));
+                            GameScreen.iconImage = ImageCache.acquireImage("icon_" + (3 + GameScreen.equippedPalm));
                             GameScreen.hitEffectImage = ImageCache.acquireImage("icon_du");
                             GameScreen.flashImage = ImageCache.acquireImage("icon_bing");
                             GameScreen.effectImage = ImageCache.acquireImage("yingzi");
@@ -1611,22 +1611,22 @@ public final class GameScreen {
                                                     5 + this.world.units[this.world.playerIndex].facing()
                                                     + (resultCode - 1 << 1));
                                             if (bossHealth != 1) {
-                                                this.spawnSprite(this.world.playerIndex, (short) (93 + phase2),
+                                                this.spawnSprite(this.world.playerIndex, (short) (93 + equippedPalm),
                                                         this.world.units[this.world.playerIndex].x,
                                                         this.world.units[this.world.playerIndex].y, (short) 0,
                                                         5 + this.world.units[this.world.playerIndex].facing()
-                                                        + (resultCode - 1 << 1) + 6 * ((levels[phase2] - 1) / 3));
+                                                        + (resultCode - 1 << 1) + 6 * ((levels[equippedPalm] - 1) / 3));
                                             }
                                             this.dirtyFlag = true;
                                         } else {
                                             resultCode = 1;
                                             rank = 0;
                                             if (bossHealth != 1) {
-                                                this.spawnSprite(this.world.playerIndex, (short) (93 + phase2),
+                                                this.spawnSprite(this.world.playerIndex, (short) (93 + equippedPalm),
                                                         this.world.units[this.world.playerIndex].x,
                                                         this.world.units[this.world.playerIndex].y, (short) 0,
                                                         5 + this.world.units[this.world.playerIndex].facing()
-                                                        + 6 * ((levels[phase2] - 1) / 3));
+                                                        + 6 * ((levels[equippedPalm] - 1) / 3));
                                             }
                                         }
                                         this.world.units[this.world.playerIndex].target = -1;
@@ -2103,7 +2103,7 @@ public final class GameScreen {
                                         GameCanvas.shop.show(GameCanvas.pendingAction, this.canvas);
                                         break;
                                     }
-                                    phase2 = (byte) GameCanvas.items.entries[GameCanvas.items.selected].id;
+                                    equippedPalm = (byte) GameCanvas.items.entries[GameCanvas.items.selected].id;
                                     this.detailPage = 3;
                                     break;
                                 case 2:
@@ -2579,7 +2579,7 @@ public final class GameScreen {
 						if (i != 0) {
 							chainCount++;
 							bossSlot = -1;
-							switch (phase2) {
+							switch (equippedPalm) {
 								case 0:
 									slotCountdown = 15;
 									break;
@@ -2590,7 +2590,7 @@ public final class GameScreen {
 									slotCountdown = 22;
 									break;
 								case 3:
-									slotCountdown = (byte) (25 + (levels[phase2] << 1));
+									slotCountdown = (byte) (25 + (levels[equippedPalm] << 1));
 									break;
 								case 4:
 									slotCountdown = 25;
@@ -2600,7 +2600,7 @@ public final class GameScreen {
 							x = world.units[world.playerIndex].specialPower;
 							if (x >= 7000)
 								x -= 3000;
-							spawnSprite(world.playerIndex, (short) (85 + phase2), world.units[world.playerIndex].x, world.units[world.playerIndex].y, (short) x, (phase2 == 2 || phase2 == 0) ? ((world.units[world.playerIndex].facing() << 1) + 1) : 1);
+							spawnSprite(world.playerIndex, (short) (85 + equippedPalm), world.units[world.playerIndex].x, world.units[world.playerIndex].y, (short) x, (equippedPalm == 2 || equippedPalm == 0) ? ((world.units[world.playerIndex].facing() << 1) + 1) : 1);
 							effectTimer = 1000;
 						}
 						return;
@@ -2608,16 +2608,16 @@ public final class GameScreen {
 				case 5:
 					// display victory explosions
 					if (slotCountdown > 0) {
-						if (phase2 == 0) {
+						if (equippedPalm == 0) {
 							if (GameCanvas.tick % 2 == 0) {
 								x = Painter.randomBelow(240) - 120;
-								spawnSprite(world.playerIndex, (short) (85 + phase2), world.units[world.playerIndex].x + x, world.units[world.playerIndex].y + Painter.randomBelow(200) - 100, (short) (world.units[world.playerIndex]
+								spawnSprite(world.playerIndex, (short) (85 + equippedPalm), world.units[world.playerIndex].x + x, world.units[world.playerIndex].y + Painter.randomBelow(200) - 100, (short) (world.units[world.playerIndex]
 												.specialPower >= 7000 ? world.units[world.playerIndex].specialPower - 3000 : world.units[world.playerIndex].specialPower), x > 0 ? 3 : 1);
 							}
 						} else
-							spawnSprite(world.playerIndex, (short) (85 + phase2), world.units[world.playerIndex].x + Painter.randomBelow(240) - 120, world.units[world.playerIndex].y + Painter.randomBelow(200) - 100,
+							spawnSprite(world.playerIndex, (short) (85 + equippedPalm), world.units[world.playerIndex].x + Painter.randomBelow(240) - 120, world.units[world.playerIndex].y + Painter.randomBelow(200) - 100,
 											(short) (world.units[world.playerIndex].specialPower >= 7000 ? world.units[world.playerIndex].specialPower - 3000 : world.units[world.playerIndex].specialPower), 
-											(phase2 == 2) ? ((world.units[world.playerIndex].facing() << 1) + 1) : 1);
+											(equippedPalm == 2) ? ((world.units[world.playerIndex].facing() << 1) + 1) : 1);
 						// countdown the number of explosions display
 						slotCountdown--;
 					} else
@@ -2625,7 +2625,7 @@ public final class GameScreen {
 					return;
 				case 6:
 					// wait end of explosions animation
-					if (world.units[bossSlot].state != 0 && world.units[bossSlot].type == 85 + phase2);
+					if (world.units[bossSlot].state != 0 && world.units[bossSlot].type == 85 + equippedPalm);
 					else {
 						chainCount++;
 						bossSlot = -1;
@@ -2648,9 +2648,9 @@ public final class GameScreen {
 						frameCount = 0;
 						comboCount3 = 1;
 						// gain HP
-						if (tileWidths[0] > 0) {
-							world.units[world.playerIndex].hp += lastEvent * tileWidths[0] / 1000;
-							showMessage(new StringBuffer("L\u1ea5y HP:").append(lastEvent * tileWidths[0] / 1000).toString());
+						if (palmEffects[0] > 0) {
+							world.units[world.playerIndex].hp += lastEvent * palmEffects[0] / 1000;
+							showMessage(new StringBuffer("L\u1ea5y HP:").append(lastEvent * palmEffects[0] / 1000).toString());
 							if (world.units[world.playerIndex].hp > world.units[world.playerIndex].maxHp)
 								world.units[world.playerIndex].hp = world.units[world.playerIndex].maxHp;
 						}
@@ -3385,7 +3385,7 @@ public final class GameScreen {
 
     // ---- Image loading ----
     private void reloadImages() {
-        iconImage = ImageCache.acquireImage(new StringBuffer().append("icon_").append(3 + phase2).toString());
+        iconImage = ImageCache.acquireImage(new StringBuffer().append("icon_").append(3 + equippedPalm).toString());
         GameCanvas.images.loadPending();
         ImageCache.releaseImage(closeIcon);
         closeIcon = -1;
@@ -5115,7 +5115,7 @@ private void paintLevelList(Graphics g) {
         }
         int crit = 0;
         if (world.units[target].type == 53) {
-            if (attacker == world.playerIndex && phase2 == 3 && phase == 0 && Quests.flags[world.units[target].id] == 0 && Quests.quests[50].status == 2) {
+            if (attacker == world.playerIndex && equippedPalm == 3 && phase == 0 && Quests.flags[world.units[target].id] == 0 && Quests.quests[50].status == 2) {
                 Quests.flags[world.units[target].id] = 1;
                 world.units[target].setAnimation(2);
                 world.units[target].hp = -1;
@@ -5208,13 +5208,13 @@ private void paintLevelList(Graphics g) {
             if (attacker != world.playerIndex || world.units[attacker].state != 8) {
                 if (world.units[attacker].type >= 85 && world.units[attacker].type <= 89) {
                     if (world.units[attacker].type == 86) {
-                        world.units[target].burnTimer = tileWidths[1];
+                        world.units[target].burnTimer = palmEffects[1];
                     } else if (world.units[attacker].type == 88) {
                         if (world.units[target].stunTimer > 0) {
                             this.messageId /= 10;
                         }
-                        world.units[target].stunTimer = tileWidths[2];
-                    } else if (world.units[attacker].type == 89 && world.units[target].type < 15 && Painter.randomBelow(100) < tileWidths[3] && this.messageId < world.units[target].hp) {
+                        world.units[target].stunTimer = palmEffects[2];
+                    } else if (world.units[attacker].type == 89 && world.units[target].type < 15 && Painter.randomBelow(100) < palmEffects[3] && this.messageId < world.units[target].hp) {
                         if (world.units[target].hp > 30000) {
                             this.messageId = 30000;
                         } else {
@@ -7221,7 +7221,7 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.targetBarTimer = 0;
 	        GameScreen.targetDamageTrail = 0;
 	        GameScreen.playerDamageTrail = 0;
-	        GameScreen.tileWidths = null;
+	        GameScreen.palmEffects = null;
 	        GameScreen.frameCount = 0;
 	        GameScreen.lastEvent = 0;
 	        GameScreen.comboCount3 = 0;
@@ -7230,7 +7230,7 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.fadeLevel = 0;
 	        GameScreen.levels = null;
 	        GameScreen.phase = 0;
-	        GameScreen.phase2 = 0;
+	        GameScreen.equippedPalm = 0;
 	        GameScreen.chainCount = 0;
 	        GameScreen.ammoCount = 0;
 	        GameScreen.pendingAction = 0;

@@ -215,9 +215,9 @@ public final class StatTable {
         }
     }
 
-    // the player's stats from his level and the equipped palm GameScreen.phase2 at its level
+    // the player's stats from his level and the equipped palm GameScreen.equippedPalm at its level
     public static void apply(Unit u) {
-        int w = GameScreen.phase2;
+        int w = GameScreen.equippedPalm;
         int[] s = stats(w, GameScreen.levels[w]);
         initStats(u, u.level);
         u.maxHp += s[2];
@@ -235,10 +235,10 @@ public final class StatTable {
         if (GameScreen.bonusX > GameScreen.bonusY) {
             GameScreen.bonusX = GameScreen.bonusY;
         }
-        GameScreen.tileWidths[0] = (short) (w == 0 ? s[4] : 0);
-        GameScreen.tileWidths[1] = (short) (w == 1 ? s[4] : 0);
-        GameScreen.tileWidths[2] = (short) (w == 3 ? s[4] : 0);
-        GameScreen.tileWidths[3] = (short) (w == 4 ? s[4] / 10 : 0);
+        GameScreen.palmEffects[0] = (short) (w == 0 ? s[4] : 0);
+        GameScreen.palmEffects[1] = (short) (w == 1 ? s[4] : 0);
+        GameScreen.palmEffects[2] = (short) (w == 3 ? s[4] : 0);
+        GameScreen.palmEffects[3] = (short) (w == 4 ? s[4] / 10 : 0);
     }
 
     // 0 nothing, 1 taken, 2 ready to hand in, 3 on offer: quest id at NPC id npc

@@ -449,7 +449,7 @@ public class BattleTest {
         assertTrue(Play.waitForm(5) != null);
         Play.command("Kh\u00f4ng");
         Game.press(Game.LEFT_SOFT);
-        assertEquals(0, GameScreen.phase2);
+        assertEquals(0, GameScreen.equippedPalm);
         Game.press(Game.DOWN);
         Game.press(Game.FIRE);
         Game.press(Game.UP, 2);
@@ -457,7 +457,7 @@ public class BattleTest {
         Game.press(Game.FIRE);
         assertEquals(3, Play.screenField("detailPage"));
         Game.press(Game.FIRE);
-        assertEquals(2, GameScreen.phase2);
+        assertEquals(2, GameScreen.equippedPalm);
         // the items: the potion (one bought, more if a drop was picked up) gives back half the hp
         Play.hero().hp = 10;
         int potions = Inventory.items[5].count;

@@ -73,7 +73,7 @@ public class QuestRulesTest {
         Unit hero = new Unit();
         hero.init((short) 0);
         hero.level = 3;
-        GameScreen.phase2 = 1;
+        GameScreen.equippedPalm = 1;
         GameScreen.levels[1] = 2;
         StatTable.apply(hero);
         int maxHp = hero.maxHp;
@@ -95,13 +95,13 @@ public class QuestRulesTest {
         Unit hero = new Unit();
         hero.init((short) 0);
         hero.level = 5;
-        GameScreen.phase2 = 4;
+        GameScreen.equippedPalm = 4;
         GameScreen.levels[4] = 8;
         StatTable.apply(hero);
         hero.hp = hero.maxHp;
         GameScreen.bonusX = GameScreen.bonusY;
         int ep = GameScreen.bonusY;
-        GameScreen.phase2 = 2;
+        GameScreen.equippedPalm = 2;
         GameScreen.levels[2] = 1;
         StatTable.apply(hero);
         assertEquals(hero.maxHp, hero.hp);
