@@ -27,9 +27,9 @@ public final class GameScreen {
     public static byte bonusFlag;
     private static short bossSlot;
     private static byte slotCountdown;
-    private static byte actionCounter;
-    private static byte fourthSlot;
-    private static short fifthSlot;
+    private static byte collectCountdown;
+    private static byte collectDuration;
+    private static short collectUnit;
     private static byte attackFlag;
     public static byte activeIndex;
     public static byte waveDelay;
@@ -226,9 +226,9 @@ public final class GameScreen {
         bonusFlag = 0;
         bossSlot = -1;
         slotCountdown = -1;
-        actionCounter = -1;
-        fourthSlot = 50;
-        fifthSlot = -1;
+        collectCountdown = -1;
+        collectDuration = 50;
+        collectUnit = -1;
         attackFlag = 0;
         activeIndex = 1;
         waveDelay = 30;
@@ -896,9 +896,9 @@ public final class GameScreen {
                                     GameScreen.bonusX = GameScreen.bonusY;
                                 }
                             }
-                            if (GameScreen.actionCounter >= 0) {
+                            if (GameScreen.collectCountdown >= 0) {
                                 if (screen4.world.units[screen4.world.playerIndex].state == 2) {
-                                    if (GameScreen.actionCounter == 0) {
+                                    if (GameScreen.collectCountdown == 0) {
                                         if (Quests.quests[6].status == 2) {
                                             Inventory.items[19].count += 1;
                                             if (Inventory.items[19].count >= 4) {
@@ -920,12 +920,12 @@ public final class GameScreen {
                                         }
                                         screen4.spawnShot(screen4.world.playerIndex, (short) 160, 3);
 
-                                        Quests.flags[screen4.world.units[GameScreen.fifthSlot].id] = 1;
-                                        screen4.world.units[GameScreen.fifthSlot].state = 0;
+                                        Quests.flags[screen4.world.units[GameScreen.collectUnit].id] = 1;
+                                        screen4.world.units[GameScreen.collectUnit].state = 0;
                                     }
-                                    GameScreen.actionCounter--;
+                                    GameScreen.collectCountdown--;
                                 } else if (screen4.world.units[screen4.world.playerIndex].state != 4) {
-                                    GameScreen.actionCounter = -1;
+                                    GameScreen.collectCountdown = -1;
                                 }
                             }
                             final GameScreen screen5 = screen4;
@@ -5448,11 +5448,11 @@ private void paintLevelList(Graphics g) {
                 }
                 break;
             case -34:
-                if (world.units[unit].state != 2 && world.units[unit].state != 4 || actionCounter >= 0) {
+                if (world.units[unit].state != 2 && world.units[unit].state != 4 || collectCountdown >= 0) {
                     break;
                 }
-                actionCounter = fourthSlot;
-                fifthSlot = (short) sourceIndex;
+                collectCountdown = collectDuration;
+                collectUnit = (short) sourceIndex;
                 break;
             case -32:
                 if (world.units[unit].variant == 1) {
@@ -6557,14 +6557,14 @@ private void paintLevelList(Graphics g) {
                 world.effects[effect].paint(graphics, world.camera.curX, world.camera.curY);
             }
         }
-        if (actionCounter > 0) {
+        if (collectCountdown > 0) {
             graphics.setClip(0, 0, 240, 320);
             graphics.setColor(0);
             graphics.fillRect(world.units[world.playerIndex].x - world.camera.curX - 20,
                     world.units[world.playerIndex].y - world.camera.curY - 80, 40, 5);
             graphics.setColor(16711680);
             graphics.fillRect(world.units[world.playerIndex].x - world.camera.curX - 20,
-                    world.units[world.playerIndex].y - world.camera.curY - 80, 40 * actionCounter / fourthSlot, 5);
+                    world.units[world.playerIndex].y - world.camera.curY - 80, 40 * collectCountdown / collectDuration, 5);
         }
         if (shakeOffset != 0) {
             if (world.camera.curX == 0 && shakeOffset < 0) {
@@ -7240,9 +7240,9 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.bonusFlag = 0;
 	        GameScreen.bossSlot = 0;
 	        GameScreen.slotCountdown = 0;
-	        GameScreen.actionCounter = 0;
-	        GameScreen.fourthSlot = 0;
-	        GameScreen.fifthSlot = 0;
+	        GameScreen.collectCountdown = 0;
+	        GameScreen.collectDuration = 0;
+	        GameScreen.collectUnit = 0;
 	        GameScreen.attackFlag = 0;
 	        GameScreen.activeIndex = 0;
 	        GameScreen.waveDelay = 0;
