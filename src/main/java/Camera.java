@@ -535,7 +535,7 @@ public class Camera {
 	}
 	
 	private static void queueIfReady(int dialogue) {
-		if(GameScreen.buffer10[GameScreen.bonusType] < 10) {
+		if(GameScreen.cellMarks[GameScreen.mapCell] < 10) {
 			Script s = new Script();
 			s.id = 0; s.code = -8; s.arg = dialogue; 
 			ScriptQueue.addScript(s);

@@ -54,7 +54,7 @@ public final class Config2 {
         0, 6, 0,  0, 3, 3,  0, 0, 0,  0, 4, 0,  0, 3, 3,  0, 5, 0,
         0, 6, 0,  0, 6, 0,  0, 8, 0,  0, 9, 0,  0, 0, 0
     };
-    // the region mini-map: cells {x, y, w, h} (drawn 30 lower), one per GameScreen.buffer10 slot
+    // the region mini-map: cells {x, y, w, h} (drawn 30 lower), one per GameScreen.cellMarks slot
     private static final short[][] CELLS = {
         {20, 60, 36, 36}, {62, 60, 36, 36}, {104, 60, 36, 36}, {146, 60, 36, 36}, {188, 60, 36, 36},
         {20, 110, 36, 36}, {62, 110, 36, 36}, {104, 110, 36, 36}, {146, 110, 36, 36}, {188, 110, 36, 36}

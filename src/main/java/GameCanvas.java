@@ -1684,8 +1684,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             GameScreen.bonusRate = 0;
             GameScreen.elapsedTime = 0;
             GameScreen.bonusX = 10000;
-            for (int i = 0; i < GameScreen.buffer10.length; i++) {
-                GameScreen.buffer10[i] = 0;
+            for (int i = 0; i < GameScreen.cellMarks.length; i++) {
+                GameScreen.cellMarks[i] = 0;
             }
             GameScreen.allyTypes = new byte[GameScreen.allyCount];
             GameScreen.enemyTypes = new byte[GameScreen.enemyCount];
@@ -1709,8 +1709,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         for (int i = 27; i < 105; i++) {
             Quests.flags[i] = (byte) 0;
         }
-        for (int i = 0; i < GameScreen.buffer10.length; i++) {
-            GameScreen.buffer10[i] = 0;
+        for (int i = 0; i < GameScreen.cellMarks.length; i++) {
+            GameScreen.cellMarks[i] = 0;
         }
         GameScreen.stage = 0;
     }

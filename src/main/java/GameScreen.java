@@ -42,8 +42,8 @@ public final class GameScreen {
     private static short comboTimer;
     public static short bonusX;
     public static short bonusY;
-    public static byte bonusType;
-    public static byte[] buffer10;
+    public static byte mapCell;
+    public static byte[] cellMarks;
     public static byte[] buffer16;
     public static int tick;
     private static boolean allClear;
@@ -241,8 +241,8 @@ public final class GameScreen {
         comboTimer = 0;
         bonusX = 0;
         bonusY = 100;
-        bonusType = 0;
-        buffer10 = new byte[10];
+        mapCell = 0;
+        cellMarks = new byte[10];
         buffer16 = new byte[16];
         tick = 0;
         allClear = false;
@@ -1353,9 +1353,9 @@ public final class GameScreen {
                     for (int cell = 0; cell < heroStats.length; cell++) {
                         g.setColor(0);
                         g.fillRect(heroStats[cell][0], heroStats[cell][1] + 30, heroStats[cell][2], heroStats[cell][3]);
-                        if (bonusType == cell) {
+                        if (mapCell == cell) {
                             g.setColor(9305974);
-                        } else if (buffer10[cell] > 9) {
+                        } else if (cellMarks[cell] > 9) {
                             g.setColor(16766548);
                         } else {
                             g.setColor(7949098);
@@ -3658,8 +3658,8 @@ public final class GameScreen {
         for (int i = 27; i < 105; i++) {
             Quests.flags[i] = 0;
         }
-        for (int i = 0; i < buffer10.length; i++) {
-            buffer10[i] = 0;
+        for (int i = 0; i < cellMarks.length; i++) {
+            cellMarks[i] = 0;
         }
         if (Quests.flags[7] == 1) {
             Quests.flags[7] = 0;
@@ -5428,8 +5428,8 @@ private void paintLevelList(Graphics g) {
                 break;
             case -36:
                 allClear = true;
-                if (buffer10[bonusType] < 10) {
-                    buffer10[bonusType] += 10;
+                if (cellMarks[mapCell] < 10) {
+                    cellMarks[mapCell] += 10;
                 }
                 break;
             case -35:
@@ -5577,11 +5577,11 @@ private void paintLevelList(Graphics g) {
                 switch (bonusCounter) {
                     case 4:
                         canvas.stageIndex = 0;
-                        bonusType = 0;
+                        mapCell = 0;
                         break;
                     case 23:
                         canvas.stageIndex = 3;
-                        bonusType = 6;
+                        mapCell = 6;
                         break;
                     default:
                         break;
@@ -5738,8 +5738,8 @@ private void paintLevelList(Graphics g) {
                             break;
                         }
                     }
-                    if (outsideTown && buffer10[bonusType] < 10) {
-                        buffer10[bonusType] += 10;
+                    if (outsideTown && cellMarks[mapCell] < 10) {
+                        cellMarks[mapCell] += 10;
                     }
                     bonusCounter = (short) script.arg;
                     totalScore = script.value;
@@ -7255,8 +7255,8 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.comboTimer = 0;
 	        GameScreen.bonusX = 0;
 	        GameScreen.bonusY = 0;
-	        GameScreen.bonusType = 0;
-	        GameScreen.buffer10 = null;
+	        GameScreen.mapCell = 0;
+	        GameScreen.cellMarks = null;
 	        GameScreen.buffer16 = null;
 	        GameScreen.tick = 0;
 	        GameScreen.allClear = false;

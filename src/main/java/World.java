@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  *
  * Map file: one line each, '#' starts a comment line, numbers are world pixels.
  *   size <cols> <rows> <shiftX> <shiftY>   tiles are (1 << shiftX) x (1 << shiftY)
- *   cell <n>                           the map's cell on the region map (GameScreen.bonusType)
+ *   cell <n>                           the map's cell on the region map (GameScreen.mapCell)
  *   row <digits>                       one per tile row, one digit per tile: 0 floor, 1 wall, 8 water
  *   unit <type> <x> <y> <direction> <id> <side> <level> <variant> [<condition> <code> <arg> <value>]
  *   marker <id> <x> <y> <next> [<condition> <code> <arg> <value>]
@@ -134,7 +134,7 @@ public class World {
 				tileHeight = 1 << shiftY;
 				tiles = new byte[tileCols * tileRows];
 			} else if (words[0].equals("cell")) {
-				GameScreen.bonusType = (byte) Integer.parseInt(words[1]);
+				GameScreen.mapCell = (byte) Integer.parseInt(words[1]);
 			} else if (words[0].equals("row")) {
 				for (int c = 0; c < tileCols; c++) {
 					tiles[row * tileCols + c] = (byte) (words[1].charAt(c) - '0');
