@@ -186,10 +186,10 @@ public final class GameScreen {
     private boolean[] heroFlags;
     private boolean[] clearedFlags;
     private byte heroIndex;
-    private short[][] heroStats;
-    private short[][] heroBonuses;
-    private int fallSpeed;
-    private int fallOffset;
+    private short[][] regionCells;
+    private short[][] regionExtraCells;
+    private int cellsMinX;
+    private int cellsMinY;
     private byte fallState;
     private int fallTimer;
     private int fireY;
@@ -1350,9 +1350,9 @@ public final class GameScreen {
                     g.setClip(81, 22, 78, 18);
                     g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 3, -32, 20);
                     g.setClip(0, 0, 240, 320);
-                    for (int cell = 0; cell < heroStats.length; cell++) {
+                    for (int cell = 0; cell < regionCells.length; cell++) {
                         g.setColor(0);
-                        g.fillRect(heroStats[cell][0], heroStats[cell][1] + 30, heroStats[cell][2], heroStats[cell][3]);
+                        g.fillRect(regionCells[cell][0], regionCells[cell][1] + 30, regionCells[cell][2], regionCells[cell][3]);
                         if (mapCell == cell) {
                             g.setColor(9305974);
                         } else if (cellMarks[cell] > 9) {
@@ -1360,12 +1360,12 @@ public final class GameScreen {
                         } else {
                             g.setColor(7949098);
                         }
-                        g.fillRect(heroStats[cell][0] + 2, heroStats[cell][1] + 2 + 30, heroStats[cell][2] - 4, heroStats[cell][3] - 4);
+                        g.fillRect(regionCells[cell][0] + 2, regionCells[cell][1] + 2 + 30, regionCells[cell][2] - 4, regionCells[cell][3] - 4);
                     }
-                    if (heroBonuses != null) {
-                        for (int cell = 0; cell < heroBonuses.length; cell++) {
+                    if (regionExtraCells != null) {
+                        for (int cell = 0; cell < regionExtraCells.length; cell++) {
                             g.setColor(16766548);
-                            g.fillRect(heroBonuses[cell][0], heroBonuses[cell][1] + 30, heroBonuses[cell][2], heroBonuses[cell][3]);
+                            g.fillRect(regionExtraCells[cell][0], regionExtraCells[cell][1] + 30, regionExtraCells[cell][2], regionExtraCells[cell][3]);
                         }
                     }
                     // colour legend at the bottom
@@ -3725,22 +3725,22 @@ private void paintLevelList(Graphics g) {
 
     private void loadLevelPoints() {
         if (bossDefeated) {
-            heroStats = Config2.gridPlans[0];
-            heroBonuses = null;
+            regionCells = Config2.gridPlans[0];
+            regionExtraCells = null;
         } else {
-            heroStats = Config2.gridPlans[canvas.stageIndex];
-            heroBonuses = Config2.gridPlansAlt[canvas.stageIndex];
+            regionCells = Config2.gridPlans[canvas.stageIndex];
+            regionExtraCells = Config2.gridPlansAlt[canvas.stageIndex];
         }
         System.out.println(new StringBuffer("xuanguanindex=").append(canvas.stageIndex).toString());
-        fallSpeed = 1000;
-        fallOffset = 1000;
+        cellsMinX = 1000;
+        cellsMinY = 1000;
         // 求出所有点中最小的 x 和 y
-        for (int i = 0; i < heroStats.length; i++) {
-            if (fallSpeed > heroStats[i][0]) {
-                fallSpeed = heroStats[i][0];
+        for (int i = 0; i < regionCells.length; i++) {
+            if (cellsMinX > regionCells[i][0]) {
+                cellsMinX = regionCells[i][0];
             }
-            if (fallOffset > heroStats[i][1]) {
-                fallOffset = heroStats[i][1];
+            if (cellsMinY > regionCells[i][1]) {
+                cellsMinY = regionCells[i][1];
             }
         }
     }
