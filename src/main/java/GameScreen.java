@@ -191,9 +191,9 @@ public final class GameScreen {
     private int cellsMinX;
     private int cellsMinY;
     private byte fallState;
-    private int fallTimer;
-    private int fireY;
-    private int[] blinkColors;
+    private int flashStep;
+    private int flashLength;
+    private int[] flashColors;
     private byte blinkIndex;
     private byte blinkTimer;
 
@@ -354,9 +354,9 @@ public final class GameScreen {
         this.clearedFlags = new boolean[10];
         this.heroIndex = 0;
         this.fallState = -1;
-        this.fallTimer = -1;
-        this.fireY = 100;
-        this.blinkColors = new int[]{16711680, 16777215};
+        this.flashStep = -1;
+        this.flashLength = 100;
+        this.flashColors = new int[]{16711680, 16777215};
         this.blinkIndex = 0;
         this.blinkTimer = 0;
         this.canvas = canvas;
@@ -1049,11 +1049,11 @@ public final class GameScreen {
                         } else {
                             GameCanvas.state = -32;
                         }
-                        if (screen3.fallTimer < 0) {
+                        if (screen3.flashStep < 0) {
                             screen3.respawnDeadUnits();
                         }
                         screen3.updateUnits();
-                        if (screen3.fallTimer < 0) {
+                        if (screen3.flashStep < 0) {
                             screen3.resolveUnitPairs();
                         }
                         screen3.world.camera.updateScroll();
@@ -2540,10 +2540,10 @@ public final class GameScreen {
 		if (chainCount > 0) {
 			switch (chainCount) {
 				case 1:
-					fallTimer = 0;
-					fireY = 40;
-					blinkColors[0] = 0;
-					blinkColors[1] = 0;
+					flashStep = 0;
+					flashLength = 40;
+					flashColors[0] = 0;
+					flashColors[1] = 0;
 					spawnShot(world.playerIndex, (short) 98, 1 + world.units[world.playerIndex].facing());
 					setUnitAction(world.playerIndex, (byte) 9);
 					chainCount++;
@@ -2596,7 +2596,7 @@ public final class GameScreen {
 									slotCountdown = 25;
 									break;
 							}
-							fallTimer = -2; // a negative value disables the frame skipping in updateFrame
+							flashStep = -2; // a negative value disables the frame skipping in updateFrame
 							x = world.units[world.playerIndex].specialPower;
 							if (x >= 7000)
 								x -= 3000;
@@ -2762,7 +2762,7 @@ public final class GameScreen {
 			return;
 		}
 		// skip every other frame
-		if (fallTimer >= 0 && fireY == 31 && GameCanvas.tick % 2 == 0)
+		if (flashStep >= 0 && flashLength == 31 && GameCanvas.tick % 2 == 0)
 			return;
 		// shaking countdown
 		if (effectTimer > 0) {
@@ -4511,7 +4511,7 @@ private void paintLevelList(Graphics g) {
         for (int i = this.activeCount - 1; i >= 0; i--) {
             if (this.activeIndices[i] == this.world.playerIndex) {
                 updateShooting(this.activeIndices[i]);
-            } else if (this.world.units[this.activeIndices[i]].state != 0 && this.fallTimer < 0) {
+            } else if (this.world.units[this.activeIndices[i]].state != 0 && this.flashStep < 0) {
                 if (this.world.units[this.activeIndices[i]].state == 6) {
                     if (this.world.units[this.activeIndices[i]].type >= 6 && this.world.units[this.activeIndices[i]].type <= 25 && this.world.units[this.activeIndices[i]].dropFlag == 1 && (((type = ItemTable.dropFor(this.world.units[this.activeIndices[i]].type, this.world.units[this.activeIndices[i]].variant)) >= 46 && type <= 50) || (type >= 101 && type <= 106))) {
                         spawnSprite(this.activeIndices[i], (short) type, this.world.units[this.activeIndices[i]].x, this.world.units[this.activeIndices[i]].y, (short) 0, 0);
@@ -5542,10 +5542,10 @@ private void paintLevelList(Graphics g) {
                 }
                 break;
             case -25:
-                fallTimer = 0;
-                fireY = 31;
-                blinkColors[0] = 16711680;
-                blinkColors[1] = 16777215;
+                flashStep = 0;
+                flashLength = 31;
+                flashColors[0] = 16711680;
+                flashColors[1] = 16777215;
                 autoAttack = true;
                 for (int idx = 0; idx < buffer16.length; idx++) {
                     buffer16[idx] = 0;
@@ -6456,13 +6456,13 @@ private void paintLevelList(Graphics g) {
         // colour index used by each step of the screen flash
         final byte[] flashSteps = {0, 0, 1, 1, 0, 1, 1, 0, 1, 0, 0, 1, 1, 0, 1, 0, 0, 0, 1, 1, 0, 1, 1, 1, 1, 1, 1, 1, 1, 1,
                 1, 1, 1, 1, 1};
-        if (fallTimer >= 0) {
-            ++fallTimer;
-            if (fallTimer >= fireY || fallTimer >= flashSteps.length) {
-                fallTimer = -1;
+        if (flashStep >= 0) {
+            ++flashStep;
+            if (flashStep >= flashLength || flashStep >= flashSteps.length) {
+                flashStep = -1;
             } else {
                 graphics.setClip(0, 0, 240, 320);
-                graphics.setColor(blinkColors[flashSteps[fallTimer]]);
+                graphics.setColor(flashColors[flashSteps[flashStep]]);
                 graphics.fillRect(0, 0, 240, 320);
             }
         }
@@ -6486,7 +6486,7 @@ private void paintLevelList(Graphics g) {
                     }
                 }
             }
-            if (world.units[index].type <= 119 || fallTimer < 0) {
+            if (world.units[index].type <= 119 || flashStep < 0) {
                 if (world.units[index].type >= 46 && world.units[index].type <= 50
                         || world.units[index].type == 103 || world.units[index].type == 106) {
                     if (world.units[index].hp >= 40 || GameCanvas.tick % 4 <= 1) {
@@ -7097,7 +7097,7 @@ private void paintLevelList(Graphics g) {
 	            final int unitIndex = this.activeIndices[index];
 	            if (this.world.units[unitIndex].state != 0) {
 	                if (this.world.units[unitIndex].type > 5 && this.world.units[unitIndex].type <= 25) {
-	                    if (this.fallTimer >= 0 && this.fireY != 31) {
+	                    if (this.flashStep >= 0 && this.flashLength != 31) {
 	                        if (this.world.units[unitIndex].state == 5 || this.world.units[unitIndex].state == 6 || this.world.units[unitIndex].state == 10 || this.world.units[unitIndex].state == 11) {
 	                            this.world.units[unitIndex].update();
 	                        }
