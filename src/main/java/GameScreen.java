@@ -9,9 +9,9 @@ public final class GameScreen {
     private static short targetDamageTrail;
     private static short playerDamageTrail;
     public static short[] palmEffects;
-    public static int frameCount;
-    public static int lastEvent;
-    public static int comboCount3;
+    public static int damageDealt;
+    public static int damageDealtShown;
+    public static int damagePopupTimer;
     private static byte dropRate;
     private static byte actionStep;
     private static byte fadeLevel;
@@ -208,9 +208,9 @@ public final class GameScreen {
         targetDamageTrail = -1;
         playerDamageTrail = -1;
         palmEffects = new short[4];
-        frameCount = 0;
-        lastEvent = 0;
-        comboCount3 = 0;
+        damageDealt = 0;
+        damageDealtShown = 0;
+        damagePopupTimer = 0;
         dropRate = 0;
         actionStep = 0;
         fadeLevel = 0;
@@ -521,8 +521,8 @@ public final class GameScreen {
                 this.barWidth = -1;
                 musicTrack = 0;
                 dropRate = -4;
-                frameCount = 0;
-                comboCount3 = 0;
+                damageDealt = 0;
+                damagePopupTimer = 0;
                 actionStep = 0;
                 this.optionIndex = 0;
                 fadeLevel = 0;
@@ -2644,13 +2644,13 @@ public final class GameScreen {
 						chainCount = 0; // end victory
 						bossSlot = -1;
 						slotCountdown = -1;
-						lastEvent = frameCount;
-						frameCount = 0;
-						comboCount3 = 1;
+						damageDealtShown = damageDealt;
+						damageDealt = 0;
+						damagePopupTimer = 1;
 						// gain HP
 						if (palmEffects[0] > 0) {
-							world.units[world.playerIndex].hp += lastEvent * palmEffects[0] / 1000;
-							showMessage(new StringBuffer("L\u1ea5y HP:").append(lastEvent * palmEffects[0] / 1000).toString());
+							world.units[world.playerIndex].hp += damageDealtShown * palmEffects[0] / 1000;
+							showMessage(new StringBuffer("L\u1ea5y HP:").append(damageDealtShown * palmEffects[0] / 1000).toString());
 							if (world.units[world.playerIndex].hp > world.units[world.playerIndex].maxHp)
 								world.units[world.playerIndex].hp = world.units[world.playerIndex].maxHp;
 						}
@@ -5221,10 +5221,10 @@ private void paintLevelList(Graphics g) {
                             this.messageId = (short) (world.units[target].hp + 1);
                         }
                     }
-                    frameCount += this.messageId;
+                    damageDealt += this.messageId;
                 }
             } else {
-                frameCount += this.messageId;
+                damageDealt += this.messageId;
             }
             if (crit != 0) {
                 spawnEffect(target, (int) this.messageId, 1);
@@ -6816,10 +6816,10 @@ private void paintLevelList(Graphics g) {
             graphics.setClip(0, 0, 240, 320);
             Painter.drawOutlinedString(graphics, GameTexts.keyHints[1], 120, 80, Graphics.TOP | Graphics.HCENTER, 16777215, 16711680);
         }
-        if (comboCount3 > 0) {
-            Painter.drawPopupNumber(graphics, targetImage, lastEvent, 120 - ImageCache.images[targetImage].getWidth() / 10 * new StringBuffer().append(lastEvent).toString().length() / 2, 50, comboCount3);
-            if (++comboCount3 > 25) {
-                comboCount3 = 0;
+        if (damagePopupTimer > 0) {
+            Painter.drawPopupNumber(graphics, targetImage, damageDealtShown, 120 - ImageCache.images[targetImage].getWidth() / 10 * new StringBuffer().append(damageDealtShown).toString().length() / 2, 50, damagePopupTimer);
+            if (++damagePopupTimer > 25) {
+                damagePopupTimer = 0;
             }
         }
     }
@@ -7222,9 +7222,9 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.targetDamageTrail = 0;
 	        GameScreen.playerDamageTrail = 0;
 	        GameScreen.palmEffects = null;
-	        GameScreen.frameCount = 0;
-	        GameScreen.lastEvent = 0;
-	        GameScreen.comboCount3 = 0;
+	        GameScreen.damageDealt = 0;
+	        GameScreen.damageDealtShown = 0;
+	        GameScreen.damagePopupTimer = 0;
 	        GameScreen.dropRate = 0;
 	        GameScreen.actionStep = 0;
 	        GameScreen.fadeLevel = 0;
