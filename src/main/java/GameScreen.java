@@ -44,7 +44,7 @@ public final class GameScreen {
     public static short bonusY;
     public static byte mapCell;
     public static byte[] cellMarks;
-    public static byte[] buffer16;
+    public static byte[] waveUnitsLeft;
     public static int tick;
     private static boolean allClear;
     public static boolean bossDefeated;
@@ -243,7 +243,7 @@ public final class GameScreen {
         bonusY = 100;
         mapCell = 0;
         cellMarks = new byte[10];
-        buffer16 = new byte[16];
+        waveUnitsLeft = new byte[16];
         tick = 0;
         allClear = false;
         bossDefeated = false;
@@ -533,8 +533,8 @@ public final class GameScreen {
                 targetBarTimer = -1;
                 targetBarUnit = -1;
 
-                for (i = 0; i < buffer16.length; ++i) {
-                    buffer16[i] = 0;
+                for (i = 0; i < waveUnitsLeft.length; ++i) {
+                    waveUnitsLeft[i] = 0;
                 }
 
                 if (loadingImage == -1) {
@@ -4424,28 +4424,28 @@ private void paintLevelList(Graphics g) {
     private void spawnWaveUnits() {
         boolean left;
         int r = 6 + ((stage * 4) / 3);
-        if (buffer16[0] + buffer16[1] <= 0) {
-            buffer16[1] = (byte) Math.min(1 + ((stage * 2) / 3), r);
-            buffer16[0] = (byte) (r - buffer16[1]);
+        if (waveUnitsLeft[0] + waveUnitsLeft[1] <= 0) {
+            waveUnitsLeft[1] = (byte) Math.min(1 + ((stage * 2) / 3), r);
+            waveUnitsLeft[0] = (byte) (r - waveUnitsLeft[1]);
         } else {
             // the rest of the wave comes in
-            r = buffer16[0] + buffer16[1];
+            r = waveUnitsLeft[0] + waveUnitsLeft[1];
         }
         int ka = 4 + (stage / 5);
         if (ka > 10) {
             ka = 10;
         }
         ka = Math.min(ka, r);
-        int kb = (ka * buffer16[1]) / r;
+        int kb = (ka * waveUnitsLeft[1]) / r;
         int ka2 = ka - kb;
-        if (kb == 0 && buffer16[1] > 0) {
+        if (kb == 0 && waveUnitsLeft[1] > 0) {
             kb = 1;
         }
-        if (ka2 == 0 && buffer16[0] > 0) {
+        if (ka2 == 0 && waveUnitsLeft[0] > 0) {
             ka2 = 1;
         }
-        buffer16[1] = (byte) (buffer16[1] - kb);
-        buffer16[0] = (byte) (buffer16[0] - ka2);
+        waveUnitsLeft[1] = (byte) (waveUnitsLeft[1] - kb);
+        waveUnitsLeft[0] = (byte) (waveUnitsLeft[0] - ka2);
         // units enter from just outside the left or right edge of the view
         for (int n = 0; n < ka2; n++) {
             int dir = Painter.randomBelow(100);
@@ -5547,8 +5547,8 @@ private void paintLevelList(Graphics g) {
                 flashColors[0] = 16711680;
                 flashColors[1] = 16777215;
                 autoAttack = true;
-                for (int idx = 0; idx < buffer16.length; idx++) {
-                    buffer16[idx] = 0;
+                for (int idx = 0; idx < waveUnitsLeft.length; idx++) {
+                    waveUnitsLeft[idx] = 0;
                 }
                 for (int idx = 0; idx < world.units.length; idx++) {
                     if (world.units[idx] != null) {
@@ -5599,8 +5599,8 @@ private void paintLevelList(Graphics g) {
                         }
                     }
                 }
-                for (int idx = 0; idx < buffer16.length; idx++) {
-                    buffer16[idx] = (byte) 0;
+                for (int idx = 0; idx < waveUnitsLeft.length; idx++) {
+                    waveUnitsLeft[idx] = (byte) 0;
                 }
                 break;
             case -21:
@@ -5805,8 +5805,8 @@ private void paintLevelList(Graphics g) {
         }
         allClear = true;
         boolean rest = false;
-        for (int idx = 0; idx < buffer16.length; idx++) {
-            if (buffer16[idx] > 0) {
+        for (int idx = 0; idx < waveUnitsLeft.length; idx++) {
+            if (waveUnitsLeft[idx] > 0) {
                 rest = true;
                 break;
             }
@@ -7257,7 +7257,7 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.bonusY = 0;
 	        GameScreen.mapCell = 0;
 	        GameScreen.cellMarks = null;
-	        GameScreen.buffer16 = null;
+	        GameScreen.waveUnitsLeft = null;
 	        GameScreen.tick = 0;
 	        GameScreen.allClear = false;
 	        GameScreen.bossDefeated = false;
