@@ -143,7 +143,7 @@ public final class GameScreen {
     private byte busyFlag;
     public static byte musicTrack;
     private int messageTimer;
-    private short messageId;
+    private short hitDamage;
     private int[] slotValues;
     private int selectedSlot;
     private int slotOffset;
@@ -5158,15 +5158,15 @@ private void paintLevelList(Graphics g) {
                 }
                 break;
         }
-        this.messageId = (short) damage;
+        this.hitDamage = (short) damage;
         if (crit != 0) {
-            this.messageId = (short) (this.messageId * (120 + Painter.randomBelow(60)) / 100);
+            this.hitDamage = (short) (this.hitDamage * (120 + Painter.randomBelow(60)) / 100);
         }
-        if (this.messageId < 0) {
-            this.messageId = (short) Math.abs(this.messageId);
+        if (this.hitDamage < 0) {
+            this.hitDamage = (short) Math.abs(this.hitDamage);
         }
-        if (this.messageId == 0 && target == world.playerIndex) {
-            this.messageId = 1;
+        if (this.hitDamage == 0 && target == world.playerIndex) {
+            this.hitDamage = 1;
         }
         if (world.units[target].hp > 0) {
             if (target == world.playerIndex) {
@@ -5178,8 +5178,8 @@ private void paintLevelList(Graphics g) {
             spawnShot(target, (short) 160, 4);
             if (target != world.playerIndex) {
                 short hit;
-                if (this.messageId < world.units[target].hp) {
-                    hit = this.messageId;
+                if (this.hitDamage < world.units[target].hp) {
+                    hit = this.hitDamage;
                 } else {
                     hit = (short) world.units[target].hp;
                 }
@@ -5195,8 +5195,8 @@ private void paintLevelList(Graphics g) {
                 }
             } else {
                 short hit;
-                if (this.messageId < world.units[target].hp) {
-                    hit = this.messageId;
+                if (this.hitDamage < world.units[target].hp) {
+                    hit = this.hitDamage;
                 } else {
                     hit = (short) world.units[target].hp;
                 }
@@ -5211,25 +5211,25 @@ private void paintLevelList(Graphics g) {
                         world.units[target].burnTimer = palmEffects[1];
                     } else if (world.units[attacker].type == 88) {
                         if (world.units[target].stunTimer > 0) {
-                            this.messageId /= 10;
+                            this.hitDamage /= 10;
                         }
                         world.units[target].stunTimer = palmEffects[2];
-                    } else if (world.units[attacker].type == 89 && world.units[target].type < 15 && Painter.randomBelow(100) < palmEffects[3] && this.messageId < world.units[target].hp) {
+                    } else if (world.units[attacker].type == 89 && world.units[target].type < 15 && Painter.randomBelow(100) < palmEffects[3] && this.hitDamage < world.units[target].hp) {
                         if (world.units[target].hp > 30000) {
-                            this.messageId = 30000;
+                            this.hitDamage = 30000;
                         } else {
-                            this.messageId = (short) (world.units[target].hp + 1);
+                            this.hitDamage = (short) (world.units[target].hp + 1);
                         }
                     }
-                    damageDealt += this.messageId;
+                    damageDealt += this.hitDamage;
                 }
             } else {
-                damageDealt += this.messageId;
+                damageDealt += this.hitDamage;
             }
             if (crit != 0) {
-                spawnEffect(target, (int) this.messageId, 1);
+                spawnEffect(target, (int) this.hitDamage, 1);
             } else {
-                spawnEffect(target, (int) this.messageId, 0);
+                spawnEffect(target, (int) this.hitDamage, 0);
             }
         }
         if (target == world.playerIndex && world.units[target].state == 4 && world.units[attackFlag].type >= 93 && world.units[attackFlag].type <= 97 && world.units[attackFlag].state != 0) {
@@ -5241,7 +5241,7 @@ private void paintLevelList(Graphics g) {
             } catch (RuntimeException ex) {
             }
         }
-        hitEntity(target, -this.messageId, notify);
+        hitEntity(target, -this.hitDamage, notify);
         if (world.units[target].hp <= 0) {
             world.units[attacker].target = -1;
             world.units[target].target = -1;
