@@ -136,9 +136,9 @@ public final class GameScreen {
     private int optionIndex;
     private String[] labels;
     private byte[] labelFlags;
-    private byte actionType;
+    private byte promptId;
     private boolean attacked = false;
-    private short damageAmount;
+    private short promptUnit;
     public static boolean overlayVisible;
     private byte busyFlag;
     public static byte musicTrack;
@@ -155,7 +155,7 @@ public final class GameScreen {
     private int scrollPos = 0;
     private static boolean autoAttack;
     private int rewardAmount = 0;
-    private byte arrowDir = 0;
+    private byte promptAnswer = 0;
     private boolean firstBossIntro = true;
     private byte cursorRow;
     private byte cursorCol;
@@ -595,11 +595,11 @@ public final class GameScreen {
                 this.canvas.listIndex = 0;
                 GameCanvas.menu.setSize(192, 116);
                 GameCanvas.menu.setFont(GameCanvas.font);
-                if (this.actionType == 4) {
-                    GameCanvas.menu.setText(new StringBuffer(String.valueOf(GameTexts.promptTexts[this.actionType])).append(this.rewardAmount).append(GameTexts.promptTexts[this.actionType + 1])
+                if (this.promptId == 4) {
+                    GameCanvas.menu.setText(new StringBuffer(String.valueOf(GameTexts.promptTexts[this.promptId])).append(this.rewardAmount).append(GameTexts.promptTexts[this.promptId + 1])
                             .toString());
                 } else {
-                    GameCanvas.menu.setText(GameTexts.promptTexts[this.actionType]);
+                    GameCanvas.menu.setText(GameTexts.promptTexts[this.promptId]);
                 }
 
                 GameCanvas.menu.setColor(5846563);
@@ -1294,14 +1294,14 @@ public final class GameScreen {
                 {
                     paintScene(g);
                     g.setClip(0, 0, 240, 320);
-                    Painter.drawFrame(g, GameCanvas.windowFrameImage, 0, 86, 240, 136 + (arrowDir > 0 ? 33 : 0), 14733487);
-                    if (arrowDir > 0) {
+                    Painter.drawFrame(g, GameCanvas.windowFrameImage, 0, 86, 240, 136 + (promptAnswer > 0 ? 33 : 0), 14733487);
+                    if (promptAnswer > 0) {
                         g.setClip(0, 0, 240, 320);
                         int answerY = 237 - GameCanvas.font.getHeight() / 2;
                         int stringWidth = GameCanvas.font.stringWidth("V\u00e2ng");
                         int height = GameCanvas.font.getHeight();
                         g.setColor(16777215);
-                        g.fillRect(120 + (arrowDir == 1 ? -50 : 50) - 5, answerY - 1, stringWidth + 10, height + 2);
+                        g.fillRect(120 + (promptAnswer == 1 ? -50 : 50) - 5, answerY - 1, stringWidth + 10, height + 2);
                         g.setColor(0);
                         g.drawString("Co\u0301", 70, answerY, 20);
                         g.drawString("Kh\u00f4ng", 170, answerY, 20);
@@ -1776,12 +1776,12 @@ public final class GameScreen {
                     switch (key) {
                         case 4:
                         case 6:
-                            if (this.arrowDir == 1) {
-                                this.arrowDir = 2;
+                            if (this.promptAnswer == 1) {
+                                this.promptAnswer = 2;
                                 break;
                             }
-                            if (this.arrowDir == 2) {
-                                this.arrowDir = 1;
+                            if (this.promptAnswer == 2) {
+                                this.promptAnswer = 1;
                             }
                             break;
                         case 10:
@@ -1792,14 +1792,14 @@ public final class GameScreen {
                             } else {
                                 this.currentState = 41;
                             }
-                            if (this.arrowDir == 1) {
-                                if (this.actionType == 1) {
-                                    this.world.units[this.damageAmount].setAnimation(2);
-                                    this.spawnSprite(this.damageAmount, this.world.units[this.damageAmount].effectType,
-                                            this.world.units[this.damageAmount].x,
-                                            this.world.units[this.damageAmount].y + 10,
-                                            this.world.units[this.damageAmount].damage, 0);
-                                } else if (this.actionType == 2) {
+                            if (this.promptAnswer == 1) {
+                                if (this.promptId == 1) {
+                                    this.world.units[this.promptUnit].setAnimation(2);
+                                    this.spawnSprite(this.promptUnit, this.world.units[this.promptUnit].effectType,
+                                            this.world.units[this.promptUnit].x,
+                                            this.world.units[this.promptUnit].y + 10,
+                                            this.world.units[this.promptUnit].damage, 0);
+                                } else if (this.promptId == 2) {
                                     GameCanvas.store.writeRecord(2, this.canvas.toSaveBytes());
                                     GameCanvas.saveData[2] = 1;
                                     GameCanvas.store.writeRecord(1, GameCanvas.saveData);
@@ -1807,40 +1807,40 @@ public final class GameScreen {
                                     if (this.currentState == 41) {
                                         this.showMessage("L\u01b0u");
                                     }
-                                } else if (this.actionType == 4) {
+                                } else if (this.promptId == 4) {
                                     this.showMessage(new StringBuffer("L\u1ea5y v\u00e0ng:").append(this.rewardAmount).toString());
                                     coinCount += this.rewardAmount;
                                     this.rewardAmount = 0;
                                     clearGroupFlags();
-                                } else if (this.actionType == 6) {
+                                } else if (this.promptId == 6) {
                                     if (coinCount >= 25000) {
-                                        this.actionType = 8;
-                                        this.arrowDir = 0;
+                                        this.promptId = 8;
+                                        this.promptAnswer = 0;
                                         refresh = 1;
                                         coinCount -= 25000;
                                         waveDelay = 60;
                                     } else {
-                                        this.actionType = 9;
-                                        this.arrowDir = 0;
+                                        this.promptId = 9;
+                                        this.promptAnswer = 0;
                                         refresh = 1;
                                     }
                                 }
-                            } else if (this.actionType == 1) {
-                                this.world.units[this.damageAmount].trigger.status = 1;
-                            } else if (this.actionType == 6) {
-                                this.actionType = 7;
-                                this.arrowDir = 0;
+                            } else if (this.promptId == 1) {
+                                this.world.units[this.promptUnit].trigger.status = 1;
+                            } else if (this.promptId == 6) {
+                                this.promptId = 7;
+                                this.promptAnswer = 0;
                                 refresh = 1;
-                            } else if (this.actionType == 9) {
+                            } else if (this.promptId == 9) {
                                 GameCanvas.pendingAction = 1;
                                 GameCanvas.shop.show(GameCanvas.pendingAction, this.canvas);
-                                this.actionType = 6;
-                                this.arrowDir = 1;
+                                this.promptId = 6;
+                                this.promptAnswer = 1;
                                 refresh = 1;
                             }
                             if (refresh != 0) {
                                 this.canvas.listIndex = 0;
-                                GameCanvas.menu.setText(GameTexts.promptTexts[this.actionType]);
+                                GameCanvas.menu.setText(GameTexts.promptTexts[this.promptId]);
                                 if (GameCanvas.menu.pageCount() > 1) {
                                     this.canvas.listIndex = -116;
                                 }
@@ -5440,9 +5440,9 @@ private void paintLevelList(Graphics g) {
                         break;
                     }
                     if (bonusCounter == 4) {
-                        actionType = 2;
+                        promptId = 2;
                         currentState = 47;
-                        arrowDir = 1;
+                        promptAnswer = 1;
                         attacked = true;
                     }
                 }
@@ -5478,14 +5478,14 @@ private void paintLevelList(Graphics g) {
                 break;
             case -29:
                 script.status = 0;
-                actionType = (byte) script.arg;
-                if (actionType == 1) {
-                    damageAmount = (short) sourceIndex;
+                promptId = (byte) script.arg;
+                if (promptId == 1) {
+                    promptUnit = (short) sourceIndex;
                 }
                 currentState = 47;
-                arrowDir = 1;
+                promptAnswer = 1;
                 attacked = false;
-                if (actionType == 2) {
+                if (promptId == 2) {
                     script.status = 1;
                     return;
                 }
@@ -5686,9 +5686,9 @@ private void paintLevelList(Graphics g) {
                 break;
             case -10:
                 script.status = 0;
-                actionType = (byte) script.arg;
+                promptId = (byte) script.arg;
                 currentState = 47;
-                arrowDir = 0;
+                promptAnswer = 0;
                 attacked = false;
                 break;
             case -9:
@@ -5792,9 +5792,9 @@ private void paintLevelList(Graphics g) {
         if (firstBossIntro && waveDelay == 30) {
             firstBossIntro = false;
             attacked = false;
-            actionType = (byte) 6;
+            promptId = (byte) 6;
             currentState = 47;
-            arrowDir = 1;
+            promptAnswer = 1;
         }
         killCount = StatTable.expForLevel(activeIndex) - 1;
     }
@@ -6400,12 +6400,12 @@ private void paintLevelList(Graphics g) {
                 }
                 rewardAmount = total;
                 if (rewardAmount > 0) {
-                    actionType = 4;
-                    arrowDir = 1;
+                    promptId = 4;
+                    promptAnswer = 1;
                 }
                 else {
-                    actionType = 3;
-                    arrowDir = 0;
+                    promptId = 3;
+                    promptAnswer = 0;
                 }
                 currentState = 47;
                 attacked = false;
