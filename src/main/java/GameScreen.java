@@ -708,21 +708,19 @@ public final class GameScreen {
 
         switch (previousState) {
             case 40: // stage loading, one step per frame
-                final GameScreen screen = this;
                 GameCanvas.applyMusicMode((byte) 1);
                 if (GameCanvas.countdown > 0) {
                     GameCanvas.countdown--;
                 } else if (GameCanvas.countdown == 0) {
                     GameScreen.effectTimer = 0;
 
-                    screen.shakeOffset = 0;
-                    screen.menuDepth = 1;
-                    screen.scrollX = 0;
-                    screen.scrollY = 0;
-                    final GameScreen screen2 = screen;
-                    if (screen.barWidth == -1) {
-                        screen2.barWidth = 0;
-                    } else if (screen2.barWidth == 0) {
+                    this.shakeOffset = 0;
+                    this.menuDepth = 1;
+                    this.scrollX = 0;
+                    this.scrollY = 0;
+                    if (this.barWidth == -1) {
+                        this.barWidth = 0;
+                    } else if (this.barWidth == 0) {
                         if (GameScreen.bulletImage == -1) {
                             GameScreen.bulletImage = ImageCache.acquireImage("Number01");
                             GameScreen.hudImage = ImageCache.acquireImage("Number_5");
@@ -757,54 +755,54 @@ public final class GameScreen {
                         }
                         ScriptQueue.resetSlots();
 
-                        screen2.enterStage();
-                        screen2.barWidth = 1;
-                    } else if (screen2.barWidth <= screen2.world.partCount + 1) {
-                        screen2.world.loadPart(screen2.barWidth - 1);
-                        screen2.barWidth++;
-                    } else if (screen2.barWidth == screen2.world.partCount + 2) {
-                        screen2.activeIndices = new int[screen2.world.unitCount + Config2.reservedUnits];
+                        this.enterStage();
+                        this.barWidth = 1;
+                    } else if (this.barWidth <= this.world.partCount + 1) {
+                        this.world.loadPart(this.barWidth - 1);
+                        this.barWidth++;
+                    } else if (this.barWidth == this.world.partCount + 2) {
+                        this.activeIndices = new int[this.world.unitCount + Config2.reservedUnits];
                         if (Inventory.player == null) {
-                            Inventory.player = screen2.world.units[screen2.world.playerIndex];
-                            screen2.world.units[screen2.world.playerIndex].hp = screen2.world.units[screen2.world.playerIndex].maxHp;
+                            Inventory.player = this.world.units[this.world.playerIndex];
+                            this.world.units[this.world.playerIndex].hp = this.world.units[this.world.playerIndex].maxHp;
                             Inventory.items[0] = Inventory.defaultSlots[0];
                         }
 
-                        screen2.world.units[screen2.world.playerIndex].hidden = false;
-                        screen2.barWidth++;
-                    } else if (screen2.barWidth == screen2.world.partCount + 3) {
-                        screen2.world.camera.reset();
-                        if (screen2.world.tileCols << screen2.world.shiftX < 240) {
-                            screen2.letterboxX = 240 - (screen2.world.tileCols << screen2.world.shiftX) >> 1;
+                        this.world.units[this.world.playerIndex].hidden = false;
+                        this.barWidth++;
+                    } else if (this.barWidth == this.world.partCount + 3) {
+                        this.world.camera.reset();
+                        if (this.world.tileCols << this.world.shiftX < 240) {
+                            this.letterboxX = 240 - (this.world.tileCols << this.world.shiftX) >> 1;
                         } else {
-                            screen2.letterboxX = 0;
+                            this.letterboxX = 0;
                         }
-                        if (screen2.world.tileRows << screen2.world.shiftY < Camera.viewHeight) {
-                            screen2.letterboxY = 40 + (Camera.viewHeight - (screen2.world.tileRows << screen2.world.shiftY) >> 1);
+                        if (this.world.tileRows << this.world.shiftY < Camera.viewHeight) {
+                            this.letterboxY = 40 + (Camera.viewHeight - (this.world.tileRows << this.world.shiftY) >> 1);
                         } else {
-                            screen2.letterboxY = 40;
+                            this.letterboxY = 40;
                         }
-                        screen2.barWidth++;
-                    } else if (screen2.barWidth == screen2.world.partCount + 4) {
-                        screen2.sortVisibleEntities();
+                        this.barWidth++;
+                    } else if (this.barWidth == this.world.partCount + 4) {
+                        this.sortVisibleEntities();
 
-                        screen2.refreshTargets();
+                        this.refreshTargets();
 
                         if (GameScreen.bossDefeated) {
 
-                            screen2.spawnWaveUnits();
+                            this.spawnWaveUnits();
                         }
-                        screen2.barWidth++;
-                    } else if (screen2.barWidth == screen2.world.partCount + 5) {
+                        this.barWidth++;
+                    } else if (this.barWidth == this.world.partCount + 5) {
 
                         if (ScriptQueue.hasPending()) {
-                            screen2.returnState = 46;
+                            this.returnState = 46;
                         } else {
-                            screen2.returnState = 41;
+                            this.returnState = 41;
                         }
-                        if (screen2.menuDepth == 2) {
-                            screen2.scrollY = 0;
-                            screen2.currentState = screen2.returnState;
+                        if (this.menuDepth == 2) {
+                            this.scrollY = 0;
+                            this.currentState = this.returnState;
                         } else {
                             GameCanvas.countdown = -7;
                         }
@@ -812,7 +810,7 @@ public final class GameScreen {
                     }
                 } else if (GameCanvas.countdown < 0) {
                     if (++GameCanvas.countdown == -1) {
-                        screen.currentState = screen.returnState;
+                        this.currentState = this.returnState;
 
                         ImageCache.releaseImage(GameScreen.loadingImage);
                         GameScreen.loadingImage = -1;
@@ -821,24 +819,23 @@ public final class GameScreen {
                 }
                 break;
             case 41:
-                final GameScreen screen3 = this;
                 GameCanvas.applyMusicMode((byte) 1);
                 if (GameCanvas.countdown > 0) {
                     if (--GameCanvas.countdown == 1) {
-                        screen3.currentState = screen3.returnState;
+                        this.currentState = this.returnState;
                     }
                 } else if (GameCanvas.countdown < 0) {
                     ++GameCanvas.countdown;
                 } else {
                     if (GameScreen.effectTimer > 0) {
                         if (--GameScreen.effectTimer > 0) {
-                            screen3.shakeOffset = GameCanvas.tick % 4 - 2;
-                            if (screen3.shakeOffset == -2) {
-                                screen3.shakeOffset = 0;
+                            this.shakeOffset = GameCanvas.tick % 4 - 2;
+                            if (this.shakeOffset == -2) {
+                                this.shakeOffset = 0;
                             }
-                            screen3.shakeOffset <<= 1;
+                            this.shakeOffset <<= 1;
                         } else {
-                            screen3.shakeOffset = 0;
+                            this.shakeOffset = 0;
                         }
                     }
                     if (GameScreen.targetBarTimer > 0 && --GameScreen.targetBarTimer == 0) {
@@ -850,16 +847,16 @@ public final class GameScreen {
                             GameScreen.pendingBonus++;
                         }
                         if (GameScreen.selectedUnit > 0 && --GameScreen.selectedUnit == 0) {
-                            screen3.world.units[screen3.world.playerIndex].hp = 0;
-                            screen3.setUnitAction(screen3.world.playerIndex, (byte) 11);
+                            this.world.units[this.world.playerIndex].hp = 0;
+                            this.setUnitAction(this.world.playerIndex, (byte) 11);
                         }
                     }
                     if (GameScreen.phase == 1 && GameScreen.keyIds[0] == 4) {
-                        if (screen3.world.units[screen3.world.playerIndex].state == 3 || screen3.world.units[screen3.world.playerIndex].state == 2) {
-                            screen3.setUnitAction(screen3.world.playerIndex, (byte) 4);
+                        if (this.world.units[this.world.playerIndex].state == 3 || this.world.units[this.world.playerIndex].state == 2) {
+                            this.setUnitAction(this.world.playerIndex, (byte) 4);
                         }
-                        if (screen3.world.units[screen3.world.playerIndex].state == 4) {
-                            screen3.spawnSprite(screen3.world.playerIndex, (short) 91, screen3.world.units[screen3.world.playerIndex].x, screen3.world.units[screen3.world.playerIndex].y, screen3.world.units[screen3.world.playerIndex].power, (screen3.world.units[screen3.world.playerIndex].facing() << 1) + 1);
+                        if (this.world.units[this.world.playerIndex].state == 4) {
+                            this.spawnSprite(this.world.playerIndex, (short) 91, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].power, (this.world.units[this.world.playerIndex].facing() << 1) + 1);
                             --GameScreen.ammoCount;
                         }
                     }
@@ -873,41 +870,40 @@ public final class GameScreen {
                         GameScreen.cooldown = 99;
                     }
                     try {
-                        screen3.updateStep();
+                        this.updateStep();
                     } catch (Exception ex3) {
                         GameScreen.chainCount = 0;
                     }
 
-                    screen3.updateWaveStart();
+                    this.updateWaveStart();
 
                     ScriptQueue.tick();
-                    screen3.sortVisibleEntities();
-                    screen3.updateEntities();
-                    if (screen3.dirtyFlag) {
-                        screen3.moveUnitTowards(screen3.world.playerIndex, screen3.world.units[screen3.world.playerIndex].x - ((screen3.world.units[screen3.world.playerIndex].facing() << 1) - 1) * 3, screen3.world.units[screen3.world.playerIndex].y, 3, false);
-                        screen3.dirtyFlag = false;
+                    this.sortVisibleEntities();
+                    this.updateEntities();
+                    if (this.dirtyFlag) {
+                        this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x - ((this.world.units[this.world.playerIndex].facing() << 1) - 1) * 3, this.world.units[this.world.playerIndex].y, 3, false);
+                        this.dirtyFlag = false;
                     }
-                    if (screen3.busyFlag <= 0) {
-                        final GameScreen screen4 = screen3;
-                        if (screen3.world.units[screen4.world.playerIndex].animation != 0 && screen4.world.units[screen4.world.playerIndex].animation != 1
-                                || screen4.world.units[screen4.world.playerIndex].state != 0) {
+                    if (this.busyFlag <= 0) {
+                        if (this.world.units[this.world.playerIndex].animation != 0 && this.world.units[this.world.playerIndex].animation != 1
+                                || this.world.units[this.world.playerIndex].state != 0) {
                             if (GameScreen.bonusCounter < 4) {
                                 if ((GameScreen.bonusX += 12) > GameScreen.bonusY) {
                                     GameScreen.bonusX = GameScreen.bonusY;
                                 }
                             }
                             if (GameScreen.collectCountdown >= 0) {
-                                if (screen4.world.units[screen4.world.playerIndex].state == 2) {
+                                if (this.world.units[this.world.playerIndex].state == 2) {
                                     if (GameScreen.collectCountdown == 0) {
                                         if (Quests.quests[6].status == 2) {
                                             Inventory.items[19].count += 1;
                                             if (Inventory.items[19].count >= 4) {
                                                 Inventory.items[19].count = 4;
-                                                screen4.showMessage(GameTexts.questTitles[5] + "Kết thúc");
+                                                this.showMessage(GameTexts.questTitles[5] + "Kết thúc");
                                             } else {
-                                                screen4.showMessage(GameTexts.questTitles[5] + Inventory.items[19].count + "/4");
+                                                this.showMessage(GameTexts.questTitles[5] + Inventory.items[19].count + "/4");
                                             }
-                                            screen4.spawnEffectText(screen4.world.playerIndex, GameTexts.inventoryLabels[11] + 1, Config2.effectTextColor);
+                                            this.spawnEffectText(this.world.playerIndex, GameTexts.inventoryLabels[11] + 1, Config2.effectTextColor);
                                         } else {
                                             final short short1 = StatTable.randomRewardItem();
                                             int n13 = Painter.randomBelow(3);
@@ -916,130 +912,129 @@ public final class GameScreen {
                                             if (Inventory.items[short1].count > 99) {
                                                 Inventory.items[short1].count = 99;
                                             }
-                                            screen4.spawnEffectText(screen4.world.playerIndex, GameTexts.inventoryLabels[short1 - 8] + n13, Config2.effectTextColor);
+                                            this.spawnEffectText(this.world.playerIndex, GameTexts.inventoryLabels[short1 - 8] + n13, Config2.effectTextColor);
                                         }
-                                        screen4.spawnShot(screen4.world.playerIndex, (short) 160, 3);
+                                        this.spawnShot(this.world.playerIndex, (short) 160, 3);
 
-                                        Quests.flags[screen4.world.units[GameScreen.collectUnit].id] = 1;
-                                        screen4.world.units[GameScreen.collectUnit].state = 0;
+                                        Quests.flags[this.world.units[GameScreen.collectUnit].id] = 1;
+                                        this.world.units[GameScreen.collectUnit].state = 0;
                                     }
                                     GameScreen.collectCountdown--;
-                                } else if (screen4.world.units[screen4.world.playerIndex].state != 4) {
+                                } else if (this.world.units[this.world.playerIndex].state != 4) {
                                     GameScreen.collectCountdown = -1;
                                 }
                             }
-                            final GameScreen screen5 = screen4;
                             if (GameScreen.keyIds[0] == -1) {
 
-                                if (screen5.world.units[screen5.world.playerIndex].state == 3) {
-                                    screen5.setUnitAction(screen5.world.playerIndex, (byte) 2);
+                                if (this.world.units[this.world.playerIndex].state == 3) {
+                                    this.setUnitAction(this.world.playerIndex, (byte) 2);
                                 }
                             } else {
 
-                                final boolean b = screen5.world.units[screen5.world.playerIndex].state == 2;
+                                final boolean b = this.world.units[this.world.playerIndex].state == 2;
 
                                 // when the leading edge reaches a tile boundary with only one corner free, slide toward the free side
                                 if (GameScreen.keyIds[0] == 0) {
                                     if (b) {
-                                        if (screen5.world.units[screen5.world.playerIndex].direction != 0) {
-                                            screen5.world.units[screen5.world.playerIndex].direction = 0;
+                                        if (this.world.units[this.world.playerIndex].direction != 0) {
+                                            this.world.units[this.world.playerIndex].direction = 0;
                                         }
-                                        screen5.setUnitAction(screen5.world.playerIndex, (byte) 3);
+                                        this.setUnitAction(this.world.playerIndex, (byte) 3);
                                     }
-                                    if (screen5.world.units[screen5.world.playerIndex].state == 3) {
-                                        screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x, screen5.world.units[screen5.world.playerIndex].y - screen5.world.units[screen5.world.playerIndex].speed - GameScreen.hitCounter, screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                    if (this.world.units[this.world.playerIndex].state == 3) {
+                                        this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y - this.world.units[this.world.playerIndex].speed - GameScreen.hitCounter, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
 
-                                        if (screen5.world.units[screen5.world.playerIndex].y == screen5.world.units[screen5.world.playerIndex].lastY) {
-                                            final int b5 = screen5.world.units[screen5.world.playerIndex].box[1] - screen5.world.tileHeight;
-                                            final int n14 = screen5.world.tileAt(screen5.world.units[screen5.world.playerIndex].box[0] - 1, b5);
+                                        if (this.world.units[this.world.playerIndex].y == this.world.units[this.world.playerIndex].lastY) {
+                                            final int b5 = this.world.units[this.world.playerIndex].box[1] - this.world.tileHeight;
+                                            final int n14 = this.world.tileAt(this.world.units[this.world.playerIndex].box[0] - 1, b5);
 
                                             final int n15 = n14 != 1 && n14 != 8 ? 1 : 0;
-                                            final int n16 = screen5.world.tileAt(screen5.world.units[screen5.world.playerIndex].box[0] + screen5.world.units[screen5.world.playerIndex].box[2], b5);
+                                            final int n16 = this.world.tileAt(this.world.units[this.world.playerIndex].box[0] + this.world.units[this.world.playerIndex].box[2], b5);
                                             final int n17 = n16 != 1 && n16 != 8 ? 1 : 0;
                                             if (n15 != n17) {
                                                 if (n15 != 0) {
-                                                    screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x - (screen5.world.units[screen5.world.playerIndex].box[0] + screen5.world.units[screen5.world.playerIndex].box[2] & screen5.world.tileWidth - 1), screen5.world.units[screen5.world.playerIndex].y, screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x - (this.world.units[this.world.playerIndex].box[0] + this.world.units[this.world.playerIndex].box[2] & this.world.tileWidth - 1), this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 } else {
-                                                    screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x + screen5.world.tileWidth - (screen5.world.units[screen5.world.playerIndex].box[0] & screen5.world.tileWidth - 1), screen5.world.units[screen5.world.playerIndex].y, screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x + this.world.tileWidth - (this.world.units[this.world.playerIndex].box[0] & this.world.tileWidth - 1), this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 }
                                             }
                                         }
                                     }
                                 } else if (GameScreen.keyIds[0] == 2) {
                                     if (b) {
-                                        if (screen5.world.units[screen5.world.playerIndex].direction != 2) {
-                                            screen5.world.units[screen5.world.playerIndex].direction = 2;
+                                        if (this.world.units[this.world.playerIndex].direction != 2) {
+                                            this.world.units[this.world.playerIndex].direction = 2;
                                         }
-                                        screen5.setUnitAction(screen5.world.playerIndex, (byte) 3);
+                                        this.setUnitAction(this.world.playerIndex, (byte) 3);
                                     }
-                                    if (screen5.world.units[screen5.world.playerIndex].state == 3) {
-                                        screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x, screen5.world.units[screen5.world.playerIndex].y + screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                    if (this.world.units[this.world.playerIndex].state == 3) {
+                                        this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y + this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
 
-                                        if (screen5.world.units[screen5.world.playerIndex].y == screen5.world.units[screen5.world.playerIndex].lastY) {
-                                            final int b6 = screen5.world.units[screen5.world.playerIndex].box[1] + screen5.world.units[screen5.world.playerIndex].box[3] + screen5.world.tileHeight - 1;
-                                            final int n18 = screen5.world.tileAt(screen5.world.units[screen5.world.playerIndex].box[0] - 1, b6);
+                                        if (this.world.units[this.world.playerIndex].y == this.world.units[this.world.playerIndex].lastY) {
+                                            final int b6 = this.world.units[this.world.playerIndex].box[1] + this.world.units[this.world.playerIndex].box[3] + this.world.tileHeight - 1;
+                                            final int n18 = this.world.tileAt(this.world.units[this.world.playerIndex].box[0] - 1, b6);
 
                                             final int n19 = n18 != 1 && n18 != 8 ? 1 : 0;
-                                            final int n20 = screen5.world.tileAt(screen5.world.units[screen5.world.playerIndex].box[0] + screen5.world.units[screen5.world.playerIndex].box[2], b6);
+                                            final int n20 = this.world.tileAt(this.world.units[this.world.playerIndex].box[0] + this.world.units[this.world.playerIndex].box[2], b6);
                                             final int n21 = n20 != 1 && n20 != 8 ? 1 : 0;
                                             if (n19 != n21) {
                                                 if (n19 != 0) {
-                                                    screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x - (screen5.world.units[screen5.world.playerIndex].box[0] + screen5.world.units[screen5.world.playerIndex].box[2] & screen5.world.tileWidth - 1), screen5.world.units[screen5.world.playerIndex].y, screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x - (this.world.units[this.world.playerIndex].box[0] + this.world.units[this.world.playerIndex].box[2] & this.world.tileWidth - 1), this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 } else {
-                                                    screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x + screen5.world.tileWidth - (screen5.world.units[screen5.world.playerIndex].box[0] & screen5.world.tileWidth - 1), screen5.world.units[screen5.world.playerIndex].y, screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x + this.world.tileWidth - (this.world.units[this.world.playerIndex].box[0] & this.world.tileWidth - 1), this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 }
                                             }
                                         }
                                     }
                                 } else if (GameScreen.keyIds[0] == 1) {
                                     if (b) {
-                                        if (screen5.world.units[screen5.world.playerIndex].direction != 1) {
-                                            screen5.world.units[screen5.world.playerIndex].direction = 1;
+                                        if (this.world.units[this.world.playerIndex].direction != 1) {
+                                            this.world.units[this.world.playerIndex].direction = 1;
                                         }
-                                        screen5.setUnitAction(screen5.world.playerIndex, (byte) 3);
+                                        this.setUnitAction(this.world.playerIndex, (byte) 3);
                                     }
-                                    if (screen5.world.units[screen5.world.playerIndex].state == 3) {
-                                        screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x + screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, screen5.world.units[screen5.world.playerIndex].y, screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                    if (this.world.units[this.world.playerIndex].state == 3) {
+                                        this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x + this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
 
-                                        if (screen5.world.units[screen5.world.playerIndex].x == screen5.world.units[screen5.world.playerIndex].lastX) {
+                                        if (this.world.units[this.world.playerIndex].x == this.world.units[this.world.playerIndex].lastX) {
 
-                                            final int b7 = screen5.world.units[screen5.world.playerIndex].box[0] + screen5.world.units[screen5.world.playerIndex].box[2] + screen5.world.tileWidth - 1;
-                                            final int n22 = screen5.world.tileAt(b7, screen5.world.units[screen5.world.playerIndex].box[1] - 1);
+                                            final int b7 = this.world.units[this.world.playerIndex].box[0] + this.world.units[this.world.playerIndex].box[2] + this.world.tileWidth - 1;
+                                            final int n22 = this.world.tileAt(b7, this.world.units[this.world.playerIndex].box[1] - 1);
 
                                             final int n23 = n22 != 1 && n22 != 8 ? 1 : 0;
-                                            final int n24 = screen5.world.tileAt(b7, screen5.world.units[screen5.world.playerIndex].box[1] + screen5.world.units[screen5.world.playerIndex].box[3]);
+                                            final int n24 = this.world.tileAt(b7, this.world.units[this.world.playerIndex].box[1] + this.world.units[this.world.playerIndex].box[3]);
                                             final int n25 = n24 != 1 && n24 != 8 ? 1 : 0;
                                             if (n23 != n25) {
                                                 if (n23 != 0) {
-                                                    screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x, screen5.world.units[screen5.world.playerIndex].y - (screen5.world.units[screen5.world.playerIndex].box[1] + screen5.world.units[screen5.world.playerIndex].box[3] & screen5.world.tileHeight - 1), screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y - (this.world.units[this.world.playerIndex].box[1] + this.world.units[this.world.playerIndex].box[3] & this.world.tileHeight - 1), this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 } else {
-                                                    screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x, screen5.world.units[screen5.world.playerIndex].y + screen5.world.tileHeight - (screen5.world.units[screen5.world.playerIndex].box[1] & screen5.world.tileHeight - 1), screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y + this.world.tileHeight - (this.world.units[this.world.playerIndex].box[1] & this.world.tileHeight - 1), this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 }
                                             }
                                         }
                                     }
                                 } else if (GameScreen.keyIds[0] == 3) {
                                     if (b) {
-                                        if (screen5.world.units[screen5.world.playerIndex].direction != 3) {
-                                            screen5.world.units[screen5.world.playerIndex].direction = 3;
+                                        if (this.world.units[this.world.playerIndex].direction != 3) {
+                                            this.world.units[this.world.playerIndex].direction = 3;
                                         }
-                                        screen5.setUnitAction(screen5.world.playerIndex, (byte) 3);
+                                        this.setUnitAction(this.world.playerIndex, (byte) 3);
                                     }
-                                    if (screen5.world.units[screen5.world.playerIndex].state == 3) {
-                                        screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x - screen5.world.units[screen5.world.playerIndex].speed - GameScreen.hitCounter, screen5.world.units[screen5.world.playerIndex].y, screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                    if (this.world.units[this.world.playerIndex].state == 3) {
+                                        this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x - this.world.units[this.world.playerIndex].speed - GameScreen.hitCounter, this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
 
-                                        if (screen5.world.units[screen5.world.playerIndex].x == screen5.world.units[screen5.world.playerIndex].lastX) {
-                                            final int b8 = screen5.world.units[screen5.world.playerIndex].box[0] - screen5.world.tileWidth + 0;
-                                            final int n26 = screen5.world.tileAt(b8, screen5.world.units[screen5.world.playerIndex].box[1] - 1);
+                                        if (this.world.units[this.world.playerIndex].x == this.world.units[this.world.playerIndex].lastX) {
+                                            final int b8 = this.world.units[this.world.playerIndex].box[0] - this.world.tileWidth + 0;
+                                            final int n26 = this.world.tileAt(b8, this.world.units[this.world.playerIndex].box[1] - 1);
 
                                             final int n27 = n26 != 1 && n26 != 8 ? 1 : 0;
-                                            final int n28 = screen5.world.tileAt(b8, screen5.world.units[screen5.world.playerIndex].box[1] + screen5.world.units[screen5.world.playerIndex].box[3]);
+                                            final int n28 = this.world.tileAt(b8, this.world.units[this.world.playerIndex].box[1] + this.world.units[this.world.playerIndex].box[3]);
                                             final int n29 = n28 != 1 && n28 != 8 ? 1 : 0;
                                             if (n27 != n29) {
                                                 if (n27 != 0) {
-                                                    screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x, screen5.world.units[screen5.world.playerIndex].y - (screen5.world.units[screen5.world.playerIndex].box[1] + screen5.world.units[screen5.world.playerIndex].box[3] & screen5.world.tileHeight - 1), screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y - (this.world.units[this.world.playerIndex].box[1] + this.world.units[this.world.playerIndex].box[3] & this.world.tileHeight - 1), this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 } else {
-                                                    screen5.moveUnitTowards(screen5.world.playerIndex, screen5.world.units[screen5.world.playerIndex].x, screen5.world.units[screen5.world.playerIndex].y + screen5.world.tileHeight - (screen5.world.units[screen5.world.playerIndex].box[1] & screen5.world.tileHeight - 1), screen5.world.units[screen5.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y + this.world.tileHeight - (this.world.units[this.world.playerIndex].box[1] & this.world.tileHeight - 1), this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 }
                                             }
                                         }
@@ -1049,20 +1044,19 @@ public final class GameScreen {
                         } else {
                             GameCanvas.state = -32;
                         }
-                        if (screen3.flashStep < 0) {
-                            screen3.respawnDeadUnits();
+                        if (this.flashStep < 0) {
+                            this.respawnDeadUnits();
                         }
-                        screen3.updateUnits();
-                        if (screen3.flashStep < 0) {
-                            screen3.resolveUnitPairs();
+                        this.updateUnits();
+                        if (this.flashStep < 0) {
+                            this.resolveUnitPairs();
                         }
-                        screen3.world.camera.updateScroll();
+                        this.world.camera.updateScroll();
                         GameScreen.overlayVisible = false;
                     }
                 }
                 break;
             case 42:
-                final GameScreen screen6 = this;
                 GameCanvas.applyMusicMode((byte) 1);
                 if (GameCanvas.countdown <= 0) {
                     break;
@@ -1071,29 +1065,27 @@ public final class GameScreen {
                     break;
                 }
                 if (GameScreen.bossDefeated) {
-                    screen6.currentState = 53;
+                    this.currentState = 53;
                 } else {
-                    screen6.currentState = 44;
+                    this.currentState = 44;
                     ImageCache.releaseQueued();
                 }
                 break;
             case 43:
-                final GameScreen screen7 = this;
                 GameCanvas.applyMusicMode((byte) 1);
                 break;
             case 44:
                 resetGame();
                 break;
             case 45:
-                final GameScreen screen8 = this;
                 GameCanvas.applyMusicMode((byte) 1);
-                if (screen8.canvas.listIndex >= GameCanvas.menu.pageCount()) {
-                    if (screen8.gridCol < StatTable.rows[screen8.battleResult].length - 1) {
-                        screen8.gridCol++;
-                        screen8.canvas.listIndex = 0;
-                        GameCanvas.menu.setText(GameTexts.dialogueLines[StatTable.rows[screen8.battleResult][screen8.gridCol][1]]);
+                if (this.canvas.listIndex >= GameCanvas.menu.pageCount()) {
+                    if (this.gridCol < StatTable.rows[this.battleResult].length - 1) {
+                        this.gridCol++;
+                        this.canvas.listIndex = 0;
+                        GameCanvas.menu.setText(GameTexts.dialogueLines[StatTable.rows[this.battleResult][this.gridCol][1]]);
                     } else {
-                        screen8.resolveTransition();
+                        this.resolveTransition();
                     }
                 }
                 break;
@@ -1101,72 +1093,61 @@ public final class GameScreen {
                 updateFrame();
                 break;
             case 47:
-                final GameScreen screen9 = this;
                 GameCanvas.applyMusicMode((byte) 1);
-                screen9.updateEntities();
+                this.updateEntities();
                 break;
             case 48:
-                final GameScreen screen10 = this;
                 GameCanvas.applyMusicMode((byte) 1);
-                screen10.updateEntities();
+                this.updateEntities();
                 break;
             case 55:
-                final GameScreen screen11 = this;
                 GameCanvas.applyMusicMode((byte) 1);
                 break;
             case 56:
-                final GameScreen screen12 = this;
                 GameCanvas.applyMusicMode((byte) 1);
                 break;
             case 57:
-                final GameScreen screen13 = this;
                 GameCanvas.applyMusicMode((byte) 1);
                 break;
             case 58:
-                final GameScreen screen14 = this;
                 GameCanvas.applyMusicMode((byte) 1);
-                if (screen14.heroCount < 10) {
-                    screen14.heroCount++;
+                if (this.heroCount < 10) {
+                    this.heroCount++;
                 }
                 break;
             case 59:
-                final GameScreen screen15 = this;
                 GameCanvas.applyMusicMode((byte) 1);
-                screen15.updateEntities();
+                this.updateEntities();
                 break;
             case 60:
-                final GameScreen screen16 = this;
                 GameCanvas.applyMusicMode((byte) 1);
                 break;
             case 61:
-                final GameScreen screen17 = this;
                 GameCanvas.applyMusicMode((byte) 1);
                 break;
             case 62:
-                final GameScreen screen18 = this;
                 GameCanvas.applyMusicMode((byte) 1);
-                if (screen18.cursorPage == 1) {
-                    screen18.canvas.listIndex += 4;
-                } else if (screen18.cursorPage == 2) {
-                    screen18.canvas.listIndex -= 8;
+                if (this.cursorPage == 1) {
+                    this.canvas.listIndex += 4;
+                } else if (this.cursorPage == 2) {
+                    this.canvas.listIndex -= 8;
                 }
                 break;
             case 63:
-                final GameScreen screen19 = this;
                 GameCanvas.applyMusicMode((byte) 1);
-                if (screen19.blinkTimer > 0) {
-                    screen19.blinkTimer++;
-                    if (screen19.blinkTimer >= 8) {
-                        screen19.currentState = 41;
+                if (this.blinkTimer > 0) {
+                    this.blinkTimer++;
+                    if (this.blinkTimer >= 8) {
+                        this.currentState = 41;
                     }
-                } else if (screen19.blinkTimer < 0) {
-                    screen19.blinkTimer--;
-                    if (screen19.blinkTimer <= -8) {
-                        screen19.blinkTimer = 0;
+                } else if (this.blinkTimer < 0) {
+                    this.blinkTimer--;
+                    if (this.blinkTimer <= -8) {
+                        this.blinkTimer = 0;
                     }
                 } else {
                     ScriptQueue.tick();
-                    screen19.sortVisibleEntities();
+                    this.sortVisibleEntities();
                 }
                 break;
             default:
