@@ -4412,48 +4412,47 @@ private void paintLevelList(Graphics g) {
             // the rest of the wave comes in
             r = waveUnitsLeft[0] + waveUnitsLeft[1];
         }
-        int ka = 4 + (stage / 5);
-        if (ka > 10) {
-            ka = 10;
+        int batchSize = 4 + (stage / 5);
+        if (batchSize > 10) {
+            batchSize = 10;
         }
-        ka = Math.min(ka, r);
-        int kb = (ka * waveUnitsLeft[1]) / r;
-        int ka2 = ka - kb;
-        if (kb == 0 && waveUnitsLeft[1] > 0) {
-            kb = 1;
+        batchSize = Math.min(batchSize, r);
+        int generalBatch = (batchSize * waveUnitsLeft[1]) / r;
+        int commonBatch = batchSize - generalBatch;
+        if (generalBatch == 0 && waveUnitsLeft[1] > 0) {
+            generalBatch = 1;
         }
-        if (ka2 == 0 && waveUnitsLeft[0] > 0) {
-            ka2 = 1;
+        if (commonBatch == 0 && waveUnitsLeft[0] > 0) {
+            commonBatch = 1;
         }
-        waveUnitsLeft[1] = (byte) (waveUnitsLeft[1] - kb);
-        waveUnitsLeft[0] = (byte) (waveUnitsLeft[0] - ka2);
+        waveUnitsLeft[1] = (byte) (waveUnitsLeft[1] - generalBatch);
+        waveUnitsLeft[0] = (byte) (waveUnitsLeft[0] - commonBatch);
         // units enter from just outside the left or right edge of the view
-        for (int n = 0; n < ka2; n++) {
+        for (int n = 0; n < commonBatch; n++) {
             int dir = Painter.randomBelow(100);
-            int i = 0;
-            int r2 = Painter.randomBelow((int) allyCount);
+            int x = 0;
+            int typeIndex = Painter.randomBelow((int) allyCount);
             if (dir < 50) {
-                i = this.world.camera.curX - 40;
+                x = this.world.camera.curX - 40;
                 left = true;
             } else {
-                i = this.world.camera.curX + 240 + 40;
+                x = this.world.camera.curX + 240 + 40;
                 left = false;
             }
-            spawnSprite(-1, allyTypes[r2], i, tick + Painter.randomBelow(80), (short) 0, left ? 1 : 3);
+            spawnSprite(-1, allyTypes[typeIndex], x, tick + Painter.randomBelow(80), (short) 0, left ? 1 : 3);
         }
-        for (int n2 = 0; n2 < kb; n2++) {
-            int dir2 = Painter.randomBelow(100);
-            int i2 = 0;
+        for (int n = 0; n < generalBatch; n++) {
+            int dir = Painter.randomBelow(100);
+            int x = 0;
             boolean left2 = false;
-            byte[] bArr = enemyTypes;
-            int r3 = Painter.randomBelow((int) enemyCount);
-            if (dir2 < 50) {
-                i2 = this.world.camera.curX - 40;
+            int typeIndex = Painter.randomBelow((int) enemyCount);
+            if (dir < 50) {
+                x = this.world.camera.curX - 40;
                 left2 = true;
             } else {
-                i2 = this.world.camera.curX + 240 + 40;
+                x = this.world.camera.curX + 240 + 40;
             }
-            spawnSprite(-1, bArr[r3], i2, tick + Painter.randomBelow(80), (short) 0, left2 ? 1 : 3);
+            spawnSprite(-1, enemyTypes[typeIndex], x, tick + Painter.randomBelow(80), (short) 0, left2 ? 1 : 3);
         }
     }
 
