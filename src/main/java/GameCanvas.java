@@ -1687,11 +1687,11 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             for (int i = 0; i < GameScreen.cellMarks.length; i++) {
                 GameScreen.cellMarks[i] = 0;
             }
-            GameScreen.allyTypes = new byte[GameScreen.allyCount];
-            GameScreen.enemyTypes = new byte[GameScreen.enemyCount];
+            GameScreen.commonTypes = new byte[GameScreen.commonCount];
+            GameScreen.generalTypes = new byte[GameScreen.generalCount];
             for (int i = 0; i < 2; i++) {
-                GameScreen.allyTypes[i] = MapTable.waveTypes[this.stageIndex][i];
-                GameScreen.enemyTypes[i] = MapTable.waveTypes[this.stageIndex][2 + i];
+                GameScreen.commonTypes[i] = MapTable.waveTypes[this.stageIndex][i];
+                GameScreen.generalTypes[i] = MapTable.waveTypes[this.stageIndex][2 + i];
             }
             GameScreen.rewardItems = new byte[0];
             GameScreen.stage = 1;

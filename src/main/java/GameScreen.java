@@ -48,10 +48,10 @@ public final class GameScreen {
     public static int tick;
     private static boolean allClear;
     public static boolean bossDefeated;
-    public static byte[] allyTypes;
-    public static byte allyCount;
-    public static byte[] enemyTypes;
-    public static byte enemyCount;
+    public static byte[] commonTypes;
+    public static byte commonCount;
+    public static byte[] generalTypes;
+    public static byte generalCount;
     public static byte[] rewardItems;
     public static byte rewardCount;
     public static byte stage;
@@ -247,8 +247,8 @@ public final class GameScreen {
         tick = 0;
         allClear = false;
         bossDefeated = false;
-        allyCount = 2;
-        enemyCount = 2;
+        commonCount = 2;
+        generalCount = 2;
         rewardCount = 0;
         selectedUnit = -1;
         pendingBonus = 0;
@@ -4431,7 +4431,7 @@ private void paintLevelList(Graphics g) {
         for (int n = 0; n < commonBatch; n++) {
             int dir = Painter.randomBelow(100);
             int x = 0;
-            int typeIndex = Painter.randomBelow((int) allyCount);
+            int typeIndex = Painter.randomBelow((int) commonCount);
             if (dir < 50) {
                 x = this.world.camera.curX - 40;
                 left = true;
@@ -4439,20 +4439,20 @@ private void paintLevelList(Graphics g) {
                 x = this.world.camera.curX + 240 + 40;
                 left = false;
             }
-            spawnSprite(-1, allyTypes[typeIndex], x, tick + Painter.randomBelow(80), (short) 0, left ? 1 : 3);
+            spawnSprite(-1, commonTypes[typeIndex], x, tick + Painter.randomBelow(80), (short) 0, left ? 1 : 3);
         }
         for (int n = 0; n < generalBatch; n++) {
             int dir = Painter.randomBelow(100);
             int x = 0;
             boolean left2 = false;
-            int typeIndex = Painter.randomBelow((int) enemyCount);
+            int typeIndex = Painter.randomBelow((int) generalCount);
             if (dir < 50) {
                 x = this.world.camera.curX - 40;
                 left2 = true;
             } else {
                 x = this.world.camera.curX + 240 + 40;
             }
-            spawnSprite(-1, enemyTypes[typeIndex], x, tick + Painter.randomBelow(80), (short) 0, left2 ? 1 : 3);
+            spawnSprite(-1, generalTypes[typeIndex], x, tick + Painter.randomBelow(80), (short) 0, left2 ? 1 : 3);
         }
     }
 
@@ -7241,10 +7241,10 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.tick = 0;
 	        GameScreen.allClear = false;
 	        GameScreen.bossDefeated = false;
-	        GameScreen.allyTypes = null;
-	        GameScreen.allyCount = 0;
-	        GameScreen.enemyTypes = null;
-	        GameScreen.enemyCount = 0;
+	        GameScreen.commonTypes = null;
+	        GameScreen.commonCount = 0;
+	        GameScreen.generalTypes = null;
+	        GameScreen.generalCount = 0;
 	        GameScreen.rewardItems = null;
 	        GameScreen.rewardCount = 0;
 	        GameScreen.stage = 0;
