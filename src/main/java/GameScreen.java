@@ -5584,12 +5584,12 @@ private void paintLevelList(Graphics g) {
                 }
                 break;
             case -21:
-                for (int i2 = world.unitCount - 1; i2 >= 0; i2--) {
-                    if (world.units[i2].id == script.value) {
+                for (int i = world.unitCount - 1; i >= 0; i--) {
+                    if (world.units[i].id == script.value) {
                         for (int j = world.markerCount - 1; j >= 0; j--) {
                             if (script.arg == world.waypoints[j].id) {
-                                world.units[i2].x = world.waypoints[j].x;
-                                world.units[i2].y = world.waypoints[j].y;
+                                world.units[i].x = world.waypoints[j].x;
+                                world.units[i].y = world.waypoints[j].y;
                                 break;
                             }
                         }
@@ -5620,10 +5620,10 @@ private void paintLevelList(Graphics g) {
                 Quests.flags[script.arg] = 1;
                 break;
             case -16:
-                for (int i3 = world.unitCount - 1; i3 >= 0; i3--) {
-                    if (world.units[i3].id == script.value) {
-                        world.units[i3].direction = (byte) script.arg;
-                        setUnitAction(i3, world.units[i3].state);
+                for (int i = world.unitCount - 1; i >= 0; i--) {
+                    if (world.units[i].id == script.value) {
+                        world.units[i].direction = (byte) script.arg;
+                        setUnitAction(i, world.units[i].state);
                         break;
                     }
                 }
@@ -5632,9 +5632,9 @@ private void paintLevelList(Graphics g) {
                 setUnitAction(unit, (byte) script.arg);
                 break;
             case -14:
-                for (int i4 = world.markerCount - 1; i4 >= 0; i4--) {
-                    if (script.arg == world.waypoints[i4].id) {
-                        world.units[unit].waypoint = (short) i4;
+                for (int i = world.markerCount - 1; i >= 0; i--) {
+                    if (script.arg == world.waypoints[i].id) {
+                        world.units[unit].waypoint = (short) i;
                         if (world.units[unit].moveType <= 3) {
                             setUnitAction(unit, (byte) 3);
                         }
@@ -5643,9 +5643,9 @@ private void paintLevelList(Graphics g) {
                 }
                 break;
             case -13:
-                for (int i5 = world.unitCount - 1; i5 >= 0; i5--) {
-                    if (world.units[i5].id == script.value) {
-                        world.camera.setTarget(i5);
+                for (int i = world.unitCount - 1; i >= 0; i--) {
+                    if (world.units[i].id == script.value) {
+                        world.camera.setTarget(i);
                         break;
                     }
                 }
