@@ -931,11 +931,11 @@ public final class GameScreen {
                                 }
                             } else {
 
-                                final boolean b = this.world.units[this.world.playerIndex].state == 2;
+                                final boolean standing = this.world.units[this.world.playerIndex].state == 2;
 
                                 // when the leading edge reaches a tile boundary with only one corner free, slide toward the free side
                                 if (GameScreen.keyIds[0] == 0) {
-                                    if (b) {
+                                    if (standing) {
                                         if (this.world.units[this.world.playerIndex].direction != 0) {
                                             this.world.units[this.world.playerIndex].direction = 0;
                                         }
@@ -945,14 +945,14 @@ public final class GameScreen {
                                         this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y - this.world.units[this.world.playerIndex].speed - GameScreen.hitCounter, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
 
                                         if (this.world.units[this.world.playerIndex].y == this.world.units[this.world.playerIndex].lastY) {
-                                            final int b5 = this.world.units[this.world.playerIndex].box[1] - this.world.tileHeight;
-                                            final int n14 = this.world.tileAt(this.world.units[this.world.playerIndex].box[0] - 1, b5);
+                                            final int aheadY = this.world.units[this.world.playerIndex].box[1] - this.world.tileHeight;
+                                            final int leftTile = this.world.tileAt(this.world.units[this.world.playerIndex].box[0] - 1, aheadY);
 
-                                            final int n15 = n14 != 1 && n14 != 8 ? 1 : 0;
-                                            final int n16 = this.world.tileAt(this.world.units[this.world.playerIndex].box[0] + this.world.units[this.world.playerIndex].box[2], b5);
-                                            final int n17 = n16 != 1 && n16 != 8 ? 1 : 0;
-                                            if (n15 != n17) {
-                                                if (n15 != 0) {
+                                            final int leftFree = leftTile != 1 && leftTile != 8 ? 1 : 0;
+                                            final int rightTile = this.world.tileAt(this.world.units[this.world.playerIndex].box[0] + this.world.units[this.world.playerIndex].box[2], aheadY);
+                                            final int rightFree = rightTile != 1 && rightTile != 8 ? 1 : 0;
+                                            if (leftFree != rightFree) {
+                                                if (leftFree != 0) {
                                                     this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x - (this.world.units[this.world.playerIndex].box[0] + this.world.units[this.world.playerIndex].box[2] & this.world.tileWidth - 1), this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 } else {
                                                     this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x + this.world.tileWidth - (this.world.units[this.world.playerIndex].box[0] & this.world.tileWidth - 1), this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
@@ -961,7 +961,7 @@ public final class GameScreen {
                                         }
                                     }
                                 } else if (GameScreen.keyIds[0] == 2) {
-                                    if (b) {
+                                    if (standing) {
                                         if (this.world.units[this.world.playerIndex].direction != 2) {
                                             this.world.units[this.world.playerIndex].direction = 2;
                                         }
@@ -971,14 +971,14 @@ public final class GameScreen {
                                         this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y + this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
 
                                         if (this.world.units[this.world.playerIndex].y == this.world.units[this.world.playerIndex].lastY) {
-                                            final int b6 = this.world.units[this.world.playerIndex].box[1] + this.world.units[this.world.playerIndex].box[3] + this.world.tileHeight - 1;
-                                            final int n18 = this.world.tileAt(this.world.units[this.world.playerIndex].box[0] - 1, b6);
+                                            final int aheadY = this.world.units[this.world.playerIndex].box[1] + this.world.units[this.world.playerIndex].box[3] + this.world.tileHeight - 1;
+                                            final int leftTile = this.world.tileAt(this.world.units[this.world.playerIndex].box[0] - 1, aheadY);
 
-                                            final int n19 = n18 != 1 && n18 != 8 ? 1 : 0;
-                                            final int n20 = this.world.tileAt(this.world.units[this.world.playerIndex].box[0] + this.world.units[this.world.playerIndex].box[2], b6);
-                                            final int n21 = n20 != 1 && n20 != 8 ? 1 : 0;
-                                            if (n19 != n21) {
-                                                if (n19 != 0) {
+                                            final int leftFree = leftTile != 1 && leftTile != 8 ? 1 : 0;
+                                            final int rightTile = this.world.tileAt(this.world.units[this.world.playerIndex].box[0] + this.world.units[this.world.playerIndex].box[2], aheadY);
+                                            final int rightFree = rightTile != 1 && rightTile != 8 ? 1 : 0;
+                                            if (leftFree != rightFree) {
+                                                if (leftFree != 0) {
                                                     this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x - (this.world.units[this.world.playerIndex].box[0] + this.world.units[this.world.playerIndex].box[2] & this.world.tileWidth - 1), this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 } else {
                                                     this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x + this.world.tileWidth - (this.world.units[this.world.playerIndex].box[0] & this.world.tileWidth - 1), this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
@@ -987,7 +987,7 @@ public final class GameScreen {
                                         }
                                     }
                                 } else if (GameScreen.keyIds[0] == 1) {
-                                    if (b) {
+                                    if (standing) {
                                         if (this.world.units[this.world.playerIndex].direction != 1) {
                                             this.world.units[this.world.playerIndex].direction = 1;
                                         }
@@ -998,14 +998,14 @@ public final class GameScreen {
 
                                         if (this.world.units[this.world.playerIndex].x == this.world.units[this.world.playerIndex].lastX) {
 
-                                            final int b7 = this.world.units[this.world.playerIndex].box[0] + this.world.units[this.world.playerIndex].box[2] + this.world.tileWidth - 1;
-                                            final int n22 = this.world.tileAt(b7, this.world.units[this.world.playerIndex].box[1] - 1);
+                                            final int aheadX = this.world.units[this.world.playerIndex].box[0] + this.world.units[this.world.playerIndex].box[2] + this.world.tileWidth - 1;
+                                            final int topTile = this.world.tileAt(aheadX, this.world.units[this.world.playerIndex].box[1] - 1);
 
-                                            final int n23 = n22 != 1 && n22 != 8 ? 1 : 0;
-                                            final int n24 = this.world.tileAt(b7, this.world.units[this.world.playerIndex].box[1] + this.world.units[this.world.playerIndex].box[3]);
-                                            final int n25 = n24 != 1 && n24 != 8 ? 1 : 0;
-                                            if (n23 != n25) {
-                                                if (n23 != 0) {
+                                            final int topFree = topTile != 1 && topTile != 8 ? 1 : 0;
+                                            final int bottomTile = this.world.tileAt(aheadX, this.world.units[this.world.playerIndex].box[1] + this.world.units[this.world.playerIndex].box[3]);
+                                            final int bottomFree = bottomTile != 1 && bottomTile != 8 ? 1 : 0;
+                                            if (topFree != bottomFree) {
+                                                if (topFree != 0) {
                                                     this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y - (this.world.units[this.world.playerIndex].box[1] + this.world.units[this.world.playerIndex].box[3] & this.world.tileHeight - 1), this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 } else {
                                                     this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y + this.world.tileHeight - (this.world.units[this.world.playerIndex].box[1] & this.world.tileHeight - 1), this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
@@ -1014,7 +1014,7 @@ public final class GameScreen {
                                         }
                                     }
                                 } else if (GameScreen.keyIds[0] == 3) {
-                                    if (b) {
+                                    if (standing) {
                                         if (this.world.units[this.world.playerIndex].direction != 3) {
                                             this.world.units[this.world.playerIndex].direction = 3;
                                         }
@@ -1024,14 +1024,14 @@ public final class GameScreen {
                                         this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x - this.world.units[this.world.playerIndex].speed - GameScreen.hitCounter, this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
 
                                         if (this.world.units[this.world.playerIndex].x == this.world.units[this.world.playerIndex].lastX) {
-                                            final int b8 = this.world.units[this.world.playerIndex].box[0] - this.world.tileWidth + 0;
-                                            final int n26 = this.world.tileAt(b8, this.world.units[this.world.playerIndex].box[1] - 1);
+                                            final int aheadX = this.world.units[this.world.playerIndex].box[0] - this.world.tileWidth + 0;
+                                            final int topTile = this.world.tileAt(aheadX, this.world.units[this.world.playerIndex].box[1] - 1);
 
-                                            final int n27 = n26 != 1 && n26 != 8 ? 1 : 0;
-                                            final int n28 = this.world.tileAt(b8, this.world.units[this.world.playerIndex].box[1] + this.world.units[this.world.playerIndex].box[3]);
-                                            final int n29 = n28 != 1 && n28 != 8 ? 1 : 0;
-                                            if (n27 != n29) {
-                                                if (n27 != 0) {
+                                            final int topFree = topTile != 1 && topTile != 8 ? 1 : 0;
+                                            final int bottomTile = this.world.tileAt(aheadX, this.world.units[this.world.playerIndex].box[1] + this.world.units[this.world.playerIndex].box[3]);
+                                            final int bottomFree = bottomTile != 1 && bottomTile != 8 ? 1 : 0;
+                                            if (topFree != bottomFree) {
+                                                if (topFree != 0) {
                                                     this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y - (this.world.units[this.world.playerIndex].box[1] + this.world.units[this.world.playerIndex].box[3] & this.world.tileHeight - 1), this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
                                                 } else {
                                                     this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y + this.world.tileHeight - (this.world.units[this.world.playerIndex].box[1] & this.world.tileHeight - 1), this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
