@@ -905,14 +905,14 @@ public final class GameScreen {
                                             }
                                             this.spawnEffectText(this.world.playerIndex, GameTexts.inventoryLabels[11] + 1, Config2.effectTextColor);
                                         } else {
-                                            final short short1 = StatTable.randomRewardItem();
-                                            int n13 = Painter.randomBelow(3);
-                                            n13 += 1;
-                                            Inventory.items[short1].count += n13;
-                                            if (Inventory.items[short1].count > 99) {
-                                                Inventory.items[short1].count = 99;
+                                            final short rewardItem = StatTable.randomRewardItem();
+                                            int amount = Painter.randomBelow(3);
+                                            amount += 1;
+                                            Inventory.items[rewardItem].count += amount;
+                                            if (Inventory.items[rewardItem].count > 99) {
+                                                Inventory.items[rewardItem].count = 99;
                                             }
-                                            this.spawnEffectText(this.world.playerIndex, GameTexts.inventoryLabels[short1 - 8] + n13, Config2.effectTextColor);
+                                            this.spawnEffectText(this.world.playerIndex, GameTexts.inventoryLabels[rewardItem - 8] + amount, Config2.effectTextColor);
                                         }
                                         this.spawnShot(this.world.playerIndex, (short) 160, 3);
 
