@@ -5508,9 +5508,9 @@ private void paintLevelList(Graphics g) {
                             world.units[i].x = world.camera.curX + 240;
                         }
                     }
-                    for (int k2 = world.markerCount - 1; k2 >= 0; k2--) {
-                        if (world.waypoints[k2].id == 1) {
-                            world.waypoints[k2].x = world.camera.curX + 160;
+                    for (int i = world.markerCount - 1; i >= 0; i--) {
+                        if (world.waypoints[i].id == 1) {
+                            world.waypoints[i].x = world.camera.curX + 160;
                         }
                     }
                     ScriptQueue.triggerScript(3);
