@@ -582,7 +582,7 @@ public final class GameScreen {
                 for (i = 0; i < StatTable.rows[this.battleResult].length; ++i) {
                     int k;
                     if ((k = StatTable.rows[this.battleResult][i][0]) >= 0 && cellImages[k] == -1) {
-                        cellImages[k] = ImageCache.acquireImage(new StringBuffer("tx").append(k + 200).toString());
+                        cellImages[k] = ImageCache.acquireImage("tx" + (k + 200));
                     }
                 }
 
@@ -596,8 +596,7 @@ public final class GameScreen {
                 GameCanvas.menu.setSize(192, 116);
                 GameCanvas.menu.setFont(GameCanvas.font);
                 if (this.promptId == 4) {
-                    GameCanvas.menu.setText(new StringBuffer(String.valueOf(GameTexts.promptTexts[this.promptId])).append(this.rewardAmount).append(GameTexts.promptTexts[this.promptId + 1])
-                            .toString());
+                    GameCanvas.menu.setText(GameTexts.promptTexts[this.promptId] + this.rewardAmount + GameTexts.promptTexts[this.promptId + 1]);
                 } else {
                     GameCanvas.menu.setText(GameTexts.promptTexts[this.promptId]);
                 }
@@ -635,19 +634,19 @@ public final class GameScreen {
                 this.buildCategoryLabels();
                 if (this.categoryState == 0) {
                     int[] stats = StatTable.stats(GameCanvas.items.entries[GameCanvas.items.selected].id, levels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
-                    GameCanvas.menu.setValue(0, new StringBuffer().append(stats[0]).toString());
-                    GameCanvas.menu.setValue(1, new StringBuffer().append(stats[1]).toString());
-                    GameCanvas.menu.setValue(2, new StringBuffer().append(stats[2]).toString());
-                    GameCanvas.menu.setValue(3, new StringBuffer().append(stats[3]).toString());
+                    GameCanvas.menu.setValue(0, String.valueOf(stats[0]));
+                    GameCanvas.menu.setValue(1, String.valueOf(stats[1]));
+                    GameCanvas.menu.setValue(2, String.valueOf(stats[2]));
+                    GameCanvas.menu.setValue(3, String.valueOf(stats[3]));
                     switch (GameCanvas.items.entries[GameCanvas.items.selected].id) {
                         case 0:
                         case 2:
                         case 4:
-                            GameCanvas.menu.setValue(4, new StringBuffer().append(stats[4] / 10).append("%").toString());
+                            GameCanvas.menu.setValue(4, stats[4] / 10 + "%");
                             break;
                         case 1:
                         case 3:
-                            GameCanvas.menu.setValue(4, new StringBuffer().append(stats[4] / 15).toString());
+                            GameCanvas.menu.setValue(4, String.valueOf(stats[4] / 15));
                             break;
                         default:
                             break;
@@ -1367,11 +1366,11 @@ public final class GameScreen {
                     GameCanvas.drawTiledBackground(g, 0, 320);
                     g.setColor(16777215);
                     g.drawString(GameTexts.resultLabels[1], 54, 80, 20);
-                    g.drawString(new StringBuffer().append(stage).toString(), 184, 80, 24);
+                    g.drawString(String.valueOf(stage), 184, 80, 24);
                     g.drawString(GameTexts.resultLabels[2], 54, 106, 20);
-                    g.drawString(new StringBuffer().append(baseBonus).toString(), 184, 106, 24);
+                    g.drawString(String.valueOf(baseBonus), 184, 106, 24);
                     g.drawString(GameTexts.resultLabels[3], 54, 132, 20);
-                    g.drawString(new StringBuffer().append(bonusRate).toString(), 184, 132, 24);
+                    g.drawString(String.valueOf(bonusRate), 184, 132, 24);
                     GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 1, false);
                     return;
                 }
@@ -1789,7 +1788,7 @@ public final class GameScreen {
                                         this.showMessage("L\u01b0u");
                                     }
                                 } else if (this.promptId == 4) {
-                                    this.showMessage(new StringBuffer("L\u1ea5y v\u00e0ng:").append(this.rewardAmount).toString());
+                                    this.showMessage("L\u1ea5y v\u00e0ng:" + this.rewardAmount);
                                     coinCount += this.rewardAmount;
                                     this.rewardAmount = 0;
                                     clearGroupFlags();
@@ -2019,19 +2018,19 @@ public final class GameScreen {
                                 if (this.categoryState == 0) {
                                     int[] stats = StatTable.stats(GameCanvas.items.entries[GameCanvas.items.selected].id,
                                             levels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
-                                    GameCanvas.menu.setValue(0, new StringBuffer().append(stats[0]).toString());
-                                    GameCanvas.menu.setValue(1, new StringBuffer().append(stats[1]).toString());
-                                    GameCanvas.menu.setValue(2, new StringBuffer().append(stats[2]).toString());
-                                    GameCanvas.menu.setValue(3, new StringBuffer().append(stats[3]).toString());
+                                    GameCanvas.menu.setValue(0, String.valueOf(stats[0]));
+                                    GameCanvas.menu.setValue(1, String.valueOf(stats[1]));
+                                    GameCanvas.menu.setValue(2, String.valueOf(stats[2]));
+                                    GameCanvas.menu.setValue(3, String.valueOf(stats[3]));
                                     switch (GameCanvas.items.entries[GameCanvas.items.selected].id) {
                                         case 0:
                                         case 2:
                                         case 4:
-                                            GameCanvas.menu.setValue(4, new StringBuffer().append(stats[4] / 10).append("%").toString());
+                                            GameCanvas.menu.setValue(4, stats[4] / 10 + "%");
                                             break;
                                         case 1:
                                         case 3:
-                                            GameCanvas.menu.setValue(4, new StringBuffer().append(stats[4] / 15).toString());
+                                            GameCanvas.menu.setValue(4, String.valueOf(stats[4] / 15));
                                             break;
                                         default:
                                             break;
@@ -2391,19 +2390,19 @@ public final class GameScreen {
                             GameCanvas.items.moveSelection(key);
                             int[] stats = StatTable.stats(GameCanvas.items.entries[GameCanvas.items.selected].id,
                                     levels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
-                            GameCanvas.menu.setValue(0, new StringBuffer().append(stats[0]).toString());
-                            GameCanvas.menu.setValue(1, new StringBuffer().append(stats[1]).toString());
-                            GameCanvas.menu.setValue(2, new StringBuffer().append(stats[2]).toString());
-                            GameCanvas.menu.setValue(3, new StringBuffer().append(stats[3]).toString());
+                            GameCanvas.menu.setValue(0, String.valueOf(stats[0]));
+                            GameCanvas.menu.setValue(1, String.valueOf(stats[1]));
+                            GameCanvas.menu.setValue(2, String.valueOf(stats[2]));
+                            GameCanvas.menu.setValue(3, String.valueOf(stats[3]));
                             switch (GameCanvas.items.entries[GameCanvas.items.selected].id) {
                                 case 0:
                                 case 2:
                                 case 4:
-                                    GameCanvas.menu.setValue(4, new StringBuffer().append(stats[4] / 10).append("%").toString());
+                                    GameCanvas.menu.setValue(4, stats[4] / 10 + "%");
                                     break;
                                 case 1:
                                 case 3:
-                                    GameCanvas.menu.setValue(4, new StringBuffer().append(stats[4] / 15).toString());
+                                    GameCanvas.menu.setValue(4, String.valueOf(stats[4] / 15));
                                     break;
                                 default:
                                     break;
@@ -2631,7 +2630,7 @@ public final class GameScreen {
 						// gain HP
 						if (palmEffects[0] > 0) {
 							world.units[world.playerIndex].hp += damageDealtShown * palmEffects[0] / 1000;
-							showMessage(new StringBuffer("L\u1ea5y HP:").append(damageDealtShown * palmEffects[0] / 1000).toString());
+							showMessage("L\u1ea5y HP:" + damageDealtShown * palmEffects[0] / 1000);
 							if (world.units[world.playerIndex].hp > world.units[world.playerIndex].maxHp)
 								world.units[world.playerIndex].hp = world.units[world.playerIndex].maxHp;
 						}
@@ -2823,7 +2822,7 @@ public final class GameScreen {
 			this.menuItems[0] = GameTexts.questTitles[pathPoints[i] - 1];
 			if (Quests.quests[pathPoints[i]].status == 2 && Quests.isReady(pathPoints[i]) 
 					|| Quests.quests[pathPoints[i]].status == 3)
-				this.menuItems[0] = new StringBuffer(String.valueOf(this.menuItems[0])).append("(K\u1ebft th\u00fac)").toString();
+				this.menuItems[0] = this.menuItems[0] + "(K\u1ebft th\u00fac)";
 			GameCanvas.items.add(0, this.menuItems);
 		}
 	}
@@ -2840,7 +2839,7 @@ public final class GameScreen {
 		if (requestState != 62) {
 			for (int i = 0; i < categoryGroups[0].length; i++)
 				if (Inventory.items[categoryGroups[0][i]].count > 0) {
-					labels[0] = new StringBuffer(String.valueOf(GameTexts.itemNames[categoryGroups[0][i]])).append(" LV").append(levels[categoryGroups[0][i]]).toString();
+					labels[0] = GameTexts.itemNames[categoryGroups[0][i]] + " LV" + levels[categoryGroups[0][i]];
 					GameCanvas.items.add(categoryGroups[0][i], labels);
 				}
 			closeIcon = ImageCache.acquireImage("x0");
@@ -2848,19 +2847,19 @@ public final class GameScreen {
 			GameCanvas.images.loadPending();
 		}
 		int[] stats = StatTable.stats(GameCanvas.items.entries[GameCanvas.items.selected].id, levels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
-		GameCanvas.menu.setValue(0, new StringBuffer().append(stats[0]).toString());
-		GameCanvas.menu.setValue(1, new StringBuffer().append(stats[1]).toString());
-		GameCanvas.menu.setValue(2, new StringBuffer().append(stats[2]).toString());
-		GameCanvas.menu.setValue(3, new StringBuffer().append(stats[3]).toString());
+		GameCanvas.menu.setValue(0, String.valueOf(stats[0]));
+		GameCanvas.menu.setValue(1, String.valueOf(stats[1]));
+		GameCanvas.menu.setValue(2, String.valueOf(stats[2]));
+		GameCanvas.menu.setValue(3, String.valueOf(stats[3]));
 		switch (GameCanvas.items.entries[GameCanvas.items.selected].id) {
 			case 0:
 			case 2:
 			case 4:
-				GameCanvas.menu.setValue(4, new StringBuffer().append(stats[4] / 10).append("%").toString());
+				GameCanvas.menu.setValue(4, stats[4] / 10 + "%");
 				break;
 			case 1:
 			case 3:
-				GameCanvas.menu.setValue(4, new StringBuffer().append(stats[4] / 15).toString());
+				GameCanvas.menu.setValue(4, String.valueOf(stats[4] / 15));
 		}
 		setupScrollList(GameTexts.itemDescriptions, 80);
 	}
@@ -2943,19 +2942,19 @@ public final class GameScreen {
 		int[] nextStats = StatTable.stats(cursorRow, (levels[cursorRow] < 8 ? levels[cursorRow] + 1 : levels[cursorRow]));
 		// calculate the increase of the characteristics
 		int[] curStats = StatTable.stats(cursorRow, levels[cursorRow]);
-		GameCanvas.menu.setValue(0, new StringBuffer().append(curStats[0]).append("->").append(nextStats[0]).toString());
-		GameCanvas.menu.setValue(1, new StringBuffer().append(curStats[1]).append("->").append(nextStats[1]).toString());
-		GameCanvas.menu.setValue(2, new StringBuffer().append(curStats[2]).append("->").append(nextStats[2]).toString());
-		GameCanvas.menu.setValue(3, new StringBuffer().append(curStats[3]).append("->").append(nextStats[3]).toString());
+		GameCanvas.menu.setValue(0, curStats[0] + "->" + nextStats[0]);
+		GameCanvas.menu.setValue(1, curStats[1] + "->" + nextStats[1]);
+		GameCanvas.menu.setValue(2, curStats[2] + "->" + nextStats[2]);
+		GameCanvas.menu.setValue(3, curStats[3] + "->" + nextStats[3]);
 		switch (cursorRow) {
 			case 0:
 			case 2:
 			case 4:
-				GameCanvas.menu.setValue(4, new StringBuffer().append(curStats[4] / 10).append("%->").append(nextStats[4] / 10).append("%").toString());
+				GameCanvas.menu.setValue(4, curStats[4] / 10 + "%->" + nextStats[4] / 10 + "%");
 				break;
 			case 1:
 			case 3:
-				GameCanvas.menu.setValue(4, new StringBuffer().append(curStats[4] / 15).append("->").append(nextStats[4] / 15).toString());
+				GameCanvas.menu.setValue(4, curStats[4] / 15 + "->" + nextStats[4] / 15);
 		}
 		setupScrollList(GameTexts.itemDescriptions, 80);
 	}
@@ -2979,7 +2978,7 @@ public final class GameScreen {
 		gr.drawImage(ImageCache.images[closeIcon], 28 - cursorRow * 20, 54, 20);
 		gr.setClip(0, 0, 240, 320);
 		gr.setColor(0x5e3523);
-		gr.drawString(new StringBuffer(String.valueOf(GameTexts.itemNames[cursorRow])).append(" LV").append(levels[cursorRow]).append((levels[cursorRow] < 8 ? new StringBuffer("->").append(levels[cursorRow] + 1).toString() : GameTexts.weaponUpgradeTexts[2])).toString(), 60, 74, 36);
+		gr.drawString(GameTexts.itemNames[cursorRow] + " LV" + levels[cursorRow] + (levels[cursorRow] < 8 ? "->" + (levels[cursorRow] + 1) : GameTexts.weaponUpgradeTexts[2]), 60, 74, 36);
 		Painter.drawFrame(gr, GameCanvas.infoFrameImage, 17, 109, 206, 90, 0x96673b);
 		gr.setClip(0, 114, 240, 80);
 		// draw product info
@@ -3228,25 +3227,25 @@ public final class GameScreen {
                     if (Inventory.items[19].count >= 4) {
                         progressText = "(K\u1ebft th\u00fac)";
                     } else if (q - 1 == 5) {
-                        progressText = new StringBuffer().append("(").append(Inventory.items[19].count).append("/4)").toString();
+                        progressText = "(" + Inventory.items[19].count + "/4)";
                     }
                 } else if (q - 1 == 26) {
                     if (Inventory.items[24].count >= 5) {
                         progressText = "(K\u1ebft th\u00fac)";
                     } else {
-                        progressText = new StringBuffer().append("(").append(Inventory.items[24].count).append("/5)").toString();
+                        progressText = "(" + Inventory.items[24].count + "/5)";
                     }
                 } else if (q - 1 == 36) {
                     if (Inventory.items[25].count >= 20) {
                         progressText = "(K\u1ebft th\u00fac)";
                     } else {
-                        progressText = new StringBuffer().append("(").append(Inventory.items[25].count).append("/20)").toString();
+                        progressText = "(" + Inventory.items[25].count + "/20)";
                     }
                 } else if (q - 1 == 40) {
                     if (Inventory.items[26].count >= 10) {
                         progressText = "(K\u1ebft th\u00fac)";
                     } else {
-                        progressText = new StringBuffer().append("(").append(Inventory.items[26].count).append("/10)").toString();
+                        progressText = "(" + Inventory.items[26].count + "/10)";
                     }
                 } else if (q - 1 == 45) {
                     if (Inventory.items[27].count > 0) {
@@ -3261,18 +3260,18 @@ public final class GameScreen {
                     if (questCount == 3) {
                         progressText = "(K\u1ebft th\u00fac)";
                     } else {
-                        progressText = new StringBuffer().append("(").append(questCount).append("/3)").toString();
+                        progressText = "(" + questCount + "/3)";
                     }
                 } else if (q - 1 == 10) {
                     if (Inventory.items[21].count >= 10) {
                         progressText = "(K\u1ebft th\u00fac)";
                     } else {
-                        progressText = new StringBuffer().append("(").append(Inventory.items[21].count).append("/10)").toString();
+                        progressText = "(" + Inventory.items[21].count + "/10)";
                     }
                 } else if (Config2.questGoals[q - 1] > 0) {
-                    progressText = new StringBuffer().append("(").append(Quests.counter).append("/").append(Config2.questGoals[q - 1]).append(")").toString();
+                    progressText = "(" + Quests.counter + "/" + Config2.questGoals[q - 1] + ")";
                 }
-                markers[0] = new StringBuffer().append(GameTexts.questTitles[q - 1]).append(progressText).toString();
+                markers[0] = GameTexts.questTitles[q - 1] + progressText;
                 GameCanvas.items.add(q - 1, markers);
             }
         }
@@ -3337,9 +3336,9 @@ public final class GameScreen {
         for (int i = 0; i < categoryGroups[categoryState].length; i++) {
             if (Inventory.items[categoryGroups[categoryState][i]].count > 0) {
                 if (categoryState == 0) {
-                    markers[0] = new StringBuffer().append(GameTexts.itemNames[categoryGroups[categoryState][i]]).append(" LV").append(levels[i]).toString();
+                    markers[0] = GameTexts.itemNames[categoryGroups[categoryState][i]] + " LV" + levels[i];
                 } else {
-                    markers[0] = new StringBuffer().append(GameTexts.itemNames[categoryGroups[categoryState][i]]).append("X").append(Inventory.items[categoryGroups[categoryState][i]].count).toString();
+                    markers[0] = GameTexts.itemNames[categoryGroups[categoryState][i]] + "X" + Inventory.items[categoryGroups[categoryState][i]].count;
                 }
                 GameCanvas.items.add(categoryGroups[categoryState][i], markers);
             }
@@ -3366,7 +3365,7 @@ public final class GameScreen {
 
     // ---- Image loading ----
     private void reloadImages() {
-        iconImage = ImageCache.acquireImage(new StringBuffer().append("icon_").append(3 + equippedPalm).toString());
+        iconImage = ImageCache.acquireImage("icon_" + (3 + equippedPalm));
         GameCanvas.images.loadPending();
         ImageCache.releaseImage(closeIcon);
         closeIcon = -1;
@@ -3509,7 +3508,7 @@ public final class GameScreen {
 
     // ---- Utilities ----
     public static int firstDigitAtMost(int number, int maxDigit) {
-        String numStr = new StringBuffer().append(number).toString();
+        String numStr = String.valueOf(number);
         if (Integer.parseInt(numStr) < 0) {
             return -1;
         }
@@ -3712,7 +3711,7 @@ private void paintLevelList(Graphics g) {
             regionCells = Config2.gridPlans[canvas.stageIndex];
             regionExtraCells = Config2.gridPlansAlt[canvas.stageIndex];
         }
-        System.out.println(new StringBuffer("xuanguanindex=").append(canvas.stageIndex).toString());
+        System.out.println("xuanguanindex=" + canvas.stageIndex);
         cellsMinX = 1000;
         cellsMinY = 1000;
         // 求出所有点中最小的 x 和 y
@@ -3771,7 +3770,7 @@ private void paintLevelList(Graphics g) {
                 bossHealth = 0;
                 break;
         }
-        g.world.applyMode(new StringBuffer(String.valueOf(bonusCounter)).toString());
+        g.world.applyMode(String.valueOf(bonusCounter));
         //播放当前关卡音乐，先停掉旧的
         int musicId = Config2.regionTable[stage][2];
         if (musicId == 6) {
@@ -4901,7 +4900,7 @@ private void paintLevelList(Graphics g) {
 							if (Inventory.items[this.world.units[secondIdx].type - 38].count > 99) {
 								Inventory.items[this.world.units[secondIdx].type - 38].count = 99;
 							}
-							this.spawnEffectText(this.world.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[this.world.units[secondIdx].type - 41])).append(1).toString(), Config2.effectTextColor);
+							this.spawnEffectText(this.world.playerIndex, GameTexts.rewardLabels[this.world.units[secondIdx].type - 41] + 1, Config2.effectTextColor);
 							break;
 						case 101:
 							phase = 1;
@@ -4917,27 +4916,27 @@ private void paintLevelList(Graphics g) {
 							if ((ammo += 3) > 99) {
 								ammo = 99;
 							}
-							this.spawnEffectText(this.world.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[12])).append(3).toString(), Config2.effectTextColor);
+							this.spawnEffectText(this.world.playerIndex, GameTexts.rewardLabels[12] + 3, Config2.effectTextColor);
 							break;
 						case 104:
 							Inventory.items[5].count++;
 							if (Inventory.items[5].count > 99) {
 								Inventory.items[5].count = 99;
 							}
-							this.spawnEffectText(this.world.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[13])).append(1).toString(), Config2.effectTextColor);
+							this.spawnEffectText(this.world.playerIndex, GameTexts.rewardLabels[13] + 1, Config2.effectTextColor);
 							break;
 						case 105:
 							Inventory.items[6].count++;
 							if (Inventory.items[6].count > 99) {
 								Inventory.items[6].count = 99;
 							}
-							this.spawnEffectText(this.world.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[14])).append(1).toString(), Config2.effectTextColor);
+							this.spawnEffectText(this.world.playerIndex, GameTexts.rewardLabels[14] + 1, Config2.effectTextColor);
 							break;
 						case 106:
 							{
 								int amount = Calc.goldFor(stage);
 								coinCount += amount;
-								this.spawnEffectText(this.world.playerIndex, new StringBuffer(String.valueOf(GameTexts.rewardLabels[15])).append(amount).toString(), Config2.effectTextColor);
+								this.spawnEffectText(this.world.playerIndex, GameTexts.rewardLabels[15] + amount, Config2.effectTextColor);
 								break;
 							}
 						case 107:
@@ -5107,11 +5106,11 @@ private void paintLevelList(Graphics g) {
                 }
                 if (count >= 3) {
                     selectedUnit = -1;
-                    showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[49])).append("Kết thúc").toString());
+                    showMessage(GameTexts.questTitles[49] + "Kết thúc");
                     Quests.quests[50].status = 3;
                     return;
                 }
-                showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[49])).append("(").append(count).append("/3)").toString());
+                showMessage(GameTexts.questTitles[49] + "(" + count + "/3)");
                 return;
             }
             return;
@@ -5442,7 +5441,7 @@ private void paintLevelList(Graphics g) {
                     break;
                 }
                 if (world.units[unit].variant == 2) {
-                    showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[47])).append("Kết thúc").toString());
+                    showMessage(GameTexts.questTitles[47] + "Kết thúc");
                     Quests.quests[48].status = 3;
                     Quests.flags[world.units[unit].id] = 2;
                     world.units[unit].trigger.status = 0;
@@ -5862,7 +5861,7 @@ private void paintLevelList(Graphics g) {
                                 }
                                 if (world.units[unit].level > 1 && world.units[unit].level > stage * 5) {
                                     coinCount += (500 + 100 * world.units[unit].level) * (100 + world.units[unit].level * 5) / 150;
-                                    showMessage(new StringBuffer("L\u1ea5y v\u00e0ng:").append((500 + 100 * world.units[unit].level) * (100 + world.units[unit].level * 5) / 150).toString());
+                                    showMessage("L\u1ea5y v\u00e0ng:" + (500 + 100 * world.units[unit].level) * (100 + world.units[unit].level * 5) / 150);
                                 }
                                 // EXP for the kill: 10 a level of the one beaten, four times with the EXP card (billing point 5)
                                 killCount += world.units[unit].level * (GameCanvas.shop.isLocked(5) ? 40 : 10);
@@ -5887,26 +5886,26 @@ private void paintLevelList(Graphics g) {
                         if (!bossDefeated) {
                             if (Quests.quests[7].status == 2 && world.units[unit].type == 17) {
                                 Inventory.items[19].count = 4;
-                                showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[6])).append("K\u1ebft th\u00fac").toString());
+                                showMessage(GameTexts.questTitles[6] + "K\u1ebft th\u00fac");
                             }
                             else if (Quests.quests[46].status == 2 && world.units[unit].type == 19) {
                                 Inventory.items[27].count = 1;
-                                showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[45])).append("K\u1ebft th\u00fac").toString());
+                                showMessage(GameTexts.questTitles[45] + "K\u1ebft th\u00fac");
                             }
                             else if (Quests.quests[52].status == 2 && world.units[unit].type == 23) {
                                 selectedUnit = -1;
-                                showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[51])).append("K\u1ebft th\u00fac").toString());
+                                showMessage(GameTexts.questTitles[51] + "K\u1ebft th\u00fac");
                                 Quests.quests[52].status = 3;
                             }
                             if (Quests.quests[11].status == 2 && world.units[unit].type == 7) {
                                 if (Painter.randomBelow(100) < 35) {
                                     Inventory.items[21].count++;
                                     if (Inventory.items[21].count >= 10) {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[10])).append("K\u1ebft th\u00fac").toString());
+                                        showMessage(GameTexts.questTitles[10] + "K\u1ebft th\u00fac");
                                         Quests.quests[11].status = 3;
                                     }
                                     else {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[10])).append(" ").append(Inventory.items[21].count).append("/10").toString());
+                                        showMessage(GameTexts.questTitles[10] + " " + Inventory.items[21].count + "/10");
                                     }
                                 }
                             }
@@ -5914,11 +5913,11 @@ private void paintLevelList(Graphics g) {
                                 if (Painter.randomBelow(100) < 10) {
                                     Inventory.items[20].count++;
                                     if (Inventory.items[20].count > 0) {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[18])).append("K\u1ebft th\u00fac").toString());
+                                        showMessage(GameTexts.questTitles[18] + "K\u1ebft th\u00fac");
                                         Quests.quests[19].status = 3;
                                     }
                                     else {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[18])).append(" ").append(Inventory.items[20].count).append("/1").toString());
+                                        showMessage(GameTexts.questTitles[18] + " " + Inventory.items[20].count + "/1");
                                     }
                                 }
                             }
@@ -5926,11 +5925,11 @@ private void paintLevelList(Graphics g) {
                                 if (Painter.randomBelow(100) < 10) {
                                     Inventory.items[22].count++;
                                     if (Inventory.items[22].count > 0) {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[22])).append("K\u1ebft th\u00fac").toString());
+                                        showMessage(GameTexts.questTitles[22] + "K\u1ebft th\u00fac");
                                         Quests.quests[23].status = 3;
                                     }
                                     else {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[22])).append(" ").append(Inventory.items[22].count).append("/1").toString());
+                                        showMessage(GameTexts.questTitles[22] + " " + Inventory.items[22].count + "/1");
                                     }
                                 }
                             }
@@ -5938,11 +5937,11 @@ private void paintLevelList(Graphics g) {
                                 if (Painter.randomBelow(100) < 20) {
                                     Inventory.items[24].count++;
                                     if (Inventory.items[24].count >= 5) {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[26])).append("K\u1ebft th\u00fac").toString());
+                                        showMessage(GameTexts.questTitles[26] + "K\u1ebft th\u00fac");
                                         Quests.quests[27].status = 3;
                                     }
                                     else {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[26])).append(" ").append(Inventory.items[24].count).append("/5").toString());
+                                        showMessage(GameTexts.questTitles[26] + " " + Inventory.items[24].count + "/5");
                                     }
                                 }
                             }
@@ -5950,11 +5949,11 @@ private void paintLevelList(Graphics g) {
                                 if (Painter.randomBelow(100) < 50) {
                                     Inventory.items[25].count++;
                                     if (Inventory.items[25].count >= 20) {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[36])).append("K\u1ebft th\u00fac").toString());
+                                        showMessage(GameTexts.questTitles[36] + "K\u1ebft th\u00fac");
                                         Quests.quests[37].status = 3;
                                     }
                                     else {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[36])).append(" ").append(Inventory.items[25].count).append("/20").toString());
+                                        showMessage(GameTexts.questTitles[36] + " " + Inventory.items[25].count + "/20");
                                     }
                                 }
                             }
@@ -5962,145 +5961,145 @@ private void paintLevelList(Graphics g) {
                                 if (Painter.randomBelow(100) < 35) {
                                     Inventory.items[26].count++;
                                     if (Inventory.items[26].count >= 10) {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[40])).append("K\u1ebft th\u00fac").toString());
+                                        showMessage(GameTexts.questTitles[40] + "K\u1ebft th\u00fac");
                                         Quests.quests[41].status = 3;
                                     }
                                     else {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[40])).append(" ").append(Inventory.items[26].count).append("/10").toString());
+                                        showMessage(GameTexts.questTitles[40] + " " + Inventory.items[26].count + "/10");
                                     }
                                 }
                             }
                             else if (Quests.quests[13].status == 2 && world.units[unit].type == 16) {
                                 Inventory.items[23].count++;
-                                showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[12])).append("K\u1ebft th\u00fac").toString());
+                                showMessage(GameTexts.questTitles[12] + "K\u1ebft th\u00fac");
                                 Quests.quests[13].status = 3;
                             }
                             else if (Quests.quests[9].status == 2) {
                                 if (world.units[unit].type == 7) {
                                     if (++Quests.counter >= 20) {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[8])).append("K\u1ebft th\u00fac").toString());
+                                        showMessage(GameTexts.questTitles[8] + "K\u1ebft th\u00fac");
                                         Quests.counter = 0;
                                         Quests.quests[9].status = 3;
                                     }
                                     else {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[8])).append(" ").append(Quests.counter).append("/20").toString());
+                                        showMessage(GameTexts.questTitles[8] + " " + Quests.counter + "/20");
                                     }
                                 }
                             }
                             else if (Quests.quests[15].status == 2) {
                                 if (world.units[unit].type == 6) {
                                     if (++Quests.counter >= 30) {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[14])).append("K\u1ebft th\u00fac").toString());
+                                        showMessage(GameTexts.questTitles[14] + "K\u1ebft th\u00fac");
                                         Quests.counter = 0;
                                         Quests.quests[15].status = 3;
                                     }
                                     else {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[14])).append(" ").append(Quests.counter).append("/30").toString());
+                                        showMessage(GameTexts.questTitles[14] + " " + Quests.counter + "/30");
                                     }
                                 }
                             }
                             else if (Quests.quests[17].status == 2) {
                                 if (world.units[unit].type == 9) {
                                     if (++Quests.counter >= 25) {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[16])).append("K\u1ebft th\u00fac").toString());
+                                        showMessage(GameTexts.questTitles[16] + "K\u1ebft th\u00fac");
                                         Quests.counter = 0;
                                         Quests.quests[17].status = 3;
                                     }
                                     else {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[16])).append(" ").append(Quests.counter).append("/25").toString());
+                                        showMessage(GameTexts.questTitles[16] + " " + Quests.counter + "/25");
                                     }
                                 }
                             }
                             else if (Quests.quests[21].status == 2) {
                                 if (world.units[unit].type == 18) {
                                     if (++Quests.counter > 0) {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[20])).append("K\u1ebft th\u00fac").toString());
+                                        showMessage(GameTexts.questTitles[20] + "K\u1ebft th\u00fac");
                                         Quests.counter = 0;
                                         Quests.quests[21].status = 3;
                                     }
                                     else {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[20])).append(" ").append(Quests.counter).append("/1").toString());
+                                        showMessage(GameTexts.questTitles[20] + " " + Quests.counter + "/1");
                                     }
                                 }
                             }
                             else if (Quests.quests[25].status == 2) {
                                 if (world.units[unit].type == 19) {
                                     if (++Quests.counter >= 3) {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[24])).append("K\u1ebft th\u00fac").toString());
+                                        showMessage(GameTexts.questTitles[24] + "K\u1ebft th\u00fac");
                                         Quests.counter = 0;
                                         Quests.quests[25].status = 3;
                                     }
                                     else {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[24])).append(" ").append(Quests.counter).append("/3").toString());
+                                        showMessage(GameTexts.questTitles[24] + " " + Quests.counter + "/3");
                                     }
                                 }
                             }
                             else if (Quests.quests[29].status == 2) {
                                 if (world.units[unit].type == 11) {
                                     if (++Quests.counter >= 30) {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[28])).append("K\u1ebft th\u00fac").toString());
+                                        showMessage(GameTexts.questTitles[28] + "K\u1ebft th\u00fac");
                                         Quests.counter = 0;
                                         Quests.quests[29].status = 3;
                                     }
                                     else {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[28])).append(" ").append(Quests.counter).append("/30").toString());
+                                        showMessage(GameTexts.questTitles[28] + " " + Quests.counter + "/30");
                                     }
                                 }
                             }
                             else if (Quests.quests[33].status == 2) {
                                 if (world.units[unit].type == 10) {
                                     if (++Quests.counter >= 30) {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[32])).append("K\u1ebft th\u00fac").toString());
+                                        showMessage(GameTexts.questTitles[32] + "K\u1ebft th\u00fac");
                                         Quests.counter = 0;
                                         Quests.quests[33].status = 3;
                                     }
                                     else {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[32])).append(" ").append(Quests.counter).append("/30").toString());
+                                        showMessage(GameTexts.questTitles[32] + " " + Quests.counter + "/30");
                                     }
                                 }
                             }
                             else if (Quests.quests[35].status == 2) {
                                 if (world.units[unit].type == 12) {
                                     if (++Quests.counter >= 25) {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[34])).append("K\u1ebft th\u00fac").toString());
+                                        showMessage(GameTexts.questTitles[34] + "K\u1ebft th\u00fac");
                                         Quests.counter = 0;
                                         Quests.quests[35].status = 3;
                                     }
                                     else {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[34])).append(" ").append(Quests.counter).append("/25").toString());
+                                        showMessage(GameTexts.questTitles[34] + " " + Quests.counter + "/25");
                                     }
                                 }
                             }
                             else if (Quests.quests[39].status == 2) {
                                 if (world.units[unit].type == 13) {
                                     if (++Quests.counter >= 30) {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[38])).append("K\u1ebft th\u00fac").toString());
+                                        showMessage(GameTexts.questTitles[38] + "K\u1ebft th\u00fac");
                                         Quests.counter = 0;
                                         Quests.quests[39].status = 3;
                                     }
                                     else {
-                                        showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[38])).append(" ").append(Quests.counter).append("/30").toString());
+                                        showMessage(GameTexts.questTitles[38] + " " + Quests.counter + "/30");
                                     }
                                 }
                             }
                             else if (Quests.quests[43].status == 2 && world.units[unit].type == 20) {
                                 if (++Quests.counter >= 2) {
-                                    showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[42])).append("K\u1ebft th\u00fac").toString());
+                                    showMessage(GameTexts.questTitles[42] + "K\u1ebft th\u00fac");
                                     Quests.counter = 0;
                                     Quests.quests[43].status = 3;
                                 }
                                 else {
-                                    showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[42])).append(" ").append(Quests.counter).append("/2").toString());
+                                    showMessage(GameTexts.questTitles[42] + " " + Quests.counter + "/2");
                                 }
                             }
                             if (Quests.quests[49].status == 2) {
                                 if (bonusCounter == 42 && world.units[unit].type == 17) {
-                                    showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[48])).append("K\u1ebft th\u00fac").toString());
+                                    showMessage(GameTexts.questTitles[48] + "K\u1ebft th\u00fac");
                                     Quests.quests[49].status = 3;
                                 }
                             }
                             else if (Quests.quests[51].status == 2 && world.units[unit].type == 23) {
-                                showMessage(new StringBuffer(String.valueOf(GameTexts.questTitles[50])).append("K\u1ebft th\u00fac").toString());
+                                showMessage(GameTexts.questTitles[50] + "K\u1ebft th\u00fac");
                                 Quests.quests[51].status = 3;
                             }
                             if (optionIndex > 0) {
@@ -6169,7 +6168,7 @@ private void paintLevelList(Graphics g) {
             selectedUnit = 300;
             ScriptQueue.triggerScript(1);
         }
-        showMessage(new StringBuffer("Nh\u1eadn nhi\u1ec7m v\u1ee5:").append(GameTexts.questTitles[id - 1]).toString());
+        showMessage("Nh\u1eadn nhi\u1ec7m v\u1ee5:" + GameTexts.questTitles[id - 1]);
     }
 
 
@@ -6314,7 +6313,7 @@ private void paintLevelList(Graphics g) {
             }
         }
         refreshTargets();
-        System.out.println(new StringBuffer("完成任务：").append(GameTexts.questTitles[id - 1]).toString());
+        System.out.println("完成任务：" + GameTexts.questTitles[id - 1]);
     }
 
 
@@ -6728,7 +6727,7 @@ private void paintLevelList(Graphics g) {
                 graphics.drawImage(ImageCache.images[maxUnitsImage],
                         136, 307, Graphics.TOP | Graphics.LEFT);
                 Painter.drawNumber(graphics, maxUnitsImage, shownCount, 213, 307, 7, 1,
-                        Math.max(new StringBuffer().append(shownCount).toString().length(), 2),
+                        Math.max(String.valueOf(shownCount).length(), 2),
                         Graphics.TOP | Graphics.LEFT);
             }
         }
@@ -6797,7 +6796,7 @@ private void paintLevelList(Graphics g) {
             Painter.drawOutlinedString(graphics, GameTexts.keyHints[1], 120, 80, Graphics.TOP | Graphics.HCENTER, 16777215, 16711680);
         }
         if (damagePopupTimer > 0) {
-            Painter.drawPopupNumber(graphics, targetImage, damageDealtShown, 120 - ImageCache.images[targetImage].getWidth() / 10 * new StringBuffer().append(damageDealtShown).toString().length() / 2, 50, damagePopupTimer);
+            Painter.drawPopupNumber(graphics, targetImage, damageDealtShown, 120 - ImageCache.images[targetImage].getWidth() / 10 * String.valueOf(damageDealtShown).length() / 2, 50, damagePopupTimer);
             if (++damagePopupTimer > 25) {
                 damagePopupTimer = 0;
             }
@@ -6928,7 +6927,7 @@ private void paintLevelList(Graphics g) {
 	        for (int j = 0; j < 5; ++j) {
 	            if (this.labelFlags[j] == 0) {
 	                this.labels[j] = text;
-	                System.out.println(new StringBuffer("\u63d0\u793a\uff1a").append(text).toString());
+	                System.out.println("\u63d0\u793a\uff1a" + text);
 	                this.labelFlags[j] = (byte)(max + 4);
 	                return;
 	            }
