@@ -1168,17 +1168,17 @@ public final class GameScreen {
                         g.fillRect(0, 0, 240, 320);
                         GameCanvas.drawBottomBar(g, 129);
                         g.setClip(11, 152, ImageCache.images[loadingImage].getWidth(), 14);
-                        g.drawImage(ImageCache.images[loadingImage], 11, 152, 20);
+                        g.drawImage(ImageCache.images[loadingImage], 11, 152, Graphics.TOP | Graphics.LEFT);
                         break;
                     }
                     if (GameCanvas.countdown == 0) {
                         g.fillRect(0, 0, 240, 320);
                         GameCanvas.drawBottomBar(g, 129);
                         g.setClip(11, 152, ImageCache.images[loadingImage].getWidth(), 14);
-                        g.drawImage(ImageCache.images[loadingImage], 11, 152, 20);
+                        g.drawImage(ImageCache.images[loadingImage], 11, 152, Graphics.TOP | Graphics.LEFT);
                         // filled part of the loading bar
                         g.setClip(11, 152, ImageCache.images[loadingImage].getWidth() * barWidth / (world.partCount + 5), 14);
-                        g.drawImage(ImageCache.images[loadingImage], 11, 138, 20);
+                        g.drawImage(ImageCache.images[loadingImage], 11, 138, Graphics.TOP | Graphics.LEFT);
                         g.setClip(0, 0, 240, 320);
                         GameCanvas.menu.draw(g, 10, 210, 17, 0, true);
                         break;
@@ -1226,9 +1226,9 @@ public final class GameScreen {
                     if ((speaker = StatTable.rows[battleResult][gridCol][0]) >= 0) {
                         if (ImageCache.images[cellImages[speaker]] != null) {
                             if (unlockedFlags[speaker] == 1) {
-                                g.drawImage(ImageCache.images[cellImages[speaker]], 240, listY, 40);
+                                g.drawImage(ImageCache.images[cellImages[speaker]], 240, listY, Graphics.BOTTOM | Graphics.RIGHT);
                             } else {
-                                g.drawImage(ImageCache.images[cellImages[speaker]], 0, listY, 36);
+                                g.drawImage(ImageCache.images[cellImages[speaker]], 0, listY, Graphics.BOTTOM | Graphics.LEFT);
                             }
                         } else {
                             // no portrait loaded: show the speaker's name plate instead
@@ -1283,8 +1283,8 @@ public final class GameScreen {
                         g.setColor(16777215);
                         g.fillRect(120 + (promptAnswer == 1 ? -50 : 50) - 5, answerY - 1, stringWidth + 10, height + 2);
                         g.setColor(0);
-                        g.drawString("Co\u0301", 70, answerY, 20);
-                        g.drawString("Kh\u00f4ng", 170, answerY, 20);
+                        g.drawString("Co\u0301", 70, answerY, Graphics.TOP | Graphics.LEFT);
+                        g.drawString("Kh\u00f4ng", 170, answerY, Graphics.TOP | Graphics.LEFT);
                     }
                     g.setClip(24, 96, 192, 116);
                     // long texts scroll upwards and wrap around
@@ -1326,9 +1326,9 @@ public final class GameScreen {
                     GameCanvas.drawTiledBackground(g, 0, 320);
                     int titleX = 120 - ImageCache.images[GameCanvas.Caidan_1].getWidth() / 2;
                     g.setClip(titleX, 14, ImageCache.images[GameCanvas.Caidan_1].getWidth(), ImageCache.images[GameCanvas.Caidan_1].getHeight() / 2);
-                    g.drawImage(ImageCache.images[GameCanvas.Caidan_1], titleX, 14, 20);
+                    g.drawImage(ImageCache.images[GameCanvas.Caidan_1], titleX, 14, Graphics.TOP | Graphics.LEFT);
                     g.setClip(81, 22, 78, 18);
-                    g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 3, -32, 20);
+                    g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 3, -32, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, 240, 320);
                     for (int cell = 0; cell < regionCells.length; cell++) {
                         g.setColor(0);
@@ -1355,7 +1355,7 @@ public final class GameScreen {
                         g.setColor(legendColors[entry]);
                         g.fillRect(legendX, 290, 10, 10);
                         g.setColor(16777215);
-                        g.drawString(GameTexts.questStatusLabels[entry], legendX + 12, 295 - GameCanvas.font.getHeight() / 2, 20);
+                        g.drawString(GameTexts.questStatusLabels[entry], legendX + 12, 295 - GameCanvas.font.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
                         legendX += 12 + GameCanvas.font.stringWidth(GameTexts.questStatusLabels[entry]) + 5;
                     }
                     GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 2, false);
@@ -1365,12 +1365,12 @@ public final class GameScreen {
                 {
                     GameCanvas.drawTiledBackground(g, 0, 320);
                     g.setColor(16777215);
-                    g.drawString(GameTexts.resultLabels[1], 54, 80, 20);
-                    g.drawString(String.valueOf(stage), 184, 80, 24);
-                    g.drawString(GameTexts.resultLabels[2], 54, 106, 20);
-                    g.drawString(String.valueOf(baseBonus), 184, 106, 24);
-                    g.drawString(GameTexts.resultLabels[3], 54, 132, 20);
-                    g.drawString(String.valueOf(bonusRate), 184, 132, 24);
+                    g.drawString(GameTexts.resultLabels[1], 54, 80, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(String.valueOf(stage), 184, 80, Graphics.TOP | Graphics.RIGHT);
+                    g.drawString(GameTexts.resultLabels[2], 54, 106, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(String.valueOf(baseBonus), 184, 106, Graphics.TOP | Graphics.RIGHT);
+                    g.drawString(GameTexts.resultLabels[3], 54, 132, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(String.valueOf(bonusRate), 184, 132, Graphics.TOP | Graphics.RIGHT);
                     GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 1, false);
                     return;
                 }
@@ -1382,12 +1382,12 @@ public final class GameScreen {
                     GameCanvas.drawTiledBackground(g, 0, 320);
                     int titleX = 120 - ImageCache.images[GameCanvas.Caidan_1].getWidth() / 2;
                     g.setClip(titleX, 18, ImageCache.images[GameCanvas.Caidan_1].getWidth(), ImageCache.images[GameCanvas.Caidan_1].getHeight() / 2);
-                    g.drawImage(ImageCache.images[GameCanvas.Caidan_1], titleX, 18, 20);
+                    g.drawImage(ImageCache.images[GameCanvas.Caidan_1], titleX, 18, Graphics.TOP | Graphics.LEFT);
                     g.setClip(81, 26, 78, 18);
-                    g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 3, 26, 20);
+                    g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 3, 26, Graphics.TOP | Graphics.LEFT);
                     Painter.drawFrame(g, GameCanvas.windowFrameImage, 23, 62, 88, 96, 3483444);
                     g.setClip(27, 66, 80, 88);
-                    g.drawImage(ImageCache.images[effectFrameImage], 81, 183, 33);
+                    g.drawImage(ImageCache.images[effectFrameImage], 81, 183, Graphics.BOTTOM | Graphics.HCENTER);
                     Painter.drawFrame(g, GameCanvas.plateFrameImage, 26, 154, 80, 24, -1);
                     g.setClip(26, 154, 80, 24);
                     Painter.drawOutlinedString(g, GameTexts.characterNames[0], 66, 156 + ImageCache.images[GameCanvas.plateFrameImage].getHeight() / 2 - GameCanvas.font.getHeight() / 2, 17, 12837670,
@@ -1395,42 +1395,42 @@ public final class GameScreen {
                     Painter.drawFrame(g, GameCanvas.windowFrameImage, 116, 62, 104, 112, 14733497);
                     int panelX = 168 - ImageCache.images[miscFrameImage].getWidth() / 2;
                     g.setClip(0, 0, 240, 320);
-                    g.drawImage(ImageCache.images[miscFrameImage], panelX, 70, 20);
+                    g.drawImage(ImageCache.images[miscFrameImage], panelX, 70, Graphics.TOP | Graphics.LEFT);
                     panelX += 4;
                     g.setClip(panelX, 73, 62, 18);
-                    g.drawImage(ImageCache.images[captionImage], panelX, 73, 20);
+                    g.drawImage(ImageCache.images[captionImage], panelX, 73, Graphics.TOP | Graphics.LEFT);
                     panelX += 33;
                     Painter.drawNumber(g, numberFontImage, activeIndex, panelX, 77, ImageCache.images[numberFontImage].getWidth() / 10, 0, 2, 20);
                     Painter.drawNumber(g, skillIconImage, world.units[world.playerIndex].hp, 127, 101, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     Painter.drawNumber(g, skillIconImage, bonusX, 127, 133, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     // the slash between current and maximum value
                     g.setClip(163, 101, 9, 10);
-                    g.drawImage(ImageCache.images[skillIconImage], 73, 101, 20);
+                    g.drawImage(ImageCache.images[skillIconImage], 73, 101, Graphics.TOP | Graphics.LEFT);
                     g.setClip(163, 133, 9, 10);
-                    g.drawImage(ImageCache.images[skillIconImage], 73, 133, 20);
+                    g.drawImage(ImageCache.images[skillIconImage], 73, 133, Graphics.TOP | Graphics.LEFT);
                     Painter.drawNumber(g, skillIconImage, world.units[world.playerIndex].maxHp, 172, 101, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     Painter.drawNumber(g, skillIconImage, bonusY, 172, 133, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     g.setClip(124, 114, 88, 16);
-                    g.drawImage(ImageCache.images[healthBarImage], 124, 114, 20);
+                    g.drawImage(ImageCache.images[healthBarImage], 124, 114, Graphics.TOP | Graphics.LEFT);
                     drawBar(g, 148, 123, 61, 4, 2, world.units[world.playerIndex].hp, world.units[world.playerIndex].maxHp, 7471104, 14024704,
                             -1, true);
                     g.setClip(124, 146, 88, 16);
-                    g.drawImage(ImageCache.images[healthBarImage], 124, 130, 20);
+                    g.drawImage(ImageCache.images[healthBarImage], 124, 130, Graphics.TOP | Graphics.LEFT);
                     drawBar(g, 148, 155, 61, 4, 2, bonusX, bonusY, 152179, 39381, -1, true);
                     Painter.drawFrame(g, GameCanvas.infoFrameImage, 17, 185, 208, 113, 9856827);
                     Painter.drawFrame(g, GameCanvas.boxFrameImage, 64, 198, 48, 24, -1);
                     g.setClip(71, 201, 33, 18);
-                    g.drawImage(ImageCache.images[captionImage], 71, 183, 20);
+                    g.drawImage(ImageCache.images[captionImage], 71, 183, Graphics.TOP | Graphics.LEFT);
                     Painter.drawFrame(g, GameCanvas.boxFrameImage, 64, 230, 48, 24, -1);
                     g.setClip(71, 233, 33, 18);
-                    g.drawImage(ImageCache.images[captionImage], 71, 197, 20);
+                    g.drawImage(ImageCache.images[captionImage], 71, 197, Graphics.TOP | Graphics.LEFT);
                     Painter.drawFrame(g, GameCanvas.boxFrameImage, 114, 198, 64, 24, -1);
                     Painter.drawNumber(g, skillIconImage, world.units[world.playerIndex].power, 127, 205, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     Painter.drawFrame(g, GameCanvas.boxFrameImage, 114, 230, 64, 24, -1);
                     Painter.drawNumber(g, skillIconImage, comboLevel, 132, 237, ImageCache.images[skillIconImage].getWidth() / 11, 0, 3, 20);
                     Painter.drawFrame(g, GameCanvas.boxFrameImage, 29, 262, 64, 24, -1);
                     g.setClip(36, 265, 50, 18);
-                    g.drawImage(ImageCache.images[captionImage], 36, 211, 20);
+                    g.drawImage(ImageCache.images[captionImage], 36, 211, Graphics.TOP | Graphics.LEFT);
                     Painter.drawFrame(g, GameCanvas.boxFrameImage, 95, 262, 118, 24, -1);
                     g.setClip(0, 0, 240, 320);
                     g.setColor(8344125);
@@ -1440,7 +1440,7 @@ public final class GameScreen {
                     drawBar(g, 102, 278, 102, 4, 2, killCount, StatTable.expForLevel(activeIndex), 4813824, 9032961, -1, true);
                     Painter.drawNumber(g, skillIconImage, killCount, 114, 266, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     g.setClip(150, 266, 9, 10);
-                    g.drawImage(ImageCache.images[skillIconImage], 60, 266, 20);
+                    g.drawImage(ImageCache.images[skillIconImage], 60, 266, Graphics.TOP | Graphics.LEFT);
                     Painter.drawNumber(g, skillIconImage, StatTable.expForLevel(activeIndex), 159, 266, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 2, false);
                     return;
@@ -1461,7 +1461,7 @@ public final class GameScreen {
                     Painter.drawFrame(g, GameCanvas.windowFrameImage, 0, 64, 240, 158, 14733487);
                     g.setClip(0, 0, 240, 320);
                     g.setColor(5846563);
-                    g.drawString(GameTexts.questTitles[currentNpc - 1], 120, 67, 17);
+                    g.drawString(GameTexts.questTitles[currentNpc - 1], 120, 67, Graphics.TOP | Graphics.HCENTER);
                     g.setClip(24, 86, 192, 110);
                     if (GameCanvas.menu.pageCount() > 1) {
                         canvas.listIndex += 2;
@@ -2871,7 +2871,7 @@ public final class GameScreen {
 		paintScene(gr);
 		gr.setClip(0, 0, 240, 320);
 		for (int i = 0; i < 320 / ImageCache.images[selectedItem].getHeight() + 1; i++)
-			gr.drawImage(ImageCache.images[selectedItem], 0, ImageCache.images[selectedItem].getHeight() * i, 20);
+			gr.drawImage(ImageCache.images[selectedItem], 0, ImageCache.images[selectedItem].getHeight() * i, Graphics.TOP | Graphics.LEFT);
 		Painter.drawFrame(gr, GameCanvas.windowFrameImage, 16, 24, 208, 180, 0xe0d0af);
 		// Paint the image of the title panel
 		Painter.drawFrame(gr, GameCanvas.plateFrameImage, 67, 3 + 1, 106, 24, -1);
@@ -2892,7 +2892,7 @@ public final class GameScreen {
 				gr.fillRoundRect(25, posY + GameCanvas.textOffset - 1 + 3, GameCanvas.items.width + 2, GameCanvas.items.itemHeight + 2 - 6, 10, 10);
 			}
 			gr.setClip(34, posY + GameCanvas.textOffset + (GameCanvas.items.itemHeight - 20 >> 2), 20, 20);
-			gr.drawImage(ImageCache.images[closeIcon], 34 - GameCanvas.items.entries[i].id * 20, posY + GameCanvas.textOffset + (GameCanvas.items.itemHeight - 20 >> 2), 20);
+			gr.drawImage(ImageCache.images[closeIcon], 34 - GameCanvas.items.entries[i].id * 20, posY + GameCanvas.textOffset + (GameCanvas.items.itemHeight - 20 >> 2), Graphics.TOP | Graphics.LEFT);
 			gr.setClip(0, 0, 240, 320);
 			gr.setColor(0xffffff);
 			ItemList.drawText(gr, GameCanvas.items.entries[i].lines[0], 66, posY + GameCanvas.textOffset + 3, 132, GameCanvas.rowHeight, 20, focus_state);
@@ -2912,7 +2912,7 @@ public final class GameScreen {
 		Painter.drawFrame(gr, GameCanvas.plateFrameImage, 65, 292 + 4, 110, 24, -1);
 		// display number of coins
 		gr.setClip(74, 299, ImageCache.images[coinImage].getWidth(), ImageCache.images[coinImage].getHeight());
-		gr.drawImage(ImageCache.images[coinImage], 74, 299, 20);
+		gr.drawImage(ImageCache.images[coinImage], 74, 299, Graphics.TOP | Graphics.LEFT);
 		Painter.drawNumber(gr, skillIconImage, coinCount, 87 + 74, 299 + 4, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
 		GameCanvas.drawSoftKey(gr, 0, 200 - 13, 320, (byte) 1, false);
 		GameCanvas.drawSoftKey(gr, 0, 200 - 13, 320, (byte) 2, false);
@@ -2966,7 +2966,7 @@ public final class GameScreen {
 		paintScene(gr);
 		gr.setClip(0, 0, 240, 320);
 		for (int i = 0; i < 320 / ImageCache.images[selectedItem].getHeight() + 1; i++)
-			gr.drawImage(ImageCache.images[selectedItem], 0, ImageCache.images[selectedItem].getHeight() * i, 20);
+			gr.drawImage(ImageCache.images[selectedItem], 0, ImageCache.images[selectedItem].getHeight() * i, Graphics.TOP | Graphics.LEFT);
 		Painter.drawFrame(gr, GameCanvas.windowFrameImage, 16, 24, 208, 78, 0xe0d0af);
 		// Paint the image of the title panel
 		Painter.drawFrame(gr, GameCanvas.plateFrameImage, 67, 3 + 1, 106, 24, -1);
@@ -2975,10 +2975,10 @@ public final class GameScreen {
 		Painter.drawOutlinedString(gr, GameTexts.weaponUpgradeTexts[1], 120, 18 - GameCanvas.labelFont.getHeight() / 2, 17, 0xbfe226, 0x2a2110);
 		// paint the image of the item
 		gr.setClip(28, 54, 20, 20);
-		gr.drawImage(ImageCache.images[closeIcon], 28 - cursorRow * 20, 54, 20);
+		gr.drawImage(ImageCache.images[closeIcon], 28 - cursorRow * 20, 54, Graphics.TOP | Graphics.LEFT);
 		gr.setClip(0, 0, 240, 320);
 		gr.setColor(0x5e3523);
-		gr.drawString(GameTexts.itemNames[cursorRow] + " LV" + levels[cursorRow] + (levels[cursorRow] < 8 ? "->" + (levels[cursorRow] + 1) : GameTexts.weaponUpgradeTexts[2]), 60, 74, 36);
+		gr.drawString(GameTexts.itemNames[cursorRow] + " LV" + levels[cursorRow] + (levels[cursorRow] < 8 ? "->" + (levels[cursorRow] + 1) : GameTexts.weaponUpgradeTexts[2]), 60, 74, Graphics.BOTTOM | Graphics.LEFT);
 		Painter.drawFrame(gr, GameCanvas.infoFrameImage, 17, 109, 206, 90, 0x96673b);
 		gr.setClip(0, 114, 240, 80);
 		// draw product info
@@ -2996,7 +2996,7 @@ public final class GameScreen {
 		for (int i = 0; i < 5; i++) {
 			int posX = 46 + i * 40;
 			gr.setClip(posX - 10, 200 + 36, 20, 20);
-			gr.drawImage(ImageCache.images[closeIcon], posX - 10 - 20 * (i + 8), 200 + 36, 20);
+			gr.drawImage(ImageCache.images[closeIcon], posX - 10 - 20 * (i + 8), 200 + 36, Graphics.TOP | Graphics.LEFT);
 			Painter.drawNumber(gr, this.affordable[i] ? skillIconImage : itemIconImage, this.itemCounts[i], posX, 200 + 62, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 17);
 		}
 		if (this.cursorCol != 0) {
@@ -3004,7 +3004,7 @@ public final class GameScreen {
 			Painter.drawFrame(gr, GameCanvas.windowFrameImage, 60, 145, 120, 30, 0xe0d0af);
 			gr.setClip(0, 0, 240, 320);
 			gr.setColor(0xff0000);
-			gr.drawString(GameTexts.weaponUpgradeTexts[this.cursorCol + 2], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
+			gr.drawString(GameTexts.weaponUpgradeTexts[this.cursorCol + 2], 120, 145 + (30 - GameCanvas.fontHeight) / 2, Graphics.TOP | Graphics.HCENTER);
 		}
 		if (this.affordable[5])
 			GameCanvas.drawSoftKey(gr, 0, 200 - 13, 320, (byte) 1, false);
@@ -3074,13 +3074,13 @@ public final class GameScreen {
 				return;
 			case 1:
 				gr.setClip(x, y, 16, 24);
-				gr.drawImage(ImageCache.images[arrowImage], x - 32 - ((direction == 0) ? 16 : 0), y, 20);
+				gr.drawImage(ImageCache.images[arrowImage], x - 32 - ((direction == 0) ? 16 : 0), y, Graphics.TOP | Graphics.LEFT);
 				return;
 			case 2:
 				return;
 			case 3:
 				gr.setClip(x, y, 16, 24);
-				gr.drawImage(ImageCache.images[arrowImage], x - ((direction == 0) ? 16 : 0), y, 20);
+				gr.drawImage(ImageCache.images[arrowImage], x - ((direction == 0) ? 16 : 0), y, Graphics.TOP | Graphics.LEFT);
 				break;
 		}
 	}
@@ -3109,7 +3109,7 @@ public final class GameScreen {
         paintScene(g);
         g.setClip(0, 0, 240, 320);
         for (int y = 0; y < 320 / ImageCache.images[selectedItem].getHeight() + 1; y++) {
-            g.drawImage(ImageCache.images[selectedItem], 0, ImageCache.images[selectedItem].getHeight() * y, 20);
+            g.drawImage(ImageCache.images[selectedItem], 0, ImageCache.images[selectedItem].getHeight() * y, Graphics.TOP | Graphics.LEFT);
         }
         Painter.drawFrame(g, GameCanvas.windowFrameImage, 16, 24, 208, 180, 0xE0D0AF);
         Painter.drawFrame(g, GameCanvas.plateFrameImage, 67, 4, 106, 24, -1);
@@ -3133,7 +3133,7 @@ public final class GameScreen {
             }
             g.setClip(34, rowY + GameCanvas.textOffset + (GameCanvas.items.itemHeight - 20 >> 2), 20, 20);
             // Item icon
-            g.drawImage(ImageCache.images[closeIcon], 34 - GameCanvas.items.entries[i].id * 20, rowY + GameCanvas.textOffset + (GameCanvas.items.itemHeight - 20 >> 2), 20);
+            g.drawImage(ImageCache.images[closeIcon], 34 - GameCanvas.items.entries[i].id * 20, rowY + GameCanvas.textOffset + (GameCanvas.items.itemHeight - 20 >> 2), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, 240, 320);
             g.setColor(16777215);
             ItemList.drawText(g, GameCanvas.items.entries[i].lines[0], 66, rowY + GameCanvas.textOffset + 3, 78, GameCanvas.rowHeight, 20, selected);
@@ -3142,7 +3142,7 @@ public final class GameScreen {
                 pxl -= 9;
             }
             g.setClip(0, 0, 240, 320);
-            g.drawImage(ImageCache.images[coinImage], pxl, rowY + GameCanvas.textOffset + 3, 20);
+            g.drawImage(ImageCache.images[coinImage], pxl, rowY + GameCanvas.textOffset + 3, Graphics.TOP | Graphics.LEFT);
             if (itemPrices[i] > 9999) {
                 pxl += 65;
             } else {
@@ -3165,7 +3165,7 @@ public final class GameScreen {
         // Gold bar
         Painter.drawFrame(g, GameCanvas.plateFrameImage, 65, 296, 110, 24, -1);
         g.setClip(74, 299, ImageCache.images[coinImage].getWidth(), ImageCache.images[coinImage].getHeight());
-        g.drawImage(ImageCache.images[coinImage], 74, 299, 20);
+        g.drawImage(ImageCache.images[coinImage], 74, 299, Graphics.TOP | Graphics.LEFT);
         Painter.drawNumber(g, skillIconImage, coinCount, 161, 303, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
 
         if (buttonFlash[0] > 0) {
@@ -3178,9 +3178,9 @@ public final class GameScreen {
             Painter.drawFrame(g, GameCanvas.windowFrameImage, 40, 70, 160, 140, 0xE0D0AF);
             g.setClip(0, 0, 240, 320);
             g.setColor(5977123);
-            g.drawString(GameTexts.shopLabels[2], 120, 82, 17);
+            g.drawString(GameTexts.shopLabels[2], 120, 82, Graphics.TOP | Graphics.HCENTER);
             int purchaseTitleY = 82 + GameCanvas.rowHeight;
-            g.drawString(GameTexts.itemNames[GameCanvas.items.entries[GameCanvas.items.selected].id], 120, purchaseTitleY, 17);
+            g.drawString(GameTexts.itemNames[GameCanvas.items.entries[GameCanvas.items.selected].id], 120, purchaseTitleY, Graphics.TOP | Graphics.HCENTER);
             purchaseTitleY += GameCanvas.rowHeight + 6;
             Painter.drawFrame(g, GameCanvas.boxFrameImage, 90, purchaseTitleY, 60, 24, -1);
             Painter.drawNumber(g, skillIconImage, tabIndex, 120, purchaseTitleY + 6, ImageCache.images[skillIconImage].getWidth() / 11, 1, 0, 17);
@@ -3190,7 +3190,7 @@ public final class GameScreen {
             Painter.drawFrame(g, GameCanvas.plateFrameImage, 48, purchaseTitleY, 144, 24, -1);
             g.setClip(0, 0, 240, 320);
             Painter.drawOutlinedString(g, GameTexts.shopLabels[3], 58, purchaseTitleY + 14 - GameCanvas.labelFont.getHeight() / 2, 20, 16443993, 6827794);
-            g.drawImage(ImageCache.images[coinImage], 60 + GameCanvas.labelFont.stringWidth(GameTexts.shopLabels[3]), purchaseTitleY + 3, 20);
+            g.drawImage(ImageCache.images[coinImage], 60 + GameCanvas.labelFont.stringWidth(GameTexts.shopLabels[3]), purchaseTitleY + 3, Graphics.TOP | Graphics.LEFT);
             if (coinCount >= itemPrices[GameCanvas.items.selected] * tabIndex) {
                 Painter.drawNumber(g, skillIconImage, itemPrices[GameCanvas.items.selected] * tabIndex, 180, purchaseTitleY + 6, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
             } else {
@@ -3201,9 +3201,9 @@ public final class GameScreen {
             g.setClip(0, 0, 240, 320);
             g.setColor(16711680);
             if (tabIndex == -1) {
-                g.drawString(GameTexts.weaponUpgradeTexts[5], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
+                g.drawString(GameTexts.weaponUpgradeTexts[5], 120, 145 + (30 - GameCanvas.fontHeight) / 2, Graphics.TOP | Graphics.HCENTER);
             } else {
-                g.drawString(GameTexts.weaponUpgradeTexts[6], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
+                g.drawString(GameTexts.weaponUpgradeTexts[6], 120, 145 + (30 - GameCanvas.fontHeight) / 2, Graphics.TOP | Graphics.HCENTER);
             }
         }
         GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 1, false);
@@ -3284,9 +3284,9 @@ public final class GameScreen {
         GameCanvas.drawTiledBackground(g, 0, 320);
         int caidanX = 120 - ImageCache.images[GameCanvas.Caidan_1].getWidth() / 2;
         g.setClip(caidanX, 14, ImageCache.images[GameCanvas.Caidan_1].getWidth(), ImageCache.images[GameCanvas.Caidan_1].getHeight() / 2);
-        g.drawImage(ImageCache.images[GameCanvas.Caidan_1], caidanX, 14, 20);
+        g.drawImage(ImageCache.images[GameCanvas.Caidan_1], caidanX, 14, Graphics.TOP | Graphics.LEFT);
         g.setClip(81, 22, 78, 18);
-        g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 3, -14, 20);
+        g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 3, -14, Graphics.TOP | Graphics.LEFT);
         Painter.drawFrame(g, GameCanvas.windowFrameImage, 16, 53, 208, 84, 0xE0D0AF);
         g.setClip(0, 0, 240, 320);
         int n = Math.min(GameCanvas.items.count, GameCanvas.items.scrollTop + GameCanvas.items.pageSize);
@@ -3313,7 +3313,7 @@ public final class GameScreen {
         Painter.drawFrame(g, GameCanvas.infoFrameImage, 16, 139, 208, 148, 9856827);
         Painter.drawFrame(g, GameCanvas.boxFrameImage, 80, 147, 80, 24, -1);
         g.setClip(89, 150, 62, 18);
-        g.drawImage(ImageCache.images[buttonImage], 89, 78, 20);
+        g.drawImage(ImageCache.images[buttonImage], 89, 78, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 171, 240, 110);
         if (GameCanvas.menu.pageCount() > 1) {
             canvas.listIndex += 2;
@@ -3382,27 +3382,27 @@ public final class GameScreen {
         // Decorative title
         int caidanX = 120 - ImageCache.images[GameCanvas.Caidan_1].getWidth() / 2;
         g.setClip(caidanX, 14, ImageCache.images[GameCanvas.Caidan_1].getWidth(), ImageCache.images[GameCanvas.Caidan_1].getHeight() / 2);
-        g.drawImage(ImageCache.images[GameCanvas.Caidan_1], caidanX, 14, 20);
+        g.drawImage(ImageCache.images[GameCanvas.Caidan_1], caidanX, 14, Graphics.TOP | Graphics.LEFT);
         g.setClip(81, 22, 78, 18);
-        g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 3, 4, 20);
+        g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 3, 4, Graphics.TOP | Graphics.LEFT);
         // Category tab icons
         int idx = categoryGroups.length - 1;
         while (idx >= 0) {
             if (categoryState != idx) {
                 // Inactive tabs
                 g.setClip(34 + idx * 18, 54, 32, 28);
-                g.drawImage(ImageCache.images[miscImage], 34 + idx * 18, 26, 20);
+                g.drawImage(ImageCache.images[miscImage], 34 + idx * 18, 26, Graphics.TOP | Graphics.LEFT);
                 g.setClip(34 + idx * 18 + 6, 60, 20, 19);
-                g.drawImage(ImageCache.images[bagButtonImage], 34 + idx * 18 + 6 - idx * 20, 41, 20);
+                g.drawImage(ImageCache.images[bagButtonImage], 34 + idx * 18 + 6 - idx * 20, 41, Graphics.TOP | Graphics.LEFT);
             }
             idx--;
         }
         Painter.drawFrame(g, GameCanvas.windowFrameImage, 16, 77, 208, 130, 0xE0D0AF);
         // Active tab
         g.setClip(34 + categoryState * 18, 54, 32, 28);
-        g.drawImage(ImageCache.images[miscImage], 34 + categoryState * 18, 54, 20);
+        g.drawImage(ImageCache.images[miscImage], 34 + categoryState * 18, 54, Graphics.TOP | Graphics.LEFT);
         g.setClip(34 + categoryState * 18 + 6, 60, 20, 19);
-        g.drawImage(ImageCache.images[bagButtonImage], 34 + categoryState * 18 + 6 - categoryState * 20, 60, 20);
+        g.drawImage(ImageCache.images[bagButtonImage], 34 + categoryState * 18 + 6 - categoryState * 20, 60, Graphics.TOP | Graphics.LEFT);
         int n = Math.min(GameCanvas.items.count, GameCanvas.items.scrollTop + GameCanvas.items.pageSize);
         if (GameCanvas.items.scrollTop < n) {
             for (int i = GameCanvas.items.scrollTop; i < n; i++) {
@@ -3420,7 +3420,7 @@ public final class GameScreen {
                     g.fillRoundRect(25, rowY + GameCanvas.textOffset - 1 + 3, GameCanvas.items.width + 2, GameCanvas.items.itemHeight + 2 - 6, 10, 10);
                 }
                 g.setClip(34, rowY + GameCanvas.textOffset + (GameCanvas.items.itemHeight - 20 >> 2), 20, 20);
-                g.drawImage(ImageCache.images[closeIcon], 34 - GameCanvas.items.entries[i].id * 20, rowY + GameCanvas.textOffset + (GameCanvas.items.itemHeight - 20 >> 2), 20);
+                g.drawImage(ImageCache.images[closeIcon], 34 - GameCanvas.items.entries[i].id * 20, rowY + GameCanvas.textOffset + (GameCanvas.items.itemHeight - 20 >> 2), Graphics.TOP | Graphics.LEFT);
                 g.setClip(0, 0, 240, 320);
                 g.setColor(16777215);
                 ItemList.drawText(g, GameCanvas.items.entries[i].lines[0], 66, rowY + GameCanvas.textOffset + 3, 140, GameCanvas.rowHeight, 20, selected);
@@ -3447,7 +3447,7 @@ public final class GameScreen {
         // Gold bar at bottom
         Painter.drawFrame(g, GameCanvas.plateFrameImage, 65, 296, 110, 24, -1);
         g.setClip(74, 299, ImageCache.images[coinImage].getWidth(), ImageCache.images[coinImage].getHeight());
-        g.drawImage(ImageCache.images[coinImage], 74, 299, 20);
+        g.drawImage(ImageCache.images[coinImage], 74, 299, Graphics.TOP | Graphics.LEFT);
         Painter.drawNumber(g, skillIconImage, coinCount, 161, 303, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
 
         // Action menu and messages
@@ -3461,13 +3461,13 @@ public final class GameScreen {
             } else {
                 g.setColor(8472367);
             }
-            g.drawString(GameTexts.actionLabels[0], 184, 108, 17);
+            g.drawString(GameTexts.actionLabels[0], 184, 108, Graphics.TOP | Graphics.HCENTER);
             if (detailPage == 2) {
                 g.setColor(16377948);
             } else {
                 g.setColor(8472367);
             }
-            g.drawString(GameTexts.actionLabels[2], 184, 130, 17);
+            g.drawString(GameTexts.actionLabels[2], 184, 130, Graphics.TOP | Graphics.HCENTER);
         } else if (detailPage == 4 || detailPage == 5) {
             Painter.drawFrame(g, GameCanvas.boxFrameImage, 144, 100, 80, 60, -1);
             g.setClip(0, 0, 240, 320);
@@ -3478,25 +3478,25 @@ public final class GameScreen {
             } else {
                 g.setColor(8472367);
             }
-            g.drawString(GameTexts.actionLabels[1], 184, 108, 17);
+            g.drawString(GameTexts.actionLabels[1], 184, 108, Graphics.TOP | Graphics.HCENTER);
             if (detailPage == 5) {
                 g.setColor(16377948);
             } else {
                 g.setColor(8472367);
             }
-            g.drawString(GameTexts.actionLabels[2], 184, 130, 17);
+            g.drawString(GameTexts.actionLabels[2], 184, 130, Graphics.TOP | Graphics.HCENTER);
         } else if (detailPage == 3) {
             // Message box
             Painter.drawFrame(g, GameCanvas.windowFrameImage, 60, 145, 120, 30, 0xE0D0AF);
             g.setClip(0, 0, 240, 320);
             g.setColor(16711680);
-            g.drawString(GameTexts.actionLabels[3], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
+            g.drawString(GameTexts.actionLabels[3], 120, 145 + (30 - GameCanvas.fontHeight) / 2, Graphics.TOP | Graphics.HCENTER);
         } else if (detailPage == 6) {
             // Message box
             Painter.drawFrame(g, GameCanvas.windowFrameImage, 60, 145, 120, 30, 0xE0D0AF);
             g.setClip(0, 0, 240, 320);
             g.setColor(16711680);
-            g.drawString(GameTexts.actionLabels[4], 120, 145 + (30 - GameCanvas.fontHeight) / 2, 17);
+            g.drawString(GameTexts.actionLabels[4], 120, 145 + (30 - GameCanvas.fontHeight) / 2, Graphics.TOP | Graphics.HCENTER);
         }
         if (categoryState == 0 || categoryState == 1) {
             GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 1, false);
@@ -3651,9 +3651,9 @@ public final class GameScreen {
      */
     public final void paintMap(Graphics g) {
         g.setClip(0, 0, 240 * heroCount / 10, 320);
-        g.drawImage(ImageCache.images[hudLeftImage], 0, 320, 36);//BOTTOM | LEFT
+        g.drawImage(ImageCache.images[hudLeftImage], 0, 320, Graphics.BOTTOM | Graphics.LEFT);//BOTTOM | LEFT
         Painter.drawOutlinedString(g, GameTexts.locationNames[canvas.stageIndex], 120, 300 - GameCanvas.fontHeight / 2, 17, 16777215, 6239529);
-        g.drawImage(ImageCache.images[heroSlot2], 0, 0, 20);
+        g.drawImage(ImageCache.images[heroSlot2], 0, 0, Graphics.TOP | Graphics.LEFT);
         for (int index = 0; index <= canvas.level; index++) {
             if (Config2.regionTable[index][4] < 240 * heroCount / 10) {
                 int offset = 0;
@@ -3661,7 +3661,7 @@ public final class GameScreen {
                     offset = 13;
                 }
                 g.setClip(Config2.regionTable[index][4], Config2.regionTable[index][5], 13, 9);
-                g.drawImage(ImageCache.images[heroSlot1], Config2.regionTable[index][4] - offset, Config2.regionTable[index][5], 20);
+                g.drawImage(ImageCache.images[heroSlot1], Config2.regionTable[index][4] - offset, Config2.regionTable[index][5], Graphics.TOP | Graphics.LEFT);
                 if (GameCanvas.tick % 10 / 5 == 0) {
                     if (clearedFlags[index]) {
                         g.setClip(Config2.regionTable[index][4], Config2.regionTable[index][5] - 16, 16, 16);
@@ -3677,7 +3677,7 @@ public final class GameScreen {
         }
         if (heroCount < 10) {
             g.setClip(240 * heroCount / 10 - 14, 0, 14, 280);
-            g.drawImage(ImageCache.images[heroSlot2], 240 * heroCount / 10, 0, 24);//TOP | RIGHT
+            g.drawImage(ImageCache.images[heroSlot2], 240 * heroCount / 10, 0, Graphics.TOP | Graphics.RIGHT);//TOP | RIGHT
         } else {
             GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 1, false);
             GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 3, false);
@@ -3695,9 +3695,9 @@ private void paintLevelList(Graphics g) {
         int left = 120 - ImageCache.images[GameCanvas.Caidan_1].getWidth() / 2;
         for (int i = 0; i < GameTexts.tertiaryOrderTable.length; i++) {
             g.setClip(left, 55 + i * 46, ImageCache.images[GameCanvas.Caidan_1].getWidth(), ImageCache.images[GameCanvas.Caidan_1].getHeight() / 2);
-            g.drawImage(ImageCache.images[GameCanvas.Caidan_1], left, 55 + i * 46 - (i == heroIndex ? ImageCache.images[GameCanvas.Caidan_1].getHeight() / 2 : 0), 20);
+            g.drawImage(ImageCache.images[GameCanvas.Caidan_1], left, 55 + i * 46 - (i == heroIndex ? ImageCache.images[GameCanvas.Caidan_1].getHeight() / 2 : 0), Graphics.TOP | Graphics.LEFT);
             g.setClip(81, 55 + i * 46 + 8, 78, 18);
-            g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 81 - (i == heroIndex ? 78 : 0), 55 + i * 46 + 8 - GameTexts.tertiaryOrderTable[i] * 18, 20);
+            g.drawImage(ImageCache.images[GameCanvas.Caidan_word_1], 81 - (i == heroIndex ? 78 : 0), 55 + i * 46 + 8 - GameTexts.tertiaryOrderTable[i] * 18, Graphics.TOP | Graphics.LEFT);
         }
         GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 1, false);
         GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 2, false);
@@ -6418,14 +6418,14 @@ private void paintLevelList(Graphics g) {
             int height = ImageCache.images[hitEffectImage].getHeight();
             if (world.units[unit].burnTimer > 20 || GameCanvas.tick % 4 / 2 == 0) {
                 graphics.setClip(world.units[unit].x - world.camera.curX - width / 2, world.units[unit].y - world.camera.curY - height, width, height);
-                graphics.drawImage(ImageCache.images[hitEffectImage], world.units[unit].x - world.camera.curX, world.units[unit].y - world.camera.curY, 33);
+                graphics.drawImage(ImageCache.images[hitEffectImage], world.units[unit].x - world.camera.curX, world.units[unit].y - world.camera.curY, Graphics.BOTTOM | Graphics.HCENTER);
             }
         }
         if (world.units[unit].stunTimer > 0 && (world.units[unit].stunTimer > 20 || GameCanvas.tick % 4 / 2 == 0)) {
             int width = ImageCache.images[flashImage].getWidth();
             int height = ImageCache.images[flashImage].getHeight();
             graphics.setClip(world.units[unit].x - world.camera.curX - width / 2, world.units[unit].y - world.camera.curY - height, width, height);
-            graphics.drawImage(ImageCache.images[flashImage], world.units[unit].x - world.camera.curX, world.units[unit].y - world.camera.curY, 33);
+            graphics.drawImage(ImageCache.images[flashImage], world.units[unit].x - world.camera.curX, world.units[unit].y - world.camera.curY, Graphics.BOTTOM | Graphics.HCENTER);
         }
     }
 
