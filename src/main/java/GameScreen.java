@@ -4430,7 +4430,7 @@ private void paintLevelList(Graphics g) {
         for (int n = 0; n < commonBatch; n++) {
             int dir = Painter.randomBelow(100);
             int x = 0;
-            int typeIndex = Painter.randomBelow((int) commonCount);
+            int typeIndex = Painter.randomBelow(commonCount);
             if (dir < 50) {
                 x = this.world.camera.curX - 40;
                 left = true;
@@ -4444,7 +4444,7 @@ private void paintLevelList(Graphics g) {
             int dir = Painter.randomBelow(100);
             int x = 0;
             boolean left2 = false;
-            int typeIndex = Painter.randomBelow((int) generalCount);
+            int typeIndex = Painter.randomBelow(generalCount);
             if (dir < 50) {
                 x = this.world.camera.curX - 40;
                 left2 = true;
@@ -5118,13 +5118,13 @@ private void paintLevelList(Graphics g) {
         int damage;
         switch (world.units[attacker].state) {
             case 7:
-                damage = world.units[attacker].skill7Code >= 7000 && world.units[attacker].skill7Code <= 9900 ? (int) world.units[attacker].skill7Value : (int) world.units[attacker].skill7Code;
+                damage = world.units[attacker].skill7Code >= 7000 && world.units[attacker].skill7Code <= 9900 ? world.units[attacker].skill7Value : world.units[attacker].skill7Code;
                 break;
             case 8:
-                damage = world.units[attacker].skill8Code >= 7000 && world.units[attacker].skill8Code <= 9900 ? (int) world.units[attacker].skill8Value : (int) world.units[attacker].skill8Code;
+                damage = world.units[attacker].skill8Code >= 7000 && world.units[attacker].skill8Code <= 9900 ? world.units[attacker].skill8Value : world.units[attacker].skill8Code;
                 break;
             case 9:
-                damage = world.units[attacker].skill9Code >= 7000 && world.units[attacker].skill9Code <= 9900 ? (int) world.units[attacker].skill9Value : (int) world.units[attacker].skill9Code;
+                damage = world.units[attacker].skill9Code >= 7000 && world.units[attacker].skill9Code <= 9900 ? world.units[attacker].skill9Value : world.units[attacker].skill9Code;
                 break;
             default:
                 damage = world.units[attacker].power + (attacker == world.playerIndex ? attackCooldown : (short) 0);
@@ -5166,7 +5166,7 @@ private void paintLevelList(Graphics g) {
                     targetDamageTrail += hit;
                 } else {
                     targetBarUnit = (short) target;
-                    targetDamageTrail = (short) hit;
+                    targetDamageTrail = hit;
                 }
                 targetBarTimer = 30;
                 if (attacker == world.playerIndex && world.units[attacker].state == 4 && (bonusX += 2) > bonusY) {
@@ -5206,9 +5206,9 @@ private void paintLevelList(Graphics g) {
                 damageDealt += this.hitDamage;
             }
             if (crit != 0) {
-                spawnEffect(target, (int) this.hitDamage, 1);
+                spawnEffect(target, this.hitDamage, 1);
             } else {
-                spawnEffect(target, (int) this.hitDamage, 0);
+                spawnEffect(target, this.hitDamage, 0);
             }
         }
         if (target == world.playerIndex && world.units[target].state == 4 && world.units[attackFlag].type >= 93 && world.units[attackFlag].type <= 97 && world.units[attackFlag].state != 0) {
