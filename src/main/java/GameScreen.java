@@ -7117,7 +7117,7 @@ private void paintLevelList(Graphics g) {
 	        this.activeCount = 0;
 	        int i = this.world.poolStart + Config2.reservedUnits - 1;
 	        while (i >= 0) {
-	            int znak = 0;
+	            int listed = 0;
 	            final int left = this.world.camera.curX - 160;
 	            final int right = this.world.camera.curX + 240 + 160;
 	            final int top = this.world.camera.curY - 160;
@@ -7127,17 +7127,17 @@ private void paintLevelList(Graphics g) {
 	                    this.setUnitAction(i, (byte)0);
 	                }
 	                if (this.world.units[i].type == 40) {
-	                    znak = 1;
+	                    listed = 1;
 	                    this.activeIndices[this.activeCount++] = i;
 	                }
 	            }
 	            else {
-	                znak = 1;
+	                listed = 1;
 	                this.activeIndices[this.activeCount++] = i;
 	            }
 	            if (this.world.units[i].burnTimer > 0 && this.world.units[i].state > 1) {
 	                this.world.units[i].burnTimer--;
-	                if (znak == 0) {
+	                if (listed == 0) {
 	                    this.activeIndices[this.activeCount++] = i;
 	                }
 	                // periodic damage every 75 ticks; the shown total is capped at the remaining hp
