@@ -1683,7 +1683,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             GameScreen.baseBonus = 0;
             GameScreen.bonusRate = 0;
             GameScreen.elapsedTime = 0;
-            GameScreen.bonusX = 10000;
+            GameScreen.energy = 10000;
             for (int i = 0; i < GameScreen.cellMarks.length; i++) {
                 GameScreen.cellMarks[i] = 0;
             }
@@ -1705,7 +1705,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         GameScreen.baseBonus = 0;
         GameScreen.bonusRate = 0;
         GameScreen.elapsedTime = 0;
-        GameScreen.bonusX = 0;
+        GameScreen.energy = 0;
         for (int i = 27; i < 105; i++) {
             Quests.flags[i] = (byte) 0;
         }
@@ -1785,7 +1785,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     // Revives the active unit and returns to the battle.
                     state = -7;
                     gameScreen.setUnitAction(gameScreen.world.playerIndex, (byte) 2);
-                    GameScreen.bonusX = GameScreen.bonusY;
+                    GameScreen.energy = GameScreen.maxEnergy;
                     gameScreen.world.units[gameScreen.world.playerIndex].invincibleTime = 50;
                     if ((GameScreen.activeIndex += 3) > GameScreen.waveDelay) {
                         GameScreen.activeIndex = GameScreen.waveDelay;

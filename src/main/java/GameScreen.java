@@ -40,8 +40,8 @@ public final class GameScreen {
     public static byte comboLevel;
     private static byte comboCount;
     private static short comboTimer;
-    public static short bonusX;
-    public static short bonusY;
+    public static short energy;
+    public static short maxEnergy;
     public static byte mapCell;
     public static byte[] cellMarks;
     public static byte[] waveUnitsLeft;
@@ -239,8 +239,8 @@ public final class GameScreen {
         comboLevel = 0;
         comboCount = 0;
         comboTimer = 0;
-        bonusX = 0;
-        bonusY = 100;
+        energy = 0;
+        maxEnergy = 100;
         mapCell = 0;
         cellMarks = new byte[10];
         waveUnitsLeft = new byte[16];
@@ -887,8 +887,8 @@ public final class GameScreen {
                         if (this.world.units[this.world.playerIndex].animation != 0 && this.world.units[this.world.playerIndex].animation != 1
                                 || this.world.units[this.world.playerIndex].state != 0) {
                             if (GameScreen.bonusCounter < 4) {
-                                if ((GameScreen.bonusX += 12) > GameScreen.bonusY) {
-                                    GameScreen.bonusX = GameScreen.bonusY;
+                                if ((GameScreen.energy += 12) > GameScreen.maxEnergy) {
+                                    GameScreen.energy = GameScreen.maxEnergy;
                                 }
                             }
                             if (GameScreen.collectCountdown >= 0) {
@@ -1402,21 +1402,21 @@ public final class GameScreen {
                     panelX += 33;
                     Painter.drawNumber(g, numberFontImage, activeIndex, panelX, 77, ImageCache.images[numberFontImage].getWidth() / 10, 0, 2, 20);
                     Painter.drawNumber(g, skillIconImage, world.units[world.playerIndex].hp, 127, 101, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
-                    Painter.drawNumber(g, skillIconImage, bonusX, 127, 133, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    Painter.drawNumber(g, skillIconImage, energy, 127, 133, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     // the slash between current and maximum value
                     g.setClip(163, 101, 9, 10);
                     g.drawImage(ImageCache.images[skillIconImage], 73, 101, Graphics.TOP | Graphics.LEFT);
                     g.setClip(163, 133, 9, 10);
                     g.drawImage(ImageCache.images[skillIconImage], 73, 133, Graphics.TOP | Graphics.LEFT);
                     Painter.drawNumber(g, skillIconImage, world.units[world.playerIndex].maxHp, 172, 101, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
-                    Painter.drawNumber(g, skillIconImage, bonusY, 172, 133, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    Painter.drawNumber(g, skillIconImage, maxEnergy, 172, 133, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     g.setClip(124, 114, 88, 16);
                     g.drawImage(ImageCache.images[healthBarImage], 124, 114, Graphics.TOP | Graphics.LEFT);
                     drawBar(g, 148, 123, 61, 4, 2, world.units[world.playerIndex].hp, world.units[world.playerIndex].maxHp, 7471104, 14024704,
                             -1, true);
                     g.setClip(124, 146, 88, 16);
                     g.drawImage(ImageCache.images[healthBarImage], 124, 130, Graphics.TOP | Graphics.LEFT);
-                    drawBar(g, 148, 155, 61, 4, 2, bonusX, bonusY, 152179, 39381, -1, true);
+                    drawBar(g, 148, 155, 61, 4, 2, energy, maxEnergy, 152179, 39381, -1, true);
                     Painter.drawFrame(g, GameCanvas.infoFrameImage, 17, 185, 208, 113, 9856827);
                     Painter.drawFrame(g, GameCanvas.boxFrameImage, 64, 198, 48, 24, -1);
                     g.setClip(71, 201, 33, 18);
@@ -1552,10 +1552,10 @@ public final class GameScreen {
                                     || this.world.units[this.world.playerIndex].hp <= 0
                                     || this.world.units[this.world.playerIndex].state != 2
                                     && this.world.units[this.world.playerIndex].state != 3
-                                    || bonusX < StatTable.skillCosts[0]) {
+                                    || energy < StatTable.skillCosts[0]) {
                                 break;
                             }
-                            bonusX -= StatTable.skillCosts[0];
+                            energy -= StatTable.skillCosts[0];
                             resultCode = 0;
                             this.setUnitAction(this.world.playerIndex, (byte) 8);
                             this.world.units[this.world.playerIndex].target = -1;
@@ -1655,10 +1655,10 @@ public final class GameScreen {
                                     || this.world.units[this.world.playerIndex].hp <= 0
                                     || this.world.units[this.world.playerIndex].state != 2
                                     && this.world.units[this.world.playerIndex].state != 3
-                                    || bonusX < StatTable.skillCosts[1]) {
+                                    || energy < StatTable.skillCosts[1]) {
                                 break;
                             }
-                            bonusX -= StatTable.skillCosts[1];
+                            energy -= StatTable.skillCosts[1];
                             if (bossHealth != 1) {
                                 if (chainCount == 0) {
                                     chainCount = 1;
@@ -2106,8 +2106,8 @@ public final class GameScreen {
                                             }
                                             break;
                                         case 6:
-                                            if ((bonusX += bonusY / 2) > bonusY) {
-                                                bonusX = bonusY;
+                                            if ((energy += maxEnergy / 2) > maxEnergy) {
+                                                energy = maxEnergy;
                                             }
                                             break;
                                         case 7:
@@ -3634,7 +3634,7 @@ public final class GameScreen {
             GameCanvas.images.loadPending();
         }
         world.units[world.playerIndex].hp = world.units[world.playerIndex].maxHp;
-        bonusX = bonusY;
+        energy = maxEnergy;
         for (int i = 27; i < 105; i++) {
             Quests.flags[i] = 0;
         }
@@ -4889,7 +4889,7 @@ private void paintLevelList(Graphics g) {
 							comboTimer = 30000;
 							break;
 						case 45:
-							bonusX = bonusY;
+							energy = maxEnergy;
 							break;
 						case 46:
 						case 47:
@@ -5169,8 +5169,8 @@ private void paintLevelList(Graphics g) {
                     targetDamageTrail = hit;
                 }
                 targetBarTimer = 30;
-                if (attacker == world.playerIndex && world.units[attacker].state == 4 && (bonusX += 2) > bonusY) {
-                    bonusX = bonusY;
+                if (attacker == world.playerIndex && world.units[attacker].state == 4 && (energy += 2) > maxEnergy) {
+                    energy = maxEnergy;
                 }
             } else {
                 short hit;
@@ -5180,8 +5180,8 @@ private void paintLevelList(Graphics g) {
                     hit = (short) world.units[target].hp;
                 }
                 playerDamageTrail += hit;
-                if ((bonusX += 4) > bonusY) {
-                    bonusX = bonusY;
+                if ((energy += 4) > maxEnergy) {
+                    energy = maxEnergy;
                 }
             }
             if (attacker != world.playerIndex || world.units[attacker].state != 8) {
@@ -6682,16 +6682,16 @@ private void paintLevelList(Graphics g) {
             graphics.fillRect(barX, barY + 1 + row * 7, 80, 4);
         }
         drawBar(graphics, barX, barY + 1, 79, 4, 2, world.units[world.playerIndex].hp, world.units[world.playerIndex].maxHp, edgeColor, fillColor, 16433087, true);
-        if (bonusX >= bonusY) {
-            drawBar(graphics, barX, barY + 8, 79, 4, 2, bonusX, bonusY, GameCanvas.tick % 6 / 3 == 0 ?
+        if (energy >= maxEnergy) {
+            drawBar(graphics, barX, barY + 8, 79, 4, 2, energy, maxEnergy, GameCanvas.tick % 6 / 3 == 0 ?
                     62463 : 21363, GameCanvas.tick % 6 / 3 == 0 ? 62463 : 39381, -1, true);
         } else {
-            drawBar(graphics, barX, barY + 8, 79, 4, 2, bonusX, bonusY, 21363, 39381, -1, true);
+            drawBar(graphics, barX, barY + 8, 79, 4, 2, energy, maxEnergy, 21363, 39381, -1, true);
         }
         drawBar(graphics, barX, barY + 15, 79, 4, 2, killCount, StatTable.expForLevel(activeIndex), 4944640, 9098752, -1, true);
         Painter.drawNumber(graphics, numberFontImage, world.units[world.playerIndex].hp, barX + 80 + 2,
                 barY, digitWidth, 1, 4, Graphics.TOP | Graphics.LEFT);
-        Painter.drawNumber(graphics, numberFontImage, bonusX, barX + 80 + 2,
+        Painter.drawNumber(graphics, numberFontImage, energy, barX + 80 + 2,
                 barY + 7, digitWidth, 1, 4, Graphics.TOP | Graphics.LEFT);
         Painter.drawNumber(graphics, numberFontImage, killCount, barX + 80 + 2,
                 barY + 14, digitWidth, 1, 4, Graphics.TOP | Graphics.LEFT);
@@ -6731,7 +6731,7 @@ private void paintLevelList(Graphics g) {
                         Graphics.TOP | Graphics.LEFT);
             }
         }
-        final boolean[] shaking = {ammo > 0, bonusX >= StatTable.skillCosts[0], bonusX >= StatTable.skillCosts[1]};
+        final boolean[] shaking = {ammo > 0, energy >= StatTable.skillCosts[0], energy >= StatTable.skillCosts[1]};
         final int[] icons = {shadowImage, menuBackImage, iconImage};
         for (int slot = 0; slot < 3; ++slot) {
             int jitterX = 0;
@@ -7232,8 +7232,8 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.comboLevel = 0;
 	        GameScreen.comboCount = 0;
 	        GameScreen.comboTimer = 0;
-	        GameScreen.bonusX = 0;
-	        GameScreen.bonusY = 0;
+	        GameScreen.energy = 0;
+	        GameScreen.maxEnergy = 0;
 	        GameScreen.mapCell = 0;
 	        GameScreen.cellMarks = null;
 	        GameScreen.waveUnitsLeft = null;

@@ -231,9 +231,9 @@ public final class StatTable {
         u.skill7Value = (short) (u.power * 3 * (1000 + (w == 2 ? s[4] : 0)) / 1000);
         u.skill8Value = (short) (u.power * 2);
         GameScreen.comboLevel = (byte) (5 + s[1]);
-        GameScreen.bonusY = (short) (100 + s[3]);
-        if (GameScreen.bonusX > GameScreen.bonusY) {
-            GameScreen.bonusX = GameScreen.bonusY;
+        GameScreen.maxEnergy = (short) (100 + s[3]);
+        if (GameScreen.energy > GameScreen.maxEnergy) {
+            GameScreen.energy = GameScreen.maxEnergy;
         }
         GameScreen.palmEffects[0] = (short) (w == 0 ? s[4] : 0);
         GameScreen.palmEffects[1] = (short) (w == 1 ? s[4] : 0);

@@ -96,7 +96,7 @@ public class BattleTest {
     private static boolean skill(int key, int state) throws Exception {
         Unit player = Play.hero();
         for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; ) {
-            if ((player.state == 2 || player.state == 3) && GameScreen.bonusX >= GameScreen.bonusY) {
+            if ((player.state == 2 || player.state == 3) && GameScreen.energy >= GameScreen.maxEnergy) {
                 Game.canvas.leyPressed(key);
                 for (long shown = System.currentTimeMillis() + 300; player.state != state && System.currentTimeMillis() < shown; ) {
                     Thread.sleep(5);

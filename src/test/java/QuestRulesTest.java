@@ -99,14 +99,14 @@ public class QuestRulesTest {
         GameScreen.levels[4] = 8;
         StatTable.apply(hero);
         hero.hp = hero.maxHp;
-        GameScreen.bonusX = GameScreen.bonusY;
-        int ep = GameScreen.bonusY;
+        GameScreen.energy = GameScreen.maxEnergy;
+        int ep = GameScreen.maxEnergy;
         GameScreen.equippedPalm = 2;
         GameScreen.levels[2] = 1;
         StatTable.apply(hero);
         assertEquals(hero.maxHp, hero.hp);
-        assertTrue(GameScreen.bonusY < ep);
-        assertEquals(GameScreen.bonusY, GameScreen.bonusX);
+        assertTrue(GameScreen.maxEnergy < ep);
+        assertEquals(GameScreen.maxEnergy, GameScreen.energy);
     }
 
     // GameScreen reads the menu as {1 + entries, ids}: titles GameTexts.questTitles[id - 1], 1 alone = plain talk
