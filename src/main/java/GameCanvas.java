@@ -313,11 +313,11 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     }
                     bestTime = Painter.decodeInt(intBytes);
                     level = record[8];
-                    GameScreen.activeIndex = record[9];
+                    GameScreen.playerLevel = record[9];
                     for (int i = 0; i < 4; i++) {
                         intBytes[i] = record[i + 10];
                     }
-                    GameScreen.killCount = Painter.decodeInt(intBytes);
+                    GameScreen.experience = Painter.decodeInt(intBytes);
                     difficulty = record[14];
                     GameScreen.phase = record[15];
                     GameScreen.equippedPalm = record[16];
@@ -364,7 +364,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     }
                     GameScreen.cheatFlag = record[160];
                     GameScreen.bonusFlag = record[161];
-                    GameScreen.waveDelay = record[162];
+                    GameScreen.levelCap = record[162];
                 }
                 if (sound.load(1, 0)) {
                     musicState = 2;
@@ -484,9 +484,9 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                             switch (reviveIndex) {
                                 case 0:
                                     pendingAction = 2;
-                                    menu.setValue(0, new StringBuffer().append(GameScreen.waveDelay).toString());
-                                    shop.setLabel(0, new StringBuffer().append(GameScreen.activeIndex).toString());
-                                    shop.setLabel(1, new StringBuffer().append(GameScreen.waveDelay).toString());
+                                    menu.setValue(0, new StringBuffer().append(GameScreen.levelCap).toString());
+                                    shop.setLabel(0, new StringBuffer().append(GameScreen.playerLevel).toString());
+                                    shop.setLabel(1, new StringBuffer().append(GameScreen.levelCap).toString());
                                     shop.show(pendingAction, this);
                                     break;
                                 case 1:
@@ -1302,8 +1302,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             record[i + 4] = intBytes[i];
         }
         record[8] = level;
-        record[9] = GameScreen.activeIndex;
-        intBytes = Painter.encodeInt(GameScreen.killCount);
+        record[9] = GameScreen.playerLevel;
+        intBytes = Painter.encodeInt(GameScreen.experience);
         for (int i = 0; i < 4; i++) {
             record[i + 10] = intBytes[i];
         }
@@ -1345,7 +1345,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         }
         record[160] = GameScreen.cheatFlag;
         record[161] = GameScreen.bonusFlag;
-        record[162] = GameScreen.waveDelay;
+        record[162] = GameScreen.levelCap;
         return record;
     }
 
@@ -1640,8 +1640,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         Inventory.questCount = 0;
         GameScreen.selectedUnit = -30;
         level = 0;
-        GameScreen.activeIndex = 1;
-        GameScreen.killCount = 0;
+        GameScreen.playerLevel = 1;
+        GameScreen.experience = 0;
         GameScreen.phase = 0;
         GameScreen.equippedPalm = 0;
         for (int i = 0; i < 5; i++) {
@@ -1653,7 +1653,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         GameScreen.cheatFlag = 0;
         GameScreen.coinCount = 0;
         GameScreen.bonusFlag = 0;
-        GameScreen.waveDelay = 30;
+        GameScreen.levelCap = 30;
         for (int i = 0; i < Inventory.items.length; i++) {
             Inventory.items[i].count = (byte) 0;
         }
@@ -1787,10 +1787,10 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     gameScreen.setUnitAction(gameScreen.world.playerIndex, (byte) 2);
                     GameScreen.energy = GameScreen.maxEnergy;
                     gameScreen.world.units[gameScreen.world.playerIndex].invincibleTime = 50;
-                    if ((GameScreen.activeIndex += 3) > GameScreen.waveDelay) {
-                        GameScreen.activeIndex = GameScreen.waveDelay;
+                    if ((GameScreen.playerLevel += 3) > GameScreen.levelCap) {
+                        GameScreen.playerLevel = GameScreen.levelCap;
                     }
-                    gameScreen.world.units[gameScreen.world.playerIndex].level = GameScreen.activeIndex;
+                    gameScreen.world.units[gameScreen.world.playerIndex].level = GameScreen.playerLevel;
                     StatTable.apply(gameScreen.world.units[gameScreen.world.playerIndex]);
                     gameScreen.world.units[gameScreen.world.playerIndex].hp = gameScreen.world.units[gameScreen.world.playerIndex].maxHp;
                     if (Quests.quests[50].status == 2) {
@@ -1802,7 +1802,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     }
                     break;
                 case 4:
-                    GameScreen.waveDelay = 60;
+                    GameScreen.levelCap = 60;
                     break;
                 case 6:
                     GameScreen.bonusFlag = 1;

@@ -31,9 +31,9 @@ public final class GameScreen {
     private static byte collectDuration;
     private static short collectUnit;
     private static byte attackFlag;
-    public static byte activeIndex;
-    public static byte waveDelay;
-    public static int killCount;
+    public static byte playerLevel;
+    public static byte levelCap;
+    public static int experience;
     public static int coinCount;
     private static short attackCooldown;
     private static byte hitCounter;
@@ -230,9 +230,9 @@ public final class GameScreen {
         collectDuration = 50;
         collectUnit = -1;
         attackFlag = 0;
-        activeIndex = 1;
-        waveDelay = 30;
-        killCount = 0;
+        playerLevel = 1;
+        levelCap = 30;
+        experience = 0;
         coinCount = 0;
         attackCooldown = 0;
         hitCounter = 0;
@@ -1400,7 +1400,7 @@ public final class GameScreen {
                     g.setClip(panelX, 73, 62, 18);
                     g.drawImage(ImageCache.images[captionImage], panelX, 73, Graphics.TOP | Graphics.LEFT);
                     panelX += 33;
-                    Painter.drawNumber(g, numberFontImage, activeIndex, panelX, 77, ImageCache.images[numberFontImage].getWidth() / 10, 0, 2, 20);
+                    Painter.drawNumber(g, numberFontImage, playerLevel, panelX, 77, ImageCache.images[numberFontImage].getWidth() / 10, 0, 2, 20);
                     Painter.drawNumber(g, skillIconImage, world.units[world.playerIndex].hp, 127, 101, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     Painter.drawNumber(g, skillIconImage, energy, 127, 133, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     // the slash between current and maximum value
@@ -1437,11 +1437,11 @@ public final class GameScreen {
                     g.fillRect(102, 277, 103, 6);
                     g.setColor(3741202);
                     g.fillRect(102, 278, 103, 4);
-                    drawBar(g, 102, 278, 102, 4, 2, killCount, StatTable.expForLevel(activeIndex), 4813824, 9032961, -1, true);
-                    Painter.drawNumber(g, skillIconImage, killCount, 114, 266, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    drawBar(g, 102, 278, 102, 4, 2, experience, StatTable.expForLevel(playerLevel), 4813824, 9032961, -1, true);
+                    Painter.drawNumber(g, skillIconImage, experience, 114, 266, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     g.setClip(150, 266, 9, 10);
                     g.drawImage(ImageCache.images[skillIconImage], 60, 266, Graphics.TOP | Graphics.LEFT);
-                    Painter.drawNumber(g, skillIconImage, StatTable.expForLevel(activeIndex), 159, 266, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    Painter.drawNumber(g, skillIconImage, StatTable.expForLevel(playerLevel), 159, 266, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 2, false);
                     return;
                 }
@@ -1798,7 +1798,7 @@ public final class GameScreen {
                                         this.promptAnswer = 0;
                                         refresh = 1;
                                         coinCount -= 25000;
-                                        waveDelay = 60;
+                                        levelCap = 60;
                                     } else {
                                         this.promptId = 9;
                                         this.promptAnswer = 0;
@@ -2293,7 +2293,7 @@ public final class GameScreen {
                                 break;
                             }
                             if (GameCanvas.items.entries[GameCanvas.items.selected].id == 30) {
-                                if (waveDelay > 30) {
+                                if (levelCap > 30) {
                                     this.tabIndex = -1;
                                     break;
                                 }
@@ -2317,7 +2317,7 @@ public final class GameScreen {
                                     ammoCount = 99;
                                     cooldown = 99;
                                 } else if (GameCanvas.items.entries[GameCanvas.items.selected].id == 30) {
-                                    waveDelay = 60;
+                                    levelCap = 60;
                                 } else {
                                     Inventory.items[GameCanvas.items.entries[GameCanvas.items.selected].id].count += this.tabIndex;
                                 }
@@ -5751,10 +5751,10 @@ private void paintLevelList(Graphics g) {
     }
 
     private void stepHeroMovement() {
-        if (activeIndex < waveDelay) {
-            killCount -= StatTable.expForLevel(activeIndex);
-            activeIndex++;
-            world.units[world.playerIndex].level = activeIndex;
+        if (playerLevel < levelCap) {
+            experience -= StatTable.expForLevel(playerLevel);
+            playerLevel++;
+            world.units[world.playerIndex].level = playerLevel;
             StatTable.apply(world.units[world.playerIndex]);
             world.units[world.playerIndex].hp = world.units[world.playerIndex].maxHp;
             spawnShot(world.playerIndex, (short) 160, 1);
@@ -5768,14 +5768,14 @@ private void paintLevelList(Graphics g) {
             }
             return;
         }
-        if (firstBossIntro && waveDelay == 30) {
+        if (firstBossIntro && levelCap == 30) {
             firstBossIntro = false;
             attacked = false;
             promptId = (byte) 6;
             currentState = 47;
             promptAnswer = 1;
         }
-        killCount = StatTable.expForLevel(activeIndex) - 1;
+        experience = StatTable.expForLevel(playerLevel) - 1;
     }
 
     private void checkVictory(int unit) {
@@ -5864,8 +5864,8 @@ private void paintLevelList(Graphics g) {
                                     showMessage("L\u1ea5y v\u00e0ng:" + (500 + 100 * world.units[unit].level) * (100 + world.units[unit].level * 5) / 150);
                                 }
                                 // EXP for the kill: 10 a level of the one beaten, four times with the EXP card (billing point 5)
-                                killCount += world.units[unit].level * (GameCanvas.shop.isLocked(5) ? 40 : 10);
-                                if (killCount >= StatTable.expForLevel(activeIndex)) {
+                                experience += world.units[unit].level * (GameCanvas.shop.isLocked(5) ? 40 : 10);
+                                if (experience >= StatTable.expForLevel(playerLevel)) {
                                     stepHeroMovement();
                                 }
                             }
@@ -6301,7 +6301,7 @@ private void paintLevelList(Graphics g) {
         }
         if (Quests.quests[id].rewardPoints > 0) {
             Inventory.rewardPoints += Quests.quests[id].rewardPoints;
-            if ((killCount += Quests.quests[id].rewardPoints) >= StatTable.expForLevel(activeIndex)) {
+            if ((experience += Quests.quests[id].rewardPoints) >= StatTable.expForLevel(playerLevel)) {
                 stepHeroMovement();
             }
         }
@@ -6653,7 +6653,7 @@ private void paintLevelList(Graphics g) {
         final int levelIconX = 0 + ImageCache.images[hudIconImage].getWidth();
         graphics.drawImage(ImageCache.images[numbersImage], levelIconX, barY + 8, Graphics.TOP | Graphics.LEFT);
         int barX = levelIconX + (ImageCache.images[numbersImage].getWidth() + 1);
-        Painter.drawNumber(graphics, numberFontImage, activeIndex, barX, barY + 8, digitWidth, 1, 2,
+        Painter.drawNumber(graphics, numberFontImage, playerLevel, barX, barY + 8, digitWidth, 1, 2,
                 Graphics.TOP | Graphics.LEFT);
         int fillColor = 16515072;
         int edgeColor = 11206656;
@@ -6688,12 +6688,12 @@ private void paintLevelList(Graphics g) {
         } else {
             drawBar(graphics, barX, barY + 8, 79, 4, 2, energy, maxEnergy, 21363, 39381, -1, true);
         }
-        drawBar(graphics, barX, barY + 15, 79, 4, 2, killCount, StatTable.expForLevel(activeIndex), 4944640, 9098752, -1, true);
+        drawBar(graphics, barX, barY + 15, 79, 4, 2, experience, StatTable.expForLevel(playerLevel), 4944640, 9098752, -1, true);
         Painter.drawNumber(graphics, numberFontImage, world.units[world.playerIndex].hp, barX + 80 + 2,
                 barY, digitWidth, 1, 4, Graphics.TOP | Graphics.LEFT);
         Painter.drawNumber(graphics, numberFontImage, energy, barX + 80 + 2,
                 barY + 7, digitWidth, 1, 4, Graphics.TOP | Graphics.LEFT);
-        Painter.drawNumber(graphics, numberFontImage, killCount, barX + 80 + 2,
+        Painter.drawNumber(graphics, numberFontImage, experience, barX + 80 + 2,
                 barY + 14, digitWidth, 1, 4, Graphics.TOP | Graphics.LEFT);
         graphics.setClip(0, 0, 240, 320);
         int modeIcon = -1;
@@ -7223,9 +7223,9 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.collectDuration = 0;
 	        GameScreen.collectUnit = 0;
 	        GameScreen.attackFlag = 0;
-	        GameScreen.activeIndex = 0;
-	        GameScreen.waveDelay = 0;
-	        GameScreen.killCount = 0;
+	        GameScreen.playerLevel = 0;
+	        GameScreen.levelCap = 0;
+	        GameScreen.experience = 0;
 	        GameScreen.coinCount = 0;
 	        GameScreen.attackCooldown = 0;
 	        GameScreen.hitCounter = 0;

@@ -164,7 +164,7 @@ public class World {
 				u = new Unit();
 				u.init((short) d[0]);
 				if (d[4] == PLAYER_ID) {
-					u.level = GameScreen.activeIndex;
+					u.level = GameScreen.playerLevel;
 					StatTable.apply(u);
 				} else {
 					StatTable.initStats(u, d[6]);

@@ -139,14 +139,14 @@ public class BattleTest {
             Thread.sleep(100);
         }
         // the EXP of a level but for this kill's, 10 a level of the enemy beaten
-        GameScreen.killCount = StatTable.expForLevel(1) - enemy.level * 10;
+        GameScreen.experience = StatTable.expForLevel(1) - enemy.level * 10;
         for (long end = System.currentTimeMillis() + 60000; enemy.hp > 0 && System.currentTimeMillis() < end; ) {
             Play.fight(enemy, Game.FIRE, 1);
         }
         assertEquals(0, enemy.hp);
-        assertEquals(2, GameScreen.activeIndex);
+        assertEquals(2, GameScreen.playerLevel);
         assertEquals(2, Play.hero().level);
-        assertEquals(0, GameScreen.killCount);
+        assertEquals(0, GameScreen.experience);
         assertTrue(Play.hero().maxHp > maxHp);
         assertEquals(Play.hero().maxHp, Play.hero().hp);
     }
@@ -176,7 +176,7 @@ public class BattleTest {
     @Test
     public void d_deadThePlayerIsOfferedARevivalThatOnlyAPaymentGrants() throws Exception {
         die();
-        byte level = GameScreen.activeIndex;
+        byte level = GameScreen.playerLevel;
         Game.press(Game.LEFT_SOFT);
         assertEquals("H\u1ec7 th\u1ed1ng s\u1ebd t\u1ef1 \u0111\u1ed9ng g\u1eedi tin nh\u1eafn, gi\u00e1 5000\u0110\nLevel " + level + "/30", Play.waitForm(5));
         Play.command("Kh\u00f4ng");
@@ -187,7 +187,7 @@ public class BattleTest {
         assertEquals("K\u1ebft n\u1ed1i kh\u00f4ng th\u00e0nh c\u00f4ng", Play.waitForm(5));
         Play.command("OK");
         backToReviveMenu();
-        assertEquals(level, GameScreen.activeIndex);
+        assertEquals(level, GameScreen.playerLevel);
         assertEquals(0, Play.hero().hp);
         assertTrue(!GameCanvas.hasSavedGame && GameCanvas.store.readRecord(2) == null);
         // paid: back in play three levels up with full hp, and the game saved
@@ -195,7 +195,7 @@ public class BattleTest {
         Game.press(Game.LEFT_SOFT);
         Play.command("C\u00f3");
         Game.waitState(-7, 5);
-        assertEquals(level + 3, GameScreen.activeIndex);
+        assertEquals(level + 3, GameScreen.playerLevel);
         assertEquals(Play.hero().maxHp, Play.hero().hp);
         assertTrue(GameCanvas.hasSavedGame);
         assertEquals(level + 3, GameCanvas.store.readRecord(2)[9]);

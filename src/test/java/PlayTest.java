@@ -63,7 +63,7 @@ public class PlayTest {
     @Test
     public void d_theTownScriptGivesQuest1HandedInToPeachForItsReward() throws Exception {
         assertEquals(3, Quests.quests[1].status);
-        int exp = GameScreen.killCount + Inventory.rewardPoints;
+        int exp = GameScreen.experience + Inventory.rewardPoints;
         talkToPeach();
         assertEquals(48, Play.screen().previousState);
         // the name over the NPC is the one its id gives
@@ -72,7 +72,7 @@ public class PlayTest {
         Game.press(Game.DOWN);
         Game.press(Game.FIRE);
         assertEquals(4, Quests.quests[1].status);
-        assertEquals(exp + 2 * Quests.quests[1].rewardPoints, GameScreen.killCount + Inventory.rewardPoints);
+        assertEquals(exp + 2 * Quests.quests[1].rewardPoints, GameScreen.experience + Inventory.rewardPoints);
         // the end text, then quest 2's own text, its quest text and the fire key takes it
         Play.waitScreen(45, 5);
         Game.press(Game.LEFT_SOFT);
