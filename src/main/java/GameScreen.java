@@ -35,11 +35,11 @@ public final class GameScreen {
     public static byte levelCap;
     public static int experience;
     public static int coinCount;
-    private static short attackCooldown;
-    private static byte hitCounter;
-    public static byte comboLevel;
-    private static byte comboCount;
-    private static short comboTimer;
+    private static short attackBonus;
+    private static byte speedBonus;
+    public static byte critChance;
+    private static byte critBonus;
+    private static short boostTimer;
     public static short energy;
     public static short maxEnergy;
     public static byte mapCell;
@@ -234,11 +234,11 @@ public final class GameScreen {
         levelCap = 30;
         experience = 0;
         coinCount = 0;
-        attackCooldown = 0;
-        hitCounter = 0;
-        comboLevel = 0;
-        comboCount = 0;
-        comboTimer = 0;
+        attackBonus = 0;
+        speedBonus = 0;
+        critChance = 0;
+        critBonus = 0;
+        boostTimer = 0;
         energy = 0;
         maxEnergy = 100;
         mapCell = 0;
@@ -526,10 +526,10 @@ public final class GameScreen {
                 actionStep = 0;
                 this.optionIndex = 0;
                 fadeLevel = 0;
-                comboTimer = 0;
-                attackCooldown = 0;
-                hitCounter = 0;
-                comboCount = 0;
+                boostTimer = 0;
+                attackBonus = 0;
+                speedBonus = 0;
+                critBonus = 0;
                 targetBarTimer = -1;
                 targetBarUnit = -1;
 
@@ -941,7 +941,7 @@ public final class GameScreen {
                                         this.setUnitAction(this.world.playerIndex, (byte) 3);
                                     }
                                     if (this.world.units[this.world.playerIndex].state == 3) {
-                                        this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y - this.world.units[this.world.playerIndex].speed - GameScreen.hitCounter, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                        this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y - this.world.units[this.world.playerIndex].speed - GameScreen.speedBonus, this.world.units[this.world.playerIndex].speed + GameScreen.speedBonus, true);
 
                                         if (this.world.units[this.world.playerIndex].y == this.world.units[this.world.playerIndex].lastY) {
                                             final int aheadY = this.world.units[this.world.playerIndex].box[1] - this.world.tileHeight;
@@ -952,9 +952,9 @@ public final class GameScreen {
                                             final int rightFree = rightTile != 1 && rightTile != 8 ? 1 : 0;
                                             if (leftFree != rightFree) {
                                                 if (leftFree != 0) {
-                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x - (this.world.units[this.world.playerIndex].box[0] + this.world.units[this.world.playerIndex].box[2] & this.world.tileWidth - 1), this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x - (this.world.units[this.world.playerIndex].box[0] + this.world.units[this.world.playerIndex].box[2] & this.world.tileWidth - 1), this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.speedBonus, true);
                                                 } else {
-                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x + this.world.tileWidth - (this.world.units[this.world.playerIndex].box[0] & this.world.tileWidth - 1), this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x + this.world.tileWidth - (this.world.units[this.world.playerIndex].box[0] & this.world.tileWidth - 1), this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.speedBonus, true);
                                                 }
                                             }
                                         }
@@ -967,7 +967,7 @@ public final class GameScreen {
                                         this.setUnitAction(this.world.playerIndex, (byte) 3);
                                     }
                                     if (this.world.units[this.world.playerIndex].state == 3) {
-                                        this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y + this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                        this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y + this.world.units[this.world.playerIndex].speed + GameScreen.speedBonus, this.world.units[this.world.playerIndex].speed + GameScreen.speedBonus, true);
 
                                         if (this.world.units[this.world.playerIndex].y == this.world.units[this.world.playerIndex].lastY) {
                                             final int aheadY = this.world.units[this.world.playerIndex].box[1] + this.world.units[this.world.playerIndex].box[3] + this.world.tileHeight - 1;
@@ -978,9 +978,9 @@ public final class GameScreen {
                                             final int rightFree = rightTile != 1 && rightTile != 8 ? 1 : 0;
                                             if (leftFree != rightFree) {
                                                 if (leftFree != 0) {
-                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x - (this.world.units[this.world.playerIndex].box[0] + this.world.units[this.world.playerIndex].box[2] & this.world.tileWidth - 1), this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x - (this.world.units[this.world.playerIndex].box[0] + this.world.units[this.world.playerIndex].box[2] & this.world.tileWidth - 1), this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.speedBonus, true);
                                                 } else {
-                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x + this.world.tileWidth - (this.world.units[this.world.playerIndex].box[0] & this.world.tileWidth - 1), this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x + this.world.tileWidth - (this.world.units[this.world.playerIndex].box[0] & this.world.tileWidth - 1), this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.speedBonus, true);
                                                 }
                                             }
                                         }
@@ -993,7 +993,7 @@ public final class GameScreen {
                                         this.setUnitAction(this.world.playerIndex, (byte) 3);
                                     }
                                     if (this.world.units[this.world.playerIndex].state == 3) {
-                                        this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x + this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                        this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x + this.world.units[this.world.playerIndex].speed + GameScreen.speedBonus, this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.speedBonus, true);
 
                                         if (this.world.units[this.world.playerIndex].x == this.world.units[this.world.playerIndex].lastX) {
 
@@ -1005,9 +1005,9 @@ public final class GameScreen {
                                             final int bottomFree = bottomTile != 1 && bottomTile != 8 ? 1 : 0;
                                             if (topFree != bottomFree) {
                                                 if (topFree != 0) {
-                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y - (this.world.units[this.world.playerIndex].box[1] + this.world.units[this.world.playerIndex].box[3] & this.world.tileHeight - 1), this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y - (this.world.units[this.world.playerIndex].box[1] + this.world.units[this.world.playerIndex].box[3] & this.world.tileHeight - 1), this.world.units[this.world.playerIndex].speed + GameScreen.speedBonus, true);
                                                 } else {
-                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y + this.world.tileHeight - (this.world.units[this.world.playerIndex].box[1] & this.world.tileHeight - 1), this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y + this.world.tileHeight - (this.world.units[this.world.playerIndex].box[1] & this.world.tileHeight - 1), this.world.units[this.world.playerIndex].speed + GameScreen.speedBonus, true);
                                                 }
                                             }
                                         }
@@ -1020,7 +1020,7 @@ public final class GameScreen {
                                         this.setUnitAction(this.world.playerIndex, (byte) 3);
                                     }
                                     if (this.world.units[this.world.playerIndex].state == 3) {
-                                        this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x - this.world.units[this.world.playerIndex].speed - GameScreen.hitCounter, this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                        this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x - this.world.units[this.world.playerIndex].speed - GameScreen.speedBonus, this.world.units[this.world.playerIndex].y, this.world.units[this.world.playerIndex].speed + GameScreen.speedBonus, true);
 
                                         if (this.world.units[this.world.playerIndex].x == this.world.units[this.world.playerIndex].lastX) {
                                             final int aheadX = this.world.units[this.world.playerIndex].box[0] - this.world.tileWidth + 0;
@@ -1031,9 +1031,9 @@ public final class GameScreen {
                                             final int bottomFree = bottomTile != 1 && bottomTile != 8 ? 1 : 0;
                                             if (topFree != bottomFree) {
                                                 if (topFree != 0) {
-                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y - (this.world.units[this.world.playerIndex].box[1] + this.world.units[this.world.playerIndex].box[3] & this.world.tileHeight - 1), this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y - (this.world.units[this.world.playerIndex].box[1] + this.world.units[this.world.playerIndex].box[3] & this.world.tileHeight - 1), this.world.units[this.world.playerIndex].speed + GameScreen.speedBonus, true);
                                                 } else {
-                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y + this.world.tileHeight - (this.world.units[this.world.playerIndex].box[1] & this.world.tileHeight - 1), this.world.units[this.world.playerIndex].speed + GameScreen.hitCounter, true);
+                                                    this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x, this.world.units[this.world.playerIndex].y + this.world.tileHeight - (this.world.units[this.world.playerIndex].box[1] & this.world.tileHeight - 1), this.world.units[this.world.playerIndex].speed + GameScreen.speedBonus, true);
                                                 }
                                             }
                                         }
@@ -1427,7 +1427,7 @@ public final class GameScreen {
                     Painter.drawFrame(g, GameCanvas.boxFrameImage, 114, 198, 64, 24, -1);
                     Painter.drawNumber(g, skillIconImage, world.units[world.playerIndex].power, 127, 205, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
                     Painter.drawFrame(g, GameCanvas.boxFrameImage, 114, 230, 64, 24, -1);
-                    Painter.drawNumber(g, skillIconImage, comboLevel, 132, 237, ImageCache.images[skillIconImage].getWidth() / 11, 0, 3, 20);
+                    Painter.drawNumber(g, skillIconImage, critChance, 132, 237, ImageCache.images[skillIconImage].getWidth() / 11, 0, 3, 20);
                     Painter.drawFrame(g, GameCanvas.boxFrameImage, 29, 262, 64, 24, -1);
                     g.setClip(36, 265, 50, 18);
                     g.drawImage(ImageCache.images[captionImage], 36, 211, Graphics.TOP | Graphics.LEFT);
@@ -4874,19 +4874,19 @@ private void paintLevelList(Graphics g) {
 					}
 					switch (this.world.units[secondIdx].type) {
 						case 41:
-							attackCooldown = (short) (this.world.units[this.world.playerIndex].power / 2);
-							comboTimer = 30000;
+							attackBonus = (short) (this.world.units[this.world.playerIndex].power / 2);
+							boostTimer = 30000;
 							break;
 						case 42:
-							comboTimer = 30000;
+							boostTimer = 30000;
 							break;
 						case 43:
-							hitCounter = 3;
-							comboTimer = 30000;
+							speedBonus = 3;
+							boostTimer = 30000;
 							break;
 						case 44:
-							comboCount = comboLevel;
-							comboTimer = 30000;
+							critBonus = critChance;
+							boostTimer = 30000;
 							break;
 						case 45:
 							energy = maxEnergy;
@@ -5127,11 +5127,11 @@ private void paintLevelList(Graphics g) {
                 damage = world.units[attacker].skill9Code >= 7000 && world.units[attacker].skill9Code <= 9900 ? world.units[attacker].skill9Value : world.units[attacker].skill9Code;
                 break;
             default:
-                damage = world.units[attacker].power + (attacker == world.playerIndex ? attackCooldown : (short) 0);
+                damage = world.units[attacker].power + (attacker == world.playerIndex ? attackBonus : (short) 0);
                 if (attacker == world.playerIndex) {
                     int base;
                     damage = (base = StatTable.scaleDamage(damage)) * (70 + resultCode * 15) / 100;
-                    if (Painter.randomBelow(100) < comboLevel + comboCount) {
+                    if (Painter.randomBelow(100) < critChance + critBonus) {
                         crit = 1;
                     }
                 }
@@ -7101,10 +7101,10 @@ private void paintLevelList(Graphics g) {
 	                this.moveUnitTowards(unitIndex, this.world.units[unitIndex].x + ((this.world.units[unitIndex].facing() << 1) - 1) * 10, this.world.units[unitIndex].y + this.world.units[unitIndex].moveDir, 10 + Math.abs(this.world.units[unitIndex].moveDir), false);
 	            }
 	        }
-	        if (comboTimer > 0 && --comboTimer == 0) {
-	            attackCooldown = 0;
-	            hitCounter = 0;
-	            comboCount = 0;
+	        if (boostTimer > 0 && --boostTimer == 0) {
+	            attackBonus = 0;
+	            speedBonus = 0;
+	            critBonus = 0;
 	        }
 	        for (int i = 14; i >= 0; --i) {
 	            if (this.world.effects[i].state != 0) {
@@ -7227,11 +7227,11 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.levelCap = 0;
 	        GameScreen.experience = 0;
 	        GameScreen.coinCount = 0;
-	        GameScreen.attackCooldown = 0;
-	        GameScreen.hitCounter = 0;
-	        GameScreen.comboLevel = 0;
-	        GameScreen.comboCount = 0;
-	        GameScreen.comboTimer = 0;
+	        GameScreen.attackBonus = 0;
+	        GameScreen.speedBonus = 0;
+	        GameScreen.critChance = 0;
+	        GameScreen.critBonus = 0;
+	        GameScreen.boostTimer = 0;
 	        GameScreen.energy = 0;
 	        GameScreen.maxEnergy = 0;
 	        GameScreen.mapCell = 0;

@@ -230,7 +230,7 @@ public final class StatTable {
         u.specialPower = u.power * 2;
         u.skill7Value = (short) (u.power * 3 * (1000 + (w == 2 ? s[4] : 0)) / 1000);
         u.skill8Value = (short) (u.power * 2);
-        GameScreen.comboLevel = (byte) (5 + s[1]);
+        GameScreen.critChance = (byte) (5 + s[1]);
         GameScreen.maxEnergy = (short) (100 + s[3]);
         if (GameScreen.energy > GameScreen.maxEnergy) {
             GameScreen.energy = GameScreen.maxEnergy;
