@@ -61,9 +61,9 @@ public final class GameScreen {
     public static short bonusRate;
     public static int elapsedTime;
     public static byte stageType;
-    public static byte lives;
-    public static byte resultCode;
-    public static byte rank;
+    public static byte maxComboSteps;
+    public static byte comboStep;
+    public static byte comboWindow;
     public static int bulletImage;
     private static int hudImage;
     private static int healthDigitsImage;
@@ -256,7 +256,7 @@ public final class GameScreen {
         bonusRate = 0;
         elapsedTime = 0;
         stageType = 0;
-        lives = 3;
+        maxComboSteps = 3;
         bulletImage = -1;
         hudImage = -1;
         healthDigitsImage = -1;
@@ -1525,7 +1525,7 @@ public final class GameScreen {
                                 break;
                             }
                             ammo--;
-                            resultCode = 0;
+                            comboStep = 0;
                             this.setUnitAction(this.world.playerIndex, (byte) 7);
                             this.world.units[this.world.playerIndex].target = -1;
                             break;
@@ -1556,7 +1556,7 @@ public final class GameScreen {
                                 break;
                             }
                             energy -= StatTable.skillCosts[0];
-                            resultCode = 0;
+                            comboStep = 0;
                             this.setUnitAction(this.world.playerIndex, (byte) 8);
                             this.world.units[this.world.playerIndex].target = -1;
                             break;
@@ -1583,24 +1583,24 @@ public final class GameScreen {
                                     && (this.world.units[this.world.playerIndex].state == 2
                                     || this.world.units[this.world.playerIndex].state == 3)) {
                                 if (phase == 0) {
-                                    if (rank <= 0 || resultCode < lives) {
+                                    if (comboWindow <= 0 || comboStep < maxComboSteps) {
                                         this.setUnitAction(this.world.playerIndex, (byte) 4);
-                                        if (rank > 0) {
-                                            resultCode++;
+                                        if (comboWindow > 0) {
+                                            comboStep++;
                                             this.world.units[this.world.playerIndex].setAnimation(
                                                     5 + this.world.units[this.world.playerIndex].facing()
-                                                    + (resultCode - 1 << 1));
+                                                    + (comboStep - 1 << 1));
                                             if (bossHealth != 1) {
                                                 this.spawnSprite(this.world.playerIndex, (short) (93 + equippedPalm),
                                                         this.world.units[this.world.playerIndex].x,
                                                         this.world.units[this.world.playerIndex].y, (short) 0,
                                                         5 + this.world.units[this.world.playerIndex].facing()
-                                                        + (resultCode - 1 << 1) + 6 * ((levels[equippedPalm] - 1) / 3));
+                                                        + (comboStep - 1 << 1) + 6 * ((levels[equippedPalm] - 1) / 3));
                                             }
                                             this.dirtyFlag = true;
                                         } else {
-                                            resultCode = 1;
-                                            rank = 0;
+                                            comboStep = 1;
+                                            comboWindow = 0;
                                             if (bossHealth != 1) {
                                                 this.spawnSprite(this.world.playerIndex, (short) (93 + equippedPalm),
                                                         this.world.units[this.world.playerIndex].x,
@@ -5066,7 +5066,7 @@ private void paintLevelList(Graphics g) {
 			}
 		}
 		else if (Painter.overlap(this.world.units[firstIdx].getBox(51), this.world.units[secondIdx].getBox(50)) > 0 && this.handleConfusion(secondIdx)) {
-			if (firstIdx == this.world.playerIndex && lives == resultCode) {
+			if (firstIdx == this.world.playerIndex && maxComboSteps == comboStep) {
 				this.attackUnit(firstIdx, secondIdx, true);
 			}
 			else {
@@ -5130,7 +5130,7 @@ private void paintLevelList(Graphics g) {
                 damage = world.units[attacker].power + (attacker == world.playerIndex ? attackBonus : (short) 0);
                 if (attacker == world.playerIndex) {
                     int base;
-                    damage = (base = StatTable.scaleDamage(damage)) * (70 + resultCode * 15) / 100;
+                    damage = (base = StatTable.scaleDamage(damage)) * (70 + comboStep * 15) / 100;
                     if (Painter.randomBelow(100) < critChance + critBonus) {
                         crit = 1;
                     }
@@ -7253,9 +7253,9 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.bonusRate = 0;
 	        GameScreen.elapsedTime = 0;
 	        GameScreen.stageType = 0;
-	        GameScreen.lives = 0;
-	        GameScreen.resultCode = 0;
-	        GameScreen.rank = 0;
+	        GameScreen.maxComboSteps = 0;
+	        GameScreen.comboStep = 0;
+	        GameScreen.comboWindow = 0;
 	        GameScreen.bulletImage = 0;
 	        GameScreen.hudImage = 0;
 	        GameScreen.healthDigitsImage = 0;

@@ -391,8 +391,8 @@ public class Unit {
 		}
 		// the pause after an enemy's attack (the AI sets 30, ranged ones also take 3 off at times)
 		recoverTimer = Math.max(0, recoverTimer - 1);
-		if (type == 0 && GameScreen.rank > 0) {
-			GameScreen.rank--;
+		if (type == 0 && GameScreen.comboWindow > 0) {
+			GameScreen.comboWindow--;
 		}
 		// a sprite hits with its power; spawnSprite hands its strength over in damage
 		if ((category == 6 || category == 7) && damage != 0) {
@@ -426,7 +426,7 @@ public class Unit {
 		}
 		if (state == 4 && type == 0) {
 			// the hero's blow is over: a blow within COMBO_TICKS chains on (GameScreen.handleInput, key 5)
-			GameScreen.rank = COMBO_TICKS;
+			GameScreen.comboWindow = COMBO_TICKS;
 		}
 		switch (state) {
 			case 4:

@@ -59,7 +59,7 @@ public class BattleTest {
         }
         assertTrue(firstFell && secondFell);
         // blows pressed one after another chain on, up to the third, which knocks down
-        assertEquals(GameScreen.lives, chain);
+        assertEquals(GameScreen.maxComboSteps, chain);
         assertTrue(shown >= 2);
         assertTrue(player.hp > 0);
         // the level-2 enemy pays (500 + 100 * 2) * (100 + 2 * 5) / 150 gold; the level-1 one nothing

@@ -196,7 +196,7 @@ final class Play {
     }
 
     // Walks up to an enemy and strikes it with key until it is down or the time is out; returns the longest
-    // run of chained blows (GameScreen.resultCode) seen.
+    // run of chained blows (GameScreen.comboStep) seen.
     static int fight(Unit e, int key, int seconds) throws Exception {
         int chain = 0;
         for (long end = System.currentTimeMillis() + seconds * 1000L; System.currentTimeMillis() < end && playing() && e.hp > 0; ) {
@@ -208,7 +208,7 @@ final class Play {
                     hold(e.x < p.x ? Game.LEFT : Game.RIGHT, 60);
                 }
                 Game.press(key);
-                chain = Math.max(chain, GameScreen.resultCode);
+                chain = Math.max(chain, GameScreen.comboStep);
             }
         }
         return chain;
