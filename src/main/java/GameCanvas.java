@@ -322,7 +322,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     GameScreen.phase = record[15];
                     GameScreen.equippedPalm = record[16];
                     for (int i = 0; i < 5; i++) {
-                        GameScreen.levels[i] = record[i + 17];
+                        GameScreen.palmLevels[i] = record[i + 17];
                     }
                     for (int i = 0; i < 4; i++) {
                         intBytes[i] = record[i + 22];
@@ -1311,7 +1311,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         record[15] = GameScreen.phase;
         record[16] = GameScreen.equippedPalm;
         for (int i = 0; i < 5; i++) {
-            record[i + 17] = GameScreen.levels[i];
+            record[i + 17] = GameScreen.palmLevels[i];
         }
         intBytes = Painter.encodeInt(GameScreen.ammoCount);
         for (int i = 0; i < 4; i++) {
@@ -1645,7 +1645,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         GameScreen.phase = 0;
         GameScreen.equippedPalm = 0;
         for (int i = 0; i < 5; i++) {
-            GameScreen.levels[i] = 1;
+            GameScreen.palmLevels[i] = 1;
         }
         GameScreen.ammoCount = 0;
         GameScreen.cooldown = 0;

@@ -15,10 +15,10 @@ public final class GameScreen {
     private static byte dropRate;
     private static byte actionStep;
     private static byte fadeLevel;
-    public static byte[] levels;
+    public static byte[] palmLevels;
     public static byte phase;
     public static byte equippedPalm;
-    public static byte chainCount;
+    public static byte specialStep;
     public static short ammoCount;
     private static byte pendingAction;
     public static byte cooldown;
@@ -214,10 +214,10 @@ public final class GameScreen {
         dropRate = 0;
         actionStep = 0;
         fadeLevel = 0;
-        levels = new byte[]{1, 1, 1, 1, 1};
+        palmLevels = new byte[]{1, 1, 1, 1, 1};
         phase = 0;
         equippedPalm = 0;
-        chainCount = 0;
+        specialStep = 0;
         ammoCount = 0;
         pendingAction = 0;
         cooldown = 0;
@@ -542,7 +542,7 @@ public final class GameScreen {
                     GameCanvas.images.loadPending();
                 }
 
-                chainCount = 0;
+                specialStep = 0;
                 bossSlot = -1;
                 slotCountdown = -1;
                 GameCanvas.menu.setFont(GameCanvas.font);
@@ -633,7 +633,7 @@ public final class GameScreen {
                 this.detailPage = 0;
                 this.buildCategoryLabels();
                 if (this.categoryState == 0) {
-                    int[] stats = StatTable.stats(GameCanvas.items.entries[GameCanvas.items.selected].id, levels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
+                    int[] stats = StatTable.stats(GameCanvas.items.entries[GameCanvas.items.selected].id, palmLevels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
                     GameCanvas.menu.setValue(0, String.valueOf(stats[0]));
                     GameCanvas.menu.setValue(1, String.valueOf(stats[1]));
                     GameCanvas.menu.setValue(2, String.valueOf(stats[2]));
@@ -871,7 +871,7 @@ public final class GameScreen {
                     try {
                         this.updateStep();
                     } catch (Exception ex3) {
-                        GameScreen.chainCount = 0;
+                        GameScreen.specialStep = 0;
                     }
 
                     this.updateWaveStart();
@@ -1595,7 +1595,7 @@ public final class GameScreen {
                                                         this.world.units[this.world.playerIndex].x,
                                                         this.world.units[this.world.playerIndex].y, (short) 0,
                                                         5 + this.world.units[this.world.playerIndex].facing()
-                                                        + (comboStep - 1 << 1) + 6 * ((levels[equippedPalm] - 1) / 3));
+                                                        + (comboStep - 1 << 1) + 6 * ((palmLevels[equippedPalm] - 1) / 3));
                                             }
                                             this.dirtyFlag = true;
                                         } else {
@@ -1606,7 +1606,7 @@ public final class GameScreen {
                                                         this.world.units[this.world.playerIndex].x,
                                                         this.world.units[this.world.playerIndex].y, (short) 0,
                                                         5 + this.world.units[this.world.playerIndex].facing()
-                                                        + 6 * ((levels[equippedPalm] - 1) / 3));
+                                                        + 6 * ((palmLevels[equippedPalm] - 1) / 3));
                                             }
                                         }
                                         this.world.units[this.world.playerIndex].target = -1;
@@ -1660,8 +1660,8 @@ public final class GameScreen {
                             }
                             energy -= StatTable.skillCosts[1];
                             if (bossHealth != 1) {
-                                if (chainCount == 0) {
-                                    chainCount = 1;
+                                if (specialStep == 0) {
+                                    specialStep = 1;
                                     bossSlot = -1;
                                     slotCountdown = -1;
                                 }
@@ -2017,7 +2017,7 @@ public final class GameScreen {
                                 GameCanvas.items.moveSelection(key);
                                 if (this.categoryState == 0) {
                                     int[] stats = StatTable.stats(GameCanvas.items.entries[GameCanvas.items.selected].id,
-                                            levels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
+                                            palmLevels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
                                     GameCanvas.menu.setValue(0, String.valueOf(stats[0]));
                                     GameCanvas.menu.setValue(1, String.valueOf(stats[1]));
                                     GameCanvas.menu.setValue(2, String.valueOf(stats[2]));
@@ -2389,7 +2389,7 @@ public final class GameScreen {
                         {
                             GameCanvas.items.moveSelection(key);
                             int[] stats = StatTable.stats(GameCanvas.items.entries[GameCanvas.items.selected].id,
-                                    levels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
+                                    palmLevels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
                             GameCanvas.menu.setValue(0, String.valueOf(stats[0]));
                             GameCanvas.menu.setValue(1, String.valueOf(stats[1]));
                             GameCanvas.menu.setValue(2, String.valueOf(stats[2]));
@@ -2517,8 +2517,8 @@ public final class GameScreen {
 	private void updateStep() {
 		// victory sequence, one phase at a time
 		int i, x;
-		if (chainCount > 0) {
-			switch (chainCount) {
+		if (specialStep > 0) {
+			switch (specialStep) {
 				case 1:
 					flashStep = 0;
 					flashLength = 40;
@@ -2526,13 +2526,13 @@ public final class GameScreen {
 					flashColors[1] = 0;
 					spawnShot(world.playerIndex, (short) 98, 1 + world.units[world.playerIndex].facing());
 					setUnitAction(world.playerIndex, (byte) 9);
-					chainCount++;
+					specialStep++;
 					return;
 				case 2:
 					// wait until the projectile of kind 98 is gone
 					if (world.effects[bossSlot].state != 0 && world.effects[bossSlot].type == 98);
 					else {
-						chainCount++;
+						specialStep++;
 						bossSlot = -1;
 						slotCountdown = -1;
 					}
@@ -2540,7 +2540,7 @@ public final class GameScreen {
 				case 3:
 					spawnShot(world.playerIndex, (short) 98, 3);
 					spawnShot(world.playerIndex, (short) 98, 4);
-					chainCount++;
+					specialStep++;
 					return;
 				case 4:
 					{
@@ -2557,7 +2557,7 @@ public final class GameScreen {
 							i = 0;
 						}
 						if (i != 0) {
-							chainCount++;
+							specialStep++;
 							bossSlot = -1;
 							switch (equippedPalm) {
 								case 0:
@@ -2570,7 +2570,7 @@ public final class GameScreen {
 									slotCountdown = 22;
 									break;
 								case 3:
-									slotCountdown = (byte) (25 + (levels[equippedPalm] << 1));
+									slotCountdown = (byte) (25 + (palmLevels[equippedPalm] << 1));
 									break;
 								case 4:
 									slotCountdown = 25;
@@ -2601,13 +2601,13 @@ public final class GameScreen {
 						// countdown the number of explosions display
 						slotCountdown--;
 					} else
-						chainCount++;
+						specialStep++;
 					return;
 				case 6:
 					// wait end of explosions animation
 					if (world.units[bossSlot].state != 0 && world.units[bossSlot].type == 85 + equippedPalm);
 					else {
-						chainCount++;
+						specialStep++;
 						bossSlot = -1;
 						slotCountdown = -1;
 						effectTimer = 0;
@@ -2615,13 +2615,13 @@ public final class GameScreen {
 					return;
 				case 7:
 					spawnShot(world.playerIndex, (short) 98, 5 + world.units[world.playerIndex].facing());
-					chainCount++;
+					specialStep++;
 					return;
 				case 8:
 					// wait until the projectile of kind 98 is gone
 					if (world.effects[bossSlot].state != 0 && world.effects[bossSlot].type == 98);
 					else {
-						chainCount = 0; // end victory
+						specialStep = 0; // end victory
 						bossSlot = -1;
 						slotCountdown = -1;
 						damageDealtShown = damageDealt;
@@ -2760,7 +2760,7 @@ public final class GameScreen {
 		try {
 			updateStep();
 		} catch (Exception ex) {
-			chainCount = 0;
+			specialStep = 0;
 		}
 		// process scripts queue
 		ScriptQueue.tick();
@@ -2839,14 +2839,14 @@ public final class GameScreen {
 		if (requestState != 62) {
 			for (int i = 0; i < categoryGroups[0].length; i++)
 				if (Inventory.items[categoryGroups[0][i]].count > 0) {
-					labels[0] = GameTexts.itemNames[categoryGroups[0][i]] + " LV" + levels[categoryGroups[0][i]];
+					labels[0] = GameTexts.itemNames[categoryGroups[0][i]] + " LV" + palmLevels[categoryGroups[0][i]];
 					GameCanvas.items.add(categoryGroups[0][i], labels);
 				}
 			closeIcon = ImageCache.acquireImage("x0");
 			selectedItem = ImageCache.acquireImage("BG_3");
 			GameCanvas.images.loadPending();
 		}
-		int[] stats = StatTable.stats(GameCanvas.items.entries[GameCanvas.items.selected].id, levels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
+		int[] stats = StatTable.stats(GameCanvas.items.entries[GameCanvas.items.selected].id, palmLevels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
 		GameCanvas.menu.setValue(0, String.valueOf(stats[0]));
 		GameCanvas.menu.setValue(1, String.valueOf(stats[1]));
 		GameCanvas.menu.setValue(2, String.valueOf(stats[2]));
@@ -2925,8 +2925,8 @@ public final class GameScreen {
 		this.cursorCol = 0;
 		this.itemCounts = new short[5];
 		// fetch item value
-		if (levels[cursorRow] < 8)
-			this.itemCounts = StatTable.upgradeCost(levels[cursorRow]);
+		if (palmLevels[cursorRow] < 8)
+			this.itemCounts = StatTable.upgradeCost(palmLevels[cursorRow]);
 		// check if it is possible to improve
 		this.affordable[5] = true;
 		for (int i = 0; i < 5; i++)
@@ -2936,12 +2936,12 @@ public final class GameScreen {
 				this.affordable[i] = false;
 				this.affordable[5] = false;
 			}
-		if (levels[cursorRow] >= 8)
+		if (palmLevels[cursorRow] >= 8)
 			this.affordable[5] = false;
 		// get final stage
-		int[] nextStats = StatTable.stats(cursorRow, (levels[cursorRow] < 8 ? levels[cursorRow] + 1 : levels[cursorRow]));
+		int[] nextStats = StatTable.stats(cursorRow, (palmLevels[cursorRow] < 8 ? palmLevels[cursorRow] + 1 : palmLevels[cursorRow]));
 		// calculate the increase of the characteristics
-		int[] curStats = StatTable.stats(cursorRow, levels[cursorRow]);
+		int[] curStats = StatTable.stats(cursorRow, palmLevels[cursorRow]);
 		GameCanvas.menu.setValue(0, curStats[0] + "->" + nextStats[0]);
 		GameCanvas.menu.setValue(1, curStats[1] + "->" + nextStats[1]);
 		GameCanvas.menu.setValue(2, curStats[2] + "->" + nextStats[2]);
@@ -2978,7 +2978,7 @@ public final class GameScreen {
 		gr.drawImage(ImageCache.images[closeIcon], 28 - cursorRow * 20, 54, Graphics.TOP | Graphics.LEFT);
 		gr.setClip(0, 0, 240, 320);
 		gr.setColor(0x5e3523);
-		gr.drawString(GameTexts.itemNames[cursorRow] + " LV" + levels[cursorRow] + (levels[cursorRow] < 8 ? "->" + (levels[cursorRow] + 1) : GameTexts.weaponUpgradeTexts[2]), 60, 74, Graphics.BOTTOM | Graphics.LEFT);
+		gr.drawString(GameTexts.itemNames[cursorRow] + " LV" + palmLevels[cursorRow] + (palmLevels[cursorRow] < 8 ? "->" + (palmLevels[cursorRow] + 1) : GameTexts.weaponUpgradeTexts[2]), 60, 74, Graphics.BOTTOM | Graphics.LEFT);
 		Painter.drawFrame(gr, GameCanvas.infoFrameImage, 17, 109, 206, 90, 0x96673b);
 		gr.setClip(0, 114, 240, 80);
 		// draw product info
@@ -3036,7 +3036,7 @@ public final class GameScreen {
 						return;
 					}
 					if (this.cursorCol == 1) {
-						levels[cursorRow]++; // upgrade successfully
+						palmLevels[cursorRow]++; // upgrade successfully
 						// update the characteristics of the unit after upgrading
 						StatTable.apply(world.units[world.playerIndex]);
 					}
@@ -3336,7 +3336,7 @@ public final class GameScreen {
         for (int i = 0; i < categoryGroups[categoryState].length; i++) {
             if (Inventory.items[categoryGroups[categoryState][i]].count > 0) {
                 if (categoryState == 0) {
-                    markers[0] = GameTexts.itemNames[categoryGroups[categoryState][i]] + " LV" + levels[i];
+                    markers[0] = GameTexts.itemNames[categoryGroups[categoryState][i]] + " LV" + palmLevels[i];
                 } else {
                     markers[0] = GameTexts.itemNames[categoryGroups[categoryState][i]] + "X" + Inventory.items[categoryGroups[categoryState][i]].count;
                 }
@@ -6458,7 +6458,7 @@ private void paintLevelList(Graphics g) {
                     }
                     if (world.units[shadowIndex].type <= 35 && world.units[shadowIndex].state != 0
                             && world.units[shadowIndex].state != 1
-                            && (shadowIndex != world.playerIndex || chainCount <= 2)) {
+                            && (shadowIndex != world.playerIndex || specialStep <= 2)) {
                         graphics.drawImage(ImageCache.images[effectImage], world.units[shadowIndex].x -
                                 (world.camera.curX + shakeOffset), world.units[shadowIndex].y - (world.camera.curY + (shakeOffset >> 1)),
                                 Graphics.HCENTER | Graphics.VCENTER);
@@ -6756,7 +6756,7 @@ private void paintLevelList(Graphics g) {
                 77, 263, Graphics.TOP | Graphics.LEFT);
         Painter.drawNumber(graphics, maxUnitsImage, ammo, 154, 263, 7, 0, 2,
                 Graphics.TOP | Graphics.LEFT);
-        if (chainCount == 2) {
+        if (specialStep == 2) {
             graphics.setClip(0, 0, 240, 320);
             graphics.drawRegion(ImageCache.images[borderImage], 0, 0,
                     ImageCache.images[borderImage].getWidth(),
@@ -7207,10 +7207,10 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.dropRate = 0;
 	        GameScreen.actionStep = 0;
 	        GameScreen.fadeLevel = 0;
-	        GameScreen.levels = null;
+	        GameScreen.palmLevels = null;
 	        GameScreen.phase = 0;
 	        GameScreen.equippedPalm = 0;
-	        GameScreen.chainCount = 0;
+	        GameScreen.specialStep = 0;
 	        GameScreen.ammoCount = 0;
 	        GameScreen.pendingAction = 0;
 	        GameScreen.cooldown = 0;

@@ -218,7 +218,7 @@ public final class StatTable {
     // the player's stats from his level and the equipped palm GameScreen.equippedPalm at its level
     public static void apply(Unit u) {
         int w = GameScreen.equippedPalm;
-        int[] s = stats(w, GameScreen.levels[w]);
+        int[] s = stats(w, GameScreen.palmLevels[w]);
         initStats(u, u.level);
         u.maxHp += s[2];
         if (u.hp > u.maxHp) {

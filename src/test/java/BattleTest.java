@@ -232,7 +232,7 @@ public class BattleTest {
         // key 7 with the palm: the special, whose palm-0 blasts (type 85) fill the screen
         assertTrue(skill('7', 9));
         waitFor(85, 5);
-        assertTrue(GameScreen.chainCount > 0 && find(85) != null);
+        assertTrue(GameScreen.specialStep > 0 && find(85) != null);
         // the player beats down the wave (the rest of it comes in as the first ones fall), then the next wave comes
         for (long end = System.currentTimeMillis() + 150000; GameScreen.stage == 1 && System.currentTimeMillis() < end; ) {
             if ((enemy = Play.nearestEnemy()) != null) {
@@ -375,7 +375,7 @@ public class BattleTest {
         Game.press(Game.FIRE);
         Game.press(Game.FIRE);
         assertEquals(61, Play.screen().currentState);
-        assertEquals(2, GameScreen.levels[0]);
+        assertEquals(2, GameScreen.palmLevels[0]);
         assertEquals(ores + 2, Inventory.items[8].count);
         assertTrue(Play.hero().power > power);
         // the second row is palm 2, not palm 1
@@ -384,8 +384,8 @@ public class BattleTest {
         Game.press(Game.FIRE);
         Game.press(Game.FIRE);
         assertEquals(61, Play.screen().currentState);
-        assertEquals(2, GameScreen.levels[2]);
-        assertEquals(1, GameScreen.levels[1]);
+        assertEquals(2, GameScreen.palmLevels[2]);
+        assertEquals(1, GameScreen.palmLevels[1]);
         assertEquals(ores, Inventory.items[8].count);
         Game.press(Game.RIGHT_SOFT);
         Play.toPlay(3);
