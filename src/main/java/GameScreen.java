@@ -116,12 +116,12 @@ public final class GameScreen {
     private int barX;
     private int barY;
     private int barWidth;
-    private int[] pathPoints;
-    private int pathIndex;
-    private int pathLength;
-    private short pendingArg;
-    private int currentNpc;
-    private int npcTimer;
+    private int[] npcMenu;
+    private int npcMenuRow;
+    private int npcUnit;
+    private short npcId;
+    private int npcMenuEntry;
+    private int npcMenuX;
     private byte npcState;
     private static int effectTimer;
     private int shakeOffset;
@@ -391,12 +391,12 @@ public final class GameScreen {
         this.labels = new String[5];
         this.labelFlags = new byte[5];
         overlayVisible = false;
-        this.pathPoints = null;
-        this.pathIndex = 0;
-        this.pathLength = 0;
-        this.pendingArg = 0;
-        this.currentNpc = 0;
-        this.npcTimer = 0;
+        this.npcMenu = null;
+        this.npcMenuRow = 0;
+        this.npcUnit = 0;
+        this.npcId = 0;
+        this.npcMenuEntry = 0;
+        this.npcMenuX = 0;
         Math.min(60, 80);
         World world = this.world;
         world.selected = -1;
@@ -672,7 +672,7 @@ public final class GameScreen {
                 this.canvas.listIndex = 0;
                 GameCanvas.menu.setSize(192, 94);
                 GameCanvas.menu.setFont(GameCanvas.font);
-                GameCanvas.menu.setText(GameTexts.questDescriptions[this.currentNpc - 1]);
+                GameCanvas.menu.setText(GameTexts.questDescriptions[this.npcMenuEntry - 1]);
                 GameCanvas.menu.setColor(5846563);
                 if (GameCanvas.menu.pageCount() > 1) {
                     this.canvas.listIndex = -94;
@@ -1303,21 +1303,21 @@ public final class GameScreen {
             case 48:
                 {
                     paintScene(g);
-                    Painter.drawFrame(g, GameCanvas.boxFrameImage, npcTimer - 4, 48 + GameCanvas.rowHeight - 8, GameCanvas.items.width + 16, GameCanvas.items.count * GameCanvas.rowHeight + 16, -1);
+                    Painter.drawFrame(g, GameCanvas.boxFrameImage, npcMenuX - 4, 48 + GameCanvas.rowHeight - 8, GameCanvas.items.width + 16, GameCanvas.items.count * GameCanvas.rowHeight + 16, -1);
                     g.setClip(0, 0, 240, 320);
                     g.setFont(GameCanvas.font);
                     g.setColor(14420552);
-                    g.fillRect(npcTimer + 2, 48 + GameCanvas.rowHeight * (pathIndex + 1) + 1, GameCanvas.items.width + 2, GameCanvas.rowHeight - 4);
+                    g.fillRect(npcMenuX + 2, 48 + GameCanvas.rowHeight * (npcMenuRow + 1) + 1, GameCanvas.items.width + 2, GameCanvas.rowHeight - 4);
                     for (int item = 0; item < GameCanvas.items.count; item++) {
                         boolean selected;
-                        if (item == pathIndex) {
+                        if (item == npcMenuRow) {
                             g.setColor(16777215);
                             selected = true;
                         } else {
                             g.setColor(10979448);
                             selected = false;
                         }
-                        ItemList.drawText(g, GameCanvas.items.entries[item].lines[0], npcTimer + 4, 48 + GameCanvas.rowHeight * (item + 1), priceList[0], GameCanvas.rowHeight, 17, selected);
+                        ItemList.drawText(g, GameCanvas.items.entries[item].lines[0], npcMenuX + 4, 48 + GameCanvas.rowHeight * (item + 1), priceList[0], GameCanvas.rowHeight, 17, selected);
                     }
                     return;
                 }
@@ -1461,7 +1461,7 @@ public final class GameScreen {
                     Painter.drawFrame(g, GameCanvas.windowFrameImage, 0, 64, 240, 158, 14733487);
                     g.setClip(0, 0, 240, 320);
                     g.setColor(5846563);
-                    g.drawString(GameTexts.questTitles[currentNpc - 1], 120, 67, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString(GameTexts.questTitles[npcMenuEntry - 1], 120, 67, Graphics.TOP | Graphics.HCENTER);
                     g.setClip(24, 86, 192, 110);
                     if (GameCanvas.menu.pageCount() > 1) {
                         canvas.listIndex += 2;
@@ -1837,42 +1837,42 @@ public final class GameScreen {
                     switch (key) {
                         case 2:
                             if (this.npcState == 0) {
-                                this.pathIndex = (this.pathIndex + (this.pathPoints[0] - 1)) % this.pathPoints[0];
-                                if (this.pathIndex > 0) {
-                                    this.currentNpc = this.pathPoints[this.pathIndex];
+                                this.npcMenuRow = (this.npcMenuRow + (this.npcMenu[0] - 1)) % this.npcMenu[0];
+                                if (this.npcMenuRow > 0) {
+                                    this.npcMenuEntry = this.npcMenu[this.npcMenuRow];
                                     break dispatch;
                                 }
-                                this.currentNpc = -1;
+                                this.npcMenuEntry = -1;
                                 break dispatch;
                             }
                             if (this.npcState == 1) {
-                                this.pathIndex = (this.pathIndex + (this.pathPoints[0] - 2)) % (this.pathPoints[0] - 1);
-                                if (this.pathIndex == this.pathPoints[0] - 1) {
-                                    this.currentNpc = -1;
+                                this.npcMenuRow = (this.npcMenuRow + (this.npcMenu[0] - 2)) % (this.npcMenu[0] - 1);
+                                if (this.npcMenuRow == this.npcMenu[0] - 1) {
+                                    this.npcMenuEntry = -1;
                                 } else {
-                                    this.currentNpc = this.pathPoints[this.pathIndex + 1];
+                                    this.npcMenuEntry = this.npcMenu[this.npcMenuRow + 1];
                                 }
                             }
                             break dispatch;
                         case 5:
                         case 10:
-                            if (this.npcState == 0 && this.pathIndex == 0) {
-                                this.battleResult = StatTable.findTalk(bonusTimer, this.pendingArg);
+                            if (this.npcState == 0 && this.npcMenuRow == 0) {
+                                this.battleResult = StatTable.findTalk(bonusTimer, this.npcId);
                                 this.gridRow = -1;
                                 this.currentState = 45;
                                 this.scrollPos = 41;
                                 break dispatch;
                             }
-                            if (this.npcState == 1 && this.pathIndex == this.pathPoints[0] - 1) {
+                            if (this.npcState == 1 && this.npcMenuRow == this.npcMenu[0] - 1) {
                                 break;
                             }
-                            if (this.currentNpc >= 54) {
-                                this.enterState(this.currentNpc);
+                            if (this.npcMenuEntry >= 54) {
+                                this.enterState(this.npcMenuEntry);
                                 break dispatch;
                             }
-                            if (Quests.quests[this.currentNpc].status == 1) {
-                                if (Quests.quests[this.currentNpc].startText >= 0) {
-                                    this.battleResult = Quests.quests[this.currentNpc].startText;
+                            if (Quests.quests[this.npcMenuEntry].status == 1) {
+                                if (Quests.quests[this.npcMenuEntry].startText >= 0) {
+                                    this.battleResult = Quests.quests[this.npcMenuEntry].startText;
                                     this.gridRow = -1;
                                     this.currentState = 45;
                                     this.scrollPos = 59;
@@ -1881,35 +1881,35 @@ public final class GameScreen {
                                 this.currentState = 59;
                                 break dispatch;
                             }
-                            if (Quests.quests[this.currentNpc].status == 2 && Quests.isReady(this.currentNpc)
-                                    || Quests.quests[this.currentNpc].status == 3) {
-                                this.completeQuest(this.currentNpc);
-                                if (Quests.quests[this.currentNpc].endText >= 0) {
-                                    this.battleResult = Quests.quests[this.currentNpc].endText;
+                            if (Quests.quests[this.npcMenuEntry].status == 2 && Quests.isReady(this.npcMenuEntry)
+                                    || Quests.quests[this.npcMenuEntry].status == 3) {
+                                this.completeQuest(this.npcMenuEntry);
+                                if (Quests.quests[this.npcMenuEntry].endText >= 0) {
+                                    this.battleResult = Quests.quests[this.npcMenuEntry].endText;
                                     this.gridRow = -1;
                                     this.currentState = 45;
                                     this.scrollPos = 41;
-                                } else if (!this.selectAction(this.currentNpc)) {
+                                } else if (!this.selectAction(this.npcMenuEntry)) {
                                     break;
                                 }
                             }
                             break dispatch;
                         case 8:
                             if (this.npcState == 0) {
-                                this.pathIndex = (this.pathIndex + 1) % this.pathPoints[0];
-                                if (this.pathIndex > 0) {
-                                    this.currentNpc = this.pathPoints[this.pathIndex];
+                                this.npcMenuRow = (this.npcMenuRow + 1) % this.npcMenu[0];
+                                if (this.npcMenuRow > 0) {
+                                    this.npcMenuEntry = this.npcMenu[this.npcMenuRow];
                                     break dispatch;
                                 }
-                                this.currentNpc = -1;
+                                this.npcMenuEntry = -1;
                                 break dispatch;
                             }
                             if (this.npcState == 1) {
-                                this.pathIndex = (this.pathIndex + 1) % (this.pathPoints[0] - 1);
-                                if (this.pathIndex == this.pathPoints[0] - 1) {
-                                    this.currentNpc = -1;
+                                this.npcMenuRow = (this.npcMenuRow + 1) % (this.npcMenu[0] - 1);
+                                if (this.npcMenuRow == this.npcMenu[0] - 1) {
+                                    this.npcMenuEntry = -1;
                                 } else {
-                                    this.currentNpc = this.pathPoints[this.pathIndex + 1];
+                                    this.npcMenuEntry = this.npcMenu[this.npcMenuRow + 1];
                                 }
                             }
                             break dispatch;
@@ -2219,7 +2219,7 @@ public final class GameScreen {
                 switch (key) {
                     case 5:
                     case 10:
-                        acceptQuest(this.currentNpc);
+                        acceptQuest(this.npcMenuEntry);
                         if (Quests.quests[53].status == 2) {
                             this.currentState = 43;
                             break;
@@ -2678,18 +2678,18 @@ public final class GameScreen {
 			currentState = requestState;
 		} else if (requestState == 48 || requestState == -1) {
 			isStateBattle = false;
-			if (this.pathIndex != 0 && Quests.quests[this.currentNpc].status >= 3 
-					&& Quests.quests[this.currentNpc].kind == 4)
+			if (this.npcMenuRow != 0 && Quests.quests[this.npcMenuEntry].status >= 3 
+					&& Quests.quests[this.npcMenuEntry].kind == 4)
 				this.actionStep = 50;
 			if (this.scrollPos != 41) { 
 				currentState = this.scrollPos;
 			} else {
-				if (!selectAction(this.currentNpc))
+				if (!selectAction(this.npcMenuEntry))
 					currentState = 41;
 			}
 		}
-		if (isStateBattle && pendingArg > 0)
-			loadEncounter(pendingArg, pathLength);
+		if (isStateBattle && npcId > 0)
+			loadEncounter(npcId, npcUnit);
 		if (this.battleResult == 80) {
 			Quests.flags[12] = 1;
 			Quests.flags[11] = 1;
@@ -2800,28 +2800,28 @@ public final class GameScreen {
 	 * Build the dialogue choice list.
 	 */
 	private void loadDialog() {
-		pathIndex = 0;
-		npcTimer = 16;
+		npcMenuRow = 0;
+		npcMenuX = 16;
 		// load dialog list
-		pathPoints = StatTable.findDialog(bonusTimer, this.pendingArg);
+		npcMenu = StatTable.findDialog(bonusTimer, this.npcId);
 		this.menuItems = new String[1];
 		this.priceList = new int[1];
 		this.priceList[0] = 64;
-		GameCanvas.items.init(this.priceList[0], (pathPoints[0] + 1) * GameCanvas.rowHeight, GameCanvas.font, this.priceList[0], GameCanvas.rowHeight, 0, this.priceList);
+		GameCanvas.items.init(this.priceList[0], (npcMenu[0] + 1) * GameCanvas.rowHeight, GameCanvas.font, this.priceList[0], GameCanvas.rowHeight, 0, this.priceList);
 		// units of kinds 26 to 33 offer a plain talk entry
-		if (world.units[pathLength].type >= 26 && world.units[pathLength].type <= 33) {
+		if (world.units[npcUnit].type >= 26 && world.units[npcUnit].type <= 33) {
 			npcState = 0;
-			this.currentNpc = -1;
+			this.npcMenuEntry = -1;
 			this.menuItems[0] = "N\u00f3i chuy\u1ec7n";
 			GameCanvas.items.add(0, this.menuItems);
 		} else {
 			npcState = 1;
-			this.currentNpc = pathPoints[pathIndex + 1];
+			this.npcMenuEntry = npcMenu[npcMenuRow + 1];
 		}
-		for (int i = 1; i < pathPoints[0]; i++) {
-			this.menuItems[0] = GameTexts.questTitles[pathPoints[i] - 1];
-			if (Quests.quests[pathPoints[i]].status == 2 && Quests.isReady(pathPoints[i]) 
-					|| Quests.quests[pathPoints[i]].status == 3)
+		for (int i = 1; i < npcMenu[0]; i++) {
+			this.menuItems[0] = GameTexts.questTitles[npcMenu[i] - 1];
+			if (Quests.quests[npcMenu[i]].status == 2 && Quests.isReady(npcMenu[i]) 
+					|| Quests.quests[npcMenu[i]].status == 3)
 				this.menuItems[0] = this.menuItems[0] + "(K\u1ebft th\u00fac)";
 			GameCanvas.items.add(0, this.menuItems);
 		}
@@ -5366,14 +5366,14 @@ private void paintLevelList(Graphics g) {
     }
 
     private void loadEncounter(short encounterId, int sourceIndex) {
-        this.pendingArg = encounterId;
-        this.pathLength = sourceIndex;
-        pathPoints = StatTable.findDialog(bonusTimer, encounterId);
-        if (pathPoints[0] == 1) {
+        this.npcId = encounterId;
+        this.npcUnit = sourceIndex;
+        npcMenu = StatTable.findDialog(bonusTimer, encounterId);
+        if (npcMenu[0] == 1) {
             battleResult = StatTable.findTalk(bonusTimer, encounterId);
             if (battleResult >= 0) {
                 // the talk is the whole encounter: it does not open again when the talk ends
-                this.pendingArg = 0;
+                this.npcId = 0;
                 gridRow = -1;
                 currentState = 45;
                 setUnitAction(world.playerIndex, (byte) 2);
@@ -5381,8 +5381,8 @@ private void paintLevelList(Graphics g) {
             }
         } else {
             setUnitAction(world.playerIndex, (byte) 2);
-            if (world.units[this.pathLength].state == 3) {
-                setUnitAction(this.pathLength, (byte) 2);
+            if (world.units[this.npcUnit].state == 3) {
+                setUnitAction(this.npcUnit, (byte) 2);
             }
             if (world.units[world.playerIndex].type == 0) {
                 currentState = 48;
@@ -5678,15 +5678,15 @@ private void paintLevelList(Graphics g) {
                 gridRow = ScriptQueue.currentSlot();
                 currentState = 45;
                 if (sourceIndex < 0 || world.units[sourceIndex].type < 26 || world.units[sourceIndex].type > 34) {
-                    pendingArg = 0;
+                    npcId = 0;
                     break;
                 }
                 if (script.value < 0) {
-                    pendingArg = world.units[sourceIndex].id;
+                    npcId = world.units[sourceIndex].id;
                 } else {
-                    pendingArg = script.value;
+                    npcId = script.value;
                 }
-                pathLength = sourceIndex;
+                npcUnit = sourceIndex;
                 break;
             case -7:
                 ScriptQueue.setWait(script.arg);
@@ -6197,9 +6197,9 @@ private void paintLevelList(Graphics g) {
             case 38:
             case 40:
             case 42:
-                currentNpc = id + 1;
-                if (Quests.quests[currentNpc].startText >= 0) {
-                    battleResult = Quests.quests[currentNpc].startText;
+                npcMenuEntry = id + 1;
+                if (Quests.quests[npcMenuEntry].startText >= 0) {
+                    battleResult = Quests.quests[npcMenuEntry].startText;
                     gridRow = -1;
                     int savedState = previousState;
                     currentState = 45;

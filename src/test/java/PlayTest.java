@@ -67,7 +67,7 @@ public class PlayTest {
         talkToPeach();
         assertEquals(48, Play.screen().previousState);
         // the name over the NPC is the one its id gives
-        Unit npc = Play.screen().world.units[((Integer) Play.field(Play.screen(), "pathLength")).intValue()];
+        Unit npc = Play.screen().world.units[((Integer) Play.field(Play.screen(), "npcUnit")).intValue()];
         assertEquals("Peach", GameTexts.characterNames[npc.nameIndex]);
         Game.press(Game.DOWN);
         Game.press(Game.FIRE);

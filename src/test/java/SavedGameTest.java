@@ -82,7 +82,7 @@ public class SavedGameTest {
         Play.walk(Game.LEFT, 0);
         Play.waitScreen(48, 5);
         // the side quests whose first quest is finished (quests 5 and 6)
-        assertTrue(Arrays.equals(new int[]{5, 8, 10, 12, 14}, (int[]) Play.field(Play.screen(), "pathPoints")));
+        assertTrue(Arrays.equals(new int[]{5, 8, 10, 12, 14}, (int[]) Play.field(Play.screen(), "npcMenu")));
         Game.press(Game.FIRE);
         Play.waitScreen(59, 5);
         Game.press(Game.FIRE);
