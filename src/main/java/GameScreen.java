@@ -115,7 +115,7 @@ public final class GameScreen {
     private int listY;
     private int barX;
     private int barY;
-    private int barWidth;
+    private int loadStep;
     private int[] npcMenu;
     private int npcMenuRow;
     private int npcUnit;
@@ -386,7 +386,7 @@ public final class GameScreen {
         this.letterboxY = 0;
         this.activeIndices = null;
         this.activeCount = 0;
-        this.barWidth = 0;
+        this.loadStep = 0;
         bossState = 0;
         this.labels = new String[5];
         this.labelFlags = new byte[5];
@@ -518,7 +518,7 @@ public final class GameScreen {
         switch (this.currentState) {
             case 40:
                 GameCanvas.countdown = 7;
-                this.barWidth = -1;
+                this.loadStep = -1;
                 musicTrack = 0;
                 dropRate = -4;
                 damageDealt = 0;
@@ -717,9 +717,9 @@ public final class GameScreen {
                     this.menuDepth = 1;
                     this.scrollX = 0;
                     this.scrollY = 0;
-                    if (this.barWidth == -1) {
-                        this.barWidth = 0;
-                    } else if (this.barWidth == 0) {
+                    if (this.loadStep == -1) {
+                        this.loadStep = 0;
+                    } else if (this.loadStep == 0) {
                         if (GameScreen.bulletImage == -1) {
                             GameScreen.bulletImage = ImageCache.acquireImage("Number01");
                             GameScreen.hudImage = ImageCache.acquireImage("Number_5");
@@ -755,11 +755,11 @@ public final class GameScreen {
                         ScriptQueue.resetSlots();
 
                         this.enterStage();
-                        this.barWidth = 1;
-                    } else if (this.barWidth <= this.world.partCount + 1) {
-                        this.world.loadPart(this.barWidth - 1);
-                        this.barWidth++;
-                    } else if (this.barWidth == this.world.partCount + 2) {
+                        this.loadStep = 1;
+                    } else if (this.loadStep <= this.world.partCount + 1) {
+                        this.world.loadPart(this.loadStep - 1);
+                        this.loadStep++;
+                    } else if (this.loadStep == this.world.partCount + 2) {
                         this.activeIndices = new int[this.world.unitCount + Config2.reservedUnits];
                         if (Inventory.player == null) {
                             Inventory.player = this.world.units[this.world.playerIndex];
@@ -768,8 +768,8 @@ public final class GameScreen {
                         }
 
                         this.world.units[this.world.playerIndex].hidden = false;
-                        this.barWidth++;
-                    } else if (this.barWidth == this.world.partCount + 3) {
+                        this.loadStep++;
+                    } else if (this.loadStep == this.world.partCount + 3) {
                         this.world.camera.reset();
                         if (this.world.tileCols << this.world.shiftX < 240) {
                             this.letterboxX = 240 - (this.world.tileCols << this.world.shiftX) >> 1;
@@ -781,8 +781,8 @@ public final class GameScreen {
                         } else {
                             this.letterboxY = 40;
                         }
-                        this.barWidth++;
-                    } else if (this.barWidth == this.world.partCount + 4) {
+                        this.loadStep++;
+                    } else if (this.loadStep == this.world.partCount + 4) {
                         this.sortVisibleEntities();
 
                         this.refreshTargets();
@@ -791,8 +791,8 @@ public final class GameScreen {
 
                             this.spawnWaveUnits();
                         }
-                        this.barWidth++;
-                    } else if (this.barWidth == this.world.partCount + 5) {
+                        this.loadStep++;
+                    } else if (this.loadStep == this.world.partCount + 5) {
 
                         if (ScriptQueue.hasPending()) {
                             this.returnState = 46;
@@ -1177,7 +1177,7 @@ public final class GameScreen {
                         g.setClip(11, 152, ImageCache.images[loadingImage].getWidth(), 14);
                         g.drawImage(ImageCache.images[loadingImage], 11, 152, Graphics.TOP | Graphics.LEFT);
                         // filled part of the loading bar
-                        g.setClip(11, 152, ImageCache.images[loadingImage].getWidth() * barWidth / (world.partCount + 5), 14);
+                        g.setClip(11, 152, ImageCache.images[loadingImage].getWidth() * loadStep / (world.partCount + 5), 14);
                         g.drawImage(ImageCache.images[loadingImage], 11, 138, Graphics.TOP | Graphics.LEFT);
                         g.setClip(0, 0, 240, 320);
                         GameCanvas.menu.draw(g, 10, 210, 17, 0, true);
