@@ -108,9 +108,9 @@ public final class GameScreen {
     private int activeCount;
     private int[] activeIndices;
     public static byte[] keyIds;
-    private int battleResult;
-    private int gridCol;
-    private int gridRow;
+    private int scene;
+    private int sceneLine;
+    private int sceneScriptSlot;
     private int listX;
     private int listY;
     private int barX;
@@ -376,9 +376,9 @@ public final class GameScreen {
 
         effectTimer = 0;
         this.shakeOffset = 0;
-        this.battleResult = 0;
-        this.gridCol = 0;
-        this.gridRow = 0;
+        this.scene = 0;
+        this.sceneLine = 0;
+        this.sceneScriptSlot = 0;
         this.listX = 20;
         this.barX = 240 - (this.listX << 1);
         this.barY = 50;
@@ -574,14 +574,14 @@ public final class GameScreen {
                 GameCanvas.menu.setSize(this.barX, this.barY);
                 GameCanvas.menu.setColor(5846563);
                 this.canvas.listIndex = 0;
-                this.gridCol = 0;
-                GameCanvas.menu.setText(GameTexts.dialogueLines[StatTable.rows[this.battleResult][this.gridCol][1]]);
+                this.sceneLine = 0;
+                GameCanvas.menu.setText(GameTexts.dialogueLines[StatTable.rows[this.scene][this.sceneLine][1]]);
                 GameCanvas.items.scrollTop = 0;
                 GameCanvas.items.selected = 0;
 
-                for (i = 0; i < StatTable.rows[this.battleResult].length; ++i) {
+                for (i = 0; i < StatTable.rows[this.scene].length; ++i) {
                     int k;
-                    if ((k = StatTable.rows[this.battleResult][i][0]) >= 0 && cellImages[k] == -1) {
+                    if ((k = StatTable.rows[this.scene][i][0]) >= 0 && cellImages[k] == -1) {
                         cellImages[k] = ImageCache.acquireImage("tx" + (k + 200));
                     }
                 }
@@ -1079,10 +1079,10 @@ public final class GameScreen {
             case 45:
                 GameCanvas.applyMusicMode((byte) 1);
                 if (this.canvas.listIndex >= GameCanvas.menu.pageCount()) {
-                    if (this.gridCol < StatTable.rows[this.battleResult].length - 1) {
-                        this.gridCol++;
+                    if (this.sceneLine < StatTable.rows[this.scene].length - 1) {
+                        this.sceneLine++;
                         this.canvas.listIndex = 0;
-                        GameCanvas.menu.setText(GameTexts.dialogueLines[StatTable.rows[this.battleResult][this.gridCol][1]]);
+                        GameCanvas.menu.setText(GameTexts.dialogueLines[StatTable.rows[this.scene][this.sceneLine][1]]);
                     } else {
                         this.resolveTransition();
                     }
@@ -1223,7 +1223,7 @@ public final class GameScreen {
                     Painter.drawFrame(g, GameCanvas.windowFrameImage, 0, listY, 240, 64, 14733487);
                     g.setClip(0, 0, 240, 320);
                     int speaker;
-                    if ((speaker = StatTable.rows[battleResult][gridCol][0]) >= 0) {
+                    if ((speaker = StatTable.rows[scene][sceneLine][0]) >= 0) {
                         if (ImageCache.images[cellImages[speaker]] != null) {
                             if (unlockedFlags[speaker] == 1) {
                                 g.drawImage(ImageCache.images[cellImages[speaker]], 240, listY, Graphics.BOTTOM | Graphics.RIGHT);
@@ -1857,8 +1857,8 @@ public final class GameScreen {
                         case 5:
                         case 10:
                             if (this.npcState == 0 && this.npcMenuRow == 0) {
-                                this.battleResult = StatTable.findTalk(bonusTimer, this.npcId);
-                                this.gridRow = -1;
+                                this.scene = StatTable.findTalk(bonusTimer, this.npcId);
+                                this.sceneScriptSlot = -1;
                                 this.currentState = 45;
                                 this.scrollPos = 41;
                                 break dispatch;
@@ -1872,8 +1872,8 @@ public final class GameScreen {
                             }
                             if (Quests.quests[this.npcMenuEntry].status == 1) {
                                 if (Quests.quests[this.npcMenuEntry].startText >= 0) {
-                                    this.battleResult = Quests.quests[this.npcMenuEntry].startText;
-                                    this.gridRow = -1;
+                                    this.scene = Quests.quests[this.npcMenuEntry].startText;
+                                    this.sceneScriptSlot = -1;
                                     this.currentState = 45;
                                     this.scrollPos = 59;
                                     break dispatch;
@@ -1885,8 +1885,8 @@ public final class GameScreen {
                                     || Quests.quests[this.npcMenuEntry].status == 3) {
                                 this.completeQuest(this.npcMenuEntry);
                                 if (Quests.quests[this.npcMenuEntry].endText >= 0) {
-                                    this.battleResult = Quests.quests[this.npcMenuEntry].endText;
-                                    this.gridRow = -1;
+                                    this.scene = Quests.quests[this.npcMenuEntry].endText;
+                                    this.sceneScriptSlot = -1;
                                     this.currentState = 45;
                                     this.scrollPos = 41;
                                 } else if (!this.selectAction(this.npcMenuEntry)) {
@@ -2673,8 +2673,8 @@ public final class GameScreen {
 	private void resolveTransition() {
 		boolean isStateBattle = true;
 		if (requestState == 46 || requestState == 41) {
-			if (this.gridRow >= 0 && this.gridRow < 20)
-				ScriptQueue.nextScript(this.gridRow);
+			if (this.sceneScriptSlot >= 0 && this.sceneScriptSlot < 20)
+				ScriptQueue.nextScript(this.sceneScriptSlot);
 			currentState = requestState;
 		} else if (requestState == 48 || requestState == -1) {
 			isStateBattle = false;
@@ -2690,7 +2690,7 @@ public final class GameScreen {
 		}
 		if (isStateBattle && npcId > 0)
 			loadEncounter(npcId, npcUnit);
-		if (this.battleResult == 80) {
+		if (this.scene == 80) {
 			Quests.flags[12] = 1;
 			Quests.flags[11] = 1;
 			acceptQuest(48);
@@ -5370,11 +5370,11 @@ private void paintLevelList(Graphics g) {
         this.npcUnit = sourceIndex;
         npcMenu = StatTable.findDialog(bonusTimer, encounterId);
         if (npcMenu[0] == 1) {
-            battleResult = StatTable.findTalk(bonusTimer, encounterId);
-            if (battleResult >= 0) {
+            scene = StatTable.findTalk(bonusTimer, encounterId);
+            if (scene >= 0) {
                 // the talk is the whole encounter: it does not open again when the talk ends
                 this.npcId = 0;
-                gridRow = -1;
+                sceneScriptSlot = -1;
                 currentState = 45;
                 setUnitAction(world.playerIndex, (byte) 2);
                 return;
@@ -5674,8 +5674,8 @@ private void paintLevelList(Graphics g) {
                 showMessage(GameTexts.emptyTexts[script.arg]);
                 break;
             case -8:
-                battleResult = script.arg;
-                gridRow = ScriptQueue.currentSlot();
+                scene = script.arg;
+                sceneScriptSlot = ScriptQueue.currentSlot();
                 currentState = 45;
                 if (sourceIndex < 0 || world.units[sourceIndex].type < 26 || world.units[sourceIndex].type > 34) {
                     npcId = 0;
@@ -6199,8 +6199,8 @@ private void paintLevelList(Graphics g) {
             case 42:
                 npcMenuEntry = id + 1;
                 if (Quests.quests[npcMenuEntry].startText >= 0) {
-                    battleResult = Quests.quests[npcMenuEntry].startText;
-                    gridRow = -1;
+                    scene = Quests.quests[npcMenuEntry].startText;
+                    sceneScriptSlot = -1;
                     int savedState = previousState;
                     currentState = 45;
                     previousState = -1;

@@ -30,13 +30,13 @@ public class PlayTest {
     @Test
     public void b_aDialogueGoesLineByLineWithItsSpeakers() throws Exception {
         Play.waitScreen(45, 10);
-        int scene = ((Integer) Play.field(Play.screen(), "battleResult")).intValue();
+        int scene = ((Integer) Play.field(Play.screen(), "scene")).intValue();
         short[][] lines = StatTable.rows[scene];
         assertTrue(lines.length > 1);
-        for (int i = 0; i < 10 && ((Integer) Play.field(Play.screen(), "gridCol")).intValue() == 0; i++) {
+        for (int i = 0; i < 10 && ((Integer) Play.field(Play.screen(), "sceneLine")).intValue() == 0; i++) {
             Game.press(Game.FIRE);
         }
-        assertEquals(1, Play.field(Play.screen(), "gridCol"));
+        assertEquals(1, Play.field(Play.screen(), "sceneLine"));
         // the panel keeps the line's text without its colour marks
         assertEquals(GameTexts.dialogueLines[lines[1][1]].replaceAll("%c[0-9]*%", ""), Play.field(GameCanvas.menu, "text"));
         Game.press(Game.LEFT_SOFT);
