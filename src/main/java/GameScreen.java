@@ -111,10 +111,10 @@ public final class GameScreen {
     private int scene;
     private int sceneLine;
     private int sceneScriptSlot;
-    private int listX;
-    private int listY;
-    private int barX;
-    private int barY;
+    private int talkTextX;
+    private int talkBoxY;
+    private int talkTextWidth;
+    private int talkTextHeight;
     private int loadStep;
     private int[] npcMenu;
     private int npcMenuRow;
@@ -379,9 +379,9 @@ public final class GameScreen {
         this.scene = 0;
         this.sceneLine = 0;
         this.sceneScriptSlot = 0;
-        this.listX = 20;
-        this.barX = 240 - (this.listX << 1);
-        this.barY = 50;
+        this.talkTextX = 20;
+        this.talkTextWidth = 240 - (this.talkTextX << 1);
+        this.talkTextHeight = 50;
         this.letterboxX = 0;
         this.letterboxY = 0;
         this.activeIndices = null;
@@ -571,7 +571,7 @@ public final class GameScreen {
                 break;
             case 45:
                 GameCanvas.menu.setFont(GameCanvas.font);
-                GameCanvas.menu.setSize(this.barX, this.barY);
+                GameCanvas.menu.setSize(this.talkTextWidth, this.talkTextHeight);
                 GameCanvas.menu.setColor(5846563);
                 this.canvas.listIndex = 0;
                 this.sceneLine = 0;
@@ -1219,16 +1219,16 @@ public final class GameScreen {
                 try {
                     paintScene(g);
                     g.setClip(0, 0, 240, 320);
-                    listY = 256;
-                    Painter.drawFrame(g, GameCanvas.windowFrameImage, 0, listY, 240, 64, 14733487);
+                    talkBoxY = 256;
+                    Painter.drawFrame(g, GameCanvas.windowFrameImage, 0, talkBoxY, 240, 64, 14733487);
                     g.setClip(0, 0, 240, 320);
                     int speaker;
                     if ((speaker = StatTable.rows[scene][sceneLine][0]) >= 0) {
                         if (ImageCache.images[cellImages[speaker]] != null) {
                             if (unlockedFlags[speaker] == 1) {
-                                g.drawImage(ImageCache.images[cellImages[speaker]], 240, listY, Graphics.BOTTOM | Graphics.RIGHT);
+                                g.drawImage(ImageCache.images[cellImages[speaker]], 240, talkBoxY, Graphics.BOTTOM | Graphics.RIGHT);
                             } else {
-                                g.drawImage(ImageCache.images[cellImages[speaker]], 0, listY, Graphics.BOTTOM | Graphics.LEFT);
+                                g.drawImage(ImageCache.images[cellImages[speaker]], 0, talkBoxY, Graphics.BOTTOM | Graphics.LEFT);
                             }
                         } else {
                             // no portrait loaded: show the speaker's name plate instead
@@ -1236,16 +1236,16 @@ public final class GameScreen {
                             if (unlockedFlags[speaker] == 1) {
                                 plateX = 130;
                             }
-                            Painter.drawFrame(g, GameCanvas.plateFrameImage, plateX, listY + 6 - ImageCache.images[GameCanvas.plateFrameImage].getHeight(), 100, ImageCache.images[GameCanvas.plateFrameImage].getHeight(), -1);
-                            g.setClip(plateX, listY + 6 - ImageCache.images[GameCanvas.plateFrameImage].getHeight(), 100, ImageCache.images[GameCanvas.plateFrameImage].getHeight());
+                            Painter.drawFrame(g, GameCanvas.plateFrameImage, plateX, talkBoxY + 6 - ImageCache.images[GameCanvas.plateFrameImage].getHeight(), 100, ImageCache.images[GameCanvas.plateFrameImage].getHeight(), -1);
+                            g.setClip(plateX, talkBoxY + 6 - ImageCache.images[GameCanvas.plateFrameImage].getHeight(), 100, ImageCache.images[GameCanvas.plateFrameImage].getHeight());
                             Painter.drawOutlinedString(g, GameTexts.characterNames[speaker], plateX + 50,
-                                    listY + 6 + 2 - ImageCache.images[GameCanvas.plateFrameImage].getHeight() / 2 - GameCanvas.font.getHeight() / 2, 17, 12837670,
+                                    talkBoxY + 6 + 2 - ImageCache.images[GameCanvas.plateFrameImage].getHeight() / 2 - GameCanvas.font.getHeight() / 2, 17, 12837670,
                                     2629905);
                         }
                     }
                     g.setClip(0, 0, 240, 320);
                     if (canvas.listIndex < GameCanvas.menu.pageCount()) {
-                        GameCanvas.menu.draw(g, listX + 4, listY + 4, 20, canvas.listIndex, true);
+                        GameCanvas.menu.draw(g, talkTextX + 4, talkBoxY + 4, 20, canvas.listIndex, true);
                     }
                     return;
                 } catch (RuntimeException ex) {
