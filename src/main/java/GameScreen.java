@@ -194,8 +194,8 @@ public final class GameScreen {
     private int flashStep;
     private int flashLength;
     private int[] flashColors;
-    private byte blinkIndex;
-    private byte blinkTimer;
+    private byte storyIndex;
+    private byte storyFade;
 
     static {
         Static.regClass(12);
@@ -357,8 +357,8 @@ public final class GameScreen {
         this.flashStep = -1;
         this.flashLength = 100;
         this.flashColors = new int[]{16711680, 16777215};
-        this.blinkIndex = 0;
-        this.blinkTimer = 0;
+        this.storyIndex = 0;
+        this.storyFade = 0;
         this.canvas = canvas;
         this.world = new World();
         this.scriptQueue = new ScriptQueue(this, Config2.scripts);
@@ -1134,15 +1134,15 @@ public final class GameScreen {
                 break;
             case 63:
                 GameCanvas.applyMusicMode((byte) 1);
-                if (this.blinkTimer > 0) {
-                    this.blinkTimer++;
-                    if (this.blinkTimer >= 8) {
+                if (this.storyFade > 0) {
+                    this.storyFade++;
+                    if (this.storyFade >= 8) {
                         this.currentState = 41;
                     }
-                } else if (this.blinkTimer < 0) {
-                    this.blinkTimer--;
-                    if (this.blinkTimer <= -8) {
-                        this.blinkTimer = 0;
+                } else if (this.storyFade < 0) {
+                    this.storyFade--;
+                    if (this.storyFade <= -8) {
+                        this.storyFade = 0;
                     }
                 } else {
                     ScriptQueue.tick();
@@ -1487,9 +1487,9 @@ public final class GameScreen {
                 return;
             case 63:
                 {
-                    if (blinkTimer != 0) {
+                    if (storyFade != 0) {
                         paintScene(g);
-                        Painter.fillTranslucent(g, 0, 0, 240, 320, 0, blinkTimer);
+                        Painter.fillTranslucent(g, 0, 0, 240, 320, 0, storyFade);
                     } else {
                         g.setColor(0);
                         g.fillRect(0, 0, 240, 320);
@@ -2431,31 +2431,31 @@ public final class GameScreen {
                 handleUpgradeKey(key);
                 break;
             case 63:
-                if (this.blinkTimer == 0) {
+                if (this.storyFade == 0) {
                     switch (key) {
                         case 5:
                         case 10:
-                            if (this.blinkIndex == 10) {
-                                this.blinkIndex = 11;
+                            if (this.storyIndex == 10) {
+                                this.storyIndex = 11;
                                 drawMenuPanel();
                                 break;
                             }
-                            if (this.blinkIndex == 11) {
+                            if (this.storyIndex == 11) {
                                 this.canvas.stageIndex = 0;
                                 this.currentState = 58;
                                 this.canvas.resetGameData();
                                 break;
                             }
-                            if (this.blinkIndex == 0) {
+                            if (this.storyIndex == 0) {
                                 ScriptQueue.triggerScript(30);
-                            } else if (this.blinkIndex == 4) {
+                            } else if (this.storyIndex == 4) {
                                 ScriptQueue.triggerScript(60);
-                            } else if (this.blinkIndex == 5) {
+                            } else if (this.storyIndex == 5) {
                                 ScriptQueue.triggerScript(70);
-                            } else if (this.blinkIndex == 6) {
+                            } else if (this.storyIndex == 6) {
                                 ScriptQueue.triggerScript(80);
                             }
-                            this.blinkTimer = 1;
+                            this.storyFade = 1;
                             break;
                         default:
                             break;
@@ -5399,7 +5399,7 @@ private void paintLevelList(Graphics g) {
                 acceptQuest(script.arg);
                 break;
             case -38:
-                blinkIndex = (byte) script.arg;
+                storyIndex = (byte) script.arg;
                 currentState = 63;
                 break;
             case -37:
@@ -6212,7 +6212,7 @@ private void paintLevelList(Graphics g) {
                 break;
             case 6:
                 actionStep = 0;
-                blinkIndex = 0;
+                storyIndex = 0;
                 currentState = 63;
                 ScriptQueue.triggerScript(29);
                 break;
@@ -6221,38 +6221,38 @@ private void paintLevelList(Graphics g) {
                 return false;
             case 44:
                 actionStep = 0;
-                blinkIndex = 2;
+                storyIndex = 2;
                 currentState = 63;
                 break;
             case 45:
                 actionStep = 0;
-                blinkIndex = 3;
+                storyIndex = 3;
                 currentState = 63;
                 break;
             case 46:
                 actionStep = 0;
-                blinkIndex = 4;
+                storyIndex = 4;
                 currentState = 63;
                 break;
             case 48:
                 actionStep = 0;
-                blinkIndex = 5;
+                storyIndex = 5;
                 currentState = 63;
                 ScriptQueue.triggerScript(29);
                 break;
             case 49:
                 actionStep = 0;
-                blinkIndex = 6;
+                storyIndex = 6;
                 currentState = 63;
                 break;
             case 50:
                 actionStep = 0;
-                blinkIndex = 7;
+                storyIndex = 7;
                 currentState = 63;
                 break;
             case 51:
                 actionStep = 0;
-                blinkIndex = 8;
+                storyIndex = 8;
                 currentState = 63;
                 break;
             default:
@@ -7179,16 +7179,16 @@ private void paintLevelList(Graphics g) {
 	    }
 	    
 	    private void drawMenuPanel() {
-	        if (this.blinkIndex == 11) {
-	            this.blinkTimer = 0;
+	        if (this.storyIndex == 11) {
+	            this.storyFade = 0;
 	        }
 	        else {
-	            this.blinkTimer = -1;
+	            this.storyFade = -1;
 	        }
 	        this.canvas.listIndex = 0;
 	        GameCanvas.menu.setSize(220, 300);
 	        GameCanvas.menu.setFont(GameCanvas.font);
-	        GameCanvas.menu.setText(GameTexts.storyTexts[this.blinkIndex]);
+	        GameCanvas.menu.setText(GameTexts.storyTexts[this.storyIndex]);
 	        GameCanvas.menu.setColor(16777215);
 	        if (GameCanvas.menu.pageCount() > 1) {
 	            this.canvas.listIndex = -300;
