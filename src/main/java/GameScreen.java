@@ -179,12 +179,12 @@ public final class GameScreen {
     private int healthBarImage;
     private int miscFrameImage;
     private int effectFrameImage;
-    private byte heroCount;
-    private int heroSlot1;
-    private int heroSlot2;
-    private int heroSlot3;
-    private boolean[] heroFlags;
-    private boolean[] clearedFlags;
+    private byte mapReveal;
+    private int regionMarkImage;
+    private int regionMapImage;
+    private int questMarkImage;
+    private boolean[] questRunningRegions;
+    private boolean[] questReadyRegions;
     private byte heroIndex;
     private short[][] regionCells;
     private short[][] regionExtraCells;
@@ -346,12 +346,12 @@ public final class GameScreen {
         this.healthBarImage = -1;
         this.miscFrameImage = -1;
         this.effectFrameImage = -1;
-        this.heroCount = 0;
-        this.heroSlot1 = -1;
-        this.heroSlot2 = -1;
-        this.heroSlot3 = -1;
-        this.heroFlags = new boolean[10];
-        this.clearedFlags = new boolean[10];
+        this.mapReveal = 0;
+        this.regionMarkImage = -1;
+        this.regionMapImage = -1;
+        this.questMarkImage = -1;
+        this.questRunningRegions = new boolean[10];
+        this.questReadyRegions = new boolean[10];
         this.heroIndex = 0;
         this.fallState = -1;
         this.flashStep = -1;
@@ -1110,8 +1110,8 @@ public final class GameScreen {
                 break;
             case 58:
                 GameCanvas.applyMusicMode((byte) 1);
-                if (this.heroCount < 10) {
-                    this.heroCount++;
+                if (this.mapReveal < 10) {
+                    this.mapReveal++;
                 }
                 break;
             case 59:
@@ -2161,7 +2161,7 @@ public final class GameScreen {
                 }
                 break;
             case 58:
-                if (this.heroCount >= 10) {
+                if (this.mapReveal >= 10) {
                     switch (key) {
                         case 2:
                             int target2;
@@ -2182,12 +2182,12 @@ public final class GameScreen {
                                 bonusCounter = Config2.regionTable[this.canvas.stageIndex][0];
                                 totalScore = -2;
                                 this.currentState = 40;
-                                ImageCache.releaseImage(this.heroSlot1);
-                                this.heroSlot1 = -1;
-                                ImageCache.releaseImage(this.heroSlot2);
-                                this.heroSlot2 = -1;
-                                ImageCache.releaseImage(this.heroSlot3);
-                                this.heroSlot3 = -1;
+                                ImageCache.releaseImage(this.regionMarkImage);
+                                this.regionMarkImage = -1;
+                                ImageCache.releaseImage(this.regionMapImage);
+                                this.regionMapImage = -1;
+                                ImageCache.releaseImage(this.questMarkImage);
+                                this.questMarkImage = -1;
                                 ImageCache.releaseQueued();
                                 break;
                             } else {
@@ -3554,10 +3554,10 @@ public final class GameScreen {
     }
 
     private void resetState(boolean reloadMaps) {
-        heroCount = 0;
-        for (int i = 0; i < heroFlags.length; i++) {
-            heroFlags[i] = false;
-            clearedFlags[i] = false;
+        mapReveal = 0;
+        for (int i = 0; i < questRunningRegions.length; i++) {
+            questRunningRegions[i] = false;
+            questReadyRegions[i] = false;
         }
         int completedQuests = 0;
         for (int q = 1; q < 54; q++) {
@@ -3565,33 +3565,33 @@ public final class GameScreen {
                 completedQuests++;
                 if (q - 1 == 5 || q - 1 == 6) {
                     if (Inventory.items[19].count >= 4) {
-                        clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
+                        questReadyRegions[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
                     } else {
-                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                        questRunningRegions[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
                     }
                 } else if (q - 1 == 26) {
                     if (Inventory.items[24].count >= 5) {
-                        clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
+                        questReadyRegions[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
                     } else {
-                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                        questRunningRegions[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
                     }
                 } else if (q - 1 == 36) {
                     if (Inventory.items[25].count >= 20) {
-                        clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
+                        questReadyRegions[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
                     } else {
-                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                        questRunningRegions[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
                     }
                 } else if (q - 1 == 40) {
                     if (Inventory.items[26].count >= 10) {
-                        clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
+                        questReadyRegions[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
                     } else {
-                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                        questRunningRegions[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
                     }
                 } else if (q - 1 == 45) {
                     if (Inventory.items[27].count > 0) {
-                        clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
+                        questReadyRegions[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
                     } else {
-                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                        questRunningRegions[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
                     }
                 } else if (q - 1 == 49) {
                     int godsDefeated = 0;
@@ -3601,36 +3601,36 @@ public final class GameScreen {
                         }
                     }
                     if (godsDefeated == 3) {
-                        clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
+                        questReadyRegions[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
                     } else {
-                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                        questRunningRegions[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
                     }
                 } else if (q - 1 == 10) {
                     if (Inventory.items[21].count >= 10) {
-                        clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
+                        questReadyRegions[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
                     } else {
-                        heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                        questRunningRegions[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
                     }
                 } else {
-                    heroFlags[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
+                    questRunningRegions[Config2.questMapMarkers[(q - 1) * 3 + 1]] = true;
                 }
             } else if (Quests.quests[q].status == 3) {
                 completedQuests++;
-                clearedFlags[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
+                questReadyRegions[Config2.questMapMarkers[(q - 1) * 3 + 2]] = true;
             }
         }
         if (completedQuests < 2) {
             if (Quests.quests[44].status == 4 && Quests.quests[45].status == 1) {
-                heroFlags[3] = true;
+                questRunningRegions[3] = true;
             } else {
-                heroFlags[0] = true;
+                questRunningRegions[0] = true;
             }
         }
         canvas.level = maxTierLevel();
         if (reloadMaps) {
-            heroSlot1 = ImageCache.acquireImage("ditu1");
-            heroSlot2 = ImageCache.acquireImage("ditu2");
-            heroSlot3 = ImageCache.acquireImage("ditu3");
+            regionMarkImage = ImageCache.acquireImage("ditu1");
+            regionMapImage = ImageCache.acquireImage("ditu2");
+            questMarkImage = ImageCache.acquireImage("ditu3");
             GameCanvas.images.loadPending();
         }
         world.units[world.playerIndex].hp = world.units[world.playerIndex].maxHp;
@@ -3650,34 +3650,34 @@ public final class GameScreen {
      * 绘画地图界面
      */
     public final void paintMap(Graphics g) {
-        g.setClip(0, 0, 240 * heroCount / 10, 320);
+        g.setClip(0, 0, 240 * mapReveal / 10, 320);
         g.drawImage(ImageCache.images[hudLeftImage], 0, 320, Graphics.BOTTOM | Graphics.LEFT);//BOTTOM | LEFT
         Painter.drawOutlinedString(g, GameTexts.locationNames[canvas.stageIndex], 120, 300 - GameCanvas.fontHeight / 2, 17, 16777215, 6239529);
-        g.drawImage(ImageCache.images[heroSlot2], 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(ImageCache.images[regionMapImage], 0, 0, Graphics.TOP | Graphics.LEFT);
         for (int index = 0; index <= canvas.level; index++) {
-            if (Config2.regionTable[index][4] < 240 * heroCount / 10) {
+            if (Config2.regionTable[index][4] < 240 * mapReveal / 10) {
                 int offset = 0;
                 if (index == canvas.stageIndex && GameCanvas.tick % 4 / 2 == 0) {
                     offset = 13;
                 }
                 g.setClip(Config2.regionTable[index][4], Config2.regionTable[index][5], 13, 9);
-                g.drawImage(ImageCache.images[heroSlot1], Config2.regionTable[index][4] - offset, Config2.regionTable[index][5], Graphics.TOP | Graphics.LEFT);
+                g.drawImage(ImageCache.images[regionMarkImage], Config2.regionTable[index][4] - offset, Config2.regionTable[index][5], Graphics.TOP | Graphics.LEFT);
                 if (GameCanvas.tick % 10 / 5 == 0) {
-                    if (clearedFlags[index]) {
+                    if (questReadyRegions[index]) {
                         g.setClip(Config2.regionTable[index][4], Config2.regionTable[index][5] - 16, 16, 16);
-                        g.drawImage(ImageCache.images[heroSlot3], Config2.regionTable[index][4], Config2.regionTable[index][5] - 16, 0);
+                        g.drawImage(ImageCache.images[questMarkImage], Config2.regionTable[index][4], Config2.regionTable[index][5] - 16, 0);
                     } else {
-                        if (heroFlags[index]) {
+                        if (questRunningRegions[index]) {
                             g.setClip(Config2.regionTable[index][4], Config2.regionTable[index][5] - 16, 16, 16);
-                            g.drawImage(ImageCache.images[heroSlot3], Config2.regionTable[index][4] - 16, Config2.regionTable[index][5] - 16, 0);
+                            g.drawImage(ImageCache.images[questMarkImage], Config2.regionTable[index][4] - 16, Config2.regionTable[index][5] - 16, 0);
                         }
                     }
                 }
             }
         }
-        if (heroCount < 10) {
-            g.setClip(240 * heroCount / 10 - 14, 0, 14, 280);
-            g.drawImage(ImageCache.images[heroSlot2], 240 * heroCount / 10, 0, Graphics.TOP | Graphics.RIGHT);//TOP | RIGHT
+        if (mapReveal < 10) {
+            g.setClip(240 * mapReveal / 10 - 14, 0, 14, 280);
+            g.drawImage(ImageCache.images[regionMapImage], 240 * mapReveal / 10, 0, Graphics.TOP | Graphics.RIGHT);//TOP | RIGHT
         } else {
             GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 1, false);
             GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 3, false);
