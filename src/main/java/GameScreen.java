@@ -165,7 +165,7 @@ public final class GameScreen {
     private byte[] itemKinds;
     private short[] itemPrices;
     private byte tabIndex;
-    private int selectedItem;
+    private int backgroundImage;
     private String message;
     private byte[] buttonFlash;
     private int buttonImage;
@@ -333,7 +333,7 @@ public final class GameScreen {
         this.cursorPage = 0;
         this.affordable = new boolean[6];
         this.tabIndex = 0;
-        this.selectedItem = -1;
+        this.backgroundImage = -1;
         this.message = "";
         this.buttonFlash = new byte[2];
         this.buttonImage = -1;
@@ -2359,8 +2359,8 @@ public final class GameScreen {
                             this.currentState = 41;
                             ImageCache.releaseImage(this.closeIcon);
                             this.closeIcon = -1;
-                            ImageCache.releaseImage(this.selectedItem);
-                            this.selectedItem = -1;
+                            ImageCache.releaseImage(this.backgroundImage);
+                            this.backgroundImage = -1;
                             ImageCache.releaseQueued();
                             break;
                         }
@@ -2419,8 +2419,8 @@ public final class GameScreen {
                         this.currentState = 41;
                         ImageCache.releaseImage(this.closeIcon);
                         this.closeIcon = -1;
-                        ImageCache.releaseImage(this.selectedItem);
-                        this.selectedItem = -1;
+                        ImageCache.releaseImage(this.backgroundImage);
+                        this.backgroundImage = -1;
                         ImageCache.releaseQueued();
                         break;
                     default:
@@ -2843,7 +2843,7 @@ public final class GameScreen {
 					GameCanvas.items.add(categoryGroups[0][i], labels);
 				}
 			closeIcon = ImageCache.acquireImage("x0");
-			selectedItem = ImageCache.acquireImage("BG_3");
+			backgroundImage = ImageCache.acquireImage("BG_3");
 			GameCanvas.images.loadPending();
 		}
 		int[] stats = StatTable.stats(GameCanvas.items.entries[GameCanvas.items.selected].id, palmLevels[GameCanvas.items.entries[GameCanvas.items.selected].id]);
@@ -2870,8 +2870,8 @@ public final class GameScreen {
 	private void drawStatsScreen(Graphics gr) {
 		paintScene(gr);
 		gr.setClip(0, 0, 240, 320);
-		for (int i = 0; i < 320 / ImageCache.images[selectedItem].getHeight() + 1; i++)
-			gr.drawImage(ImageCache.images[selectedItem], 0, ImageCache.images[selectedItem].getHeight() * i, Graphics.TOP | Graphics.LEFT);
+		for (int i = 0; i < 320 / ImageCache.images[backgroundImage].getHeight() + 1; i++)
+			gr.drawImage(ImageCache.images[backgroundImage], 0, ImageCache.images[backgroundImage].getHeight() * i, Graphics.TOP | Graphics.LEFT);
 		Painter.drawFrame(gr, GameCanvas.windowFrameImage, 16, 24, 208, 180, 0xe0d0af);
 		// Paint the image of the title panel
 		Painter.drawFrame(gr, GameCanvas.plateFrameImage, 67, 3 + 1, 106, 24, -1);
@@ -2965,8 +2965,8 @@ public final class GameScreen {
 	private void drawUpgradeScreen(Graphics gr) {
 		paintScene(gr);
 		gr.setClip(0, 0, 240, 320);
-		for (int i = 0; i < 320 / ImageCache.images[selectedItem].getHeight() + 1; i++)
-			gr.drawImage(ImageCache.images[selectedItem], 0, ImageCache.images[selectedItem].getHeight() * i, Graphics.TOP | Graphics.LEFT);
+		for (int i = 0; i < 320 / ImageCache.images[backgroundImage].getHeight() + 1; i++)
+			gr.drawImage(ImageCache.images[backgroundImage], 0, ImageCache.images[backgroundImage].getHeight() * i, Graphics.TOP | Graphics.LEFT);
 		Painter.drawFrame(gr, GameCanvas.windowFrameImage, 16, 24, 208, 78, 0xe0d0af);
 		// Paint the image of the title panel
 		Painter.drawFrame(gr, GameCanvas.plateFrameImage, 67, 3 + 1, 106, 24, -1);
@@ -3099,7 +3099,7 @@ public final class GameScreen {
 			GameCanvas.items.add(itemKinds[i], labels);
 		}
 		closeIcon = ImageCache.acquireImage("x0");
-		selectedItem = ImageCache.acquireImage("BG_3");
+		backgroundImage = ImageCache.acquireImage("BG_3");
 		GameCanvas.images.loadPending();
 		setupScrollList(GameTexts.itemDescriptions, 80);
 	}
@@ -3108,8 +3108,8 @@ public final class GameScreen {
     private void paintItems(Graphics g) {
         paintScene(g);
         g.setClip(0, 0, 240, 320);
-        for (int y = 0; y < 320 / ImageCache.images[selectedItem].getHeight() + 1; y++) {
-            g.drawImage(ImageCache.images[selectedItem], 0, ImageCache.images[selectedItem].getHeight() * y, Graphics.TOP | Graphics.LEFT);
+        for (int y = 0; y < 320 / ImageCache.images[backgroundImage].getHeight() + 1; y++) {
+            g.drawImage(ImageCache.images[backgroundImage], 0, ImageCache.images[backgroundImage].getHeight() * y, Graphics.TOP | Graphics.LEFT);
         }
         Painter.drawFrame(g, GameCanvas.windowFrameImage, 16, 24, 208, 180, 0xE0D0AF);
         Painter.drawFrame(g, GameCanvas.plateFrameImage, 67, 4, 106, 24, -1);
