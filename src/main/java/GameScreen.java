@@ -144,9 +144,9 @@ public final class GameScreen {
     public static byte musicTrack;
     private int messageTimer;
     private short hitDamage;
-    private int[] slotValues;
-    private int selectedSlot;
-    private int slotOffset;
+    private int[] moveBox;
+    private int stepX;
+    private int stepY;
     private int[] priceList;
     private String[] menuItems;
     private boolean dirtyFlag = false;
@@ -5245,28 +5245,28 @@ private void paintLevelList(Graphics g) {
         if (notify && world.units[unit].state != 3) {
             setUnitAction(unit, (byte) 3);
         }
-        slotValues = world.units[unit].getBox(50);
+        moveBox = world.units[unit].getBox(50);
         if (speed >= 0) {
             if (world.units[unit].x == destX) {
-                this.selectedSlot = 0;
-                this.slotOffset = speed;
+                this.stepX = 0;
+                this.stepY = speed;
             } else if (world.units[unit].y == destY) {
-                this.selectedSlot = speed;
-                this.slotOffset = 0;
+                this.stepX = speed;
+                this.stepY = 0;
             } else {
-                this.slotOffset = Math.abs(destY - world.units[unit].y) * speed
+                this.stepY = Math.abs(destY - world.units[unit].y) * speed
                         / (Math.abs(destX - world.units[unit].x) + Math.abs(destY - world.units[unit].y));
-                this.selectedSlot = speed - this.slotOffset;
+                this.stepX = speed - this.stepY;
             }
-            if (this.slotOffset != 0) {
+            if (this.stepY != 0) {
                 if (world.units[unit].y > destY) {
-                    world.units[unit].y = Math.max(destY, world.units[unit].y - world.moveDistance(slotValues, 0, this.slotOffset, world.units[unit].moveLayer));
+                    world.units[unit].y = Math.max(destY, world.units[unit].y - world.moveDistance(moveBox, 0, this.stepY, world.units[unit].moveLayer));
                     if (notify && world.units[unit].direction != 0) {
                         world.units[unit].direction = 0;
                         setUnitAction(unit, world.units[unit].state);
                     }
                 } else if (world.units[unit].y < destY) {
-                    world.units[unit].y = Math.min(destY, world.units[unit].y + world.moveDistance(slotValues, 2, this.slotOffset, world.units[unit].moveLayer));
+                    world.units[unit].y = Math.min(destY, world.units[unit].y + world.moveDistance(moveBox, 2, this.stepY, world.units[unit].moveLayer));
                     if (notify && world.units[unit].direction != 2) {
                         world.units[unit].direction = 2;
                         setUnitAction(unit, world.units[unit].state);
@@ -5274,18 +5274,18 @@ private void paintLevelList(Graphics g) {
                 }
             }
             if (world.units[unit].moveType < 3 && world.units[unit].x != destX && world.units[unit].y == world.units[unit].lastY) {
-                this.selectedSlot = speed;
-                this.slotOffset = 0;
+                this.stepX = speed;
+                this.stepY = 0;
             }
-            if (this.selectedSlot != 0) {
+            if (this.stepX != 0) {
                 if (world.units[unit].x > destX) {
-                    world.units[unit].x = Math.max(destX, world.units[unit].x - world.moveDistance(slotValues, 3, this.selectedSlot, world.units[unit].moveLayer));
+                    world.units[unit].x = Math.max(destX, world.units[unit].x - world.moveDistance(moveBox, 3, this.stepX, world.units[unit].moveLayer));
                     if (notify && world.units[unit].direction != 3) {
                         world.units[unit].direction = 3;
                         setUnitAction(unit, world.units[unit].state);
                     }
                 } else if (world.units[unit].x < destX) {
-                    world.units[unit].x = Math.min(destX, world.units[unit].x + world.moveDistance(slotValues, 1, this.selectedSlot, world.units[unit].moveLayer));
+                    world.units[unit].x = Math.min(destX, world.units[unit].x + world.moveDistance(moveBox, 1, this.stepX, world.units[unit].moveLayer));
                     if (notify && world.units[unit].direction != 1) {
                         world.units[unit].direction = 1;
                         setUnitAction(unit, world.units[unit].state);
@@ -5293,17 +5293,17 @@ private void paintLevelList(Graphics g) {
                 }
             }
         } else {
-            this.selectedSlot = destX;
-            this.slotOffset = destY;
-            if (this.selectedSlot > 0) {
-                world.units[unit].x += world.moveDistance(slotValues, 1, this.selectedSlot, world.units[unit].moveLayer);
-            } else if (this.selectedSlot < 0) {
-                world.units[unit].x -= world.moveDistance(slotValues, 3, -this.selectedSlot, world.units[unit].moveLayer);
+            this.stepX = destX;
+            this.stepY = destY;
+            if (this.stepX > 0) {
+                world.units[unit].x += world.moveDistance(moveBox, 1, this.stepX, world.units[unit].moveLayer);
+            } else if (this.stepX < 0) {
+                world.units[unit].x -= world.moveDistance(moveBox, 3, -this.stepX, world.units[unit].moveLayer);
             }
-            if (this.slotOffset > 0) {
-                world.units[unit].y += world.moveDistance(slotValues, 2, this.slotOffset, world.units[unit].moveLayer);
-            } else if (this.slotOffset < 0) {
-                world.units[unit].y -= world.moveDistance(slotValues, 0, -this.slotOffset, world.units[unit].moveLayer);
+            if (this.stepY > 0) {
+                world.units[unit].y += world.moveDistance(moveBox, 2, this.stepY, world.units[unit].moveLayer);
+            } else if (this.stepY < 0) {
+                world.units[unit].y -= world.moveDistance(moveBox, 0, -this.stepY, world.units[unit].moveLayer);
             }
         }
         if (speed >= 0 && world.units[unit].x == destX && world.units[unit].y == destY) {
