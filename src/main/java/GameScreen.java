@@ -147,7 +147,7 @@ public final class GameScreen {
     private int[] moveBox;
     private int stepX;
     private int stepY;
-    private int[] priceList;
+    private int[] npcMenuColumns;
     private String[] menuItems;
     private boolean dirtyFlag = false;
     private static byte[] unlockedFlags;
@@ -1317,7 +1317,7 @@ public final class GameScreen {
                             g.setColor(10979448);
                             selected = false;
                         }
-                        ItemList.drawText(g, GameCanvas.items.entries[item].lines[0], npcMenuX + 4, 48 + GameCanvas.rowHeight * (item + 1), priceList[0], GameCanvas.rowHeight, 17, selected);
+                        ItemList.drawText(g, GameCanvas.items.entries[item].lines[0], npcMenuX + 4, 48 + GameCanvas.rowHeight * (item + 1), npcMenuColumns[0], GameCanvas.rowHeight, 17, selected);
                     }
                     return;
                 }
@@ -2805,9 +2805,9 @@ public final class GameScreen {
 		// load dialog list
 		npcMenu = StatTable.findDialog(bonusTimer, this.npcId);
 		this.menuItems = new String[1];
-		this.priceList = new int[1];
-		this.priceList[0] = 64;
-		GameCanvas.items.init(this.priceList[0], (npcMenu[0] + 1) * GameCanvas.rowHeight, GameCanvas.font, this.priceList[0], GameCanvas.rowHeight, 0, this.priceList);
+		this.npcMenuColumns = new int[1];
+		this.npcMenuColumns[0] = 64;
+		GameCanvas.items.init(this.npcMenuColumns[0], (npcMenu[0] + 1) * GameCanvas.rowHeight, GameCanvas.font, this.npcMenuColumns[0], GameCanvas.rowHeight, 0, this.npcMenuColumns);
 		// units of kinds 26 to 33 offer a plain talk entry
 		if (world.units[npcUnit].type >= 26 && world.units[npcUnit].type <= 33) {
 			npcState = 0;
