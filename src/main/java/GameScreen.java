@@ -1180,7 +1180,7 @@ public final class GameScreen {
                         g.setClip(11, 152, ImageCache.images[loadingImage].getWidth() * loadStep / (world.partCount + 5), 14);
                         g.drawImage(ImageCache.images[loadingImage], 11, 138, Graphics.TOP | Graphics.LEFT);
                         g.setClip(0, 0, 240, 320);
-                        GameCanvas.menu.draw(g, 10, 210, 17, 0, true);
+                        GameCanvas.menu.draw(g, 10, 210, Graphics.TOP | Graphics.HCENTER, 0, true);
                         break;
                     }
                     if (GameCanvas.countdown < 0) {
@@ -1204,7 +1204,7 @@ public final class GameScreen {
                     g.setClip(0, 0, 240, 320);
                     g.setColor(0);
                     g.fillRect(0, 0, 240, 320);
-                    GameCanvas.menu.draw(g, 10, 0, 3, 0, false);
+                    GameCanvas.menu.draw(g, 10, 0, Graphics.HCENTER | Graphics.VCENTER, 0, false);
                     GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 1, false);
                     GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 2, false);
                     return;
@@ -1239,13 +1239,13 @@ public final class GameScreen {
                             Painter.drawFrame(g, GameCanvas.plateFrameImage, plateX, talkBoxY + 6 - ImageCache.images[GameCanvas.plateFrameImage].getHeight(), 100, ImageCache.images[GameCanvas.plateFrameImage].getHeight(), -1);
                             g.setClip(plateX, talkBoxY + 6 - ImageCache.images[GameCanvas.plateFrameImage].getHeight(), 100, ImageCache.images[GameCanvas.plateFrameImage].getHeight());
                             Painter.drawOutlinedString(g, GameTexts.characterNames[speaker], plateX + 50,
-                                    talkBoxY + 6 + 2 - ImageCache.images[GameCanvas.plateFrameImage].getHeight() / 2 - GameCanvas.font.getHeight() / 2, 17, 12837670,
+                                    talkBoxY + 6 + 2 - ImageCache.images[GameCanvas.plateFrameImage].getHeight() / 2 - GameCanvas.font.getHeight() / 2, Graphics.TOP | Graphics.HCENTER, 12837670,
                                     2629905);
                         }
                     }
                     g.setClip(0, 0, 240, 320);
                     if (canvas.listIndex < GameCanvas.menu.pageCount()) {
-                        GameCanvas.menu.draw(g, talkTextX + 4, talkBoxY + 4, 20, canvas.listIndex, true);
+                        GameCanvas.menu.draw(g, talkTextX + 4, talkBoxY + 4, Graphics.TOP | Graphics.LEFT, canvas.listIndex, true);
                     }
                     return;
                 } catch (RuntimeException ex) {
@@ -1317,7 +1317,7 @@ public final class GameScreen {
                             g.setColor(10979448);
                             selected = false;
                         }
-                        ItemList.drawText(g, GameCanvas.items.entries[item].lines[0], npcMenuX + 4, 48 + GameCanvas.rowHeight * (item + 1), npcMenuColumns[0], GameCanvas.rowHeight, 17, selected);
+                        ItemList.drawText(g, GameCanvas.items.entries[item].lines[0], npcMenuX + 4, 48 + GameCanvas.rowHeight * (item + 1), npcMenuColumns[0], GameCanvas.rowHeight, Graphics.TOP | Graphics.HCENTER, selected);
                     }
                     return;
                 }
@@ -1390,7 +1390,7 @@ public final class GameScreen {
                     g.drawImage(ImageCache.images[effectFrameImage], 81, 183, Graphics.BOTTOM | Graphics.HCENTER);
                     Painter.drawFrame(g, GameCanvas.plateFrameImage, 26, 154, 80, 24, -1);
                     g.setClip(26, 154, 80, 24);
-                    Painter.drawOutlinedString(g, GameTexts.characterNames[0], 66, 156 + ImageCache.images[GameCanvas.plateFrameImage].getHeight() / 2 - GameCanvas.font.getHeight() / 2, 17, 12837670,
+                    Painter.drawOutlinedString(g, GameTexts.characterNames[0], 66, 156 + ImageCache.images[GameCanvas.plateFrameImage].getHeight() / 2 - GameCanvas.font.getHeight() / 2, Graphics.TOP | Graphics.HCENTER, 12837670,
                             2629905);
                     Painter.drawFrame(g, GameCanvas.windowFrameImage, 116, 62, 104, 112, 14733497);
                     int panelX = 168 - ImageCache.images[miscFrameImage].getWidth() / 2;
@@ -1400,16 +1400,16 @@ public final class GameScreen {
                     g.setClip(panelX, 73, 62, 18);
                     g.drawImage(ImageCache.images[captionImage], panelX, 73, Graphics.TOP | Graphics.LEFT);
                     panelX += 33;
-                    Painter.drawNumber(g, numberFontImage, playerLevel, panelX, 77, ImageCache.images[numberFontImage].getWidth() / 10, 0, 2, 20);
-                    Painter.drawNumber(g, skillIconImage, world.units[world.playerIndex].hp, 127, 101, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
-                    Painter.drawNumber(g, skillIconImage, energy, 127, 133, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    Painter.drawNumber(g, numberFontImage, playerLevel, panelX, 77, ImageCache.images[numberFontImage].getWidth() / 10, 0, 2, Graphics.TOP | Graphics.LEFT);
+                    Painter.drawNumber(g, skillIconImage, world.units[world.playerIndex].hp, 127, 101, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, Graphics.TOP | Graphics.LEFT);
+                    Painter.drawNumber(g, skillIconImage, energy, 127, 133, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, Graphics.TOP | Graphics.LEFT);
                     // the slash between current and maximum value
                     g.setClip(163, 101, 9, 10);
                     g.drawImage(ImageCache.images[skillIconImage], 73, 101, Graphics.TOP | Graphics.LEFT);
                     g.setClip(163, 133, 9, 10);
                     g.drawImage(ImageCache.images[skillIconImage], 73, 133, Graphics.TOP | Graphics.LEFT);
-                    Painter.drawNumber(g, skillIconImage, world.units[world.playerIndex].maxHp, 172, 101, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
-                    Painter.drawNumber(g, skillIconImage, maxEnergy, 172, 133, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    Painter.drawNumber(g, skillIconImage, world.units[world.playerIndex].maxHp, 172, 101, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, Graphics.TOP | Graphics.LEFT);
+                    Painter.drawNumber(g, skillIconImage, maxEnergy, 172, 133, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, Graphics.TOP | Graphics.LEFT);
                     g.setClip(124, 114, 88, 16);
                     g.drawImage(ImageCache.images[healthBarImage], 124, 114, Graphics.TOP | Graphics.LEFT);
                     drawBar(g, 148, 123, 61, 4, 2, world.units[world.playerIndex].hp, world.units[world.playerIndex].maxHp, 7471104, 14024704,
@@ -1425,9 +1425,9 @@ public final class GameScreen {
                     g.setClip(71, 233, 33, 18);
                     g.drawImage(ImageCache.images[captionImage], 71, 197, Graphics.TOP | Graphics.LEFT);
                     Painter.drawFrame(g, GameCanvas.boxFrameImage, 114, 198, 64, 24, -1);
-                    Painter.drawNumber(g, skillIconImage, world.units[world.playerIndex].power, 127, 205, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    Painter.drawNumber(g, skillIconImage, world.units[world.playerIndex].power, 127, 205, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, Graphics.TOP | Graphics.LEFT);
                     Painter.drawFrame(g, GameCanvas.boxFrameImage, 114, 230, 64, 24, -1);
-                    Painter.drawNumber(g, skillIconImage, critChance, 132, 237, ImageCache.images[skillIconImage].getWidth() / 11, 0, 3, 20);
+                    Painter.drawNumber(g, skillIconImage, critChance, 132, 237, ImageCache.images[skillIconImage].getWidth() / 11, 0, 3, Graphics.TOP | Graphics.LEFT);
                     Painter.drawFrame(g, GameCanvas.boxFrameImage, 29, 262, 64, 24, -1);
                     g.setClip(36, 265, 50, 18);
                     g.drawImage(ImageCache.images[captionImage], 36, 211, Graphics.TOP | Graphics.LEFT);
@@ -1438,10 +1438,10 @@ public final class GameScreen {
                     g.setColor(3741202);
                     g.fillRect(102, 278, 103, 4);
                     drawBar(g, 102, 278, 102, 4, 2, experience, StatTable.expForLevel(playerLevel), 4813824, 9032961, -1, true);
-                    Painter.drawNumber(g, skillIconImage, experience, 114, 266, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    Painter.drawNumber(g, skillIconImage, experience, 114, 266, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, Graphics.TOP | Graphics.LEFT);
                     g.setClip(150, 266, 9, 10);
                     g.drawImage(ImageCache.images[skillIconImage], 60, 266, Graphics.TOP | Graphics.LEFT);
-                    Painter.drawNumber(g, skillIconImage, StatTable.expForLevel(playerLevel), 159, 266, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, 20);
+                    Painter.drawNumber(g, skillIconImage, StatTable.expForLevel(playerLevel), 159, 266, ImageCache.images[skillIconImage].getWidth() / 11, 0, 4, Graphics.TOP | Graphics.LEFT);
                     GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 2, false);
                     return;
                 }
@@ -1501,7 +1501,7 @@ public final class GameScreen {
                             }
                             GameCanvas.menu.paint(g, 10, 0 - canvas.listIndex);
                         } else {
-                            GameCanvas.menu.draw(g, 10, 0, 3, 0, false);
+                            GameCanvas.menu.draw(g, 10, 0, Graphics.HCENTER | Graphics.VCENTER, 0, false);
                         }
                     }
                     GameCanvas.drawSoftKey(g, -7, 190, 320, (byte) 1, true);
@@ -2876,7 +2876,7 @@ public final class GameScreen {
 		// Paint the image of the title panel
 		Painter.drawFrame(gr, GameCanvas.plateFrameImage, 67, 3 + 1, 106, 24, -1);
 		gr.setClip(0, 0, 240, 320);
-		Painter.drawOutlinedString(gr, GameTexts.weaponUpgradeTexts[0], 120, 18 - GameCanvas.labelFont.getHeight() / 2, 17, 0xbfe226, 0x2a2110);
+		Painter.drawOutlinedString(gr, GameTexts.weaponUpgradeTexts[0], 120, 18 - GameCanvas.labelFont.getHeight() / 2, Graphics.TOP | Graphics.HCENTER, 0xbfe226, 0x2a2110);
 		int endY = Math.min(GameCanvas.items.count, GameCanvas.items.scrollTop + GameCanvas.items.pageSize);
 		boolean focus_state;
 		// draw list
@@ -2895,7 +2895,7 @@ public final class GameScreen {
 			gr.drawImage(ImageCache.images[closeIcon], 34 - GameCanvas.items.entries[i].id * 20, posY + GameCanvas.textOffset + (GameCanvas.items.itemHeight - 20 >> 2), Graphics.TOP | Graphics.LEFT);
 			gr.setClip(0, 0, 240, 320);
 			gr.setColor(0xffffff);
-			ItemList.drawText(gr, GameCanvas.items.entries[i].lines[0], 66, posY + GameCanvas.textOffset + 3, 132, GameCanvas.rowHeight, 20, focus_state);
+			ItemList.drawText(gr, GameCanvas.items.entries[i].lines[0], 66, posY + GameCanvas.textOffset + 3, 132, GameCanvas.rowHeight, Graphics.TOP | Graphics.LEFT, focus_state);
 		}
 		Painter.drawFrame(gr, GameCanvas.infoFrameImage, 17, 207, 206, 90, 0x96673b);
 		gr.setClip(0, 208 + 4, 240, 80);
@@ -2913,7 +2913,7 @@ public final class GameScreen {
 		// display number of coins
 		gr.setClip(74, 299, ImageCache.images[coinImage].getWidth(), ImageCache.images[coinImage].getHeight());
 		gr.drawImage(ImageCache.images[coinImage], 74, 299, Graphics.TOP | Graphics.LEFT);
-		Painter.drawNumber(gr, skillIconImage, coinCount, 87 + 74, 299 + 4, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
+		Painter.drawNumber(gr, skillIconImage, coinCount, 87 + 74, 299 + 4, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, Graphics.TOP | Graphics.RIGHT);
 		GameCanvas.drawSoftKey(gr, 0, 200 - 13, 320, (byte) 1, false);
 		GameCanvas.drawSoftKey(gr, 0, 200 - 13, 320, (byte) 2, false);
 	}
@@ -2972,7 +2972,7 @@ public final class GameScreen {
 		Painter.drawFrame(gr, GameCanvas.plateFrameImage, 67, 3 + 1, 106, 24, -1);
 		gr.setClip(0, 0, 240, 320);
 		// Paint the title text
-		Painter.drawOutlinedString(gr, GameTexts.weaponUpgradeTexts[1], 120, 18 - GameCanvas.labelFont.getHeight() / 2, 17, 0xbfe226, 0x2a2110);
+		Painter.drawOutlinedString(gr, GameTexts.weaponUpgradeTexts[1], 120, 18 - GameCanvas.labelFont.getHeight() / 2, Graphics.TOP | Graphics.HCENTER, 0xbfe226, 0x2a2110);
 		// paint the image of the item
 		gr.setClip(28, 54, 20, 20);
 		gr.drawImage(ImageCache.images[closeIcon], 28 - cursorRow * 20, 54, Graphics.TOP | Graphics.LEFT);
@@ -2997,7 +2997,7 @@ public final class GameScreen {
 			int posX = 46 + i * 40;
 			gr.setClip(posX - 10, 200 + 36, 20, 20);
 			gr.drawImage(ImageCache.images[closeIcon], posX - 10 - 20 * (i + 8), 200 + 36, Graphics.TOP | Graphics.LEFT);
-			Painter.drawNumber(gr, this.affordable[i] ? skillIconImage : itemIconImage, this.itemCounts[i], posX, 200 + 62, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 17);
+			Painter.drawNumber(gr, this.affordable[i] ? skillIconImage : itemIconImage, this.itemCounts[i], posX, 200 + 62, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, Graphics.TOP | Graphics.HCENTER);
 		}
 		if (this.cursorCol != 0) {
 			// paint background
@@ -3114,7 +3114,7 @@ public final class GameScreen {
         Painter.drawFrame(g, GameCanvas.windowFrameImage, 16, 24, 208, 180, 0xE0D0AF);
         Painter.drawFrame(g, GameCanvas.plateFrameImage, 67, 4, 106, 24, -1);
         g.setClip(0, 0, 240, 320);
-        Painter.drawOutlinedString(g, message, 120, 18 - GameCanvas.labelFont.getHeight() / 2, 17, 12575270, 2760976);
+        Painter.drawOutlinedString(g, message, 120, 18 - GameCanvas.labelFont.getHeight() / 2, Graphics.TOP | Graphics.HCENTER, 12575270, 2760976);
         // Item list
         int endIdx = Math.min(GameCanvas.items.count, GameCanvas.items.scrollTop + GameCanvas.items.pageSize);
         for (int i = GameCanvas.items.scrollTop; i < endIdx; i++) {
@@ -3136,7 +3136,7 @@ public final class GameScreen {
             g.drawImage(ImageCache.images[closeIcon], 34 - GameCanvas.items.entries[i].id * 20, rowY + GameCanvas.textOffset + (GameCanvas.items.itemHeight - 20 >> 2), Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, 240, 320);
             g.setColor(16777215);
-            ItemList.drawText(g, GameCanvas.items.entries[i].lines[0], 66, rowY + GameCanvas.textOffset + 3, 78, GameCanvas.rowHeight, 20, selected);
+            ItemList.drawText(g, GameCanvas.items.entries[i].lines[0], 66, rowY + GameCanvas.textOffset + 3, 78, GameCanvas.rowHeight, Graphics.TOP | Graphics.LEFT, selected);
             int pxl = 144;
             if (itemPrices[i] > 9999) {
                 pxl -= 9;
@@ -3148,7 +3148,7 @@ public final class GameScreen {
             } else {
                 pxl += 56;
             }
-            Painter.drawNumber(g, skillIconImage, itemPrices[i], pxl, rowY + GameCanvas.textOffset + 11, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
+            Painter.drawNumber(g, skillIconImage, itemPrices[i], pxl, rowY + GameCanvas.textOffset + 11, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, Graphics.TOP | Graphics.RIGHT);
         }
         Painter.drawFrame(g, GameCanvas.infoFrameImage, 17, 207, 206, 90, 9856827);
         // Scrolling item description
@@ -3166,7 +3166,7 @@ public final class GameScreen {
         Painter.drawFrame(g, GameCanvas.plateFrameImage, 65, 296, 110, 24, -1);
         g.setClip(74, 299, ImageCache.images[coinImage].getWidth(), ImageCache.images[coinImage].getHeight());
         g.drawImage(ImageCache.images[coinImage], 74, 299, Graphics.TOP | Graphics.LEFT);
-        Painter.drawNumber(g, skillIconImage, coinCount, 161, 303, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
+        Painter.drawNumber(g, skillIconImage, coinCount, 161, 303, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, Graphics.TOP | Graphics.RIGHT);
 
         if (buttonFlash[0] > 0) {
             buttonFlash[0]--;
@@ -3183,18 +3183,18 @@ public final class GameScreen {
             g.drawString(GameTexts.itemNames[GameCanvas.items.entries[GameCanvas.items.selected].id], 120, purchaseTitleY, Graphics.TOP | Graphics.HCENTER);
             purchaseTitleY += GameCanvas.rowHeight + 6;
             Painter.drawFrame(g, GameCanvas.boxFrameImage, 90, purchaseTitleY, 60, 24, -1);
-            Painter.drawNumber(g, skillIconImage, tabIndex, 120, purchaseTitleY + 6, ImageCache.images[skillIconImage].getWidth() / 11, 1, 0, 17);
+            Painter.drawNumber(g, skillIconImage, tabIndex, 120, purchaseTitleY + 6, ImageCache.images[skillIconImage].getWidth() / 11, 1, 0, Graphics.TOP | Graphics.HCENTER);
             drawArrow(g, 160, purchaseTitleY, (byte) 1, buttonFlash[1]);
             drawArrow(g, 64, purchaseTitleY, (byte) 3, buttonFlash[0]);
             purchaseTitleY += 36;
             Painter.drawFrame(g, GameCanvas.plateFrameImage, 48, purchaseTitleY, 144, 24, -1);
             g.setClip(0, 0, 240, 320);
-            Painter.drawOutlinedString(g, GameTexts.shopLabels[3], 58, purchaseTitleY + 14 - GameCanvas.labelFont.getHeight() / 2, 20, 16443993, 6827794);
+            Painter.drawOutlinedString(g, GameTexts.shopLabels[3], 58, purchaseTitleY + 14 - GameCanvas.labelFont.getHeight() / 2, Graphics.TOP | Graphics.LEFT, 16443993, 6827794);
             g.drawImage(ImageCache.images[coinImage], 60 + GameCanvas.labelFont.stringWidth(GameTexts.shopLabels[3]), purchaseTitleY + 3, Graphics.TOP | Graphics.LEFT);
             if (coinCount >= itemPrices[GameCanvas.items.selected] * tabIndex) {
-                Painter.drawNumber(g, skillIconImage, itemPrices[GameCanvas.items.selected] * tabIndex, 180, purchaseTitleY + 6, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
+                Painter.drawNumber(g, skillIconImage, itemPrices[GameCanvas.items.selected] * tabIndex, 180, purchaseTitleY + 6, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, Graphics.TOP | Graphics.RIGHT);
             } else {
-                Painter.drawNumber(g, itemIconImage, itemPrices[GameCanvas.items.selected] * tabIndex, 180, purchaseTitleY + 6, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
+                Painter.drawNumber(g, itemIconImage, itemPrices[GameCanvas.items.selected] * tabIndex, 180, purchaseTitleY + 6, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, Graphics.TOP | Graphics.RIGHT);
             }
         } else if (tabIndex < 0) {
             Painter.drawFrame(g, GameCanvas.windowFrameImage, 60, 145, 120, 30, 0xE0D0AF);
@@ -3305,10 +3305,10 @@ public final class GameScreen {
                 g.fillRoundRect(25, y + GameCanvas.textOffset - 1 + 3, GameCanvas.items.width + 2, GameCanvas.items.itemHeight + 2 - 6, 10, 10);
             }
             g.setColor(16777215);
-            ItemList.drawText(g, GameCanvas.items.entries[i].lines[0], 34, y + GameCanvas.textOffset, 172, GameCanvas.rowHeight, 20, b);
+            ItemList.drawText(g, GameCanvas.items.entries[i].lines[0], 34, y + GameCanvas.textOffset, 172, GameCanvas.rowHeight, Graphics.TOP | Graphics.LEFT, b);
         }
         if (GameCanvas.items.scrollTop >= n) {
-            Painter.drawOutlinedString(g, " Kh\u00f4ng t\u00ecm ki\u1ebfm ", 120, 79, 17, 16777215, 16711680);
+            Painter.drawOutlinedString(g, " Kh\u00f4ng t\u00ecm ki\u1ebfm ", 120, 79, Graphics.TOP | Graphics.HCENTER, 16777215, 16711680);
         }
         Painter.drawFrame(g, GameCanvas.infoFrameImage, 16, 139, 208, 148, 9856827);
         Painter.drawFrame(g, GameCanvas.boxFrameImage, 80, 147, 80, 24, -1);
@@ -3423,11 +3423,11 @@ public final class GameScreen {
                 g.drawImage(ImageCache.images[closeIcon], 34 - GameCanvas.items.entries[i].id * 20, rowY + GameCanvas.textOffset + (GameCanvas.items.itemHeight - 20 >> 2), Graphics.TOP | Graphics.LEFT);
                 g.setClip(0, 0, 240, 320);
                 g.setColor(16777215);
-                ItemList.drawText(g, GameCanvas.items.entries[i].lines[0], 66, rowY + GameCanvas.textOffset + 3, 140, GameCanvas.rowHeight, 20, selected);
+                ItemList.drawText(g, GameCanvas.items.entries[i].lines[0], 66, rowY + GameCanvas.textOffset + 3, 140, GameCanvas.rowHeight, Graphics.TOP | Graphics.LEFT, selected);
             }
         } else {
             g.setClip(0, 0, 240, 320);
-            Painter.drawOutlinedString(g, GameTexts.inventoryTabs[5], 120, 132, 17, 16777215, 16711680);
+            Painter.drawOutlinedString(g, GameTexts.inventoryTabs[5], 120, 132, Graphics.TOP | Graphics.HCENTER, 16777215, 16711680);
         }
         Painter.drawFrame(g, GameCanvas.infoFrameImage, 17, 210, 206, 90, 9856827);
         // Scrolling description
@@ -3443,12 +3443,12 @@ public final class GameScreen {
         }
         // Category title bar
         Painter.drawFrame(g, GameCanvas.boxFrameImage, 145, 53, 76, 24, -1);
-        Painter.drawOutlinedString(g, GameTexts.inventoryTabs[categoryState], 183, 55, 17, 16777215, 0);
+        Painter.drawOutlinedString(g, GameTexts.inventoryTabs[categoryState], 183, 55, Graphics.TOP | Graphics.HCENTER, 16777215, 0);
         // Gold bar at bottom
         Painter.drawFrame(g, GameCanvas.plateFrameImage, 65, 296, 110, 24, -1);
         g.setClip(74, 299, ImageCache.images[coinImage].getWidth(), ImageCache.images[coinImage].getHeight());
         g.drawImage(ImageCache.images[coinImage], 74, 299, Graphics.TOP | Graphics.LEFT);
-        Painter.drawNumber(g, skillIconImage, coinCount, 161, 303, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, 24);
+        Painter.drawNumber(g, skillIconImage, coinCount, 161, 303, ImageCache.images[skillIconImage].getWidth() / 11, 0, 0, Graphics.TOP | Graphics.RIGHT);
 
         // Action menu and messages
         if (detailPage == 1 || detailPage == 2) {
@@ -3652,7 +3652,7 @@ public final class GameScreen {
     public final void paintMap(Graphics g) {
         g.setClip(0, 0, 240 * mapReveal / 10, 320);
         g.drawImage(ImageCache.images[hudLeftImage], 0, 320, Graphics.BOTTOM | Graphics.LEFT);//BOTTOM | LEFT
-        Painter.drawOutlinedString(g, GameTexts.locationNames[canvas.stageIndex], 120, 300 - GameCanvas.fontHeight / 2, 17, 16777215, 6239529);
+        Painter.drawOutlinedString(g, GameTexts.locationNames[canvas.stageIndex], 120, 300 - GameCanvas.fontHeight / 2, Graphics.TOP | Graphics.HCENTER, 16777215, 6239529);
         g.drawImage(ImageCache.images[regionMapImage], 0, 0, Graphics.TOP | Graphics.LEFT);
         for (int index = 0; index <= canvas.level; index++) {
             if (Config2.regionTable[index][4] < 240 * mapReveal / 10) {
@@ -6866,16 +6866,16 @@ private void paintLevelList(Graphics g) {
                 else if (this.labelFlags[index] < 28) {
                     // fully shown in the middle of its life, sliding in and out at both ends
                     if (this.labelFlags[index] >= 4 && this.labelFlags[index] <= 24) {
-                        Painter.drawOutlinedString(graphics, this.labels[index], 2, 260 - (index + 1) * GameCanvas.rowHeight, 20, 16776960, 0);
+                        Painter.drawOutlinedString(graphics, this.labels[index], 2, 260 - (index + 1) * GameCanvas.rowHeight, Graphics.TOP | Graphics.LEFT, 16776960, 0);
                     }
                     else if (this.labelFlags[index] == 3 || this.labelFlags[index] == 25) {
-                        Painter.drawOutlinedString(graphics, this.labels[index], 2 - (GameCanvas.font.stringWidth(this.labels[index]) >> 2), 260 - (index + 1) * GameCanvas.rowHeight, 20, 16776960, 0);
+                        Painter.drawOutlinedString(graphics, this.labels[index], 2 - (GameCanvas.font.stringWidth(this.labels[index]) >> 2), 260 - (index + 1) * GameCanvas.rowHeight, Graphics.TOP | Graphics.LEFT, 16776960, 0);
                     }
                     else if (this.labelFlags[index] == 2 || this.labelFlags[index] == 26) {
-                        Painter.drawOutlinedString(graphics, this.labels[index], 2 - (GameCanvas.font.stringWidth(this.labels[index]) >> 1), 260 - (index + 1) * GameCanvas.rowHeight, 20, 16776960, 0);
+                        Painter.drawOutlinedString(graphics, this.labels[index], 2 - (GameCanvas.font.stringWidth(this.labels[index]) >> 1), 260 - (index + 1) * GameCanvas.rowHeight, Graphics.TOP | Graphics.LEFT, 16776960, 0);
                     }
                     else if (this.labelFlags[index] == 1 || this.labelFlags[index] == 27) {
-                        Painter.drawOutlinedString(graphics, this.labels[index], 2 - (GameCanvas.font.stringWidth(this.labels[index]) * 3 >> 2), 260 - (index + 1) * GameCanvas.rowHeight, 20, 16776960, 0);
+                        Painter.drawOutlinedString(graphics, this.labels[index], 2 - (GameCanvas.font.stringWidth(this.labels[index]) * 3 >> 2), 260 - (index + 1) * GameCanvas.rowHeight, Graphics.TOP | Graphics.LEFT, 16776960, 0);
                     }
                 }
             }
