@@ -3291,21 +3291,21 @@ public final class GameScreen {
         g.setClip(0, 0, 240, 320);
         int n = Math.min(GameCanvas.items.count, GameCanvas.items.scrollTop + GameCanvas.items.pageSize);
         for (int i = GameCanvas.items.scrollTop; i < n; i++) {
-            boolean b = i == GameCanvas.items.selected;
+            boolean selected = i == GameCanvas.items.selected;
             int y = 61 + GameCanvas.items.itemHeight * (i - GameCanvas.items.scrollTop);
             g.setClip(0, 0, 240, 320);
-            if (b) {
+            if (selected) {
                 g.setColor(3812369);
             } else {
                 g.setColor(6905418);
             }
-            if (b) {
+            if (selected) {
                 g.fillRoundRect(25, y + GameCanvas.textOffset - 1, GameCanvas.items.width + 2, GameCanvas.items.itemHeight + 2, 10, 10);
             } else {
                 g.fillRoundRect(25, y + GameCanvas.textOffset - 1 + 3, GameCanvas.items.width + 2, GameCanvas.items.itemHeight + 2 - 6, 10, 10);
             }
             g.setColor(16777215);
-            ItemList.drawText(g, GameCanvas.items.entries[i].lines[0], 34, y + GameCanvas.textOffset, 172, GameCanvas.rowHeight, Graphics.TOP | Graphics.LEFT, b);
+            ItemList.drawText(g, GameCanvas.items.entries[i].lines[0], 34, y + GameCanvas.textOffset, 172, GameCanvas.rowHeight, Graphics.TOP | Graphics.LEFT, selected);
         }
         if (GameCanvas.items.scrollTop >= n) {
             Painter.drawOutlinedString(g, " Kh\u00f4ng t\u00ecm ki\u1ebfm ", 120, 79, Graphics.TOP | Graphics.HCENTER, 16777215, 16711680);
