@@ -871,7 +871,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                                 sound.setVolume(volume);
                                 break;
                             }
-                            GameScreen.hasBoss = !GameScreen.hasBoss;
+                            GameScreen.vibrationOn = !GameScreen.vibrationOn;
                             break;
                         case 6:
                             if (subCursor == 0) {
@@ -882,7 +882,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                                 sound.setVolume(volume);
                                 break;
                             }
-                            GameScreen.hasBoss = !GameScreen.hasBoss;
+                            GameScreen.vibrationOn = !GameScreen.vibrationOn;
                             break;
                         case 10:
                             if (volume > 0) {
@@ -895,7 +895,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                                 }
                             }
                             saveData[0] = volume;
-                            saveData[1] = (byte) (GameScreen.hasBoss ? 1 : 0);
+                            saveData[1] = (byte) (GameScreen.vibrationOn ? 1 : 0);
                             store.writeRecord(1, saveData);
                             state = -6;
                             break;
@@ -1247,7 +1247,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     graphics.drawRoundRect(20, 110 - labelFont.getHeight() / 2 - 5, 200, labelFont.getHeight() + 10, 20, 20);
                 }
                 graphics.drawString("Rung", 50, 170 - labelFont.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-                graphics.drawString(GameScreen.hasBoss ? "B\u1eadt" : "T\u1eaft", 170, 170 - labelFont.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString(GameScreen.vibrationOn ? "B\u1eadt" : "T\u1eaft", 170, 170 - labelFont.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                 if (subCursor == 1) {
                     Painter.drawArrow(graphics, 132 - tick % 6 / 2, 170, 140 - tick % 6 / 2, 163, 14, 5645056, 16777215);
                     Painter.drawArrow(graphics, 208 + tick % 6 / 2, 170, 200 + tick % 6 / 2, 163, 14, 5645056, 16777215);
@@ -1379,7 +1379,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                 saveData[0] = volume;
                 store.writeRecord(1, saveData);
             }
-            GameScreen.hasBoss = saveData[1] != (byte) 0;
+            GameScreen.vibrationOn = saveData[1] != (byte) 0;
             hasSavedGame = saveData[2] != (byte) 0;
         }
         sound.setVolume(volume);

@@ -125,7 +125,7 @@ public final class GameScreen {
     private byte npcState;
     private static int effectTimer;
     private int shakeOffset;
-    public static boolean hasBoss;
+    public static boolean vibrationOn;
     private int letterboxX;
     private int letterboxY;
     private static byte bossState;
@@ -290,7 +290,7 @@ public final class GameScreen {
         overlayImage = -1;
         levelIconIds = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
                 -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-        hasBoss = true;
+        vibrationOn = true;
         byte[] flags = new byte[19];
         flags[1] = 1;
         flags[2] = 1;
@@ -5214,7 +5214,7 @@ private void paintLevelList(Graphics g) {
         if (target == world.playerIndex && world.units[target].state == 4 && world.units[attackFlag].type >= 93 && world.units[attackFlag].type <= 97 && world.units[attackFlag].state != 0) {
             world.units[attackFlag].state = 0;
         }
-        if (target == world.playerIndex && notify && hasBoss) {
+        if (target == world.playerIndex && notify && vibrationOn) {
             try {
                 canvas.display.vibrate(300);
             } catch (RuntimeException ex) {
@@ -5540,7 +5540,7 @@ private void paintLevelList(Graphics g) {
                         }
                     }
                 }
-                if (hasBoss) {
+                if (vibrationOn) {
                     try {
                         canvas.display.vibrate(2000);
                     } catch (RuntimeException e) {
@@ -5758,7 +5758,7 @@ private void paintLevelList(Graphics g) {
             StatTable.apply(world.units[world.playerIndex]);
             world.units[world.playerIndex].hp = world.units[world.playerIndex].maxHp;
             spawnShot(world.playerIndex, (short) 160, 1);
-            if (hasBoss) {
+            if (vibrationOn) {
                 try {
                     canvas.display.vibrate(1000);
                     return;
@@ -7293,7 +7293,7 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.totalScore = 0;
 	        GameScreen.keyIds = null;
 	        GameScreen.effectTimer = 0;
-	        GameScreen.hasBoss = false;
+	        GameScreen.vibrationOn = false;
 	        GameScreen.bossState = 0;
 	        GameScreen.bossHealth = 0;
 	        GameScreen.overlayVisible = false;

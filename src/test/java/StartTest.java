@@ -45,7 +45,7 @@ public class StartTest {
         Game.press(Game.LEFT);
         Game.press(Game.DOWN);
         Game.press(Game.RIGHT);
-        assertFalse(GameScreen.hasBoss);
+        assertFalse(GameScreen.vibrationOn);
         Game.press(Game.LEFT);
         Game.press(Game.RIGHT);
         Game.press(Game.LEFT_SOFT);
@@ -92,7 +92,7 @@ public class StartTest {
         Game.press(Game.FIRE);
         Game.waitState(-19, 10);
         assertArrayEquals(new byte[]{8, 0, 0}, GameCanvas.saveData);
-        assertFalse(GameScreen.hasBoss);
+        assertFalse(GameScreen.vibrationOn);
         Game.press('5');
         Game.waitState(-5, 5);
     }
