@@ -3746,7 +3746,6 @@ private void paintLevelList(Graphics g) {
             ImageCache.releaseImage(levelIconIds[i]);
             levelIconIds[i] = -1;
         }
-        GameScreen g = this;
         switch (bonusCounter) {
             case -2:
                 bossState = 2;
@@ -3762,15 +3761,15 @@ private void paintLevelList(Graphics g) {
             case 4:
                 bossState = 0;
                 bossHealth = 0;
-                g.messageTimer = 0;
-                g.busyFlag = 0;
+                this.messageTimer = 0;
+                this.busyFlag = 0;
                 break;
             default:
                 bossState = 1;
                 bossHealth = 0;
                 break;
         }
-        g.world.applyMode(String.valueOf(bonusCounter));
+        this.world.applyMode(String.valueOf(bonusCounter));
         //播放当前关卡音乐，先停掉旧的
         int musicId = Config2.regionTable[stage][2];
         if (musicId == 6) {
