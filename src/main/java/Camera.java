@@ -29,7 +29,7 @@ public class Camera {
 		int firstDialogue = -1;
 		int secondDialogue = -1;
 		
-		switch (GameScreen.bonusCounter) {
+		switch (GameScreen.mapId) {
 			case 0:
 				queueIfReady(103);
 				return;

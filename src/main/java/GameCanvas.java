@@ -291,7 +291,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     menuOptions = new byte[GameTexts.secondaryOrderTable.length];
                     optionCount = 0;
                     menuOptions[optionCount++] = 0;
-                    if (GameScreen.bonusCounter >= 4) {
+                    if (GameScreen.mapId >= 4) {
                         menuOptions[optionCount++] = 1;
                     }
                     menuOptions[optionCount++] = 2;
@@ -639,7 +639,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                                     GameScreen.totalScore = -2;
                                     startNewGame();
                                     stageIndex = 10;
-                                    GameScreen.bonusCounter = Config2.regionTable[stageIndex][0];
+                                    GameScreen.mapId = Config2.regionTable[stageIndex][0];
                                     break;
                                 case 1:
                                     running = false;
@@ -747,7 +747,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                                     GameScreen.totalScore = -2;
                                     startNewGame();
                                     stageIndex = 10;
-                                    GameScreen.bonusCounter = Config2.regionTable[stageIndex][0];
+                                    GameScreen.mapId = Config2.regionTable[stageIndex][0];
                                     break;
                                 case 2:
                                     stageIndex = 0;
@@ -1675,7 +1675,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         Inventory.player = null;
         if (GameScreen.bossDefeated) {
             state = -7;
-            GameScreen.bonusCounter = Config2.regionTable[this.stageIndex][6];
+            GameScreen.mapId = Config2.regionTable[this.stageIndex][6];
             GameScreen.totalScore = -2;
             GameScreen.selectedUnit = -30;
             GameScreen.stageType = 0;
@@ -1699,7 +1699,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         }
         this.stageIndex = (byte) 0;
         state = -7;
-        GameScreen.bonusCounter = Config2.regionTable[this.stageIndex][0];
+        GameScreen.mapId = Config2.regionTable[this.stageIndex][0];
         GameScreen.stageType = 0;
         GameScreen.pendingBonus = 0;
         GameScreen.baseBonus = 0;

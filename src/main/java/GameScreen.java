@@ -102,8 +102,8 @@ public final class GameScreen {
     protected int currentState;
     private int requestState;
     private int returnState;
-    private static short bonusTimer;
-    public static short bonusCounter;
+    private static short loadedMapId;
+    public static short mapId;
     public static int totalScore;
     private int activeCount;
     private int[] activeIndices;
@@ -412,7 +412,7 @@ public final class GameScreen {
         world.tiles = null;
         world.path = null;
         world.counters = new int[5];
-        bonusTimer = -1;
+        loadedMapId = -1;
         GameCanvas.countdown = -4;
         this.returnState = 40;
         bossState = 1;
@@ -805,7 +805,7 @@ public final class GameScreen {
                         } else {
                             GameCanvas.countdown = -7;
                         }
-                        GameScreen.bonusTimer = GameScreen.bonusCounter;
+                        GameScreen.loadedMapId = GameScreen.mapId;
                     }
                 } else if (GameCanvas.countdown < 0) {
                     if (++GameCanvas.countdown == -1) {
@@ -886,7 +886,7 @@ public final class GameScreen {
                     if (this.busyFlag <= 0) {
                         if (this.world.units[this.world.playerIndex].animation != 0 && this.world.units[this.world.playerIndex].animation != 1
                                 || this.world.units[this.world.playerIndex].state != 0) {
-                            if (GameScreen.bonusCounter < 4) {
+                            if (GameScreen.mapId < 4) {
                                 if ((GameScreen.energy += 12) > GameScreen.maxEnergy) {
                                     GameScreen.energy = GameScreen.maxEnergy;
                                 }
@@ -1857,7 +1857,7 @@ public final class GameScreen {
                         case 5:
                         case 10:
                             if (this.npcState == 0 && this.npcMenuRow == 0) {
-                                this.scene = StatTable.findTalk(bonusTimer, this.npcId);
+                                this.scene = StatTable.findTalk(loadedMapId, this.npcId);
                                 this.sceneScriptSlot = -1;
                                 this.currentState = 45;
                                 this.scrollPos = 41;
@@ -2112,7 +2112,7 @@ public final class GameScreen {
                                             break;
                                         case 7:
                                             reloadImages();
-                                            bonusCounter = Config2.regionTable[0][0];
+                                            mapId = Config2.regionTable[0][0];
                                             totalScore = -2;
                                             this.currentState = 40;
                                             this.canvas.stageIndex = 0;
@@ -2179,7 +2179,7 @@ public final class GameScreen {
                         case 10:
                             if (GameCanvas.shop.isLocked(0) || this.canvas.stageIndex <= 1) {
                                 stage = this.canvas.stageIndex;
-                                bonusCounter = Config2.regionTable[this.canvas.stageIndex][0];
+                                mapId = Config2.regionTable[this.canvas.stageIndex][0];
                                 totalScore = -2;
                                 this.currentState = 40;
                                 ImageCache.releaseImage(this.regionMarkImage);
@@ -2694,7 +2694,7 @@ public final class GameScreen {
 			Quests.flags[12] = 1;
 			Quests.flags[11] = 1;
 			acceptQuest(48);
-			bonusCounter = 31;
+			mapId = 31;
 			totalScore = -2;
 			currentState = 40;
 			resetState(false);
@@ -2803,7 +2803,7 @@ public final class GameScreen {
 		npcMenuRow = 0;
 		npcMenuX = 16;
 		// load dialog list
-		npcMenu = StatTable.findDialog(bonusTimer, this.npcId);
+		npcMenu = StatTable.findDialog(loadedMapId, this.npcId);
 		this.menuItems = new String[1];
 		this.npcMenuColumns = new int[1];
 		this.npcMenuColumns[0] = 64;
@@ -3746,7 +3746,7 @@ private void paintLevelList(Graphics g) {
             ImageCache.releaseImage(levelIconIds[i]);
             levelIconIds[i] = -1;
         }
-        switch (bonusCounter) {
+        switch (mapId) {
             case -2:
                 bossState = 2;
                 bossHealth = 0;
@@ -3769,7 +3769,7 @@ private void paintLevelList(Graphics g) {
                 bossHealth = 0;
                 break;
         }
-        this.world.applyMode(String.valueOf(bonusCounter));
+        this.world.applyMode(String.valueOf(mapId));
         //播放当前关卡音乐，先停掉旧的
         int musicId = Config2.regionTable[stage][2];
         if (musicId == 6) {
@@ -5367,9 +5367,9 @@ private void paintLevelList(Graphics g) {
     private void loadEncounter(short encounterId, int sourceIndex) {
         this.npcId = encounterId;
         this.npcUnit = sourceIndex;
-        npcMenu = StatTable.findDialog(bonusTimer, encounterId);
+        npcMenu = StatTable.findDialog(loadedMapId, encounterId);
         if (npcMenu[0] == 1) {
-            scene = StatTable.findTalk(bonusTimer, encounterId);
+            scene = StatTable.findTalk(loadedMapId, encounterId);
             if (scene >= 0) {
                 // the talk is the whole encounter: it does not open again when the talk ends
                 this.npcId = 0;
@@ -5413,11 +5413,11 @@ private void paintLevelList(Graphics g) {
             case -35:
                 if (allClear && world.units[world.playerIndex].hp > 0) {
                     currentState = 58;
-                    if (bonusCounter < 4) {
+                    if (mapId < 4) {
                         canvas.stageIndex = 0;
                         break;
                     }
-                    if (bonusCounter == 4) {
+                    if (mapId == 4) {
                         promptId = 2;
                         currentState = 47;
                         promptAnswer = 1;
@@ -5549,10 +5549,10 @@ private void paintLevelList(Graphics g) {
 
 
             case -24:
-                bonusCounter = (short) script.arg;
+                mapId = (short) script.arg;
                 totalScore = script.value;
                 currentState = 40;
-                switch (bonusCounter) {
+                switch (mapId) {
                     case 4:
                         canvas.stageIndex = 0;
                         mapCell = 0;
@@ -5707,7 +5707,7 @@ private void paintLevelList(Graphics g) {
                 break;
             case -3:
                 if (allClear && world.units[world.playerIndex].hp > 0) {
-                    short previousMap = bonusCounter;
+                    short previousMap = mapId;
                     // leaving a map outside the town list raises the counter
                     boolean outsideTown = true;
                     for (int idx = 0; idx < MapTable.townMaps.length; idx++) {
@@ -5719,10 +5719,10 @@ private void paintLevelList(Graphics g) {
                     if (outsideTown && cellMarks[mapCell] < 10) {
                         cellMarks[mapCell] += 10;
                     }
-                    bonusCounter = (short) script.arg;
+                    mapId = (short) script.arg;
                     totalScore = script.value;
                     currentState = 40;
-                    if (bonusCounter == 31) {
+                    if (mapId == 31) {
                         canvas.stageIndex = 5;
                         resetState(false);
                         stage = 5;
@@ -6092,7 +6092,7 @@ private void paintLevelList(Graphics g) {
                                 }
                             }
                             if (Quests.quests[49].status == 2) {
-                                if (bonusCounter == 42 && world.units[unit].type == 17) {
+                                if (mapId == 42 && world.units[unit].type == 17) {
                                     showMessage(GameTexts.questTitles[48] + "K\u1ebft th\u00fac");
                                     Quests.quests[49].status = 3;
                                 }
@@ -6320,10 +6320,10 @@ private void paintLevelList(Graphics g) {
     private void refreshTargets() {
         for (int idx = world.unitCount - 1; idx >= 0; --idx) {
             if (world.units[idx].category == 3) {
-                if (StatTable.hasQuestToHandIn(bonusCounter, world.units[idx].id)) {
+                if (StatTable.hasQuestToHandIn(mapId, world.units[idx].id)) {
                     world.units[idx].questMark = 0;
                 }
-                else if (StatTable.offersQuest(bonusCounter, world.units[idx].id)) {
+                else if (StatTable.offersQuest(mapId, world.units[idx].id)) {
                     world.units[idx].questMark = 1;
                 }
                 else {
@@ -6787,10 +6787,10 @@ private void paintLevelList(Graphics g) {
             graphics.fillRect(0, 0, 240, -fadeLevel);
             graphics.fillRect(0, 320 + fadeLevel, 240, -fadeLevel);
         }
-        if (bonusCounter == 1 && currentState == 41 && GameCanvas.tick % 8 / 4 == 1) {
+        if (mapId == 1 && currentState == 41 && GameCanvas.tick % 8 / 4 == 1) {
             graphics.setClip(0, 0, 240, 320);
             Painter.drawOutlinedString(graphics, GameTexts.keyHints[0], 120, 80, Graphics.TOP | Graphics.HCENTER, 16777215, 16711680);
-        } else if (bonusCounter == 0 && currentState == 41 && GameCanvas.tick % 8 / 4 == 1 && world.units[world.playerIndex].x >= 210 && world.units[world.playerIndex].y >= 226 && world.units[world.playerIndex].y <= 256) {
+        } else if (mapId == 0 && currentState == 41 && GameCanvas.tick % 8 / 4 == 1 && world.units[world.playerIndex].x >= 210 && world.units[world.playerIndex].y >= 226 && world.units[world.playerIndex].y <= 256) {
             graphics.setClip(0, 0, 240, 320);
             Painter.drawOutlinedString(graphics, GameTexts.keyHints[1], 120, 80, Graphics.TOP | Graphics.HCENTER, 16777215, 16711680);
         }
@@ -7287,8 +7287,8 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.loadingImage = 0;
 	        GameScreen.overlayImage = 0;
 	        GameScreen.levelIconIds = null;
-	        GameScreen.bonusTimer = 0;
-	        GameScreen.bonusCounter = 0;
+	        GameScreen.loadedMapId = 0;
+	        GameScreen.mapId = 0;
 	        GameScreen.totalScore = 0;
 	        GameScreen.keyIds = null;
 	        GameScreen.effectTimer = 0;

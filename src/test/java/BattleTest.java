@@ -30,7 +30,7 @@ public class BattleTest {
         Game.toMainMenu();
         Game.press(Game.FIRE);
         Play.toPlay(20);
-        assertEquals(0, GameScreen.bonusCounter);
+        assertEquals(0, GameScreen.mapId);
         Unit player = Play.hero();
         Unit first = Play.nearestEnemy();
         int hp = player.hp;
@@ -223,7 +223,7 @@ public class BattleTest {
         Play.waitMapShown(5);
         Game.press(Game.FIRE);
         Play.toPlay(20);
-        assertEquals(-2, GameScreen.bonusCounter);
+        assertEquals(-2, GameScreen.mapId);
         assertEquals(1, GameScreen.stage);
         // the first wave: the region's common enemies and a general come in from the sides, 4 of 7 at once
         Unit enemy = Play.nearestEnemy();
@@ -297,7 +297,7 @@ public class BattleTest {
         Game.press(Game.LEFT, 3);
         Game.press(Game.FIRE);
         Play.toPlay(30);
-        assertEquals(4, GameScreen.bonusCounter);
+        assertEquals(4, GameScreen.mapId);
         int gold = GameScreen.coinCount;
         Game.press(Game.LEFT_SOFT);
         Game.waitState(-6, 3);

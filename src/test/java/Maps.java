@@ -2,7 +2,7 @@ import java.lang.reflect.Field;
 import java.util.Random;
 
 // Loads a map as GameScreen does on entering state 40 (GameScreen.update, enterStage): the script queue
-// emptied, the map named by GameScreen.bonusCounter selected and reset, then its parts one a frame.
+// emptied, the map named by GameScreen.mapId selected and reset, then its parts one a frame.
 // The game's statics are first set as GameCanvas sets them at its start (loadSettings, the constructor).
 final class Maps {
     static GameScreen screen;
@@ -18,11 +18,11 @@ final class Maps {
             }
             screen = new GameScreen(null);
         }
-        GameScreen.bonusCounter = (short) map;
+        GameScreen.mapId = (short) map;
         GameScreen.totalScore = entry;
         World world = screen.world;
         ScriptQueue.resetSlots();
-        world.applyMode(String.valueOf(GameScreen.bonusCounter));
+        world.applyMode(String.valueOf(GameScreen.mapId));
         world.init(0, true);
         for (int part = 0; part <= world.partCount; part++) {
             world.loadPart(part);

@@ -84,7 +84,7 @@ final class Play {
         for (long end = System.currentTimeMillis() + seconds * 1000L; System.currentTimeMillis() < end; Thread.sleep(100)) {
             int state = screen().previousState;
             // a map's scripts start a few frames after it is shown
-            if (GameScreen.bonusCounter != map || state != 41 || screen().currentState != 41) {
+            if (GameScreen.mapId != map || state != 41 || screen().currentState != 41) {
                 playing = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - playing > 800) {
                 break;
@@ -95,7 +95,7 @@ final class Play {
                 Game.press(Game.FIRE);
             }
         }
-        assertEquals(map, GameScreen.bonusCounter);
+        assertEquals(map, GameScreen.mapId);
         waitScreen(41, 5);
     }
 

@@ -23,7 +23,7 @@ public class PlayTest {
         Game.press(Game.FIRE);
         Game.waitState(-7, 5);
         assertEquals(40, Play.screen().previousState);
-        assertEquals(Config2.regionTable[10][0], GameScreen.bonusCounter);
+        assertEquals(Config2.regionTable[10][0], GameScreen.mapId);
         assertTrue(Arrays.asList(GameTexts.tips).contains(Play.field(GameCanvas.menu, "text")));
     }
 
@@ -198,7 +198,7 @@ public class PlayTest {
         Game.press(Game.FIRE);
         Game.waitState(-7, 5);
         assertEquals(10, Game.canvas.stageIndex);
-        assertEquals(0, GameScreen.bonusCounter);
+        assertEquals(0, GameScreen.mapId);
         assertEquals(1, Quests.quests[1].status);
     }
 
@@ -224,8 +224,8 @@ public class PlayTest {
 
     // Walks along row y = 136 to the post at the right end of a tutorial map, striking what stands in the way.
     private static void cross() throws Exception {
-        int map = GameScreen.bonusCounter;
-        for (int i = 0; i < 20 && GameScreen.bonusCounter == map && Play.screen().previousState == 41; i++) {
+        int map = GameScreen.mapId;
+        for (int i = 0; i < 20 && GameScreen.mapId == map && Play.screen().previousState == 41; i++) {
             Play.walk(Play.hero().y < 136 ? Game.DOWN : Game.UP, 136);
             if (Play.walk(Game.RIGHT, 1000) < 470) {
                 Game.press(Game.FIRE, 3);

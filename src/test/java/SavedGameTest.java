@@ -131,7 +131,7 @@ public class SavedGameTest {
         Game.press(Game.FIRE);
         Game.waitState(-7, 5);
         assertTrue(GameScreen.bossDefeated);
-        assertEquals(Config2.regionTable[Game.canvas.stageIndex][6], GameScreen.bonusCounter);
+        assertEquals(Config2.regionTable[Game.canvas.stageIndex][6], GameScreen.mapId);
         Play.playOnTo(-2, 15);
     }
 
