@@ -636,7 +636,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                             switch (questionIndex) {
                                 case 0:
                                     resetGameData();
-                                    GameScreen.totalScore = -2;
+                                    GameScreen.entryMarker = -2;
                                     startNewGame();
                                     stageIndex = 10;
                                     GameScreen.mapId = Config2.regionTable[stageIndex][0];
@@ -728,7 +728,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                             switch (menuOptions[cursor]) {
                                 case 0:
                                     GameScreen.bossDefeated = false;
-                                    GameScreen.totalScore = 1;
+                                    GameScreen.entryMarker = 1;
                                     if (Quests.quests[50].status == 2) {
                                         GameScreen.selectedUnit = 200;
                                     } else if (Quests.quests[52].status == 2) {
@@ -744,7 +744,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                                         break;
                                     }
                                     resetGameData();
-                                    GameScreen.totalScore = -2;
+                                    GameScreen.entryMarker = -2;
                                     startNewGame();
                                     stageIndex = 10;
                                     GameScreen.mapId = Config2.regionTable[stageIndex][0];
@@ -1676,7 +1676,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         if (GameScreen.bossDefeated) {
             state = -7;
             GameScreen.mapId = Config2.regionTable[this.stageIndex][6];
-            GameScreen.totalScore = -2;
+            GameScreen.entryMarker = -2;
             GameScreen.selectedUnit = -30;
             GameScreen.stageType = 0;
             GameScreen.pendingBonus = 0;

@@ -104,7 +104,7 @@ public final class GameScreen {
     private int returnState;
     private static short loadedMapId;
     public static short mapId;
-    public static int totalScore;
+    public static int entryMarker;
     private int activeCount;
     private int[] activeIndices;
     public static byte[] keyIds;
@@ -2113,7 +2113,7 @@ public final class GameScreen {
                                         case 7:
                                             reloadImages();
                                             mapId = Config2.regionTable[0][0];
-                                            totalScore = -2;
+                                            entryMarker = -2;
                                             this.currentState = 40;
                                             this.canvas.stageIndex = 0;
                                             break;
@@ -2180,7 +2180,7 @@ public final class GameScreen {
                             if (GameCanvas.shop.isLocked(0) || this.canvas.stageIndex <= 1) {
                                 stage = this.canvas.stageIndex;
                                 mapId = Config2.regionTable[this.canvas.stageIndex][0];
-                                totalScore = -2;
+                                entryMarker = -2;
                                 this.currentState = 40;
                                 ImageCache.releaseImage(this.regionMarkImage);
                                 this.regionMarkImage = -1;
@@ -2695,7 +2695,7 @@ public final class GameScreen {
 			Quests.flags[11] = 1;
 			acceptQuest(48);
 			mapId = 31;
-			totalScore = -2;
+			entryMarker = -2;
 			currentState = 40;
 			resetState(false);
 			stage = 5;
@@ -5550,7 +5550,7 @@ private void paintLevelList(Graphics g) {
 
             case -24:
                 mapId = (short) script.arg;
-                totalScore = script.value;
+                entryMarker = script.value;
                 currentState = 40;
                 switch (mapId) {
                     case 4:
@@ -5720,7 +5720,7 @@ private void paintLevelList(Graphics g) {
                         cellMarks[mapCell] += 10;
                     }
                     mapId = (short) script.arg;
-                    totalScore = script.value;
+                    entryMarker = script.value;
                     currentState = 40;
                     if (mapId == 31) {
                         canvas.stageIndex = 5;
@@ -7289,7 +7289,7 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.levelIconIds = null;
 	        GameScreen.loadedMapId = 0;
 	        GameScreen.mapId = 0;
-	        GameScreen.totalScore = 0;
+	        GameScreen.entryMarker = 0;
 	        GameScreen.keyIds = null;
 	        GameScreen.effectTimer = 0;
 	        GameScreen.vibrationOn = false;

@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Graphics;
  *   marker <id> <x> <y> <next> [<condition> <code> <arg> <value>]
  * The unit with id 1000 is the player; its place is the map's default start. A unit's four
  * optional numbers are its trigger script, a marker's the script run when a unit walks onto it.
- * An entry point is a marker: the player starts on the marker whose id is GameScreen.totalScore.
+ * An entry point is a marker: the player starts on the marker whose id is GameScreen.entryMarker.
  */
 public class World {
 
@@ -230,7 +230,7 @@ public class World {
 		markerLines = null;
 		// the entry point; -2 and ids the map lacks keep the default start
 		for (int i = 0; i < markerCount; i++) {
-			if (waypoints[i].id == GameScreen.totalScore) {
+			if (waypoints[i].id == GameScreen.entryMarker) {
 				units[playerIndex].placeAt(waypoints[i].x, waypoints[i].y);
 				break;
 			}

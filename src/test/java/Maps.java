@@ -19,7 +19,7 @@ final class Maps {
             screen = new GameScreen(null);
         }
         GameScreen.mapId = (short) map;
-        GameScreen.totalScore = entry;
+        GameScreen.entryMarker = entry;
         World world = screen.world;
         ScriptQueue.resetSlots();
         world.applyMode(String.valueOf(GameScreen.mapId));

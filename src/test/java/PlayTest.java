@@ -53,7 +53,7 @@ public class PlayTest {
         cross();
         Play.playOnTo(2, 15);
         // entry 4, the marker the post's script names
-        assertEquals(4, GameScreen.totalScore);
+        assertEquals(4, GameScreen.entryMarker);
         assertEquals(160, Play.hero().y);
         cross();
         // map 3 plays itself: its script walks the hero to its marker and sends him to the town
