@@ -1680,8 +1680,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             GameScreen.selectedUnit = -30;
             GameScreen.stageType = 0;
             GameScreen.pendingBonus = 0;
-            GameScreen.baseBonus = 0;
-            GameScreen.bonusRate = 0;
+            GameScreen.enemiesKilled = 0;
+            GameScreen.generalsKilled = 0;
             GameScreen.elapsedTime = 0;
             GameScreen.energy = 10000;
             for (int i = 0; i < GameScreen.cellMarks.length; i++) {
@@ -1702,8 +1702,8 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         GameScreen.mapId = Config2.regionTable[this.stageIndex][0];
         GameScreen.stageType = 0;
         GameScreen.pendingBonus = 0;
-        GameScreen.baseBonus = 0;
-        GameScreen.bonusRate = 0;
+        GameScreen.enemiesKilled = 0;
+        GameScreen.generalsKilled = 0;
         GameScreen.elapsedTime = 0;
         GameScreen.energy = 0;
         for (int i = 27; i < 105; i++) {

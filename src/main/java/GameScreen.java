@@ -57,8 +57,8 @@ public final class GameScreen {
     public static byte stage;
     public static short selectedUnit;
     public static short pendingBonus;
-    public static short baseBonus;
-    public static short bonusRate;
+    public static short enemiesKilled;
+    public static short generalsKilled;
     public static int elapsedTime;
     public static byte stageType;
     public static byte maxComboSteps;
@@ -252,8 +252,8 @@ public final class GameScreen {
         rewardCount = 0;
         selectedUnit = -1;
         pendingBonus = 0;
-        baseBonus = 0;
-        bonusRate = 0;
+        enemiesKilled = 0;
+        generalsKilled = 0;
         elapsedTime = 0;
         stageType = 0;
         maxComboSteps = 3;
@@ -613,8 +613,8 @@ public final class GameScreen {
                 this.loadLevelPoints();
                 break;
             case 53:
-                GameCanvas.bestScore += baseBonus;
-                GameCanvas.bestTime += bonusRate;
+                GameCanvas.bestScore += enemiesKilled;
+                GameCanvas.bestTime += generalsKilled;
                 if (GameCanvas.difficulty < stage) {
                     GameCanvas.difficulty = stage;
                 }
@@ -1368,9 +1368,9 @@ public final class GameScreen {
                     g.drawString(GameTexts.resultLabels[1], 54, 80, Graphics.TOP | Graphics.LEFT);
                     g.drawString(String.valueOf(stage), 184, 80, Graphics.TOP | Graphics.RIGHT);
                     g.drawString(GameTexts.resultLabels[2], 54, 106, Graphics.TOP | Graphics.LEFT);
-                    g.drawString(String.valueOf(baseBonus), 184, 106, Graphics.TOP | Graphics.RIGHT);
+                    g.drawString(String.valueOf(enemiesKilled), 184, 106, Graphics.TOP | Graphics.RIGHT);
                     g.drawString(GameTexts.resultLabels[3], 54, 132, Graphics.TOP | Graphics.LEFT);
-                    g.drawString(String.valueOf(bonusRate), 184, 132, Graphics.TOP | Graphics.RIGHT);
+                    g.drawString(String.valueOf(generalsKilled), 184, 132, Graphics.TOP | Graphics.RIGHT);
                     GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 1, false);
                     return;
                 }
@@ -1942,7 +1942,7 @@ public final class GameScreen {
                             GameCanvas.saveData[2] = 1;
                             GameCanvas.store.writeRecord(1, GameCanvas.saveData);
                             GameCanvas.hasSavedGame = true;
-                            int score = stage * 100 + baseBonus + bonusRate * 5;
+                            int score = stage * 100 + enemiesKilled + generalsKilled * 5;
                             GameCanvas.shop.submitScore(0, score);
                             break;
                         }
@@ -5500,7 +5500,7 @@ private void paintLevelList(Graphics g) {
                 ScriptQueue.triggerScript(40);
                 break;
             case -27:
-                if (bonusRate >= script.arg) {
+                if (generalsKilled >= script.arg) {
                     for (int i = world.unitCount - 1; i >= 0; i--) {
                         if (world.units[i].id == 2) {
                             world.units[i].x = world.camera.curX + 240;
@@ -5515,7 +5515,7 @@ private void paintLevelList(Graphics g) {
                 }
                 break;
             case -26:
-                if (bonusRate >= script.arg % 100) {
+                if (generalsKilled >= script.arg % 100) {
                     ScriptQueue.triggerScript(script.arg / 100);
                 }
                 break;
@@ -5854,9 +5854,9 @@ private void paintLevelList(Graphics g) {
                         }
                         if (world.units[unit].hp <= 0) {
                             if (world.units[unit].type >= 6) {
-                                ++baseBonus;
+                                ++enemiesKilled;
                                 if (world.units[unit].type >= 16) {
-                                    ++bonusRate;
+                                    ++generalsKilled;
                                 }
                                 if (world.units[unit].level > 1 && world.units[unit].level > stage * 5) {
                                     coinCount += (500 + 100 * world.units[unit].level) * (100 + world.units[unit].level * 5) / 150;
@@ -7248,8 +7248,8 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.stage = 0;
 	        GameScreen.selectedUnit = 0;
 	        GameScreen.pendingBonus = 0;
-	        GameScreen.baseBonus = 0;
-	        GameScreen.bonusRate = 0;
+	        GameScreen.enemiesKilled = 0;
+	        GameScreen.generalsKilled = 0;
 	        GameScreen.elapsedTime = 0;
 	        GameScreen.stageType = 0;
 	        GameScreen.maxComboSteps = 0;

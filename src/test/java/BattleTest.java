@@ -242,8 +242,8 @@ public class BattleTest {
             }
         }
         assertEquals(2, GameScreen.stage);
-        assertEquals(7, GameScreen.baseBonus);
-        assertEquals(1, GameScreen.bonusRate);
+        assertEquals(7, GameScreen.enemiesKilled);
+        assertEquals(1, GameScreen.generalsKilled);
         for (long end = System.currentTimeMillis() + 5000; Play.nearestEnemy() == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
         }
@@ -251,7 +251,7 @@ public class BattleTest {
         // dead and back: the result (53), then the save and the score sent, and the title
         die();
         // the score: 100 a wave reached, 1 a kill, 5 more a general
-        int score = GameScreen.stage * 100 + GameScreen.baseBonus + GameScreen.bonusRate * 5;
+        int score = GameScreen.stage * 100 + GameScreen.enemiesKilled + GameScreen.generalsKilled * 5;
         Game.press(Game.DOWN);
         Game.press(Game.LEFT_SOFT);
         for (long end = System.currentTimeMillis() + 5000; Play.screen().previousState != 53 && System.currentTimeMillis() < end; ) {
