@@ -1679,7 +1679,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
             GameScreen.entryMarker = -2;
             GameScreen.selectedUnit = -30;
             GameScreen.stageType = 0;
-            GameScreen.pendingBonus = 0;
+            GameScreen.playTime = 0;
             GameScreen.enemiesKilled = 0;
             GameScreen.generalsKilled = 0;
             GameScreen.elapsedTime = 0;
@@ -1701,7 +1701,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
         state = -7;
         GameScreen.mapId = Config2.regionTable[this.stageIndex][0];
         GameScreen.stageType = 0;
-        GameScreen.pendingBonus = 0;
+        GameScreen.playTime = 0;
         GameScreen.enemiesKilled = 0;
         GameScreen.generalsKilled = 0;
         GameScreen.elapsedTime = 0;

@@ -56,7 +56,7 @@ public final class GameScreen {
     public static byte rewardCount;
     public static byte stage;
     public static short selectedUnit;
-    public static short pendingBonus;
+    public static short playTime;
     public static short enemiesKilled;
     public static short generalsKilled;
     public static int elapsedTime;
@@ -251,7 +251,7 @@ public final class GameScreen {
         generalCount = 2;
         rewardCount = 0;
         selectedUnit = -1;
-        pendingBonus = 0;
+        playTime = 0;
         enemiesKilled = 0;
         generalsKilled = 0;
         elapsedTime = 0;
@@ -842,8 +842,8 @@ public final class GameScreen {
                     }
 
                     if (GameCanvas.tick % 20 == 0) {
-                        if (GameScreen.pendingBonus < 10000) {
-                            GameScreen.pendingBonus++;
+                        if (GameScreen.playTime < 10000) {
+                            GameScreen.playTime++;
                         }
                         if (GameScreen.selectedUnit > 0 && --GameScreen.selectedUnit == 0) {
                             this.world.units[this.world.playerIndex].hp = 0;
@@ -7247,7 +7247,7 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.rewardCount = 0;
 	        GameScreen.stage = 0;
 	        GameScreen.selectedUnit = 0;
-	        GameScreen.pendingBonus = 0;
+	        GameScreen.playTime = 0;
 	        GameScreen.enemiesKilled = 0;
 	        GameScreen.generalsKilled = 0;
 	        GameScreen.elapsedTime = 0;
