@@ -45,7 +45,7 @@ public final class GameScreen {
     public static byte mapCell;
     public static byte[] cellMarks;
     public static byte[] waveUnitsLeft;
-    public static int tick;
+    public static int spawnTop;
     private static boolean allClear;
     public static boolean bossDefeated;
     public static byte[] commonTypes;
@@ -244,7 +244,7 @@ public final class GameScreen {
         mapCell = 0;
         cellMarks = new byte[10];
         waveUnitsLeft = new byte[16];
-        tick = 0;
+        spawnTop = 0;
         allClear = false;
         bossDefeated = false;
         commonCount = 2;
@@ -4437,7 +4437,7 @@ private void paintLevelList(Graphics g) {
                 x = this.world.camera.curX + 240 + 40;
                 left = false;
             }
-            spawnSprite(-1, commonTypes[typeIndex], x, tick + Painter.randomBelow(80), (short) 0, left ? 1 : 3);
+            spawnSprite(-1, commonTypes[typeIndex], x, spawnTop + Painter.randomBelow(80), (short) 0, left ? 1 : 3);
         }
         for (int n = 0; n < generalBatch; n++) {
             int dir = Painter.randomBelow(100);
@@ -4450,7 +4450,7 @@ private void paintLevelList(Graphics g) {
             } else {
                 x = this.world.camera.curX + 240 + 40;
             }
-            spawnSprite(-1, generalTypes[typeIndex], x, tick + Painter.randomBelow(80), (short) 0, left2 ? 1 : 3);
+            spawnSprite(-1, generalTypes[typeIndex], x, spawnTop + Painter.randomBelow(80), (short) 0, left2 ? 1 : 3);
         }
     }
 
@@ -4462,7 +4462,7 @@ private void paintLevelList(Graphics g) {
             if ((bossState & 2) != 2 && this.world.units[this.activeIndices[i]].category != 6 && this.world.units[this.activeIndices[i]].category != 7 && this.world.units[this.activeIndices[i]].respawnTimer > 0) {
                 this.world.units[this.activeIndices[i]].respawnTimer--;
                 if (this.world.units[this.activeIndices[i]].respawnTimer == 0) {
-                    this.world.units[this.activeIndices[i]].y = (tick + Painter.randomBelow(80));
+                    this.world.units[this.activeIndices[i]].y = (spawnTop + Painter.randomBelow(80));
                     this.world.units[this.activeIndices[i]].velocityX = 0;
                     this.world.units[this.activeIndices[i]].velocityY = 0;
                     this.world.units[this.activeIndices[i]].hp = this.world.units[this.activeIndices[i]].maxHp;
@@ -7236,7 +7236,7 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.mapCell = 0;
 	        GameScreen.cellMarks = null;
 	        GameScreen.waveUnitsLeft = null;
-	        GameScreen.tick = 0;
+	        GameScreen.spawnTop = 0;
 	        GameScreen.allClear = false;
 	        GameScreen.bossDefeated = false;
 	        GameScreen.commonTypes = null;
