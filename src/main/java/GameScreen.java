@@ -12,8 +12,8 @@ public final class GameScreen {
     public static int damageDealt;
     public static int damageDealtShown;
     public static int damagePopupTimer;
-    private static byte dropRate;
-    private static byte actionStep;
+    private static byte hurtGlowStep;
+    private static byte particleTimer;
     private static byte fadeLevel;
     public static byte[] palmLevels;
     public static byte phase;
@@ -211,8 +211,8 @@ public final class GameScreen {
         damageDealt = 0;
         damageDealtShown = 0;
         damagePopupTimer = 0;
-        dropRate = 0;
-        actionStep = 0;
+        hurtGlowStep = 0;
+        particleTimer = 0;
         fadeLevel = 0;
         palmLevels = new byte[]{1, 1, 1, 1, 1};
         phase = 0;
@@ -520,10 +520,10 @@ public final class GameScreen {
                 GameCanvas.countdown = 7;
                 this.loadStep = -1;
                 musicTrack = 0;
-                dropRate = -4;
+                hurtGlowStep = -4;
                 damageDealt = 0;
                 damagePopupTimer = 0;
-                actionStep = 0;
+                particleTimer = 0;
                 this.optionIndex = 0;
                 fadeLevel = 0;
                 boostTimer = 0;
@@ -2680,7 +2680,7 @@ public final class GameScreen {
 			isStateBattle = false;
 			if (this.npcMenuRow != 0 && Quests.quests[this.npcMenuEntry].status >= 3 
 					&& Quests.quests[this.npcMenuEntry].kind == 4)
-				this.actionStep = 50;
+				this.particleTimer = 50;
 			if (this.scrollPos != 41) { 
 				currentState = this.scrollPos;
 			} else {
@@ -5151,7 +5151,7 @@ private void paintLevelList(Graphics g) {
                 if (effectTimer <= 0) {
                     effectTimer = 4;
                 }
-                dropRate = 2;
+                hurtGlowStep = 2;
             }
             spawnShot(target, (short) 160, 4);
             if (target != world.playerIndex) {
@@ -6210,7 +6210,7 @@ private void paintLevelList(Graphics g) {
                 }
                 break;
             case 6:
-                actionStep = 0;
+                particleTimer = 0;
                 storyIndex = 0;
                 currentState = 63;
                 ScriptQueue.triggerScript(29);
@@ -6219,38 +6219,38 @@ private void paintLevelList(Graphics g) {
                 ScriptQueue.triggerScript(40);
                 return false;
             case 44:
-                actionStep = 0;
+                particleTimer = 0;
                 storyIndex = 2;
                 currentState = 63;
                 break;
             case 45:
-                actionStep = 0;
+                particleTimer = 0;
                 storyIndex = 3;
                 currentState = 63;
                 break;
             case 46:
-                actionStep = 0;
+                particleTimer = 0;
                 storyIndex = 4;
                 currentState = 63;
                 break;
             case 48:
-                actionStep = 0;
+                particleTimer = 0;
                 storyIndex = 5;
                 currentState = 63;
                 ScriptQueue.triggerScript(29);
                 break;
             case 49:
-                actionStep = 0;
+                particleTimer = 0;
                 storyIndex = 6;
                 currentState = 63;
                 break;
             case 50:
-                actionStep = 0;
+                particleTimer = 0;
                 storyIndex = 7;
                 currentState = 63;
                 break;
             case 51:
-                actionStep = 0;
+                particleTimer = 0;
                 storyIndex = 8;
                 currentState = 63;
                 break;
@@ -6569,8 +6569,8 @@ private void paintLevelList(Graphics g) {
         if (fallState >= 0) {
             ++fallState;
         }
-        if (actionStep > 0) {
-            actionStep--;
+        if (particleTimer > 0) {
+            particleTimer--;
             if (GameCanvas.tick % 3 == 0 && Painter.randomBelow(100) < 70) {
                 GameCanvas.spawnParticles(-1, 20, Painter.randomBelow(140) + 50, Painter.randomBelow(240) + 40, 14, 12, 15, false);
             }
@@ -6584,13 +6584,13 @@ private void paintLevelList(Graphics g) {
                 GameCanvas.particles[particle] = null;
             }
         }
-        if (dropRate > -4) {
-            if (dropRate < 0) {
-                Painter.drawFrame(graphics, glowImage, dropRate * 12, dropRate * 12 + 40, 240 + dropRate * -24, 320 + dropRate * -24 - 80, -100);
+        if (hurtGlowStep > -4) {
+            if (hurtGlowStep < 0) {
+                Painter.drawFrame(graphics, glowImage, hurtGlowStep * 12, hurtGlowStep * 12 + 40, 240 + hurtGlowStep * -24, 320 + hurtGlowStep * -24 - 80, -100);
             } else {
                 Painter.drawFrame(graphics, glowImage, 0, 0 + 40, 240, 240, -100);
             }
-            --dropRate;
+            --hurtGlowStep;
         }
         graphics.drawImage(ImageCache.images[hudLeftImage], 0, 0, Graphics.TOP | Graphics.LEFT);
         final int digitWidth = ImageCache.images[numberFontImage].getWidth() / 10;
@@ -7203,8 +7203,8 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.damageDealt = 0;
 	        GameScreen.damageDealtShown = 0;
 	        GameScreen.damagePopupTimer = 0;
-	        GameScreen.dropRate = 0;
-	        GameScreen.actionStep = 0;
+	        GameScreen.hurtGlowStep = 0;
+	        GameScreen.particleTimer = 0;
 	        GameScreen.fadeLevel = 0;
 	        GameScreen.palmLevels = null;
 	        GameScreen.phase = 0;
