@@ -152,7 +152,7 @@ public final class GameScreen {
     private boolean dirtyFlag = false;
     private static byte[] unlockedFlags;
     private static int[] cellImages;
-    private int scrollPos = 0;
+    private int afterTalkState = 0;
     private static boolean autoAttack;
     private int rewardAmount = 0;
     private byte promptAnswer = 0;
@@ -1860,7 +1860,7 @@ public final class GameScreen {
                                 this.scene = StatTable.findTalk(loadedMapId, this.npcId);
                                 this.sceneScriptSlot = -1;
                                 this.currentState = 45;
-                                this.scrollPos = 41;
+                                this.afterTalkState = 41;
                                 break dispatch;
                             }
                             if (this.npcState == 1 && this.npcMenuRow == this.npcMenu[0] - 1) {
@@ -1875,7 +1875,7 @@ public final class GameScreen {
                                     this.scene = Quests.quests[this.npcMenuEntry].startText;
                                     this.sceneScriptSlot = -1;
                                     this.currentState = 45;
-                                    this.scrollPos = 59;
+                                    this.afterTalkState = 59;
                                     break dispatch;
                                 }
                                 this.currentState = 59;
@@ -1888,7 +1888,7 @@ public final class GameScreen {
                                     this.scene = Quests.quests[this.npcMenuEntry].endText;
                                     this.sceneScriptSlot = -1;
                                     this.currentState = 45;
-                                    this.scrollPos = 41;
+                                    this.afterTalkState = 41;
                                 } else if (!this.selectAction(this.npcMenuEntry)) {
                                     break;
                                 }
@@ -2681,8 +2681,8 @@ public final class GameScreen {
 			if (this.npcMenuRow != 0 && Quests.quests[this.npcMenuEntry].status >= 3 
 					&& Quests.quests[this.npcMenuEntry].kind == 4)
 				this.particleTimer = 50;
-			if (this.scrollPos != 41) { 
-				currentState = this.scrollPos;
+			if (this.afterTalkState != 41) { 
+				currentState = this.afterTalkState;
 			} else {
 				if (!selectAction(this.npcMenuEntry))
 					currentState = 41;
@@ -6203,7 +6203,7 @@ private void paintLevelList(Graphics g) {
                     int savedState = previousState;
                     currentState = 45;
                     previousState = -1;
-                    scrollPos = 59;
+                    afterTalkState = 59;
                 }
                 else {
                     currentState = 59;
