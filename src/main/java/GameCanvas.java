@@ -676,7 +676,7 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
                     gameScreen.handleInput(pressedKey);
                 }
                 while (queueHead < queueTail) {
-                    gameScreen.removeSkill(queue[queueHead]);
+                    gameScreen.handleKeyRelease(queue[queueHead]);
                     queueHead++;
                 }
                 break;

@@ -2477,7 +2477,7 @@ public final class GameScreen {
 	 * In state 41 the matching direction is removed from the held key queue,
 	 * in state 62 the description scrolling stops.
 	 */
-	public final void removeSkill(int key) {
+	public final void handleKeyRelease(int key) {
 		int direction = -1;
 		if (this.previousState == 41) {
 			switch (key) {
