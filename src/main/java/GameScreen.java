@@ -156,7 +156,7 @@ public final class GameScreen {
     private static boolean autoAttack;
     private int rewardAmount = 0;
     private byte promptAnswer = 0;
-    private boolean firstBossIntro = true;
+    private boolean levelCapOfferPending = true;
     private byte cursorRow;
     private byte cursorCol;
     private byte cursorPage;
@@ -5749,7 +5749,7 @@ private void paintLevelList(Graphics g) {
         }
     }
 
-    private void stepHeroMovement() {
+    private void levelUp() {
         if (playerLevel < levelCap) {
             experience -= StatTable.expForLevel(playerLevel);
             playerLevel++;
@@ -5767,8 +5767,8 @@ private void paintLevelList(Graphics g) {
             }
             return;
         }
-        if (firstBossIntro && levelCap == 30) {
-            firstBossIntro = false;
+        if (levelCapOfferPending && levelCap == 30) {
+            levelCapOfferPending = false;
             attacked = false;
             promptId = (byte) 6;
             currentState = 47;
@@ -5865,7 +5865,7 @@ private void paintLevelList(Graphics g) {
                                 // EXP for the kill: 10 a level of the one beaten, four times with the EXP card (billing point 5)
                                 experience += world.units[unit].level * (GameCanvas.shop.isLocked(5) ? 40 : 10);
                                 if (experience >= StatTable.expForLevel(playerLevel)) {
-                                    stepHeroMovement();
+                                    levelUp();
                                 }
                             }
                             checkVictory(-1);
@@ -6301,7 +6301,7 @@ private void paintLevelList(Graphics g) {
         if (Quests.quests[id].rewardPoints > 0) {
             Inventory.rewardPoints += Quests.quests[id].rewardPoints;
             if ((experience += Quests.quests[id].rewardPoints) >= StatTable.expForLevel(playerLevel)) {
-                stepHeroMovement();
+                levelUp();
             }
         }
         if (Quests.quests[id].rewardMode != 0 && Quests.quests[id].rewardItems != null) {
