@@ -2777,7 +2777,7 @@ public final class GameScreen {
 				if (!moveUnitTowards(this.activeIndices[i], world.waypoints[world.units[this.activeIndices[i]].waypoint].x,
 						world.waypoints[world.units[this.activeIndices[i]].waypoint].y, world.units[this.activeIndices[i]].speed, true)) {
 					// run the script of the waypoint if its type matches
-					if (matchesTileType(world.waypoints[world.units[this.activeIndices[i]].waypoint].condition, 1))
+					if (conditionMet(world.waypoints[world.units[this.activeIndices[i]].waypoint].condition, 1))
 						runScriptCommand(world.waypoints[world.units[this.activeIndices[i]].waypoint],
 								findScriptTarget(world.waypoints[world.units[this.activeIndices[i]].waypoint], this.activeIndices[i], -1), -1);
 					world.units[this.activeIndices[i]].waypoint = world.waypoints[world.units[this.activeIndices[i]].waypoint].next;
@@ -5230,7 +5230,7 @@ private void paintLevelList(Graphics g) {
         if (world.units[target].type == 55 && world.units[target].variant == 1) {
             return;
         }
-        if (!matchesTileType(world.units[target].trigger.condition, 1)) {
+        if (!conditionMet(world.units[target].trigger.condition, 1)) {
             return;
         }
         int found = findScriptTarget(world.units[target].trigger, attacker, target);
@@ -5314,7 +5314,7 @@ private void paintLevelList(Graphics g) {
         return true;
     }
 
-    private static boolean matchesTileType(int code, int kind) {
+    private static boolean conditionMet(int code, int kind) {
         if (code < 0) {
             switch (code) {
                 case -1:
@@ -5878,7 +5878,7 @@ private void paintLevelList(Graphics g) {
                         Quests.flags[world.units[unit].id] = 1;
                     }
                     if (world.units[unit].hp <= 0) {
-                        if (world.units[unit].trigger.id != -1 && world.units[unit].trigger.status == 1 && matchesTileType(world.units[unit].trigger.condition, 2)) {
+                        if (world.units[unit].trigger.id != -1 && world.units[unit].trigger.status == 1 && conditionMet(world.units[unit].trigger.condition, 2)) {
                             int target = findScriptTarget(world.units[unit].trigger, -1, unit);
                             runScriptCommand(world.units[unit].trigger, target, unit);
                         }
