@@ -610,7 +610,7 @@ public final class GameScreen {
                 this.loadDialog();
                 break;
             case 52:
-                this.loadLevelPoints();
+                this.loadRegionCells();
                 break;
             case 53:
                 GameCanvas.bestScore += enemiesKilled;
@@ -3703,7 +3703,7 @@ private void paintLevelList(Graphics g) {
         GameCanvas.drawSoftKey(g, 0, 187, 320, (byte) 2, false);
     }
 
-    private void loadLevelPoints() {
+    private void loadRegionCells() {
         if (bossDefeated) {
             regionCells = Config2.gridPlans[0];
             regionExtraCells = null;
