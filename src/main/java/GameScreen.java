@@ -151,7 +151,7 @@ public final class GameScreen {
     private String[] menuItems;
     private boolean dirtyFlag = false;
     private static byte[] unlockedFlags;
-    private static int[] cellImages;
+    private static int[] portraitImages;
     private int afterTalkState = 0;
     private static boolean autoAttack;
     private int rewardAmount = 0;
@@ -310,7 +310,7 @@ public final class GameScreen {
         flags[16] = 1;
         flags[17] = 1;
         unlockedFlags = flags;
-        cellImages = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
+        portraitImages = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
         autoAttack = false;
         byte[][] groups = new byte[5][];
         byte[] firstGroup = new byte[5];
@@ -581,8 +581,8 @@ public final class GameScreen {
 
                 for (i = 0; i < StatTable.rows[this.scene].length; ++i) {
                     int k;
-                    if ((k = StatTable.rows[this.scene][i][0]) >= 0 && cellImages[k] == -1) {
-                        cellImages[k] = ImageCache.acquireImage("tx" + (k + 200));
+                    if ((k = StatTable.rows[this.scene][i][0]) >= 0 && portraitImages[k] == -1) {
+                        portraitImages[k] = ImageCache.acquireImage("tx" + (k + 200));
                     }
                 }
 
@@ -1224,11 +1224,11 @@ public final class GameScreen {
                     g.setClip(0, 0, 240, 320);
                     int speaker;
                     if ((speaker = StatTable.rows[scene][sceneLine][0]) >= 0) {
-                        if (ImageCache.images[cellImages[speaker]] != null) {
+                        if (ImageCache.images[portraitImages[speaker]] != null) {
                             if (unlockedFlags[speaker] == 1) {
-                                g.drawImage(ImageCache.images[cellImages[speaker]], 240, talkBoxY, Graphics.BOTTOM | Graphics.RIGHT);
+                                g.drawImage(ImageCache.images[portraitImages[speaker]], 240, talkBoxY, Graphics.BOTTOM | Graphics.RIGHT);
                             } else {
-                                g.drawImage(ImageCache.images[cellImages[speaker]], 0, talkBoxY, Graphics.BOTTOM | Graphics.LEFT);
+                                g.drawImage(ImageCache.images[portraitImages[speaker]], 0, talkBoxY, Graphics.BOTTOM | Graphics.LEFT);
                             }
                         } else {
                             // no portrait loaded: show the speaker's name plate instead
@@ -2702,10 +2702,10 @@ public final class GameScreen {
 			canvas.stageIndex = 5;
 		}
 		// release the cached cell images
-		for (int i = 0; i < cellImages.length ; i++){
-			if(cellImages[i]!=-1){
-				ImageCache.releaseImage(cellImages[i]);
-				cellImages[i]=-1;
+		for (int i = 0; i < portraitImages.length ; i++){
+			if(portraitImages[i]!=-1){
+				ImageCache.releaseImage(portraitImages[i]);
+				portraitImages[i]=-1;
 			}
 		}
 		// deactivate the unit if it still shows a sprite of kinds 93 to 97
@@ -7298,7 +7298,7 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.overlayVisible = false;
 	        GameScreen.musicTrack = 0;
 	        GameScreen.unlockedFlags = null;
-	        GameScreen.cellImages = null;
+	        GameScreen.portraitImages = null;
 	        GameScreen.autoAttack = false;
 	        GameScreen.categoryGroups = null;
 	    }

@@ -117,7 +117,7 @@ public class MapRulesTest {
     }
 
     // GameScreen shows StatTable.rows[scene] line by line: GameTexts.dialogueLines[line], the portrait
-    // tx(200 + speaker) of its 19 (GameScreen.cellImages), or none for speaker -1.
+    // tx(200 + speaker) of its 19 (GameScreen.portraitImages), or none for speaker -1.
     @Test
     public void everySceneNamedIsLinesOfKnownSpeakers() {
         Set<Integer> scenes = new HashSet<Integer>();
