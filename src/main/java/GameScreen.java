@@ -95,7 +95,7 @@ public final class GameScreen {
     private static int borderImage;
     private static int loadingImage;
     private static int overlayImage;
-    public static int[] levelIconIds;
+    public static int[] unitIconImages;
     // State that was applied last
     protected int previousState;
     // State that is requested and applied by applyState()
@@ -288,7 +288,7 @@ public final class GameScreen {
         borderImage = -1;
         loadingImage = -1;
         overlayImage = -1;
-        levelIconIds = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
+        unitIconImages = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
                 -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
         vibrationOn = true;
         byte[] flags = new byte[19];
@@ -481,9 +481,9 @@ public final class GameScreen {
         borderImage = -1;
 
         int i;
-        for (i = 0; i < levelIconIds.length; ++i) {
-            ImageCache.releaseImage(levelIconIds[i]);
-            levelIconIds[i] = -1;
+        for (i = 0; i < unitIconImages.length; ++i) {
+            ImageCache.releaseImage(unitIconImages[i]);
+            unitIconImages[i] = -1;
         }
 
         for (i = 0; i < GameCanvas.particles.length; ++i) {
@@ -3742,9 +3742,9 @@ private void paintLevelList(Graphics g) {
      * 进入关卡，释放图片并初始化对应的数据
      */
     private void enterStage() {
-        for (int i = 0; i < levelIconIds.length; i++) {
-            ImageCache.releaseImage(levelIconIds[i]);
-            levelIconIds[i] = -1;
+        for (int i = 0; i < unitIconImages.length; i++) {
+            ImageCache.releaseImage(unitIconImages[i]);
+            unitIconImages[i] = -1;
         }
         switch (mapId) {
             case -2:
@@ -6625,14 +6625,14 @@ private void paintLevelList(Graphics g) {
                 try {
                     if (world.units[targetBarUnit].type < 25) {
                         drawFrame(graphics, 206 -
-                                ImageCache.images[levelIconIds[world.units[targetBarUnit].type]].
-                                getWidth() / 2, 22 - ImageCache.images[levelIconIds[world.units[targetBarUnit].
+                                ImageCache.images[unitIconImages[world.units[targetBarUnit].type]].
+                                getWidth() / 2, 22 - ImageCache.images[unitIconImages[world.units[targetBarUnit].
                                 type]].
-                                getHeight() / 2, ImageCache.images[levelIconIds[world.units[targetBarUnit].type]].getWidth(),
-                                ImageCache.images[levelIconIds[world.units[targetBarUnit].type]].getHeight());
-                        graphics.drawImage(ImageCache.images[levelIconIds[world.units[targetBarUnit].type]], 206 -
-                                ImageCache.images[levelIconIds[world.units[targetBarUnit].type]].getWidth() / 2,
-                                22 - ImageCache.images[levelIconIds[world.units[targetBarUnit].type]].getHeight() /
+                                getHeight() / 2, ImageCache.images[unitIconImages[world.units[targetBarUnit].type]].getWidth(),
+                                ImageCache.images[unitIconImages[world.units[targetBarUnit].type]].getHeight());
+                        graphics.drawImage(ImageCache.images[unitIconImages[world.units[targetBarUnit].type]], 206 -
+                                ImageCache.images[unitIconImages[world.units[targetBarUnit].type]].getWidth() / 2,
+                                22 - ImageCache.images[unitIconImages[world.units[targetBarUnit].type]].getHeight() /
                                         2, Graphics.TOP | Graphics.LEFT);
                     }
                 } catch (RuntimeException ex) {
@@ -7286,7 +7286,7 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.borderImage = 0;
 	        GameScreen.loadingImage = 0;
 	        GameScreen.overlayImage = 0;
-	        GameScreen.levelIconIds = null;
+	        GameScreen.unitIconImages = null;
 	        GameScreen.loadedMapId = 0;
 	        GameScreen.mapId = 0;
 	        GameScreen.entryMarker = 0;
