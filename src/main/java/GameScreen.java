@@ -150,7 +150,7 @@ public final class GameScreen {
     private int[] npcMenuColumns;
     private String[] menuItems;
     private boolean dirtyFlag = false;
-    private static byte[] unlockedFlags;
+    private static byte[] speakerOnRight;
     private static int[] portraitImages;
     private int afterTalkState = 0;
     private static boolean autoAttack;
@@ -309,7 +309,7 @@ public final class GameScreen {
         flags[15] = 1;
         flags[16] = 1;
         flags[17] = 1;
-        unlockedFlags = flags;
+        speakerOnRight = flags;
         portraitImages = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
         autoAttack = false;
         byte[][] groups = new byte[5][];
@@ -1225,7 +1225,7 @@ public final class GameScreen {
                     int speaker;
                     if ((speaker = StatTable.rows[scene][sceneLine][0]) >= 0) {
                         if (ImageCache.images[portraitImages[speaker]] != null) {
-                            if (unlockedFlags[speaker] == 1) {
+                            if (speakerOnRight[speaker] == 1) {
                                 g.drawImage(ImageCache.images[portraitImages[speaker]], 240, talkBoxY, Graphics.BOTTOM | Graphics.RIGHT);
                             } else {
                                 g.drawImage(ImageCache.images[portraitImages[speaker]], 0, talkBoxY, Graphics.BOTTOM | Graphics.LEFT);
@@ -1233,7 +1233,7 @@ public final class GameScreen {
                         } else {
                             // no portrait loaded: show the speaker's name plate instead
                             int plateX = 10;
-                            if (unlockedFlags[speaker] == 1) {
+                            if (speakerOnRight[speaker] == 1) {
                                 plateX = 130;
                             }
                             Painter.drawFrame(g, GameCanvas.plateFrameImage, plateX, talkBoxY + 6 - ImageCache.images[GameCanvas.plateFrameImage].getHeight(), 100, ImageCache.images[GameCanvas.plateFrameImage].getHeight(), -1);
@@ -7297,7 +7297,7 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.bossHealth = 0;
 	        GameScreen.overlayVisible = false;
 	        GameScreen.musicTrack = 0;
-	        GameScreen.unlockedFlags = null;
+	        GameScreen.speakerOnRight = null;
 	        GameScreen.portraitImages = null;
 	        GameScreen.autoAttack = false;
 	        GameScreen.categoryGroups = null;
