@@ -141,7 +141,7 @@ public final class GameScreen {
     private short promptUnit;
     public static boolean overlayVisible;
     private byte busyFlag;
-    public static byte musicTrack;
+    public static byte waveCleared;
     private int messageTimer;
     private short hitDamage;
     private int[] moveBox;
@@ -519,7 +519,7 @@ public final class GameScreen {
             case 40:
                 GameCanvas.countdown = 7;
                 this.loadStep = -1;
-                musicTrack = 0;
+                waveCleared = 0;
                 hurtGlowStep = -4;
                 damageDealt = 0;
                 damagePopupTimer = 0;
@@ -4382,7 +4382,7 @@ private void paintLevelList(Graphics g) {
     private void updateWaveStart() {
         if (this.busyFlag > 0) {
             this.busyFlag = (byte) (this.busyFlag - 1);
-        } else if ((bossState & 2) == 2 && musicTrack == 0) {
+        } else if ((bossState & 2) == 2 && waveCleared == 0) {
             boolean dead = true;
             for (int i = this.world.unitCount - 1; i >= 0; i--) {
                 if (this.world.units[i].category == 2 && this.world.units[i].state != 0) {
@@ -4395,7 +4395,7 @@ private void paintLevelList(Graphics g) {
                     this.busyFlag = 14;
                     this.messageTimer = 0;
                 }
-                musicTrack = (byte) 1;
+                waveCleared = (byte) 1;
             }
         }
     }
@@ -5318,7 +5318,7 @@ private void paintLevelList(Graphics g) {
         if (code < 0) {
             switch (code) {
                 case -1:
-                    if (musicTrack == 1) {
+                    if (waveCleared == 1) {
                         return true;
                     }
                     return false;
@@ -7296,7 +7296,7 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.bossState = 0;
 	        GameScreen.bossHealth = 0;
 	        GameScreen.overlayVisible = false;
-	        GameScreen.musicTrack = 0;
+	        GameScreen.waveCleared = 0;
 	        GameScreen.speakerOnRight = null;
 	        GameScreen.portraitImages = null;
 	        GameScreen.autoAttack = false;

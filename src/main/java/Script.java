@@ -14,7 +14,7 @@ public class Script {
 	public int arg;
 	// target unit id (-1 = the caller's target); for -3/-24 the entry point
 	public short value;
-	// -1 = run when GameScreen.musicTrack is 1 (the wave is cleared); else bits 0-1 trigger kind, bit 2 talk key,
+	// -1 = run when GameScreen.waveCleared is 1 (the wave is cleared); else bits 0-1 trigger kind, bit 2 talk key,
 	// bits 3.. the quest that must be finished (0 = none: quest 0 is always finished)
 	public int condition;
 	// successor of command -6 when its quest is finished

@@ -56,7 +56,7 @@ public final class ScriptQueue {
                     slots[1][current] = slots[1][current] - 1;
                 } else if (slots[1][current] == -1) {
                     if (scripts[slots[0][current]].condition == -1) {
-                        if (GameScreen.musicTrack == 1) {
+                        if (GameScreen.waveCleared == 1) {
                             host.runScriptCommand(scripts[slots[0][current]], host.findScriptTarget(scripts[slots[0][current]], -1, -1), -1);
                             if (scripts[slots[0][current]].code != -8 && slots[1][current] == -1) {
                                 slots[1][current] = 0;
