@@ -140,7 +140,7 @@ public final class GameScreen {
     private boolean attacked = false;
     private short promptUnit;
     public static boolean overlayVisible;
-    private byte busyFlag;
+    private byte waveClearPause;
     public static byte waveCleared;
     private int messageTimer;
     private short hitDamage;
@@ -883,7 +883,7 @@ public final class GameScreen {
                         this.moveUnitTowards(this.world.playerIndex, this.world.units[this.world.playerIndex].x - ((this.world.units[this.world.playerIndex].facing() << 1) - 1) * 3, this.world.units[this.world.playerIndex].y, 3, false);
                         this.dirtyFlag = false;
                     }
-                    if (this.busyFlag <= 0) {
+                    if (this.waveClearPause <= 0) {
                         if (this.world.units[this.world.playerIndex].animation != 0 && this.world.units[this.world.playerIndex].animation != 1
                                 || this.world.units[this.world.playerIndex].state != 0) {
                             if (GameScreen.mapId < 4) {
@@ -1515,7 +1515,7 @@ public final class GameScreen {
     public final void handleInput(int key) {
         dispatch: switch (this.previousState) {
             case 41:
-                if (this.currentState == this.previousState && this.busyFlag == 0 && GameCanvas.countdown == 0) {
+                if (this.currentState == this.previousState && this.waveClearPause == 0 && GameCanvas.countdown == 0) {
                     switch (key) {
                         case 1:
                             if ((bossState & 1) != 1 && (bossState & 2) != 2
@@ -2648,7 +2648,7 @@ public final class GameScreen {
 		if (currentState != 41)
 			return;
 		paintScene(gr);
-		if (busyFlag > 0)
+		if (waveClearPause > 0)
 			return;
 		if (currentState == 41)
 			drawMessages(gr);
@@ -3762,7 +3762,7 @@ private void paintLevelList(Graphics g) {
                 bossState = 0;
                 bossHealth = 0;
                 this.messageTimer = 0;
-                this.busyFlag = 0;
+                this.waveClearPause = 0;
                 break;
             default:
                 bossState = 1;
@@ -4380,8 +4380,8 @@ private void paintLevelList(Graphics g) {
     }
 
     private void updateWaveStart() {
-        if (this.busyFlag > 0) {
-            this.busyFlag = (byte) (this.busyFlag - 1);
+        if (this.waveClearPause > 0) {
+            this.waveClearPause = (byte) (this.waveClearPause - 1);
         } else if ((bossState & 2) == 2 && waveCleared == 0) {
             boolean dead = true;
             for (int i = this.world.unitCount - 1; i >= 0; i--) {
@@ -4392,7 +4392,7 @@ private void paintLevelList(Graphics g) {
             }
             if (dead) {
                 if (!Platform.isQuickMode()) {
-                    this.busyFlag = 14;
+                    this.waveClearPause = 14;
                     this.messageTimer = 0;
                 }
                 waveCleared = (byte) 1;
