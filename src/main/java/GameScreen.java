@@ -25,7 +25,7 @@ public final class GameScreen {
     public static byte ammo;
     public static byte cheatFlag;
     public static byte bonusFlag;
-    private static short bossSlot;
+    private static short specialSlot;
     private static byte slotCountdown;
     private static byte collectCountdown;
     private static byte collectDuration;
@@ -224,7 +224,7 @@ public final class GameScreen {
         ammo = 5;
         cheatFlag = 0;
         bonusFlag = 0;
-        bossSlot = -1;
+        specialSlot = -1;
         slotCountdown = -1;
         collectCountdown = -1;
         collectDuration = 50;
@@ -543,7 +543,7 @@ public final class GameScreen {
                 }
 
                 specialStep = 0;
-                bossSlot = -1;
+                specialSlot = -1;
                 slotCountdown = -1;
                 GameCanvas.menu.setFont(GameCanvas.font);
                 GameCanvas.menu.setSize(220, 110);
@@ -1662,7 +1662,7 @@ public final class GameScreen {
                             if (bossHealth != 1) {
                                 if (specialStep == 0) {
                                     specialStep = 1;
-                                    bossSlot = -1;
+                                    specialSlot = -1;
                                     slotCountdown = -1;
                                 }
                                 break;
@@ -2530,10 +2530,10 @@ public final class GameScreen {
 					return;
 				case 2:
 					// wait until the projectile of kind 98 is gone
-					if (world.effects[bossSlot].state != 0 && world.effects[bossSlot].type == 98);
+					if (world.effects[specialSlot].state != 0 && world.effects[specialSlot].type == 98);
 					else {
 						specialStep++;
-						bossSlot = -1;
+						specialSlot = -1;
 						slotCountdown = -1;
 					}
 					return;
@@ -2546,9 +2546,9 @@ public final class GameScreen {
 					{
 						// move both projectiles off screen
 						i = 1;
-						if (world.effects[bossSlot].x < world.camera.curX + 240 + 50) {
-							world.effects[bossSlot].x += 30;
-							world.effects[bossSlot].y -= 20;
+						if (world.effects[specialSlot].x < world.camera.curX + 240 + 50) {
+							world.effects[specialSlot].x += 30;
+							world.effects[specialSlot].y -= 20;
 							i = 0;
 						}
 						if (world.effects[slotCountdown].x > world.camera.curX - 50) {
@@ -2558,7 +2558,7 @@ public final class GameScreen {
 						}
 						if (i != 0) {
 							specialStep++;
-							bossSlot = -1;
+							specialSlot = -1;
 							switch (equippedPalm) {
 								case 0:
 									slotCountdown = 15;
@@ -2605,10 +2605,10 @@ public final class GameScreen {
 					return;
 				case 6:
 					// wait end of explosions animation
-					if (world.units[bossSlot].state != 0 && world.units[bossSlot].type == 85 + equippedPalm);
+					if (world.units[specialSlot].state != 0 && world.units[specialSlot].type == 85 + equippedPalm);
 					else {
 						specialStep++;
-						bossSlot = -1;
+						specialSlot = -1;
 						slotCountdown = -1;
 						effectTimer = 0;
 					}
@@ -2619,10 +2619,10 @@ public final class GameScreen {
 					return;
 				case 8:
 					// wait until the projectile of kind 98 is gone
-					if (world.effects[bossSlot].state != 0 && world.effects[bossSlot].type == 98);
+					if (world.effects[specialSlot].state != 0 && world.effects[specialSlot].type == 98);
 					else {
 						specialStep = 0; // end victory
-						bossSlot = -1;
+						specialSlot = -1;
 						slotCountdown = -1;
 						damageDealtShown = damageDealt;
 						damageDealt = 0;
@@ -6903,8 +6903,8 @@ private void paintLevelList(Graphics g) {
 	        for (int i = 0; i < 15; ++i) {
 	            if (this.world.effects[i].state == 0) {
 	                if (shotType == 98) {
-	                    if (bossSlot == -1) {
-	                        bossSlot = (byte)i;
+	                    if (specialSlot == -1) {
+	                        specialSlot = (byte)i;
 	                    }
 	                    else {
 	                        slotCountdown = (byte)i;
@@ -6938,7 +6938,7 @@ private void paintLevelList(Graphics g) {
 	        do {
 	            if (this.world.units[slot].state <= 0) {
 	                if (type >= 85 && type <= 89) {
-	                    bossSlot = (short)slot;
+	                    specialSlot = (short)slot;
 	                }
 	                this.world.units[slot].init(type);
 	                if (type <= 25) {
@@ -7216,7 +7216,7 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.ammo = 0;
 	        GameScreen.cheatFlag = 0;
 	        GameScreen.bonusFlag = 0;
-	        GameScreen.bossSlot = 0;
+	        GameScreen.specialSlot = 0;
 	        GameScreen.slotCountdown = 0;
 	        GameScreen.collectCountdown = 0;
 	        GameScreen.collectDuration = 0;
