@@ -82,13 +82,13 @@ public final class GameScreen {
     private static int coinIconImage;
     private static int numbersImage;
     private static int titleImage;
-    private static int shadowImage;
-    private static int menuBackImage;
-    private static int iconImage;
+    private static int slot1IconImage;
+    private static int slot2IconImage;
+    private static int palmIconImage;
     private static int coinImage;
     private static int statusImage;
     private static int arrowImage;
-    private static int effectImage;
+    private static int shadowImage;
     private static int hitEffectImage;
     private static int flashImage;
     private static int glowImage;
@@ -275,13 +275,13 @@ public final class GameScreen {
         coinIconImage = -1;
         numbersImage = -1;
         titleImage = -1;
-        shadowImage = -1;
-        menuBackImage = -1;
-        iconImage = -1;
+        slot1IconImage = -1;
+        slot2IconImage = -1;
+        palmIconImage = -1;
         coinImage = -1;
         statusImage = -1;
         arrowImage = -1;
-        effectImage = -1;
+        shadowImage = -1;
         hitEffectImage = -1;
         flashImage = -1;
         glowImage = -1;
@@ -455,20 +455,20 @@ public final class GameScreen {
         numbersImage = -1;
         ImageCache.releaseImage(titleImage);
         titleImage = -1;
-        ImageCache.releaseImage(shadowImage);
-        shadowImage = -1;
-        ImageCache.releaseImage(menuBackImage);
-        menuBackImage = -1;
-        ImageCache.releaseImage(iconImage);
-        iconImage = -1;
+        ImageCache.releaseImage(slot1IconImage);
+        slot1IconImage = -1;
+        ImageCache.releaseImage(slot2IconImage);
+        slot2IconImage = -1;
+        ImageCache.releaseImage(palmIconImage);
+        palmIconImage = -1;
         ImageCache.releaseImage(coinImage);
         coinImage = -1;
         ImageCache.releaseImage(statusImage);
         statusImage = -1;
         ImageCache.releaseImage(arrowImage);
         arrowImage = -1;
-        ImageCache.releaseImage(effectImage);
-        effectImage = -1;
+        ImageCache.releaseImage(shadowImage);
+        shadowImage = -1;
         ImageCache.releaseImage(overlayImage);
         overlayImage = -1;
         ImageCache.releaseImage(hitEffectImage);
@@ -658,8 +658,8 @@ public final class GameScreen {
                 this.miscImage = ImageCache.acquireImage("Misc_5");
                 this.bagButtonImage = ImageCache.acquireImage("beibao_dj");
                 GameCanvas.images.loadPending();
-                ImageCache.releaseImage(iconImage);
-                iconImage = -1;
+                ImageCache.releaseImage(palmIconImage);
+                palmIconImage = -1;
                 ImageCache.releaseQueued();
                 break;
             case 57:
@@ -742,12 +742,12 @@ public final class GameScreen {
                             GameScreen.coinImage = ImageCache.acquireImage("Money");
                             GameScreen.statusImage = ImageCache.acquireImage("Button_1");
                             GameScreen.arrowImage = ImageCache.acquireImage("Button_2");
-                            GameScreen.shadowImage = ImageCache.acquireImage("icon_1");
-                            GameScreen.menuBackImage = ImageCache.acquireImage("icon_2");
-                            GameScreen.iconImage = ImageCache.acquireImage("icon_" + (3 + GameScreen.equippedPalm));
+                            GameScreen.slot1IconImage = ImageCache.acquireImage("icon_1");
+                            GameScreen.slot2IconImage = ImageCache.acquireImage("icon_2");
+                            GameScreen.palmIconImage = ImageCache.acquireImage("icon_" + (3 + GameScreen.equippedPalm));
                             GameScreen.hitEffectImage = ImageCache.acquireImage("icon_du");
                             GameScreen.flashImage = ImageCache.acquireImage("icon_bing");
-                            GameScreen.effectImage = ImageCache.acquireImage("yingzi");
+                            GameScreen.shadowImage = ImageCache.acquireImage("yingzi");
                             GameScreen.overlayImage = ImageCache.acquireImage("go");
                             GameScreen.glowImage = ImageCache.acquireImage("blood");
                             GameScreen.borderImage = ImageCache.acquireImage("tt1");
@@ -3365,7 +3365,7 @@ public final class GameScreen {
 
     // ---- Image loading ----
     private void reloadImages() {
-        iconImage = ImageCache.acquireImage("icon_" + (3 + equippedPalm));
+        palmIconImage = ImageCache.acquireImage("icon_" + (3 + equippedPalm));
         GameCanvas.images.loadPending();
         ImageCache.releaseImage(closeIcon);
         closeIcon = -1;
@@ -6458,7 +6458,7 @@ private void paintLevelList(Graphics g) {
                     if (world.units[shadowIndex].type <= 35 && world.units[shadowIndex].state != 0
                             && world.units[shadowIndex].state != 1
                             && (shadowIndex != world.playerIndex || specialStep <= 2)) {
-                        graphics.drawImage(ImageCache.images[effectImage], world.units[shadowIndex].x -
+                        graphics.drawImage(ImageCache.images[shadowImage], world.units[shadowIndex].x -
                                 (world.camera.curX + shakeOffset), world.units[shadowIndex].y - (world.camera.curY + (shakeOffset >> 1)),
                                 Graphics.HCENTER | Graphics.VCENTER);
                     }
@@ -6731,7 +6731,7 @@ private void paintLevelList(Graphics g) {
             }
         }
         final boolean[] shaking = {ammo > 0, energy >= StatTable.skillCosts[0], energy >= StatTable.skillCosts[1]};
-        final int[] icons = {shadowImage, menuBackImage, iconImage};
+        final int[] icons = {slot1IconImage, slot2IconImage, palmIconImage};
         for (int slot = 0; slot < 3; ++slot) {
             int jitterX = 0;
             int jitterY = 0;
@@ -7273,13 +7273,13 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.coinIconImage = 0;
 	        GameScreen.numbersImage = 0;
 	        GameScreen.titleImage = 0;
-	        GameScreen.shadowImage = 0;
-	        GameScreen.menuBackImage = 0;
-	        GameScreen.iconImage = 0;
+	        GameScreen.slot1IconImage = 0;
+	        GameScreen.slot2IconImage = 0;
+	        GameScreen.palmIconImage = 0;
 	        GameScreen.coinImage = 0;
 	        GameScreen.statusImage = 0;
 	        GameScreen.arrowImage = 0;
-	        GameScreen.effectImage = 0;
+	        GameScreen.shadowImage = 0;
 	        GameScreen.hitEffectImage = 0;
 	        GameScreen.flashImage = 0;
 	        GameScreen.glowImage = 0;
