@@ -68,7 +68,7 @@ public final class GameScreen {
     private static int hudImage;
     private static int healthDigitsImage;
     private static int numberFontImage;
-    public static int targetImage;
+    public static int popupDigitsImage;
     private static int skillIconImage;
     private static int itemIconImage;
     private static int maxUnitsImage;
@@ -89,8 +89,8 @@ public final class GameScreen {
     private static int statusImage;
     private static int arrowImage;
     private static int shadowImage;
-    private static int hitEffectImage;
-    private static int flashImage;
+    private static int burnIconImage;
+    private static int stunIconImage;
     private static int glowImage;
     private static int borderImage;
     private static int loadingImage;
@@ -261,7 +261,7 @@ public final class GameScreen {
         hudImage = -1;
         healthDigitsImage = -1;
         numberFontImage = -1;
-        targetImage = -1;
+        popupDigitsImage = -1;
         skillIconImage = -1;
         itemIconImage = -1;
         maxUnitsImage = -1;
@@ -282,8 +282,8 @@ public final class GameScreen {
         statusImage = -1;
         arrowImage = -1;
         shadowImage = -1;
-        hitEffectImage = -1;
-        flashImage = -1;
+        burnIconImage = -1;
+        stunIconImage = -1;
         glowImage = -1;
         borderImage = -1;
         loadingImage = -1;
@@ -427,8 +427,8 @@ public final class GameScreen {
         healthDigitsImage = -1;
         ImageCache.releaseImage(numberFontImage);
         numberFontImage = -1;
-        ImageCache.releaseImage(targetImage);
-        targetImage = -1;
+        ImageCache.releaseImage(popupDigitsImage);
+        popupDigitsImage = -1;
         ImageCache.releaseImage(skillIconImage);
         skillIconImage = -1;
         ImageCache.releaseImage(itemIconImage);
@@ -471,10 +471,10 @@ public final class GameScreen {
         shadowImage = -1;
         ImageCache.releaseImage(overlayImage);
         overlayImage = -1;
-        ImageCache.releaseImage(hitEffectImage);
-        hitEffectImage = -1;
-        ImageCache.releaseImage(flashImage);
-        flashImage = -1;
+        ImageCache.releaseImage(burnIconImage);
+        burnIconImage = -1;
+        ImageCache.releaseImage(stunIconImage);
+        stunIconImage = -1;
         ImageCache.releaseImage(glowImage);
         glowImage = -1;
         ImageCache.releaseImage(borderImage);
@@ -725,7 +725,7 @@ public final class GameScreen {
                             GameScreen.hudImage = ImageCache.acquireImage("Number_5");
                             GameScreen.healthDigitsImage = ImageCache.acquireImage("Number_1");
                             GameScreen.numberFontImage = ImageCache.acquireImage("Number_6");
-                            GameScreen.targetImage = ImageCache.acquireImage("Number05");
+                            GameScreen.popupDigitsImage = ImageCache.acquireImage("Number05");
                             GameScreen.skillIconImage = ImageCache.acquireImage("Number_7");
                             GameScreen.itemIconImage = ImageCache.acquireImage("Number_3");
                             GameScreen.maxUnitsImage = ImageCache.acquireImage("Number_4");
@@ -745,8 +745,8 @@ public final class GameScreen {
                             GameScreen.slot1IconImage = ImageCache.acquireImage("icon_1");
                             GameScreen.slot2IconImage = ImageCache.acquireImage("icon_2");
                             GameScreen.palmIconImage = ImageCache.acquireImage("icon_" + (3 + GameScreen.equippedPalm));
-                            GameScreen.hitEffectImage = ImageCache.acquireImage("icon_du");
-                            GameScreen.flashImage = ImageCache.acquireImage("icon_bing");
+                            GameScreen.burnIconImage = ImageCache.acquireImage("icon_du");
+                            GameScreen.stunIconImage = ImageCache.acquireImage("icon_bing");
                             GameScreen.shadowImage = ImageCache.acquireImage("yingzi");
                             GameScreen.overlayImage = ImageCache.acquireImage("go");
                             GameScreen.glowImage = ImageCache.acquireImage("blood");
@@ -6413,18 +6413,18 @@ private void paintLevelList(Graphics g) {
             return;
         }
         if (world.units[unit].burnTimer > 0) {
-            int width = ImageCache.images[hitEffectImage].getWidth();
-            int height = ImageCache.images[hitEffectImage].getHeight();
+            int width = ImageCache.images[burnIconImage].getWidth();
+            int height = ImageCache.images[burnIconImage].getHeight();
             if (world.units[unit].burnTimer > 20 || GameCanvas.tick % 4 / 2 == 0) {
                 graphics.setClip(world.units[unit].x - world.camera.curX - width / 2, world.units[unit].y - world.camera.curY - height, width, height);
-                graphics.drawImage(ImageCache.images[hitEffectImage], world.units[unit].x - world.camera.curX, world.units[unit].y - world.camera.curY, Graphics.BOTTOM | Graphics.HCENTER);
+                graphics.drawImage(ImageCache.images[burnIconImage], world.units[unit].x - world.camera.curX, world.units[unit].y - world.camera.curY, Graphics.BOTTOM | Graphics.HCENTER);
             }
         }
         if (world.units[unit].stunTimer > 0 && (world.units[unit].stunTimer > 20 || GameCanvas.tick % 4 / 2 == 0)) {
-            int width = ImageCache.images[flashImage].getWidth();
-            int height = ImageCache.images[flashImage].getHeight();
+            int width = ImageCache.images[stunIconImage].getWidth();
+            int height = ImageCache.images[stunIconImage].getHeight();
             graphics.setClip(world.units[unit].x - world.camera.curX - width / 2, world.units[unit].y - world.camera.curY - height, width, height);
-            graphics.drawImage(ImageCache.images[flashImage], world.units[unit].x - world.camera.curX, world.units[unit].y - world.camera.curY, Graphics.BOTTOM | Graphics.HCENTER);
+            graphics.drawImage(ImageCache.images[stunIconImage], world.units[unit].x - world.camera.curX, world.units[unit].y - world.camera.curY, Graphics.BOTTOM | Graphics.HCENTER);
         }
     }
 
@@ -6795,7 +6795,7 @@ private void paintLevelList(Graphics g) {
             Painter.drawOutlinedString(graphics, GameTexts.keyHints[1], 120, 80, Graphics.TOP | Graphics.HCENTER, 16777215, 16711680);
         }
         if (damagePopupTimer > 0) {
-            Painter.drawPopupNumber(graphics, targetImage, damageDealtShown, 120 - ImageCache.images[targetImage].getWidth() / 10 * String.valueOf(damageDealtShown).length() / 2, 50, damagePopupTimer);
+            Painter.drawPopupNumber(graphics, popupDigitsImage, damageDealtShown, 120 - ImageCache.images[popupDigitsImage].getWidth() / 10 * String.valueOf(damageDealtShown).length() / 2, 50, damagePopupTimer);
             if (++damagePopupTimer > 25) {
                 damagePopupTimer = 0;
             }
@@ -7259,7 +7259,7 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.hudImage = 0;
 	        GameScreen.healthDigitsImage = 0;
 	        GameScreen.numberFontImage = 0;
-	        GameScreen.targetImage = 0;
+	        GameScreen.popupDigitsImage = 0;
 	        GameScreen.skillIconImage = 0;
 	        GameScreen.itemIconImage = 0;
 	        GameScreen.maxUnitsImage = 0;
@@ -7280,8 +7280,8 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.statusImage = 0;
 	        GameScreen.arrowImage = 0;
 	        GameScreen.shadowImage = 0;
-	        GameScreen.hitEffectImage = 0;
-	        GameScreen.flashImage = 0;
+	        GameScreen.burnIconImage = 0;
+	        GameScreen.stunIconImage = 0;
 	        GameScreen.glowImage = 0;
 	        GameScreen.borderImage = 0;
 	        GameScreen.loadingImage = 0;
