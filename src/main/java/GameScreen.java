@@ -94,7 +94,7 @@ public final class GameScreen {
     private static int glowImage;
     private static int borderImage;
     private static int loadingImage;
-    private static int overlayImage;
+    private static int npcMarkImage;
     public static int[] unitIconImages;
     // State that was applied last
     protected int previousState;
@@ -287,7 +287,7 @@ public final class GameScreen {
         glowImage = -1;
         borderImage = -1;
         loadingImage = -1;
-        overlayImage = -1;
+        npcMarkImage = -1;
         unitIconImages = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
                 -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
         vibrationOn = true;
@@ -469,8 +469,8 @@ public final class GameScreen {
         arrowImage = -1;
         ImageCache.releaseImage(shadowImage);
         shadowImage = -1;
-        ImageCache.releaseImage(overlayImage);
-        overlayImage = -1;
+        ImageCache.releaseImage(npcMarkImage);
+        npcMarkImage = -1;
         ImageCache.releaseImage(burnIconImage);
         burnIconImage = -1;
         ImageCache.releaseImage(stunIconImage);
@@ -748,7 +748,7 @@ public final class GameScreen {
                             GameScreen.burnIconImage = ImageCache.acquireImage("icon_du");
                             GameScreen.stunIconImage = ImageCache.acquireImage("icon_bing");
                             GameScreen.shadowImage = ImageCache.acquireImage("yingzi");
-                            GameScreen.overlayImage = ImageCache.acquireImage("go");
+                            GameScreen.npcMarkImage = ImageCache.acquireImage("go");
                             GameScreen.glowImage = ImageCache.acquireImage("blood");
                             GameScreen.borderImage = ImageCache.acquireImage("tt1");
                         }
@@ -785,7 +785,7 @@ public final class GameScreen {
                     } else if (this.loadStep == this.world.partCount + 4) {
                         this.sortVisibleEntities();
 
-                        this.refreshTargets();
+                        this.refreshNpcMarks();
 
                         if (GameScreen.bossDefeated) {
 
@@ -6159,7 +6159,7 @@ private void paintLevelList(Graphics g) {
                 Quests.quests[questId].status = 3;
                 break;
         }
-        refreshTargets();
+        refreshNpcMarks();
         if (id == 50) {
             selectedUnit = 200;
         }
@@ -6311,13 +6311,13 @@ private void paintLevelList(Graphics g) {
                 }
             }
         }
-        refreshTargets();
+        refreshNpcMarks();
         System.out.println("完成任务：" + GameTexts.questTitles[id - 1]);
     }
 
 
 
-    private void refreshTargets() {
+    private void refreshNpcMarks() {
         for (int idx = world.unitCount - 1; idx >= 0; --idx) {
             if (world.units[idx].category == 3) {
                 if (StatTable.hasQuestToHandIn(mapId, world.units[idx].id)) {
@@ -6514,13 +6514,13 @@ private void paintLevelList(Graphics g) {
                 if (world.units[index].questMark == 0) {
                     graphics.setClip(world.units[index].x - world.camera.curX - 13, world.units[index].y - world.camera.curY -
                             world.units[index].height - (28 + 30 + bob), 26, 32);
-                    graphics.drawImage(ImageCache.images[overlayImage], world.units[index].x -
+                    graphics.drawImage(ImageCache.images[npcMarkImage], world.units[index].x -
                             world.camera.curX - 13, world.units[index].y - world.camera.curY -
                             world.units[index].height - (28 + 30 + bob), Graphics.TOP | Graphics.LEFT);
                 } else if (world.units[index].questMark == 1) {
                     graphics.setClip(world.units[index].x - world.camera.curX - 13, world.units[index].y - world.camera.curY -
                             world.units[index].height - (28 + 30 + bob), 26, 32);
-                    graphics.drawImage(ImageCache.images[overlayImage], world.units[index].x -
+                    graphics.drawImage(ImageCache.images[npcMarkImage], world.units[index].x -
                             world.camera.curX - 13 - 26, world.units[index].y - world.camera.curY -
                             world.units[index].height - (28 + 30 + bob), Graphics.TOP | Graphics.LEFT);
                 }
@@ -7285,7 +7285,7 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.glowImage = 0;
 	        GameScreen.borderImage = 0;
 	        GameScreen.loadingImage = 0;
-	        GameScreen.overlayImage = 0;
+	        GameScreen.npcMarkImage = 0;
 	        GameScreen.unitIconImages = null;
 	        GameScreen.loadedMapId = 0;
 	        GameScreen.mapId = 0;
