@@ -76,7 +76,7 @@ public final class GameScreen {
     private static int hudIconImage;
     private static int hudIconAltImage;
     private static int barSegmentImage;
-    private static int panelFrameImage;
+    private static int barLabelsImage;
     private static int cursorImage;
     private static int buttonsImage;
     private static int coinIconImage;
@@ -269,7 +269,7 @@ public final class GameScreen {
         hudIconImage = -1;
         hudIconAltImage = -1;
         barSegmentImage = -1;
-        panelFrameImage = -1;
+        barLabelsImage = -1;
         cursorImage = -1;
         buttonsImage = -1;
         coinIconImage = -1;
@@ -443,8 +443,8 @@ public final class GameScreen {
         hudIconAltImage = -1;
         ImageCache.releaseImage(barSegmentImage);
         barSegmentImage = -1;
-        ImageCache.releaseImage(panelFrameImage);
-        panelFrameImage = -1;
+        ImageCache.releaseImage(barLabelsImage);
+        barLabelsImage = -1;
         ImageCache.releaseImage(cursorImage);
         cursorImage = -1;
         ImageCache.releaseImage(buttonsImage);
@@ -733,7 +733,7 @@ public final class GameScreen {
                             GameScreen.hudIconImage = ImageCache.acquireImage("head");
                             GameScreen.hudIconAltImage = ImageCache.acquireImage("TimeMisc");
                             GameScreen.barSegmentImage = ImageCache.acquireImage("Word_1");
-                            GameScreen.panelFrameImage = ImageCache.acquireImage("Word_2");
+                            GameScreen.barLabelsImage = ImageCache.acquireImage("Word_2");
                             GameScreen.cursorImage = ImageCache.acquireImage("Misc_9");
                             GameScreen.buttonsImage = ImageCache.acquireImage("Number_8");
                             GameScreen.coinIconImage = ImageCache.acquireImage("Misc_7");
@@ -6669,12 +6669,12 @@ private void paintLevelList(Graphics g) {
         barY += 16;
         for (int row = 0; row < 3; ++row) {
             final int labelX = ImageCache.images[hudIconImage].getWidth() + 10;
-            graphics.setClip(labelX, barY + row * 7, ImageCache.images[panelFrameImage].getWidth() / 3, ImageCache.images[panelFrameImage].getHeight());
-            graphics.drawImage(ImageCache.images[panelFrameImage], labelX -
-                    ImageCache.images[panelFrameImage].getWidth() / 3 * row, barY + row * 7,
+            graphics.setClip(labelX, barY + row * 7, ImageCache.images[barLabelsImage].getWidth() / 3, ImageCache.images[barLabelsImage].getHeight());
+            graphics.drawImage(ImageCache.images[barLabelsImage], labelX -
+                    ImageCache.images[barLabelsImage].getWidth() / 3 * row, barY + row * 7,
                     Graphics.TOP | Graphics.LEFT);
             graphics.setClip(0, 0, 240, 320);
-            barX = labelX + (ImageCache.images[panelFrameImage].getWidth() / 3 + 2);
+            barX = labelX + (ImageCache.images[barLabelsImage].getWidth() / 3 + 2);
             graphics.setColor(8409920);
             graphics.fillRect(barX, barY + row * 7, 80, 6);
             graphics.setColor(3872018);
@@ -7267,7 +7267,7 @@ private void paintLevelList(Graphics g) {
 	        GameScreen.hudIconImage = 0;
 	        GameScreen.hudIconAltImage = 0;
 	        GameScreen.barSegmentImage = 0;
-	        GameScreen.panelFrameImage = 0;
+	        GameScreen.barLabelsImage = 0;
 	        GameScreen.cursorImage = 0;
 	        GameScreen.buttonsImage = 0;
 	        GameScreen.coinIconImage = 0;
