@@ -1545,7 +1545,7 @@ public final class GameScreen {
                                 keyIds[slot] = keyIds[slot - 1];
                             }
                             keyIds[0] = 0;
-                            compactSkillSlots();
+                            removeKeyRepeats();
                             break;
                         case 3:
                             if ((bossState & 1) != 1 && (bossState & 2) != 2
@@ -1575,7 +1575,7 @@ public final class GameScreen {
                                 keyIds[slot] = keyIds[slot - 1];
                             }
                             keyIds[0] = 3;
-                            compactSkillSlots();
+                            removeKeyRepeats();
                             break;
                         case 5:
                             if (((bossState & 1) == 1 || (bossState & 2) == 2)
@@ -1617,7 +1617,7 @@ public final class GameScreen {
                                             keyIds[slot] = keyIds[slot - 1];
                                         }
                                         keyIds[0] = 4;
-                                        compactSkillSlots();
+                                        removeKeyRepeats();
                                         pendingAction = 0;
                                     } else if (phase == 2) {
                                         this.spawnSprite(this.world.playerIndex, (short) 92,
@@ -1648,7 +1648,7 @@ public final class GameScreen {
                                 keyIds[slot] = keyIds[slot - 1];
                             }
                             keyIds[0] = 1;
-                            compactSkillSlots();
+                            removeKeyRepeats();
                             break;
                         case 7:
                             if ((bossState & 1) != 1 && (bossState & 2) != 2
@@ -1684,7 +1684,7 @@ public final class GameScreen {
                                 keyIds[slot] = keyIds[slot - 1];
                             }
                             keyIds[0] = 2;
-                            compactSkillSlots();
+                            removeKeyRepeats();
                             break;
                         case 9:
                             if (this.world.units[this.world.playerIndex].hp > 0
@@ -2657,7 +2657,7 @@ public final class GameScreen {
 			Painter.fillTranslucent(gr, 0, 0, 240, 320, 0, GameCanvas.countdown);
 	}
 
-	private static void compactSkillSlots() {
+	private static void removeKeyRepeats() {
 		int i, j;
 		for (i = 3; i > 0; i--)
 			if (keyIds[i] == keyIds[0]) {
