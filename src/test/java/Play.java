@@ -241,7 +241,7 @@ final class Play {
     }
 
     private static int mapShown() throws Exception {
-        return GameCanvas.state == -17 ? ((Number) field(Game.canvas, "loadProgress")).intValue() : screenField("heroCount");
+        return GameCanvas.state == -17 ? ((Number) field(Game.canvas, "loadProgress")).intValue() : screenField("mapReveal");
     }
 
     // A private field of the game screen.
