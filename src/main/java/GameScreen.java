@@ -398,7 +398,6 @@ public final class GameScreen {
         this.npcMenuEntry = 0;
         this.npcMenuX = 0;
         Math.min(60, 80);
-        World world = this.world;
         world.selected = -1;
         world.size = 0;
         if (world.slots != null) {
